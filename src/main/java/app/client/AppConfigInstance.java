@@ -1,0 +1,28 @@
+package app.client;
+
+import android.content.Context;
+
+public final class AppConfigInstance extends AppConfig {
+    private static AppConfigInstance instance;
+
+    private AppConfigInstance(Context context) {
+    }
+
+    /**
+     * Lazy, unsynchronised singleton. The ViewInjector is cleared while it is built and restored
+     * afterwards.
+     */
+    public static AppConfigInstance getInstance(Context context) {
+        if (instance == null) {
+            injection.ViewInjector previous = injection.ViewInjector.swap(null);
+            AppConfigInstance appConfigInstance = new AppConfigInstance(context.getApplicationContext());
+            instance = appConfigInstance;
+            appConfigInstance.init();
+            injection.ViewInjector.swap(previous);
+        }
+        return instance;
+    }
+
+    private void init() {
+    }
+}

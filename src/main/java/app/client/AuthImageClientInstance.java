@@ -1,0 +1,33 @@
+package app.client;
+
+import android.content.Context;
+
+import app.session.AppPreferences;
+
+public final class AuthImageClientInstance extends AuthImageClient {
+
+    private static AuthImageClientInstance instance;
+
+    public static AuthImageClientInstance getInstance(Context context) {
+        if (instance == null) {
+            ke.c_2 viewInjector = ke.c_2.c(null);
+            instance = new AuthImageClientInstance(context.getApplicationContext());
+            instance.initialize();
+            ke.c_2.c(viewInjector);
+
+        }
+        return instance;
+    }
+
+    private AuthImageClientInstance(Context context) {
+        this.appContext = context;
+    }
+
+    private void initialize() {
+        AuthImageClient authImageClient = this;
+        authImageClient.settings = new  AppPreferences(appContext);
+        authImageClient.context = appContext;
+    }
+
+    private Context appContext;
+}

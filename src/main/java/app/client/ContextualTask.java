@@ -1,0 +1,40 @@
+package app.client;
+
+import android.content.Context;
+
+import androidx.fragment.app.w_2;
+
+import app.events.ScreenArgs;
+import app.session.SharedFileStorage;
+
+public final class ContextualTask extends Navigator {
+    private ContextualTask(Context context, Object target) {
+        this.appContext = context;
+        this.target = target;
+        init();
+    }
+
+    public static ContextualTask create(Context context, Object target) {
+        return new ContextualTask(context, target);
+    }
+
+
+    @Override
+    public void navigate(w_2 fragmentManager, ScreenArgs args) {
+        he.b_2.d("", new Runnable() {
+            public void run() {
+                ContextualTask.super.navigate(fragmentManager, args);
+            }
+        }, 0L);
+    }
+
+    private void init() {
+        dataHolder = SharedFileStorage.getInstance(appContext);
+        DatabaseManager.getInstance(appContext);
+        location = LocationHolderInstance.getInstance(appContext);
+        context = appContext;
+    }
+
+    private Context appContext;
+    private Object target;
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Carries no data, so only its class tells instances apart.
+ */
+public class PlaceholderOne {
+}

@@ -1,0 +1,39 @@
+package app.maps.codec;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Ids 2 and 3 are the two corner LatLngs, passed to LatLngBounds in that order. Any other id goes
+ * to x.
+ */
+public final class LatLngBoundsCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = g5.b_2.y(parcel);
+        LatLng latLng = null;
+        LatLng latLng2 = null;
+        // If either id is missing, its LatLng is still null when the constructor runs.
+        while (parcel.dataPosition() < end) {
+            int header = g5.b_2.q(parcel);
+            int fieldId = g5.b_2.i(header);
+            if (fieldId == 2) {
+                latLng = g5.b_2.c(parcel, header, LatLng.CREATOR);
+            } else if (fieldId != 3) {
+                g5.b_2.x(parcel, header);
+            } else {
+                latLng2 = g5.b_2.c(parcel, header, LatLng.CREATOR);
+            }
+        }
+        g5.b_2.h(parcel, end);
+        return new LatLngBounds(latLng, latLng2);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new LatLngBounds[size];
+    }
+}

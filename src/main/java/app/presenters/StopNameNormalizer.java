@@ -1,0 +1,33 @@
+package app.presenters;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StopNameNormalizer {
+	Map<String, String> replacements = new HashMap<>();
+
+	/**
+	 * Must run before normalize; until then normalize only lowercases.
+	 */
+	void initReplacements() {
+		replacements.put("žel.st.", "železniční stanice");
+		replacements.put("aut.st.", "autobusová stanice");
+		replacements.put("úan", "ústřední autobusové nádraží");
+		replacements.put("nám", "náměstí");
+		replacements.put("mor.ostrava", "moravská ostrava");
+		replacements.put("s.čecha", "svatopluka čecha");
+	}
+
+	public String normalize(String name) {
+		if (name == null)
+			return null;
+		name = name.toLowerCase();
+		// Keys replace matching substrings in HashMap order, which is unspecified. Keys are
+		// lowercase, hence the lowercasing first.
+		for (String s : replacements.keySet()) {
+			name = name.replace(s, replacements.get(s));
+		}
+
+		return name;
+	}
+}

@@ -1,0 +1,233 @@
+package app.screens;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import cz.privelor.app.R;
+import cz.privelor.app.models.GeoPosition;
+import cz.privelor.app.models.Stop;
+
+import app.events.LocationHolder;
+import app.events.ReportEvent;
+import app.events.ScreenshotReleaseEvent;
+import app.events.TransferModes;
+import app.client.AppRetrofitProvider;
+import app.client.ListenerRegistry;
+import app.presenters.AppRequestExecutor;
+
+import ke.a_2;
+import ke.b_2;
+import oa.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Arrivals screen built from arguments set by ArrivalsBuilder. View lookups go through g(), which
+ * returns null before E0 has set rootView and again after H0.
+ */
+public final class ArrivalsFragment extends StopsMapFragment
+    implements a_2, b_2 {
+  private final ke.c_2 injector = new ke.c_2();
+
+  private View rootView;
+
+  public ArrivalsFragment() {
+    new HashMap<Object, Object>();
+  }
+
+  public static ArrivalsBuilder newBuilder() {
+    return new ArrivalsBuilder();
+  }
+
+  /**
+   * readArguments runs before restoreState, so saved stop and position replace those from the
+   * arguments. Radius and navbar visibility come only from the arguments.
+   */
+  private void injectDependencies(Bundle bundle) {
+    Resources res = w().getResources();
+    ke.c_2.b(this);
+    refreshTopMargin = res.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
+
+    readArguments();
+
+    eventBus = ListenerRegistry.getInstance(w());
+    apiFactory = AppRetrofitProvider.getInstance(w());
+    apiExecutor = AppRequestExecutor.create(w(), this);
+
+    restoreState(bundle);
+  }
+
+  private void readArguments() {
+    Bundle args = A();
+    if (args != null) {
+      if (args.containsKey("isNavbarVisible")) {
+        navbarVisible = args.getBoolean("isNavbarVisible");
+      }
+
+      if (args.containsKey("currentStop")) {
+        selectedStop = args.getParcelable("currentStop");
+      }
+
+      if (args.containsKey("geoPosition")) {
+        position = args.getParcelable("geoPosition");
+      }
+
+      if (args.containsKey("radius")) {
+        radius = args.getInt("radius");
+      }
+    }
+  }
+
+  private void restoreState(Bundle bundle) {
+    // On a fresh start the bundle is null and the argument values stand. Otherwise all three keys
+    // are read without containsKey, so a missing key sets that field to null.
+    if (bundle == null) return;
+    selectedStop = bundle.getParcelable("currentStop");
+    position = bundle.getParcelable("geoPosition");
+    transferFilter = bundle.getParcelableArrayList("modes");
+  }
+
+  @Override
+  public void A0(Bundle bundle) {
+    // The value returned here goes back to ke.c_2.c only after super.A0 returns, so injection and
+    // the superclass setup both run between the two calls.
+    ke.c_2 prev = ke.c_2.c(injector);
+    injectDependencies(bundle);
+
+    super.A0(bundle);
+
+    ke.c_2.c(prev);
+  }
+
+  @Override
+  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A layout from the superclass takes precedence; frg_arrivals is inflated only when it returns
+    // null.
+    this.rootView = super.E0(inflater, container, savedInstanceState);
+    if (this.rootView == null) {
+      this.rootView = inflater.inflate(R.layout.frg_arrivals, container, false);
+    }
+    return this.rootView;
+  }
+
+  @Override
+  public void H0() {
+    super.H0();
+
+    // Cleared after super.H0 so no field keeps a view past its destruction; g() returns null from
+    // here on.
+    this.rootView = null;
+    this.navbar = null;
+    this.mapScreenshotView = null;
+    this.refreshLayout = null;
+    this.stopsList = null;
+    this.bottomSheet = null;
+  }
+
+  @Override
+  public void W0(Bundle outState) {
+    super.W0(outState);
+    // Keys must match those restoreState reads, or state is lost across recreation.
+    outState.putParcelable("currentStop", selectedStop);
+    outState.putParcelable("geoPosition", position);
+    outState.putParcelableArrayList("modes", transferFilter);
+  }
+
+  @Override
+  public void performAccessibilityClick() {
+    he.b_2.d(
+        "", new Runnable(){ @Override public void run() {
+          ArrivalsFragment.super.performAccessibilityClick();
+        }}, 200);
+  }
+
+  @Override
+  public void Z0(View view, Bundle savedInstanceState) {
+    super.Z0(view, savedInstanceState);
+    this.injector.a(this);
+  }
+
+  @Override
+  protected void updateInsets() {
+    he.b_2.d(
+        "", new Runnable(){ @Override public void run() {
+          ArrivalsFragment.super.updateInsets();
+        }}, 2000);
+  }
+
+  @Override
+  public <T extends View> T g(int id) {
+    return this.rootView == null ? null : this.rootView.findViewById(id);
+  }
+
+  /**
+   * All view fields are assigned before setUpViews, which uses them.
+   */
+  @Override
+  public void k(a_2 vf) {
+    this.navbar = vf.g(R.id.navbar);
+    this.mapScreenshotView = vf.g(R.id.map_screenshot_holder);
+    this.refreshLayout = vf.g(R.id.frg_base_refresh_layout);
+    this.stopsList = vf.g(R.id.frg_arrivals_recycler_view);
+    this.bottomSheet = vf.g(R.id.frg_arrivals_map_container);
+    this.mapFragment = (SupportMapFragment) this.B().h0(R.id.frg_map);
+
+    setUpViews();
+  }
+
+  @Override
+  @h_2
+  public void onFilterChange(TransferModes event) {
+    super.onFilterChange(event);
+  }
+
+  @Override
+  @h_2
+  public void onNewDeviceLocation(LocationHolder event) {
+    super.onNewDeviceLocation(event);
+  }
+
+  @Override
+  @h_2
+  public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
+    super.releaseScreenshotHolder(event);
+  }
+
+  @Override
+  @h_2
+  public void report(ReportEvent event) {
+    super.report(event);
+  }
+
+  /**
+   * Keys must match readArguments: "currentStop", "geoPosition", "radius". No method here sets
+   * "isNavbarVisible".
+   */
+  public static class ArrivalsBuilder extends ie.c_2<ArrivalsBuilder, StopsMapFragment> {
+    public StopsMapFragment a() {
+      ArrivalsFragment frg = new ArrivalsFragment();
+      frg.J1(a);
+      return frg;
+    }
+
+    public ArrivalsBuilder withCurrentStop(Stop value) {
+      a.putParcelable("currentStop", value);
+      return this;
+    }
+
+    public ArrivalsBuilder withGeoPosition(GeoPosition value) {
+      a.putParcelable("geoPosition", value);
+      return this;
+    }
+
+    public ArrivalsBuilder withRadius(int value) {
+      a.putInt("radius", value);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,212 @@
+package app.screens;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import app.adapters.TicketCarouselFactory;
+import app.client.AppConfigInstance;
+import app.client.AppRetrofitProvider;
+import app.client.DatabaseManager;
+import app.client.ListenerRegistry;
+import app.events.AutoUpdateEvent;
+import app.events.LocationHolder;
+import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ReportEvent;
+import app.presenters.AppRequestExecutor;
+import app.session.AppPreferences;
+
+import cz.privelor.app.views.BaseNavbarView;
+import cz.privelor.app.views.XRecyclerView;
+
+import java.util.HashMap;
+
+import ke.a_2;
+import ke.b_2;
+import ke.c_2;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+/**
+ * Concrete DailyCodeFragment that assigns the fields and views the base class declares and reads
+ * the start index from its builder.
+ */
+public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2,
+        b_2 {
+  private View rootView;
+  private final c_2 lifecycleHelper = new c_2 ();
+
+  public BuyedTicketsFragment () {
+    new HashMap<>();
+  }
+
+  public static BuyedTicketsFragmentBuilder newBuilder() {
+    return new BuyedTicketsFragmentBuilder();
+  }
+
+  /**
+   * Runs before super.onCreate, so prefs, the API objects and dailyAdapter are already set when
+   * the base class's onCreate runs.
+   */
+  private void initialize(Bundle savedInstanceState) {
+    Resources resources = w().getResources();
+    prefs = new AppPreferences(w());
+    c_2.b(this);
+    refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
+    readArguments();
+    eventBus = ListenerRegistry.getInstance(w());
+    apiFactory = AppRetrofitProvider.getInstance(w());
+    apiExecutor = AppRequestExecutor.create(w(), this);
+    DatabaseManager.getInstance(w());
+    repository = AppConfigInstance.getInstance(w());
+    dailyAdapter = TicketCarouselFactory.create(w(), this);
+  }
+
+  private void readArguments() {
+    Bundle args =  A();
+    if (args != null) {
+      if (args.containsKey("isNavbarVisible")) {
+        navbarVisible = args.getBoolean("isNavbarVisible");
+      }
+      // The containsKey check matters here. getInt returns 0 for a missing key, which would
+      // overwrite scrollPosition instead of leaving its current value.
+      if (args.containsKey("idx")) {
+        scrollPosition = args.getInt("idx");
+      }
+
+    }
+  }
+
+  @Override()
+  public void onCreate(Bundle savedInstanceState) {
+    // The returned value is handed back to c_2.c after super.onCreate, restoring the earlier one.
+    c_2 prevHelper = c_2.c(lifecycleHelper);
+    initialize(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(prevHelper);
+  }
+
+  @Override()
+  public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+      Bundle savedInstanceState) {
+    // frg_buyed_tickets is inflated only if the base class returns no view. It is not attached,
+    // because the host adds the returned view.
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      rootView = inflater.inflate(cz.privelor.app.R.layout.frg_buyed_tickets, container, false);
+    }
+    return rootView;
+  }
+
+  @Override()
+  public void onDestroyView() {
+    // Drops references to the destroyed views, and k sets them again for a new view.
+    super.onDestroyView();
+    rootView = null;
+    navbar = null;
+    mapScreenshotView = null;
+    refreshLayout = null;
+    recyclerView = null;
+  }
+
+  @Override
+  public void performAccessibilityClick() {
+      he.b_2.d("",new Runnable () {
+        @Override
+        public void run () {
+          // Keep the qualified super call. An unqualified one would recurse into this override.
+          BuyedTicketsFragment.super.performAccessibilityClick();
+        }
+      },200);
+  }
+
+  @Override()
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    lifecycleHelper.a(this);
+  }
+
+  @Override()
+  protected void updateInsets() {
+      he.b_2.d("",new Runnable () {
+        @Override
+        public void run () {
+          BuyedTicketsFragment.super.updateInsets();
+        }
+      },2000);
+  }
+
+  @Override()
+  public <T extends View> T g(int id) {
+    // Returns null while no view exists.
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override()
+  @SuppressWarnings("unchecked")
+  public void k(a_2 finder) {
+    navbar = (BaseNavbarView) finder.g(cz.privelor.app.R.id.navbar);
+    mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
+    refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
+    // The cast must match the view type in frg_buyed_tickets. A missing id leaves recyclerView
+    // null.
+    recyclerView = (XRecyclerView) finder.g(cz.privelor.app.R.id.frg_buyed_tickets_recycler_view);
+    mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    // Called after every view field is assigned.
+    setUpViews();
+  }
+
+  @oa.h_2
+  @Override()
+  public void onAutoUpdate(AutoUpdateEvent event) {
+    super.onAutoUpdate(event);
+  }
+
+  @oa.h_2
+  @Override()
+  public void onNewDeviceLocation(LocationHolder location) {
+    super.onNewDeviceLocation(location);
+  }
+
+  @oa.h_2
+  @Override()
+  public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    super.releaseScreenshotHolder(event);
+  }
+
+  @oa.h_2
+  @Override()
+  public void report(ReportEvent event) {
+    super.report(event);
+  }
+
+  /**
+   * Builder for {@code DailyCodeFragment}.
+   */
+  public static class BuyedTicketsFragmentBuilder extends ie.c_2<BuyedTicketsFragmentBuilder, DailyCodeFragment> {
+    /**
+     * construct fragment instance with provided arguments.
+     */
+    public DailyCodeFragment a() {
+      BuyedTicketsFragment fragment = new BuyedTicketsFragment();
+      fragment.J1(a);
+      return fragment;
+    }
+
+    /**
+     * Stored under "idx", the key readArguments copies into scrollPosition.
+     */
+    public BuyedTicketsFragmentBuilder setIdx(int val) {
+      a.putInt("idx", val);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cz.privelor.app.R;
+import cz.privelor.app.api.responses.VoidResponse;
+import cz.privelor.app.models.ForgotPasswordParams;
+import cz.privelor.app.views.ToolbarView;
+
+import app.ui.ViewAccessibility;
+
+import app.events.BackNavbarEvent;
+
+import app.presenters.Optionals;
+import app.presenters.RequestExecutor;
+import app.client.SnackbarHelper;
+
+import ue.b_2;
+
+/**
+ * Sends a password reset request for email, the address also shown in infoText.
+ */
+public class ForgotPasswordFragment extends BaseFragment {
+
+    TextView infoText;
+
+    String email;
+
+    @Override
+    public View getAccessibilityView() {
+        // Accessibility focus goes to the toolbar back button when a navbar exists, otherwise to
+        // the default view.
+        return Optionals.mapOrDefault(navbar, ToolbarView::getBackBtnView, super.getAccessibilityView());
+    }
+
+    @Override
+    protected void setUpViews() {
+        super.setUpViews();
+        infoText.setText(email);
+
+        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_login, R.string.accessibility_gen_heading);
+        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_forgot_password_resend_btn);
+    }
+
+    void navigateToLogin() {
+        eventBus.post(new BackNavbarEvent());
+    }
+
+    void requestPasswordReset() {
+        b_2 resendConfirmationCall =
+                apiService.requestForgotPassword(new ForgotPasswordParams(email));
+
+        LoadingDialog.showLoading(this);
+        apiExecutor.enqueueDelayed(
+                resendConfirmationCall,
+                new RequestExecutor.ResponseCallback<VoidResponse>() {
+                    @Override
+                    public void onOk(VoidResponse data) {
+                        // The snackbar is shown only while C() is non-null.
+                        if (C() != null) {
+                            SnackbarHelper.showResourceMessage(C(), R.string.frg_forgot_done, 1);
+                        }
+
+                        // Dismissed before navigating back so the dialog is gone first; onFinnaly
+                        // dismisses again. On errors the screen stays open.
+                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                        eventBus.post(new BackNavbarEvent());
+                    }
+
+                    @Override
+                    public void onApiError(int statusCode, int code, String message) {
+                        if (C() != null) {
+                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        }
+                    }
+
+                    @Override
+                    public void onException(Throwable t) {
+                        if (C() != null) {
+                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        }
+                    }
+
+                    @Override
+                    public void onFinnaly() {
+                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                    }
+                },
+                0);
+    }
+}

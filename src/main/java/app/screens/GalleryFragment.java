@@ -1,0 +1,197 @@
+package app.screens;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import cz.privelor.app.models.CmsArticleItem;
+import cz.privelor.app.views.ToolbarView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.injection.Injectable;
+import app.injection.ViewFinder;
+import app.injection.ViewInjector;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+import app.client.AppRetrofitProvider;
+import app.client.ListenerRegistry;
+import app.events.LocationHolder;
+import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ReportEvent;
+import app.presenters.AppRequestExecutor;
+
+import app.threading.UiTaskRunner;
+
+import app.builder.BaseBuilder;
+
+import app.bus.Subscribe;
+
+/**
+ * Binds the frg_gallery views and reads the enclosures and start index from its arguments. Create
+ * it through newBuilder.
+ */
+public final class GalleryFragment extends EnclosureListFragment implements ViewFinder, Injectable {
+    public GalleryFragment() {
+        new HashMap();
+    }
+
+    public static GalleryFragmentBuilder newBuilder() {
+        return new GalleryFragmentBuilder();
+    }
+
+    private View rootView;
+
+    private final ViewInjector injector = new ViewInjector();
+
+    private void initComponents(Bundle savedInstanceState) {
+        Resources resources = w().getResources();
+        ViewInjector.register(this);
+        refreshTopMargin = resources .getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
+        readArguments();
+        eventBus = ListenerRegistry.getInstance(w());
+        apiFactory = AppRetrofitProvider.getInstance(w());
+        apiExecutor = AppRequestExecutor.create(w(), this);
+    }
+
+    private void readArguments() {
+        Bundle args = A();
+        if (args != null) {
+            if (args.containsKey("isNavbarVisible")) {
+                navbarVisible = args.getBoolean("isNavbarVisible");
+            }
+            // Without idx the list opens at position 0.
+            if (args.containsKey("idx")) {
+                scrollPosition = args.getInt("idx");
+            }
+            // enclosures stays null without this key, and setUpViews needs a non-null list.
+            if (args.containsKey("enclosures")) {
+                enclosures = args.getParcelableArrayList("enclosures");
+            }
+        }
+    }
+
+    @Override
+    public void A0(final Bundle savedInstanceState) {
+        // This fragment's injector is current while initComponents and super.A0 run. The previous
+        // one is put back afterwards.
+        ViewInjector viewInjector = ViewInjector.replace(this.injector);
+        initComponents(savedInstanceState);
+        super.A0(savedInstanceState);
+        ViewInjector.replace(viewInjector);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // A view from the superclass takes precedence. The layout is inflated only when it returns
+        // none.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(cz.privelor.app.R.layout.frg_gallery, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void H0() {
+        // View references are cleared after super.H0 so they do not outlive the view. findViewById
+        // then returns null.
+        super.H0();
+        rootView = null;
+        navbar = null;
+        mapScreenshotView = null;
+        refreshLayout = null;
+        recyclerView = null;
+    }
+
+    @Override
+    public void performAccessibilityClick() {
+        UiTaskRunner.runDelayed("", new Runnable() {
+            @Override
+            public void run() {
+                GalleryFragment.super.performAccessibilityClick();
+            }
+        }, 200L);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are bound once the view exists, so lookups resolve against rootView.
+        injector.notifyViewsChanged(this);
+    }
+
+    @Override
+    protected void updateInsets() {
+        UiTaskRunner.runDelayed("", new Runnable() {
+            @Override
+            public void run() {
+                GalleryFragment.super.updateInsets();
+            }
+        }, 2000L);
+    }
+
+    @Override
+    public <T extends View> T findViewById(final int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    @Override
+    public void bindViews(final ViewFinder viewFinder) {
+        navbar = (ToolbarView) viewFinder.findViewById(cz.privelor.app.R.id.navbar);
+        mapScreenshotView = (ImageView) viewFinder.findViewById(cz.privelor.app.R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) viewFinder.findViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+        recyclerView = (RecyclerView) viewFinder.findViewById(cz.privelor.app.R.id.frg_gallery_recyclerview);
+        // The map fragment is found by ID through a fragment lookup, not in rootView.
+        mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+        // setUpViews runs last because it uses the fields bound here.
+        setUpViews();
+    }
+
+    @Override
+    @Subscribe
+    public void onNewDeviceLocation(LocationHolder event) {
+        super.onNewDeviceLocation(event);
+    }
+
+    @Override
+    @Subscribe
+    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+        super.releaseScreenshotHolder(event);
+    }
+
+    @Override
+    @Subscribe
+    public void report(ReportEvent event) {
+        super.report(event);
+    }
+
+    public static class GalleryFragmentBuilder  extends BaseBuilder<GalleryFragmentBuilder, EnclosureListFragment> {
+        /**
+         * putParcelableArrayList requires Enclosure to be Parcelable. The list is read back with
+         * getParcelableArrayList under the same key.
+         */
+        public GalleryFragmentBuilder withEnclosures(ArrayList<CmsArticleItem.Enclosure> value) {
+            this.args.putParcelableArrayList("enclosures", value);
+            return this;
+        }
+        public GalleryFragmentBuilder withIndex(int value) {
+            this.args.putInt("idx", value);
+            return this;
+        }
+        public EnclosureListFragment build() {
+            EnclosureListFragment fagment = new GalleryFragment();
+            fagment.J1(this.args);
+            return fagment;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cz.privelor.app.R;
+import cz.privelor.app.api.responses.CreateNewPaymentResponse;
+
+import java.util.HashMap;
+
+import app.client.AppRetrofitProvider_;
+import app.client.DatabaseManager_;
+import app.client.ListenerRegistry_;
+
+import app.presenters.AppRequestExecutor_;
+import app.presenters.TicketCountMap;
+
+import app.session.AppPreferences;
+
+/**
+ * Payment screen with its dependencies and arguments filled in from the builder's bundle before
+ * the base class runs.
+ */
+public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements ke.a_2, ke.b_2 {
+    private View rootView;
+    private final ke.c_2 diContext = new ke.c_2();
+
+    private void injectDependencies(Bundle savedInstanceState) {
+        this.localStorage = new AppPreferences(this.getActivity());
+        ke.c_2.b(this);
+        this.readArguments();
+        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
+        this.boxStoreProvider = DatabaseManager_.getInstance(this.getActivity());
+        apiCaller = AppRequestExecutor_.create(getActivity(), this);
+        this.serviceFactory = AppRetrofitProvider_.getInstance(this.getActivity());
+    }
+
+    /**
+     * The keys must match the builder's; a missing key leaves the field at its default, so
+     * specialTicket stays false and paymentResponse stays null.
+     */
+    private void readArguments() {
+        final Bundle args = this.getArguments();
+        if (args != null) {
+            if (args.containsKey("isSpecialTicket")) {
+                this.specialTicket = args.getBoolean("isSpecialTicket");
+            }
+            if (args.containsKey("data")) {
+                this.paymentResponse = args.getParcelable("data");
+            }
+            if (args.containsKey("quantityMaps")) {
+                TicketCountMap map = args.getParcelable("quantityMaps");
+            }
+        }
+    }
+
+    public InjectedPaymentWebViewFragment() {
+        new HashMap();
+    }
+
+    public static PaymentWebViewBuilder newBuilder() {
+        return new PaymentWebViewBuilder();
+    }
+
+    public static class PaymentWebViewBuilder extends ie.c_2<PaymentWebViewBuilder, PaymentWebViewFragment> {
+        public PaymentWebViewBuilder withResponse(CreateNewPaymentResponse response) {
+            a.putParcelable("data", response);
+            return this;
+        }
+
+        public PaymentWebViewBuilder withSpecialTicket(boolean isSpecial) {
+            a.putBoolean("isSpecialTicket", isSpecial);
+            return this;
+        }
+
+        public PaymentWebViewBuilder withQuantityMaps(TicketCountMap map) {
+            a.putParcelable("quantityMaps", map);
+            return this;
+        }
+
+        /**
+         * The builder's bundle becomes the fragment's arguments and is read back in readArguments.
+         */
+        public PaymentWebViewFragment a() {
+            final InjectedPaymentWebViewFragment normalFragment = new InjectedPaymentWebViewFragment();
+
+            normalFragment.setArguments(this.a);
+            return normalFragment;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The previous context is kept and put back after creation.
+        ke.c_2 oldDiContext = ke.c_2.c(this.diContext);
+        // Runs before super.onCreate, so fields are already set while the base class is created.
+        this.injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        ke.c_2.c(oldDiContext);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        // Falls back to the payment layout when the base class supplies no view.
+        if (null == this.rootView) {
+            this.rootView = inflater.inflate(R.layout.frg_payment_web_view, container, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+        // The nulled views make the WebView callbacks in the base class skip their work after the
+        // view is gone.
+        this.webView = null;
+        this.loadingIndicator = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        diContext.a(this);
+
+    }
+
+    /**
+     * The base call is wrapped in a Runnable handed over with a 0 ms delay instead of running
+     * inline.
+     */
+    @Override
+    void failPayment(final String transactionID) {
+        he.b_2.d("", new Runnable() {
+            public void run() {
+                InjectedPaymentWebViewFragment.super.failPayment(transactionID);
+            }
+        }, 0L);
+    }
+
+    @Override
+    void finishPayment() {
+        he.b_2.d("", new Runnable() {
+            public void run() {
+                InjectedPaymentWebViewFragment.super.finishPayment();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // Returns null before the view exists and after it is destroyed.
+        return this.rootView == null ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public void k(ke.a_2 view) {
+        this.webView = view.g(R.id.frg_payment_web_view);
+        this.loadingIndicator = view.g(R.id.frg_payment_web_view_indicator);
+
+        // Runs only after both views are bound; paymentResponse was read in onCreate.
+        setupWebView();
+    }
+}

@@ -1,0 +1,218 @@
+package app.screens;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.transition.TransitionInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import cz.privelor.app.NestedLinearLayoutManager;
+import cz.privelor.app.adapters.row_views.ItineraryRowView;
+import cz.privelor.app.models.Itinerary;
+import cz.privelor.app.models.SearchParams;
+import cz.privelor.app.utils.NavigationNotifier;
+import cz.privelor.app.views.SearchParamsView;
+
+import app.adapters.ItineraryAdapter;
+import app.events.TransferStepHolder;
+import app.items.ItineraryItem;
+import app.presenters.ItineraryMapRenderer;
+import app.ui.DensityUtils;
+
+import oa.h_2;
+
+/**
+ * Shows one itinerary: route map, step list and navigation start and cancel buttons.
+ */
+public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
+{
+	SearchParamsView summaryView;
+	RecyclerView    stepsRecyclerView;
+	View            mapOverlay;
+	View            parallaxView;
+	NestedScrollView             scrollView;
+	Button          primaryButton;
+	ItineraryRowView rowAdapter;
+	Button          secondaryButton;
+	View            secondaryButtonGroup;
+
+	Itinerary       itinerary;
+	SearchParams    searchParams;
+	String          searchId;
+	ItineraryAdapter stepsAdapter;
+
+	/**
+	 * After navigation is cancelled or started, the buttons are recomputed from the new state.
+	 */
+	void onPrimaryButtonClick()
+	{
+		NavigationNotifier.cancelNavigation(C());
+		updateButtons();
+	}
+
+	void onSecondaryButtonClick()
+	{
+		NavigationNotifier.startNavigation(C(), itinerary, searchParams);
+		updateButtons();
+	}
+
+	/**
+	 * Three states. Walk-and-bike-only itineraries show no buttons. Active navigation shows only
+	 * the primary button. Otherwise only the secondary button and its group show. itinerary must
+	 * be non-null here.
+	 */
+	private void updateButtons()
+	{
+		final Context context = C();
+
+		if (itinerary.hasOnlyWalkAndBikeSteps() == true)
+		{
+			secondaryButton.setVisibility(View.GONE);
+			primaryButton.setVisibility(View.GONE);
+			secondaryButtonGroup.setVisibility(View.GONE);
+		}
+		else if (NavigationNotifier.isNavigationActive(context, itinerary, searchParams) == true)
+		{
+			secondaryButton.setVisibility(View.GONE);
+			secondaryButtonGroup.setVisibility(View.GONE);
+			primaryButton.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			secondaryButton.setVisibility(View.VISIBLE);
+			secondaryButtonGroup.setVisibility(View.VISIBLE);
+			primaryButton.setVisibility(View.GONE);
+		}
+	}
+
+	private void onScrollChanged(final NestedScrollView v, final int scrollX, final int scrollY, final int oldScrollX, final int oldScrollY)
+	{
+		navbar.onScrolled(scrollView.getScrollY());
+		// parallaxView moves up by the whole scroll offset; for example, a 120 px scroll puts it
+		// at y = -120.
+		parallaxView.setY(-scrollY);
+	}
+
+	@Override
+	protected View[] getPaddedViews()
+	{
+		// Only the navbar takes status-bar padding on this screen.
+		return new View[] { navbar, };
+	}
+
+	@Override
+	protected void setUpViews()
+	{
+		super.setUpViews();
+		mapFragment.U1(this);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+		{
+			O1(TransitionInflater.from(C()).inflateTransition(android.R.transition.move));
+		}
+
+		// setup recycler
+		stepsRecyclerView.setLayoutManager(new NestedLinearLayoutManager(C(), RecyclerView.VERTICAL));
+		// The steps list does not scroll by itself; the enclosing NestedScrollView scrolls the
+		// page.
+		stepsRecyclerView.setNestedScrollingEnabled(false);
+		stepsRecyclerView.setHasFixedSize(true);
+		stepsRecyclerView.getItemAnimator().v(1000L);
+		stepsRecyclerView.getItemAnimator().z(1000);
+		stepsRecyclerView.getItemAnimator().y(1000L);
+		stepsRecyclerView.getItemAnimator().w(1000L);
+
+		stepsAdapter = new ItineraryAdapter();
+		stepsRecyclerView.setAdapter(stepsAdapter);
+
+		// apply transition names.
+		ViewCompat.M0(rowAdapter, searchId);
+
+		// update rows adapter.
+		rowAdapter.bind(new ItineraryItem(searchParams, itinerary, null, true, false));
+
+		// populate data
+		if (itinerary != null)
+		{
+			// A null itinerary leaves the step list empty.
+			stepsAdapter.setItinerary(searchParams, itinerary);
+		}
+
+		// update summary bar
+		summaryView.showSearchParams(searchParams, true, false);
+
+		// setup listeners
+		scrollView.setOnScrollChangeListener(this::onScrollChanged);
+
+		updateButtons();
+	}
+
+	/**
+	 * Receives the map passed to mapFragment.U1(this). Does nothing when C() returns null.
+	 */
+	@Override
+	public void n(final GoogleMap gMap)
+	{
+		if (C() == null)
+		{
+			return;
+		}
+
+		gMap.g().f(false);
+
+		if (statusBarInsets != null)
+		{
+			// The map is padded by the top inset so its content sits below the status bar.
+			gMap.setPadding(0, statusBarInsets.top, 0, 0);
+		}
+
+
+		final LatLngBounds bounds = ItineraryMapRenderer.buildRouteBounds(C(), itinerary, gMap);
+
+		// check that we have location permit
+		if (ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		{
+			// Runs when either fine or coarse location permission is granted.
+			gMap.l(true);
+		}
+
+		if (bounds != null)
+		{
+			gMap.r(() -> fitMapBounds(bounds, gMap));
+			gMap.h(a6.b_2.a(bounds.f()));
+		}
+	}
+
+	/**
+	 * Adds 30dp padding around the bounds and keeps the camera target inside them. The overlay
+	 * fades out over 300 ms even when bounds is null.
+	 */
+	private void fitMapBounds(final LatLngBounds bounds, final GoogleMap googleMap)
+	{
+		if (bounds != null)
+		{
+			googleMap.h(a6.b_2.b(bounds, DensityUtils.dpToPx(C(), 30)));
+			googleMap.setLatLngBoundsForCameraTarget(bounds);
+		}
+
+		// we animate here the overlay
+		mapOverlay.animate().alpha(0.f).setDuration(300).setListener(null);
+	}
+
+	@h_2
+	public void onSubstepsExpand(final TransferStepHolder event)
+	{
+		stepsAdapter.toggleExpanded(event.getStep());
+	}
+
+}

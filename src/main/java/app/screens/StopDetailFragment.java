@@ -1,0 +1,463 @@
+package app.screens;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import a6.CameraUpdateFactory;
+import a6.MapReadyListener;
+
+import app.maps.codec.MapMarker;
+import app.maps.codec.MarkerIcon;
+import app.maps.codec.MarkerIconFactory;
+import app.maps.codec.MarkerOptionsBuilder;
+
+import cz.privelor.app.LinearLayoutManager;
+import cz.privelor.app.R;
+import cz.privelor.app.api.responses.StopDetailResponse;
+import cz.privelor.app.models.GeoPosition;
+import cz.privelor.app.models.Stop;
+import cz.privelor.app.models.Trip;
+import cz.privelor.app.utils.Logger;
+import cz.privelor.app.views.XRecyclerView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import app.ui.CollectionUtils;
+import app.ui.DensityUtils;
+
+import app.adapters.RowAdapter;
+
+import app.items.DividerItem;
+import app.items.EdgeGroupItem;
+import app.items.LabelItem;
+import app.items.LayoutItem;
+import app.items.ListItem;
+import app.items.StopItem;
+import app.items.StopNamesItem;
+import app.items.TripStopTimeItem;
+import app.items.WeightedItem;
+
+import oa.Subscribe;
+
+import app.events.Tags;
+
+import app.presenters.RequestExecutor;
+
+import ue.ApiCall;
+
+/**
+ * Shows the departures of a single stop together with a map of its position.
+ */
+public class StopDetailFragment
+extends    BaseFragment
+implements  MapReadyListener
+{
+	private static final String TAG = "StopDetailFragment";
+	
+	/**
+	 * Each load asks for the span from startTime up to the top of the hour plus this many hours.
+	 * For example, a start of 14:25:10 gives an end of 16:00:00, which is 5690 seconds.
+	 */
+	private static final int HOURS_TO_LOAD_MULTIPLIER = 2;
+	private static final int MAX_MAP_MARGIN           = 34;
+
+	String            stopId;
+	List<Trip>        trips       = new ArrayList<>();
+	RowAdapter        adapter     = new RowAdapter();
+	LinearLayoutManager layoutManager;
+	List<ListItem> items;
+	
+	GeoPosition       stopPosition;
+	Stop              stop;
+	XRecyclerView     recyclerView;
+	MapMarker         stationMarker;
+	ArrayList<String> filters     = new ArrayList<>();
+	/**
+	 * Moves forward after each successful load, so the next page starts where the last one ended.
+	 */
+	long              startTime   = 0L;
+	/**
+	 * Counts populateItems runs, including filter changes. While it is 0, the next run replaces
+	 * the trip list instead of appending to it.
+	 */
+	int               loadCounter = 0;
+	long              endTime     = 0L;
+
+	/* ========================================
+	 * === Display
+	 * ======================================== */
+
+	@Override
+	protected View[] getHeaderViews() {
+		return new View[]{navbar};
+	}
+
+
+	/* ========================================
+	 * === Event handling.
+	 * ======================================== */
+
+	/**
+	 * Handler for the filter changed event
+	 * @param event containing the new set of tags
+	 */
+	@Subscribe
+	public void onFilterChanged(Tags event) {
+		// A filter change rebuilds the rows from trips already loaded, with no new request. An
+		// empty batch adds nothing.
+		filters.clear();
+		filters.addAll(event.getTags());
+		populateItems(new ArrayList<>());
+	}
+
+	// ========================================
+	// Implementation details
+	// ========================================
+
+	/**
+	 * Sets up the UI.
+	 * Called once the views have been bound.
+	 */
+	@Override
+	protected void setUpViews() {
+		super.setUpViews();
+
+		mapFragment.U1(this);
+
+		layoutManager = new LinearLayoutManager(C(), 1, false);
+		layoutManager.O2(true);
+		recyclerView.setLayoutManager(layoutManager);
+
+		recyclerView.setAdapter(adapter);
+		recyclerView.setPullRefreshEnabled(false);
+		recyclerView.setLoadingMoreEnabled(true);
+		recyclerView.setLoadingListener(new cz.privelor.app.views.XRecyclerView.LoadingListener() {
+			// Loads the next block of departures
+			@Override
+			public void a() {
+				loadStopDetail();
+			}
+
+			@Override
+			public void b() {}
+		});
+
+		navbar.setBackBtnBckAlpha(1f);
+		recyclerView.addScrollListener(StopDetailFragment.this::onListScrolled);
+
+		// These placeholder rows stay until the first response arrives.
+		List<ListItem> loadingItems = new ArrayList<>();
+		loadingItems.add(new LayoutItem(340f));
+		loadingItems.add(new WeightedItem(175f, c0(R.string.gen_loading)));
+		adapter.setRows(loadingItems);
+
+		// Set initial time
+		Calendar now = Calendar.getInstance();
+		// The first request starts at the current moment.
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, now.get(Calendar.YEAR));
+		calendar.set(Calendar.MONTH, now.get(Calendar.MONTH));
+		calendar.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR));
+		calendar.set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY));
+		calendar.set(Calendar.MINUTE, now.get(Calendar.MINUTE));
+		calendar.set(Calendar.SECOND, now.get(Calendar.SECOND));
+		startTime = calendar.getTimeInMillis();
+
+		loadStopDetail();
+	}
+
+
+	/**
+	 * Initiates the station detail retrieval call
+	 */
+	void loadStopDetail() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(startTime);
+		// The end is rounded down to the hour and then moved two hours ahead. Later pages
+		// therefore start on whole hours.
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.add(Calendar.HOUR_OF_DAY, HOURS_TO_LOAD_MULTIPLIER);
+		endTime = calendar.getTimeInMillis();
+
+		// Amount of time, in seconds, to load since the startTime
+		final long durationSeconds = (endTime - startTime) / 1000;
+		
+		ApiCall call;
+		call = apiService.getStopDetail(stopId, startTime / 1000, durationSeconds);
+
+		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopDetailResponse>() {
+
+			@Override
+			public void onOk(StopDetailResponse response) {
+				// The view may have been destroyed while the request was running
+				if (recyclerView == null) {
+					return;
+				}
+				// startTime only moves on success. A failed page keeps it, so the next scroll asks
+				// for the same span again.
+				startTime += durationSeconds * 1000;
+
+				stop = response.getStop();
+				final List<Trip> trips = response.getStop().getTrips();
+				stopPosition = stop.getGeoPosition();
+				populateItems(trips);
+				// Loading more stops after 24 * 2 = 48 runs of populateItems. Filter changes count
+				// towards that limit.
+				recyclerView.setLoadingMoreEnabled(loadCounter < 24 * 2);
+				updateMapCamera();
+			}
+
+			@Override
+			public void onApiError(int code, int apiCode, String msg) {}
+
+			@Override
+			public void onException(Throwable t) {}
+
+			@Override
+			public void onFinnaly() {
+				// This runs after success and failure alike, and the view may be gone by then.
+				if (recyclerView != null) {
+					recyclerView.P1();
+				}
+			}
+		});
+	}
+
+
+	/**
+	 * Tells if the line of the trip is not among the selected filters
+	 * @param trip the trip to check
+	 * @return true if the trip's line is not selected
+	 */
+	private boolean isNotInFilter(Trip trip) {
+		return !filters.contains(trip.getShortName());
+	}
+
+	/**
+	 * Sets up items according to the selected filters and date-time reference.
+	 * Accesses to {@link #trips} are synchronized.
+	 *
+	 * @param trips Newly loaded trips of the selected stop
+	 */
+	private void populateItems(List<Trip> trips) {
+		if (C() == null) {
+			return;
+		}
+
+		// The first load replaces the list and later loads append to it.
+		if (loadCounter == 0) {
+			this.trips.clear();
+		}
+		synchronized (this.trips) {
+			for (Trip trip : trips) {
+				this.trips.add(trip);
+			}
+		}
+
+		items = new ArrayList<>();
+		items.add(new LayoutItem(340f));
+		items.add(new StopItem(stop).k(false));
+		items.add(new StopNamesItem(stop, filters));
+
+		Calendar cal = Calendar.getInstance();
+		int startDay = cal.get(Calendar.DAY_OF_YEAR);
+
+		DateFormat df = SimpleDateFormat.getDateInstance();
+
+		// Filtering works on a copy, so this.trips keeps every loaded trip for later filter
+		// changes.
+		List<Trip> filteredItems = new ArrayList<>(this.trips);
+		if (!filters.isEmpty()) {
+			CollectionUtils.removeIf(filteredItems, candidate -> StopDetailFragment.this.isNotInFilter((Trip) candidate));
+		}
+		if (filteredItems.isEmpty()) {
+			items.add(new DividerItem(0, 0, 0));
+		}
+		else {
+			// A value of -1 means no group has been opened yet, so the first header gets no label
+			// above it.
+			int lastHour = -1;
+
+			for (Trip trip : filteredItems) {
+				// The arrival time is in epoch seconds. Multiplying by 1000L keeps the product in
+				// long arithmetic.
+				cal.setTimeInMillis(trip.getRealtimeArrival() * 1000L);
+				int currentHour = cal.get(Calendar.HOUR_OF_DAY);
+				if (currentHour != lastHour) {
+					// The date of the label is taken from one hour before the trip. The label
+					// covers lastHour+1 to currentHour+1; for example, 14 and 16 give "15:00 -
+					// 17:00".
+					cal.add(Calendar.HOUR_OF_DAY, -1);
+					if (lastHour != -1) {
+						int stopDay = cal.get(Calendar.DAY_OF_YEAR);
+						int dayDelta = stopDay - startDay;
+						// After hour 23, stepping back from 00:xx lands on the previous day.
+						// Adding 1 to the day offset and resetting lastHour makes the label read
+						// "00:00 - 01:00" on the new day.
+						if (lastHour == 23) {
+							dayDelta = dayDelta + 1;
+							lastHour = -1;
+						}
+						String dateString;
+						dateString = df.format(cal.getTimeInMillis() + 1000L);
+						// An offset of 0 to 5 picks a day name from R.array.days. Anything else,
+						// including a negative offset across a year end, keeps the formatted date.
+						if (dayDelta >= 0 && dayDelta < 6) {
+							String[] days = W().getStringArray(R.array.days);
+							dateString = days[dayDelta].toUpperCase();
+						}
+						// If the list ends with a header, that group has no trips, so the header
+						// is removed along with its label. The stop names row is never removed.
+						if (items.get(items.size() - 1) instanceof EdgeGroupItem) {
+							items.remove(items.size() - 1);
+							if (!(items.get(items.size() - 1) instanceof StopNamesItem)) {
+								items.remove(items.size() - 1);
+							}
+						} else {
+							items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
+						}
+						items.add(new LabelItem(String.format(Locale.forLanguageTag("cs"),
+							"%s %02d:00 - %02d:00", dateString, lastHour + 1, currentHour + 1)));
+					}
+					items.add(new EdgeGroupItem(EdgeGroupItem.Edge.TOP)
+						.addValue(R.string.stop_detail_label_number, 15f)
+						.addValue(R.string.stop_detail_label_direction, 90f)
+						.addValue(R.string.stop_detail_label_departure, 15f));
+					lastHour = currentHour;
+				}
+				if (filters.isEmpty() || filters.contains(trip.getShortName())) {
+					items.add(new TripStopTimeItem(trip, stop));
+				}
+			}
+			// This closes the last group unless the list already ends with a group edge.
+			if (!(CollectionUtils.last(items) instanceof EdgeGroupItem)) {
+				items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
+			}
+		}
+		adapter.setRequestTimestamp(System.currentTimeMillis());
+		adapter.setRows(items);
+		loadCounter++;
+	}
+
+
+	/* ========================================
+	 * == Map clicks are ignored
+	 * ======================================== */
+	private static void onMapClick(LatLng latLong) {
+	}
+
+	// ========================================
+	// Scrolling
+	// ========================================
+
+	private void onListScrolled(int scrollY) {
+		// The map moves up at half the speed of the list.
+		mapFragment.g0().setY(-Math.round(scrollY / 2));
+
+		final int lastVisiblePos = layoutManager.a2();
+		if (lastVisiblePos == adapter.c() - 1) {
+			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
+		}
+	}
+
+	// ========================================
+	// Map support
+	// ========================================
+
+	/**
+	 *
+	 * @param a corner LatLngBounds
+	 * @param b other corner LatLngBounds
+	 * @return bounds containing the specified corners
+	 */
+	private LatLngBounds buildBounds(LatLng a, LatLng b) {
+		LatLngBounds.Builder latLngBoundsBuilder = LatLngBounds.builder();
+		latLngBoundsBuilder.include(a);
+		latLngBoundsBuilder.include(b);
+		return latLngBoundsBuilder.build();
+	}
+
+	/**
+	 * Depending on the current location of the user, adjust the map
+	 */
+	private void updateMapCamera() {
+		// This is called from both onOk and onMapReady, and it only acts once both the stop
+		// position and the map exist.
+		if (stopPosition == null || googleMap == null) {
+			return;
+		}
+
+		GoogleMap map = googleMap;
+
+		// When the user's location is known, the camera fits both points with a 34 dp margin.
+		// Otherwise it zooms to 16 on the stop.
+		if (lastLocation != null) {
+			final LatLngBounds bounds = buildBounds(stopPosition.latLng(), lastLocation.latLng());
+			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(C(), MAX_MAP_MARGIN)));
+		}
+		else {
+			map.h(CameraUpdateFactory.newLatLngZoom(stopPosition.latLng(), 16f));
+		}
+
+		// The marker is created once and only moved on later updates.
+		if (stationMarker == null) {
+			MarkerIcon srcIcon = MarkerIconFactory.fromResource(R.drawable.icons_map_station_selected);
+			stationMarker = map.b(
+				new MarkerOptionsBuilder()
+					.position(stopPosition.latLng())
+					.icon(srcIcon)
+			);
+		}
+		else {
+			stationMarker.setPosition(stopPosition.latLng());
+		}
+	}
+
+	/**
+	 * Configures the map once it is ready and moves the camera to the stop
+	 *
+	 * @param map The map
+	 */
+	@Override
+	public void onMapReady(GoogleMap map) {
+		googleMap = map;
+
+		if (C() == null) {
+			return;
+		}
+
+		// Both location permissions must be granted.
+		if (ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+			ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			map.l(true);
+		}
+		
+		map.g().a(false);
+		map.g().b(false);
+		map.g().d(false);
+		map.g().c(false);
+		map.q(StopDetailFragment::onMapClick);
+		updateMapCamera();
+		Logger.d(Logger.LogLevel.DEBUG, TAG, "onMapReady");
+	}
+
+
+	@Override
+	public void V0() {
+		super.V0();
+		recyclerView.setTotalScrolled(0);
+	}
+}

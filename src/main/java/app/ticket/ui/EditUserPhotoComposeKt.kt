@@ -1,0 +1,353 @@
+package app.ticket.ui
+
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
+import eshop.PhotoState
+import kotlinx.coroutines.launch
+import resources.R
+import ui.CardUiState
+import ui.PhotoBackground
+import util.findActivity
+import util.navigateAndClear
+import util.navigateToFinish
+import util.navigateToRoot
+import app.ticket.AlertMessage
+import app.ticket.EditUserViewModel
+
+@Composable
+private fun EditUserPhotoScreen(
+    navController: NavController,
+    cardUiState: CardUiState,
+    header: String,
+    photoSelect: (VirtualCardActivity.PhotoSource) -> Unit,
+    content: (@Composable () -> Unit)?,
+    photoState: PhotoState?,
+    mandatoryInsert: Boolean,
+    onContinueClick: () -> Unit,
+    error: String?,
+    scrollState: ScrollState = rememberScrollState(),
+) {
+    val openBottom = remember { mutableStateOf(false) }
+    val title = stringResource(R.string.edit_photo_title)
+
+    // Bottom sheet for choosing where the photo comes from, shown while openBottom is set
+    val bottomSheets = arrayOf(
+        openBottom.value to @Composable {
+            SelectPhotoSourceSheet(
+                cardUiState,
+                { openBottom.value = false },
+                {
+                    // The choice is forwarded before the sheet closes. Dismissing the sheet
+                    // without choosing leaves the photo unchanged.
+                    photoSelect(it)
+                    openBottom.value = false
+                }
+            )
+        }
+    )
+
+    // With a null array, CardPage gets no alerts, so clearing the error removes the warning.
+    val alerts = if (error != null) {
+        arrayOf(
+            AlertMessage(
+                title = stringResource(R.string.alert_warning_title),
+                severity = AlertMessage.Severity.WARNING,
+                message = error
+            )
+        )
+    } else {
+        null
+    }
+
+    CardPage(
+        navController,
+        cardUiState,
+        title,
+        false,
+        bottomSheets = bottomSheets,
+        mandatoryInsert = mandatoryInsert,
+        alerts = alerts,
+    ) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .background(MaterialTheme.colors.c())
+        ) {
+            Column(
+                Modifier
+                    .align(Alignment.i())
+                    .padding(start = 20.dp, end = 20.dp, bottom = 15.dp)
+                    .fillMaxWidth()
+                    .verticalScroll(scrollState, true)
+            ) {
+                Text(
+                    text = stringResource(R.string.photo_heading),
+                    modifier = Modifier.padding(0.dp, 20.dp, 0.dp, 10.dp),
+                    fontWeight = FontWeight.a(),
+                    style = MaterialTheme.typography.e()
+                )
+
+                // Review status of the current photo
+                when (photoState) {
+                    PhotoState.APPROVED -> Text(
+                        text = stringResource(R.string.photo_approved),
+                        color = MaterialTheme.colors.m(),
+                        style = MaterialTheme.typography.a(),
+                    )
+
+                    PhotoState.NOT_APPROVED -> Text(
+                        text = stringResource(R.string.photo_not_approved),
+                        color = MaterialTheme.colors.m(),
+                        style = MaterialTheme.typography.a(),
+                    )
+
+                    PhotoState.REJECTED -> Text(
+                        text = stringResource(R.string.photo_rejected),
+                        color = MaterialTheme.colors.m(),
+                        style = MaterialTheme.typography.a(),
+                    )
+
+                    else -> Text(
+                        text = stringResource(R.string.photo_missing),
+                        color = MaterialTheme.colors.m(),
+                        style = MaterialTheme.typography.a(),
+                    )
+                }
+                Spacer(Modifier.size(15.dp))
+                // The fixed 450 dp height reserves room under the 250 dp photo frame so that the
+                // overlaid button does not cover it.
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(450.dp),
+                    horizontalAlignment = Alignment.d()
+                ) {
+                    // Tapping the frame opens the source sheet both for the placeholder and for an
+                    // existing photo, so a photo can be replaced the same way it was added.
+                    TextButton(onClick = { openBottom.value = true }) {
+                        Box(
+                            Modifier
+                                .width(190.dp)
+                                .height(250.dp)
+                                .clip(RoundedCornerShape(10.dp)),
+                            contentAlignment = Alignment.c()
+                        ) {
+                            if (content == null) {
+                                // Placeholder inviting the user to add a photo
+                                Box(
+                                    Modifier
+                                        .fillMaxSize()
+                                        .background(PhotoBackground),
+                                    contentAlignment = Alignment.c()
+                                ) {
+                                    Column(horizontalAlignment = Alignment.d()) {
+                                        Icon(
+                                            painterResource(R.drawable.ic_photo_camera),
+                                            "PhotoCamera",
+                                            Modifier
+                                                .size(80.dp)
+                                                .padding(15.dp),
+                                            MaterialTheme.colors.m()
+                                        )
+                                        Text(
+                                            text = stringResource(R.string.add_photo),
+                                            modifier = Modifier.padding(start = 25.dp, end = 25.dp),
+                                            color = MaterialTheme.colors.l(),
+                                            textAlign = TextAlign.a(),
+                                            style = MaterialTheme.typography.k()
+                                        )
+                                    }
+                                }
+                            } else {
+                                content()
+                            }
+                        }
+                    }
+                }
+            }
+            // The button box is placed over the scrolling column rather than after it, so it stays
+            // in view while the content scrolls.
+            Box(
+                Modifier
+                    .align(Alignment.a())
+                    .fillMaxWidth()
+                    .padding(20.dp)
+            ) {
+                // Continue is enabled only when a photo bitmap is present, so the save can't be
+                // reached without a photo.
+                BottomActionButton(
+                    cardUiState,
+                    stringResource(R.string.continue_button).uppercase(),
+                    content != null,
+                    onClick = onContinueClick,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun EditUserPhotoCompose(
+    navController: NavController,
+    resourceProvider: CardUiState,
+    header: String,
+    viewModel: EditUserViewModel,
+    photoSelect: (VirtualCardActivity.PhotoSource) -> Unit
+) {
+    val image = viewModel.photo.value
+    // This is remembered across recompositions. The shown code only ever sets it to a save message
+    // and never clears it.
+    val error = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    // The scroll state is created here rather than inside the screen so that a failed save can
+    // scroll the same column the screen renders.
+    val scrollState = rememberScrollState()
+    val activity = findActivity(LocalContext.current)
+    val onContinueClick: () -> Unit = {
+        val destination = viewModel.nextDestination(EditUserViewModel.Destination.Photo)
+        when (destination) {
+            // Only the header is carried forward. Photo as the next destination opens this screen
+            // again on top of the stack.
+            EditUserViewModel.Destination.Photo -> navController.navigate(
+                VirtualCardActivity.Screen.Photo.withArgs(
+                    "header" to header,
+                )
+            )
+
+            // The identity screen opened from here is always not mandatory, whatever
+            // mandatoryInsert is on this screen.
+            EditUserViewModel.Destination.PersonalIdentity -> navController.navigate(
+                VirtualCardActivity.Screen.PersonalIdentity.withArgs(
+                    "mandatoryInsert" to false,
+                    "header" to header,
+                )
+            )
+
+            EditUserViewModel.Destination.DiscountEntitlement -> navController.navigate(
+                VirtualCardActivity.Screen.DiscountEntitlement.withArgs(
+                    "header" to header,
+                )
+            )
+
+            EditUserViewModel.Destination.UserData -> navController.navigate(
+                VirtualCardActivity.Screen.UserData.withArgs(
+                    "header" to header,
+                )
+            )
+
+            EditUserViewModel.Destination.ToRoot,
+            EditUserViewModel.Destination.Finish -> {
+                // Saving happens only for ToRoot and Finish. Navigation waits for the save
+                // callback, and a non-null message means the save failed, so the user stays on
+                // this screen.
+                viewModel.save { message ->
+                    if (message == null) {
+                        if (destination == EditUserViewModel.Destination.ToRoot) {
+                            // ToRoot reaches the root only when identity, entitlement and user
+                            // data are all complete. Otherwise the back stack is cleared to Home
+                            // and the activity is told about the return.
+                            if (viewModel.isIdentityComplete() && viewModel.isEntitlementComplete() && viewModel.isUserDataComplete()) {
+                                navigateToRoot(navController)
+                            } else {
+                                navigateAndClear(navController, VirtualCardActivity.Screen.Home.route)
+                                // findActivity can yield null, and in that case this notification
+                                // is skipped while navigation still proceeds.
+                                activity?.onReturnToRoot()
+                            }
+                        }
+                        if (destination == EditUserViewModel.Destination.Finish) {
+                            navigateToFinish(navController)
+                        }
+                    } else {
+                        // Show the error and scroll back to the top so it is visible
+                        error.value = message
+                        // The scroll runs in the remembered scope because this callback is not a
+                        // composable. It animates to offset 0 over 500 ms.
+                        scope.launch {
+                            scrollState.animateScrollTo(0, tween(500))
+                        }
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+    // Fields are mandatory while editing or when no card exists yet; both branches below pass the
+    // same value.
+    val mandatoryInsert = viewModel.editMode.value || viewModel.card.value == null
+
+    // The photo is re-read on every recomposition, so choosing a new photo switches between the
+    // two branches.
+    if (image != null) {
+        EditUserPhotoScreen(
+            navController = navController,
+            cardUiState = resourceProvider,
+            header = header,
+            photoSelect = photoSelect,
+            content = {
+                Image(
+                    bitmap = image.asImageBitmap(),
+                    contentDescription = "Photo",
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.a()
+                )
+            },
+            photoState = viewModel.photoState.value,
+            mandatoryInsert = mandatoryInsert,
+            onContinueClick = onContinueClick,
+            error = error.value,
+            scrollState = scrollState
+        )
+    } else {
+        // With no bitmap the status is forced to null, so the "missing" text shows whatever the
+        // view model's photo state is.
+        EditUserPhotoScreen(
+            navController = navController,
+            cardUiState = resourceProvider,
+            header = header,
+            photoSelect = photoSelect,
+            content = null,
+            photoState = null,
+            mandatoryInsert = mandatoryInsert,
+            onContinueClick = onContinueClick,
+            error = error.value,
+            scrollState = scrollState,
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+final class ButtonStateDelegate
+extends AccessibilityDelegateCompat {
+    /**
+     * Fixed at construction. applyButtonState installs a new delegate each time instead of
+     * changing this one.
+     */
+    final boolean checked;
+
+    ButtonStateDelegate(boolean checked) {
+        this.checked = checked;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
+        super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+        nodeInfo.c0(Button.class.getName());
+        nodeInfo.W(true);
+        nodeInfo.F0(this.checked);
+    }
+}

@@ -1,0 +1,273 @@
+package app.virtualcard;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import bytes.ByteString;
+import collections.ArraysKt;
+import format.DateTimeFormat;
+import functions.Function1;
+import runtime.Intrinsics;
+import text.StringsKt;
+import time.DateTime;
+import time.DateTimeValue;
+import time.LocalDate;
+import time.LocalTime;
+import time.ZoneId;
+
+/**
+ * Stateless helpers reached through INSTANCE. The sql* constants bound the range that clampDate
+ * and clampDateTime allow.
+ */
+public final class DateTimeUtils {
+
+    public static final DateTimeUtils INSTANCE;
+
+    private static final LocalTime sqlTimeMin;
+    private static final LocalTime sqlTimeMax;
+    private static final LocalDate sqlDateMin;
+    private static final LocalDate sqlDateMax;
+    private static final DateTimeValue sqlDateTimeMin;
+    private static final DateTimeValue sqlDateTimeMax;
+
+    private DateTimeUtils() {}
+
+    public static final DateTimeValue getSqlDateTimeMin() {
+        return sqlDateTimeMin;
+    }
+
+    /**
+     * Null or empty input yields "". Only the first character changes, and only when it is not
+     * already upper case: "abc" becomes "Abc".
+     */
+    public final String capitalize(String str) {
+        String result;
+        if (str != null) {
+            CharSequence chars = str;
+            boolean notEmpty = false;
+            if (chars.length() > 0) {
+                notEmpty = true;
+            }
+
+            if (notEmpty) {
+                char firstChar = str.charAt(0);
+                if (!Character.isUpperCase(firstChar)) {
+                    StringBuilder builder = new StringBuilder();
+                    char upperChar = Character.toUpperCase(firstChar);
+                    String rest = str.substring(1);
+                    Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                    result = builder.append(upperChar).append(rest).toString();
+                    return result;
+                }
+                return str;
+            }
+        }
+
+        result = "";
+        return result;
+    }
+
+    public final byte[] toPngBytes(Bitmap image) {
+        Intrinsics.checkNotNullParameter(image, "image");
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+        // PNG is lossless, so the quality value 100 has no effect on the output.
+        image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+
+        byte[] byteArray = stream.toByteArray();
+        try {
+            stream.close();
+        } catch (IOException e) {
+            // close declares IOException, so it is rethrown unchecked instead of being declared by
+            // this method.
+            throw sneakyThrow(e);
+        }
+        Intrinsics.checkNotNullExpressionValue(byteArray, "byteArray");
+
+        return byteArray;
+    }
+
+    /**
+     * Keeps only runs of hex digits, so braces and hyphens are dropped. Anything other than 32
+     * digits, or a failed hex parse, returns null.
+     */
+    public final byte[] guidToBytes(String guid) {
+        byte[] firstHalf;
+        byte[] guidByteArray;
+
+        Intrinsics.checkNotNullParameter(guid, "guid");
+        StringBuilder guidHexString = new StringBuilder();
+        Pattern pattern = Pattern.compile("[0-9a-fA-F]+");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(\"[0-9a-fA-F]+\")");
+        Matcher matcher = pattern.matcher(guid);
+        Intrinsics.checkNotNullExpressionValue(matcher, "p.matcher(guid)");
+
+        while (matcher.find()) {
+            guidHexString.append(matcher.group());
+        }
+
+        if (guidHexString.length() != 32) {
+            return null;
+        }
+        try {
+            ByteString.Companion byteStrings = ByteString.Companion;
+            String hex = guidHexString.toString();
+            Intrinsics.checkNotNullExpressionValue(hex, "guidHexString.toString()");
+            guidByteArray = byteStrings.fromHex(hex).toByteArray();
+
+            if (guidByteArray == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("guidByteArray");
+            }
+        } catch (Exception e) {
+            return null;
+        }
+
+        if (guidByteArray.length != 16) {
+            return null;
+        } else {
+            // Reverse the byte order of the first three GUID fields (4, 2 and 2 bytes)
+            firstHalf = new byte[8];
+            System.arraycopy(guidByteArray, 0, firstHalf, 0, 8);
+            guidByteArray[3] = firstHalf[0];
+            guidByteArray[2] = firstHalf[1];
+            guidByteArray[1] = firstHalf[2];
+            guidByteArray[0] = firstHalf[3];
+            guidByteArray[5] = firstHalf[4];
+            guidByteArray[4] = firstHalf[5];
+            guidByteArray[7] = firstHalf[6];
+            guidByteArray[6] = firstHalf[7];
+            return guidByteArray;
+        }
+    }
+
+    /**
+     * Null passes through unchanged; out-of-range values are replaced by the nearest bound.
+     */
+    public final DateTimeValue clampDateTime(DateTimeValue value) 
+    {
+        if (value != null) 
+        {
+            if (value.compareTo(sqlDateTimeMin) < 0) 
+            {
+                return sqlDateTimeMin;
+            } 
+            else if (value.compareTo(sqlDateTimeMax) > 0) 
+            {
+               return sqlDateTimeMax;
+            }
+        }
+
+        return value;
+    }
+
+
+    public final DateTime toPragueDateTime(DateTimeValue value) {
+        DateTime result;
+        if (value != null) {
+            // The offset is looked up for the value itself rather than for the current moment.
+            result = value.atOffset(ZoneId.of("Europe/Prague").rules().getOffset(value));
+        } else {
+            result = null;
+        }
+
+        return result;
+    }
+
+    /**
+     * Day first with a 24-hour clock; value must be non-null.
+     */
+    public final String formatDateTime(DateTimeValue value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        return (value).format(DateTimeFormat.ofPattern("dd.MM.yyyy HH:mm"));
+    }
+
+    public final LocalDate clampDate(LocalDate value) {
+        if (value != null) {
+            LocalDate date = value;
+            if (date.compareTo(sqlDateMin) < 0) {
+                return sqlDateMin;
+            }
+
+            date = value;
+            if (date.compareTo(sqlDateMax) > 0) {
+                return sqlDateMax;
+            }
+        }
+
+        return value;
+    }
+
+    public final DateTime toPragueDate(LocalDate value) {
+        // A date is converted at the start of its day.
+        return toPragueDateTime(value != null ? value.atStartOfDay() : null);
+    }
+
+    public final String formatDate(LocalDate value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        return value.format(DateTimeFormat.ofPattern("dd.MM.yyyy"));
+    }
+
+    public final String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        Intrinsics.checkNotNullExpressionValue(model, "model");
+        // The startsWith check is case-sensitive. When the model already begins with the
+        // manufacturer, only the model is used, so the name is not doubled.
+        String deviceName = StringsKt.startsWith$default(model, manufacturer, false, 2, (Object) null) ? INSTANCE.capitalize(model) : INSTANCE.capitalize(manufacturer) + ' ' + model;
+
+        return deviceName;
+    }
+
+    /**
+     * Two lower-case hex digits per byte with no separator; a negative byte prints unsigned, so
+     * {10, -1} gives "0aff".
+     */
+    public final String toHexString(byte[] array) {
+        Intrinsics.checkNotNullParameter(array, "<this>");
+        return ArraysKt.joinToString$default(array, (CharSequence) "", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) (new Function1() {
+            public Object invoke(Object value) {
+                return this.invoke(((Number) value).byteValue());
+            }
+
+            public final String invoke(byte it) {
+                Object[] args = new Object[]{it};
+                String formatted = String.format("%02x", Arrays.copyOf(args, args.length));
+                Intrinsics.checkNotNullExpressionValue(formatted, "format(this, *args)");
+                return formatted;
+            }
+        }), 30, (Object) null);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        // sqlTimeMin, sqlTimeMax, sqlDateMin and sqlDateMax must be set before the two
+        // DateTimeValue bounds, which are built from them.
+        DateTimeUtils utils = new DateTimeUtils();
+        INSTANCE = utils;
+        LocalTime timeMin = LocalTime.of(0, 0, 0);
+        Intrinsics.checkNotNullExpressionValue(timeMin, "of(0, 0, 0)");
+        sqlTimeMin = timeMin;
+        LocalTime timeMax = LocalTime.of(23, 59, 59);
+        Intrinsics.checkNotNullExpressionValue(timeMax, "of(23, 59, 59)");
+        sqlTimeMax = timeMax;
+        sqlDateMin = LocalDate.of(1753, 1, 1);
+        sqlDateMax = LocalDate.of(9999, 12, 31);
+        DateTimeValue dateTimeMin = DateTimeValue.of(sqlDateMin, sqlTimeMin);
+        Intrinsics.checkNotNullExpressionValue(dateTimeMin, "of(SQL_DATE_MIN_VALUE, SQL_TIME_MIN_VALUE)");
+        sqlDateTimeMin = dateTimeMin;
+        DateTimeValue dateTimeMax = DateTimeValue.of(sqlDateMax, sqlTimeMax);
+        Intrinsics.checkNotNullExpressionValue(dateTimeMax, "of(SQL_DATE_MAX_VALUE, SQL_TIME_MAX_VALUE)");
+        sqlDateTimeMax = dateTimeMax;
+    }
+}

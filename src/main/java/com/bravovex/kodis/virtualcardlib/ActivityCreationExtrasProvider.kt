@@ -1,0 +1,16 @@
+package com.bravovex.kodis.virtualcardlib
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Uses extrasProducer when given; every shown caller passes null, so activity defaults apply.
+ */
+class ActivityCreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity,
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        return this.extrasProducer?.invoke() ?: this.activity.defaultViewModelCreationExtras
+    }
+}

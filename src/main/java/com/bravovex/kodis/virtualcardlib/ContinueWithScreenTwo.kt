@@ -1,0 +1,54 @@
+package com.bravovex.kodis.virtualcardlib
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import state.CardUiState
+import ui.alternateContinueWithScreen
+
+/**
+ * Same argument lookup as ContinueWithScreenOne, but renders alternateContinueWithScreen, falling
+ * back to StatesRoute.route when continueWith is null.
+ */
+internal class ContinueWithScreenTwo(
+    private val activity: VirtualCardActivity,
+    private val routeArguments: Array<Pair<String, Any?>>?,
+    private val cardUiState: CardUiState,
+    private val parentChanged: Int,
+) : Function3<NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+        renderContinueScreenTwo(p1, p2, p3)
+    }
+
+    private fun renderContinueScreenTwo(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(
+                501800890,
+                p3,
+                -1,
+                "com.bravovex.kodis.virtualcardlib.VirtualCardActivity.Navigation.<anonymous>.<anonymous> (VirtualCardActivity.kt:489)",
+            )
+        }
+
+        // Without a current back stack entry the value comes from the start arguments.
+        fun continueWithToUse(): String? {
+            return if (activity.navController.currentBackStackEntry == null) {
+                // A null array or a missing key gives null; a non-String value under
+                // "continueWith" throws ClassCastException.
+                routeArguments?.firstOrNull { it.first == "continueWith" }?.second as String?
+            } else {
+                p1.arguments?.getString("continueWith")
+            }
+        }
+
+        // Only bits 0x70 of the shifted value are kept. Example: parentChanged = 0x1C00 gives 0x70
+        // or 8 = 0x78.
+        alternateContinueWithScreen(activity.navController, cardUiState, continueWithToUse() ?: VirtualCardActivity.Route2.StatesRoute.route, p2, (parentChanged shr 6 and 0x70) or 8)
+
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

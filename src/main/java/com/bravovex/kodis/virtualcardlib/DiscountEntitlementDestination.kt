@@ -1,0 +1,51 @@
+package com.bravovex.kodis.virtualcardlib
+
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import app.ticket.ui.EditUserDiscountEntitlementDocumentCompose
+import eshop.CustomerPhotoType
+import resources.R
+import state.CardUiState
+
+/**
+ * Builds the discount entitlement editing screen. Unlike the identity screen, it has no
+ * mandatory-insert flag.
+ */
+internal class DiscountEntitlementDestination(
+    private val host: VirtualCardActivity,
+    private val cardUiState: CardUiState,
+) {
+
+    @Composable
+    fun Content(it: NavBackStackEntry) {
+        val header = it.arguments?.getString("header")
+        val navController = host.navController
+        val editUserViewModel = host.getCardViewModel()
+        // A missing header falls back to the default header string. Page 1 and page 2 photos go to
+        // separate setters, and selection errors show as a long toast on the host.
+        EditUserDiscountEntitlementDocumentCompose(
+            navController,
+            cardUiState = cardUiState,
+            viewModel = editUserViewModel,
+            header = header ?: stringResource(R.string.defaultHeader),
+            takePicture1 = { photoSource ->
+                PhotoSelect.startPhotoSelection(
+                    photoSource,
+                    CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1,
+                    host.getCardViewModel()::setDiscountEntitlementDocumentPage1,
+                    { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
+                )
+            },
+            takePicture2 = { photoSource ->
+                PhotoSelect.startPhotoSelection(
+                    photoSource,
+                    CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2,
+                    host.getCardViewModel()::setDiscountEntitlementDocumentPage2,
+                    { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
+                )
+            },
+        )
+    }
+}

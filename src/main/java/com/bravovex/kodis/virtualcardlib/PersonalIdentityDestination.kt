@@ -1,0 +1,53 @@
+package com.bravovex.kodis.virtualcardlib
+
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import edituser.editUserPersonalIdentityDocument
+import eshop.CustomerPhotoType
+import resources.R
+import state.CardUiState
+
+/**
+ * Builds the identity document editing screen from the arguments on the back stack entry.
+ */
+internal class PersonalIdentityDestination(
+    private val host: VirtualCardActivity,
+    private val cardUiState: CardUiState,
+) {
+    @Composable
+    fun Content(it: NavBackStackEntry) {
+        val header = it.arguments?.getString("header")
+        // A missing flag or a missing arguments bundle both mean the insert is not mandatory.
+        val mandatoryInsert = it.arguments?.getBoolean("mandatoryInsert") ?: false
+        val navController = host.navController
+        val editUserViewModel = host.getCardViewModel()
+        // A missing header falls back to the default header string. Each page sends its photo to
+        // its own setter on the card view model, and selection errors show as a long toast on the
+        // host.
+        editUserPersonalIdentityDocument(
+            navController,
+            cardUiState = cardUiState,
+            header = header ?: stringResource(R.string.defaultHeader),
+            viewModel = editUserViewModel,
+            mandatoryInsert = mandatoryInsert,
+            takePicture1 = { photoSource ->
+                PhotoSelect.startPhotoSelection(
+                    photoSource,
+                    CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1,
+                    host.getCardViewModel()::setPersonalIdentityDocumentPage1,
+                    { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
+                )
+            },
+            takePicture2 = { photoSource ->
+                PhotoSelect.startPhotoSelection(
+                    photoSource,
+                    CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2,
+                    host.getCardViewModel()::setPersonalIdentityDocumentPage2,
+                    { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravovex.kodis.virtualcardlib
+
+import eshop.CustomerPhotoType
+
+/**
+ * Starts a PHOTO selection from the chosen source; the bitmap goes to cardViewModel and errors go
+ * to a toast.
+ */
+internal class PhotoSourceHandler(
+    private val activity: VirtualCardActivity,
+) : Function1<VirtualCardActivity.ImageSource2, Unit> {
+    override fun invoke(it: VirtualCardActivity.ImageSource2) {
+        PhotoSelect.startPhotoSelection(
+            it,
+            CustomerPhotoType.PHOTO,
+            PhotoSetter(activity.cardViewModel),
+            ErrorToastHandler(activity),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.bravovex.kodis.virtualcardlib
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.m0_2
+
+internal object SyncTicketsTask2Async {
+
+    suspend operator fun invoke(context: CoroutineScope, job: m0_2, virtualCardLib: VirtualCardLib) {
+        val task2 = context.launch(j1_2.b() + job) { SyncTicketsSecureJob(virtualCardLib) }
+        // Waiting ends when the task ends, whether or not it succeeded; the task's own failure is
+        // not rethrown by join.
+        try {
+            task2.join()
+        } catch (ex: Exception) {
+            // Failures while waiting for the task are ignored.
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cz.privelor.app.R;
+import app.client.ListenerRegistry;
+import app.events.AutoUpdateEvent;
+
+/**
+ * Article row built in code: create() inflates row_article_item and k() binds its views.
+ */
+public final class ArticleItemRowView extends ArticleRowView implements ke.a_2, ke.b_2 {
+    private boolean alreadyInflated = false;
+    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+
+    public ArticleItemRowView(Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * A view built in code gets no onFinishInflate call from the framework, so create() makes it.
+     * The alreadyInflated flag makes any later call skip the inflation.
+     */
+    public static ArticleRowView create(Context context) {
+        ArticleItemRowView rowView = new ArticleItemRowView(context);
+        rowView.onFinishInflate();
+        return rowView;
+    }
+
+    private void init() {
+        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
+        ke.c_2.b(this);
+        // callback is assigned here in the constructor, before create() inflates the layout and
+        // k() runs notifyAttached.
+        callback = ListenerRegistry.getInstance(getContext());
+        ke.c_2.c(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    void loadImage(final String url) {
+        he.b_2.d("", new Runnable() {
+            @Override
+            public void run() {
+                ArticleItemRowView.super.loadImage(url);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void k(ke.a_2 views) {
+        imageView = (ImageView) views.g(R.id.row_article_item_image);
+        dateText = (TextView) views.g(R.id.row_article_item_date);
+        titleText = (TextView) views.g(R.id.row_article_item_title);
+        rootView = views.g(R.id.row_article_item_root);
+        // Runs after all view fields are assigned, because the base class may use them.
+        notifyAttached();
+    }
+
+    @Override
+    @oa.h_2
+    public void onAutoUpdate(AutoUpdateEvent event) {
+        super.onAutoUpdate(event);
+    }
+
+    // Inflates the layout only once, then hands the views to the listener.
+    @Override
+    public void onFinishInflate() {
+        // Guards against inflating the layout twice into this same view.
+        if (!alreadyInflated) {
+            alreadyInflated = true;
+            RelativeLayout.inflate(getContext(), R.layout.row_article_item, this);
+            viewChangedNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+}

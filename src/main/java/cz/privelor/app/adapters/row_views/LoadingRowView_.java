@@ -1,0 +1,82 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.client.ListenerRegistry;
+import app.events.AutoUpdateEvent;
+import cz.privelor.app.R;
+
+/**
+ * Row built from row_loading that binds label and root. Code should construct it with create(),
+ * because only that path runs onFinishInflate explicitly.
+ */
+public final class LoadingRowView_ extends SpacerRowView
+    implements ke.a_2, ke.b_2
+{
+
+    private boolean initialized_ = false;
+    private final ke.c_2 injector_ = new ke.c_2();
+
+    public LoadingRowView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public LoadingRowView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static SpacerRowView create(Context context) {
+        LoadingRowView_ instance = new LoadingRowView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The result of the first ke.c_2.c call is passed back to ke.c_2.c last, around ke.c_2.b and
+     * the callback lookup.
+     */
+    private void init_() {
+        ke.c_2 previousInjector = ke.c_2.c(injector_);
+        ke.c_2.b(this);
+        callback = ListenerRegistry.getInstance(getContext());
+        ke.c_2.c(previousInjector);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Later calls skip inflation and go straight to the superclass.
+        if (!initialized_) {
+            initialized_ = true;
+            RelativeLayout.inflate(getContext(), R.layout.row_loading, this);
+            this.injector_.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void k(ke.a_2 hasViews) {
+        // label is cast to TextView and root stays a plain View. Both are set before
+        // notifyAttached.
+        label = ((TextView) hasViews.g(R.id.row_loading_label));
+        root = hasViews.g(R.id.row_loading_root);
+        notifyAttached();
+    }
+
+    @oa.h_2
+    @Override
+    public void onAutoUpdate(AutoUpdateEvent event) {
+        super.onAutoUpdate(event);
+    }
+
+}

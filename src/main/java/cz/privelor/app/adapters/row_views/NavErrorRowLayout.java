@@ -1,0 +1,80 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.client.ListenerRegistry;
+import cz.privelor.app.R;
+import app.events.AutoUpdateEvent;
+import ke.a_2;
+import ke.b_2;
+import ke.c_2;
+import oa.h_2;
+
+/**
+ * Error row built in code. Call create rather than the constructor, so the layout gets inflated.
+ */
+public final class NavErrorRowLayout extends StatusRowView implements a_2, b_2 {
+
+    private boolean inflated = false;
+    private final c_2 injector = new c_2();
+
+    public NavErrorRowLayout(Context context) {
+        super(context);
+        injectViews();
+    }
+
+    private void injectViews() {
+        //install this view's notifier, keeping the previous one
+        c_2 old = c_2.c(injector);
+
+        //register for the view change callback
+        c_2.b(this);
+        callback = ListenerRegistry.getInstance(getContext());
+        //restore the previous notifier
+        c_2.c(old);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps the layout from being inflated twice when the framework also calls this.
+        if (!inflated) {
+            this.inflated = true;
+            inflate(getContext(), R.layout.row_nav_error, this);
+            injector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T g(int viewId) {
+        // Unchecked cast, so a wrong target type fails at the caller's assignment.
+        return (T) findViewById(viewId);
+    }
+
+    @Override
+    public void k(a_2 finder) {
+        countText = (TextView) finder.g(R.id.row_nav_error_code_msg);
+        messageText = (TextView) finder.g(R.id.row_nav_error_msg);
+        // Runs after the fields are assigned, so attach hooks see the bound views.
+        notifyAttached();
+    }
+
+    @Override
+    @h_2
+    public void onAutoUpdate(AutoUpdateEvent event) {
+        // This only delegates to the superclass; the override carries the annotation on this
+        // class.
+        super.onAutoUpdate(event);
+    }
+
+    public static StatusRowView create(Context context) {
+        final NavErrorRowLayout view = new NavErrorRowLayout(context);
+        // A view built in code is never inflated by the framework, so this step is triggered by
+        // hand.
+        view.onFinishInflate();
+
+        return view;
+    }
+}

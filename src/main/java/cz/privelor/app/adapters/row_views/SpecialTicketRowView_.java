@@ -1,0 +1,97 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.client.ListenerRegistry;
+import app.events.AutoUpdateEvent;
+import cz.privelor.app.R;
+
+/**
+ * Ticket row built from row_special_ticket that binds seven views, including the banner
+ * background. Use create() in code, because only onFinishInflate inflates the layout.
+ */
+public final class SpecialTicketRowView_ extends TicketRowView2
+    implements ke.a_2, ke.b_2
+{
+
+    private boolean initialized_ = false;
+    private final ke.c_2 injector_ = new ke.c_2();
+
+    public SpecialTicketRowView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public SpecialTicketRowView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static TicketRowView2 create(Context context) {
+        SpecialTicketRowView_ instance = new SpecialTicketRowView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The first call's result is handed back to ke.c_2.c at the end, bracketing the calls between.
+     */
+    private void init_() {
+        ke.c_2 previousInjector = ke.c_2.c(injector_);
+        ke.c_2.b(this);
+        callback = ListenerRegistry.getInstance(getContext());
+        ke.c_2.c(previousInjector);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    void loadBanner(final String url) {
+        he.b_2.d("", new Runnable() {
+            @Override
+            public void run() {
+                SpecialTicketRowView_ .super.loadBanner(url);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps row_special_ticket from being inflated twice.
+        if (!initialized_) {
+            initialized_ = true;
+            RelativeLayout.inflate(getContext(), R.layout.row_special_ticket, this);
+            this.injector_.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void k(ke.a_2 hasViews) {
+        // A view of another type under one of these ids fails its cast. root must be a
+        // RelativeLayout. notifyAttached runs only after all seven fields are set.
+        duration = ((TextView) hasViews.g(R.id.row_special_ticket_duration));
+        note = ((TextView) hasViews.g(R.id.row_special_ticket_note));
+        price = ((TextView) hasViews.g(R.id.row_special_ticket_price));
+        timeUnit = ((TextView) hasViews.g(R.id.row_special_ticket_time_unit));
+        tag = ((TextView) hasViews.g(R.id.row_special_ticket_tag));
+        backgroundImage = ((ImageView) hasViews.g(R.id.row_special_ticket_bck_img));
+        root = ((RelativeLayout) hasViews.g(R.id.row_special_ticket_root));
+        notifyAttached();
+    }
+
+    @oa.h_2
+    @Override
+    public void onAutoUpdate(AutoUpdateEvent event) {
+        super.onAutoUpdate(event);
+    }
+
+}

@@ -1,0 +1,55 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+
+import client.StoreProvider;
+import app.events.ScreenArgs;
+import app.items.SpacerItem;
+import app.presenters.AgreementsPresenter;
+import cz.privelor.app.models.persistent.StaticPage;
+import cz.privelor.app.models.persistent.StaticPage_;
+import io.objectbox.Box;
+
+public class StaticPageRowView extends RowView<SpacerItem> {
+
+    Box<StaticPage> staticPageBox;
+
+    StoreProvider storeProvider;
+
+    AgreementsPresenter presenter;
+
+    public StaticPageRowView(Context context) {
+        super(context);
+    }
+
+    void showAbout() {
+        loadStaticPage("cgAbout");
+    }
+
+    /**
+     * Must run before showAbout, because loadStaticPage reads staticPageBox. storeProvider must
+     * already be set when this is called.
+     */
+    void initBox() {
+        staticPageBox = storeProvider.getBoxStore().g(StaticPage.class);
+    }
+
+    private void loadStaticPage(String category) {
+        StaticPage page = staticPageBox.i()
+                .e(StaticPage_.category, category)
+                .a()
+                .I();
+        // When no page matches the category, no navigation happens.
+        if (page != null) {
+            callback.navigate(ScreenArgs.createStaticPage(page));
+        }
+    }
+
+    void start() {
+        presenter.showAgreement();
+    }
+
+    void stop() {
+        presenter.showGdpr();
+    }
+}

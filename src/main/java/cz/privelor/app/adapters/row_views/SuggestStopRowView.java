@@ -1,0 +1,115 @@
+package cz.privelor.app.adapters.row_views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.privelor.app.R;
+import app.client.ListenerRegistry;
+import app.events.AutoUpdateEvent;
+import app.events.UrlValue;
+import app.presenters.ContextualNormalizer;
+import app.session.SharedFileStorage;
+
+/**
+ * Stop row inflated in code from row_suggest_stop, with the edit and favorite buttons wired to the
+ * base class actions.
+ */
+public final class SuggestStopRowView extends StopRowView2 implements ke.a_2, ke.b_2 {
+    private boolean alreadyInflated = false;
+    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+
+    /**
+     * A view built in code gets no onFinishInflate call from the framework, so create() makes it.
+     * The flag keeps a second call from inflating again.
+     */
+    public static StopRowView2 create(Context context) {
+        SuggestStopRowView rowView = new SuggestStopRowView(context);
+        rowView.onFinishInflate();
+        return rowView;
+    }
+
+
+    public SuggestStopRowView(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
+        ke.c_2.b(this);
+        callback = ListenerRegistry.getInstance(getContext());
+        // favoriteStore and accessibilityHelper must be set before bind(). bind() uses both
+        // through updateFavoriteIcon and the title's content description.
+        favoriteStore = SharedFileStorage.getInstance(getContext());
+        accessibilityHelper = ContextualNormalizer.create(getContext(), null);
+        ke.c_2.c(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void k(ke.a_2 views) {
+        nameText = (TextView) views.g(R.id.row_suggest_stop_title);
+        subtitleText = (TextView) views.g(R.id.row_suggest_stop_subtitle);
+        descText = (TextView) views.g(R.id.row_suggest_stop_desc);
+        ImageView iconView = (ImageView) views.g(R.id.row_suggest_stop_icon);
+        favButton = (ImageView) views.g(R.id.row_suggest_stop_fav_btn);
+        editButton = (ImageView) views.g(R.id.row_suggest_stop_edit_btn);
+        routesList = (RecyclerView) views.g(R.id.row_suggest_stop_routes_container);
+        // The edit button opens the stop detail and the favorite button toggles the favorite. A
+        // view missing from the layout gets no listener.
+        ImageView editView = editButton;
+        if (editView != null) {
+            editView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SuggestStopRowView.this.openStopDetail();
+                }
+            });
+        }
+        ImageView favView = favButton;
+        if (favView != null) {
+            favView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SuggestStopRowView.this.toggleFavorite();
+                }
+            });
+        }
+        // Must follow the field assignments above. notifyAttached configures routesList and the
+        // buttons.
+        notifyAttached();
+    }
+
+    @Override
+    @oa.h_2
+    public void onAutoUpdate(AutoUpdateEvent event) {
+        super.onAutoUpdate(event);
+    }
+
+    // Inflates the layout only once, then hands the views to the listener.
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated) {
+            alreadyInflated = true;
+            RelativeLayout.inflate(getContext(), R.layout.row_suggest_stop, this);
+            viewChangedNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    @oa.h_2
+    public void onStopFavoriteChange(UrlValue group) {
+        // Overridden only to carry the annotation. The work is done in the base class.
+        super.onStopFavoriteChange(group);
+    }
+}

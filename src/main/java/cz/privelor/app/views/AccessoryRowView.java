@@ -1,0 +1,71 @@
+package cz.privelor.app.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cz.privelor.app.R;
+
+import app.client.ListenerRegistry;
+import binding.ViewFinder;
+import binding.Injectable;
+import binding.ViewInjector;
+
+/**
+ * Self-inflating ActionRowView built from view_accessory that also assigns the navigator used by
+ * row clicks.
+ */
+public final class AccessoryRowView extends ActionRowView implements ViewFinder, Injectable {
+
+    private final ViewInjector binder = new ViewInjector();
+    private boolean inflated = false;
+
+    public AccessoryRowView(Context context) {
+        super(context);
+        setupBinder();
+    }
+
+    public static ActionRowView create(Context context) {
+        AccessoryRowView instance = new AccessoryRowView(context);
+        // Built in code, so onFinishInflate is called here to inflate the layout and bind
+        // labelView before use.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    // View binding registration
+    private void setupBinder() {
+        // Make this view's injector current
+        ViewInjector binderSave = ViewInjector.replace(binder);
+        // Register for view callbacks
+        ViewInjector.register(this);
+        // navigator comes from ListenerRegistry for this context. Both bindAction and bindFile
+        // clicks rely on it being set here.
+        navigator = ListenerRegistry.getInstance(getContext());
+        ViewInjector.replace(binderSave);
+    }
+
+    // Binder
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void bindViews(ViewFinder v) {
+        this.labelView = (TextView) v.findView(R.id.view_accessory_text);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The guard keeps the layout from being inflated twice if onFinishInflate runs again.
+        if (!this.inflated) {
+            this.inflated = true;
+            RelativeLayout.inflate(getContext(), R.layout.view_accessory, this);
+            binder.notifyViews(this);
+        }
+        super.onFinishInflate();
+    }
+}

@@ -1,0 +1,68 @@
+package cz.privelor.app.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import cz.privelor.app.R;
+
+import inject.Injectable;
+import inject.ViewFinder;
+import inject.ViewInjector;
+
+/**
+ * Input box for alias names.
+ *
+ */
+public final class AliasInputLayout extends AliasInputView implements ViewFinder, Injectable {
+    /** Denotes whether this view has been inflated yet. */
+    private boolean inflated = false;
+
+    /** Holds the state of the injector. */
+    private final ViewInjector viewInjector = new ViewInjector();
+
+
+    public AliasInputLayout(Context context) {
+        super(context);
+        injectDependencies();
+    }
+
+    /**
+     * A view built in code gets no onFinishInflate call, so it is called here to inflate the
+     * layout and bind aliasInput before the view is returned.
+     */
+    public static AliasInputView create(Context context) {
+        AliasInputLayout view = new AliasInputLayout(context);
+        view.onFinishInflate();
+        return view;
+    }
+
+    private void injectDependencies() {
+        // This view's injector is made current only while it registers, and the previous one is
+        // restored after.
+        final ViewInjector old = ViewInjector.swapCurrent(viewInjector);
+        ViewInjector.register(this);
+        ViewInjector.swapCurrent(old);
+    }
+
+    @Override public <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
+    @Override public void bindViews(ViewFinder finder) {
+        aliasInput = (EditText) finder.findView(R.id.view_alias_input_input);
+    }
+
+    @Override public void onFinishInflate() {
+        // The flag stops a second inflate when both create and the framework call this method,
+        // which would otherwise add the layout twice.
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(),
+                    R.layout.view_alias_input,
+                    this);
+            viewInjector.inject(this);
+        }
+        super.onFinishInflate();
+    }
+}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods, so all instances are stateless.
+ */
+public class AccountActivationRecovery {}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class AccountLogout {}

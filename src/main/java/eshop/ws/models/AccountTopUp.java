@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods; every instance is therefore stateless.
+ */
+public class AccountTopUp {}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods; instances therefore carry no state.
+ */
+public class AdminOrderInfo {}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * No fields, so two distinct instances are never equal.
+ */
+public class BlankModel {}

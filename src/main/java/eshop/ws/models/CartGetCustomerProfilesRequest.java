@@ -1,0 +1,137 @@
+package eshop.ws.models;
+
+import java.util.Objects;
+
+import m9.c_2;
+
+/**
+ * CartGetCustomerProfiles
+ */
+
+public class CartGetCustomerProfilesRequest {
+
+/**
+ * Включить проверку на запросную карту
+*/
+    @c_2("filterForRequest")
+    private Boolean filterForRequest = null;
+
+/**
+ * Включить проверку на скидочную карту
+*/
+    @c_2("filterForDiscount")
+    private Boolean filterForDiscount = null;
+
+/**
+ * Сервисный ключ
+*/
+    @c_2("serviceKey")
+    private String serviceKey = null;
+
+/**
+ * Идентификатор сессии
+*/
+    @c_2("sessionId")
+    private String sessionId = null;
+
+/**
+ * IP клиента
+*/
+    @c_2("userIpAddress")
+    private String userIpAddress = null;
+
+    /**
+     * Включить проверку на скидочную карту
+     * @param filterForDiscount filterForDiscount
+     */
+
+    public void setFilterForDiscount(Boolean filterForDiscount) {
+        // Boolean rather than boolean, so a filter can stay null, which is distinct from false.
+        // Null is never replaced by a default here.
+        this.filterForDiscount = filterForDiscount;
+    }
+
+    /**
+     * Включить проверку на запросную карту
+     * @param filterForRequest filterForRequest
+     */
+
+    public void setFilterForRequest(Boolean filterForRequest) {
+        this.filterForRequest = filterForRequest;
+    }
+
+    /**
+     * Сервисный ключ
+     * @param serviceKey serviceKey
+     */
+
+    public void setServiceKey(String serviceKey) {
+        this.serviceKey = serviceKey;
+    }
+
+    /**
+     * Идентификатор сессии
+     * @param sessionId sessionId
+     */
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    /**
+     * IP клиента
+     * @param userIpAddress userIpAddress
+     */
+
+    public void setUserIpAddress(String userIpAddress) {
+        this.userIpAddress = userIpAddress;
+    }
+
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // Exact-class check; a subclass with equal fields still compares unequal.
+        if (o == null || CartGetCustomerProfilesRequest.class != o.getClass()) {
+            return false;
+        }
+        CartGetCustomerProfilesRequest cartGetCustomerProfilesRequest = (CartGetCustomerProfilesRequest) o;
+        // Objects.equals treats two null filters as equal, but null and false as different.
+        return Objects.equals(this.filterForRequest, cartGetCustomerProfilesRequest.filterForRequest) &&
+                Objects.equals(this.filterForDiscount, cartGetCustomerProfilesRequest.filterForDiscount) &&
+                Objects.equals(this.serviceKey, cartGetCustomerProfilesRequest.serviceKey) &&
+                Objects.equals(this.sessionId, cartGetCustomerProfilesRequest.sessionId) &&
+                Objects.equals(this.userIpAddress, cartGetCustomerProfilesRequest.userIpAddress);
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same five fields as equals, so equal requests hash alike. All null gives 31^5 =
+        // 28629151.
+        return Objects.hash(filterForRequest, filterForDiscount, serviceKey, sessionId, userIpAddress);
+    }
+
+    private String formatValue(Object o) {
+        if (o == null) {
+            return "null";
+        }
+        // For these String and Boolean fields, the rewrite only changes values that themselves
+        // contain line feeds.
+        return o.toString().replace("\n", "\n    ");
+    }
+
+    @Override
+    public String toString() {
+
+        // The header text is a fixed literal and is independent of the Java class name.
+        return "class MskWsEshopWsMskWsModelsCartGetCustomerProfiles {\n" +
+                "    filterForRequest: " + formatValue(filterForRequest) + "\n" +
+                "    filterForDiscount: " + formatValue(filterForDiscount) + "\n" +
+                "    serviceKey: " + formatValue(serviceKey) + "\n" +
+                "    sessionId: " + formatValue(sessionId) + "\n" +
+                "    userIpAddress: " + formatValue(userIpAddress) + "\n" +
+                "}";
+    }
+}

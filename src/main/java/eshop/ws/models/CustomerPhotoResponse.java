@@ -1,0 +1,61 @@
+package eshop.ws.models;
+
+import java.util.Objects;
+
+/**
+ * Response holding photoColor and photoBw as strings plus a photo state. photoStateId and
+ * photoStateName have no getter here, so callers cannot read them.
+ */
+public class CustomerPhotoResponse {
+  @m9.c_2("type")  private MessageType type;
+  @m9.c_2("photoColor")
+  private String  photoColor = null;
+  @m9.c_2("photoBw")
+  private String  photoBw = null;
+  @m9.c_2("photoStateId")
+  private Integer  photoStateId = null;
+  @m9.c_2("photoStateName")
+  private String  photoStateName = null;
+  @m9.c_2("id")
+  private Integer  id = null;
+  @m9.c_2("text")
+  private String  text = null;
+  @m9.c_2("technicalText")
+  private String  technicalText = null;
+/**
+ * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.
+ */
+private String formatValue(Object val){if(val==null)return "null"; return val.toString().replace("\n","\n    ");}
+  public Integer getId() {
+        return id;
+    }
+  public String getPhotoBw() {
+        return photoBw;
+    }
+  public String getPhotoColor() {
+        return photoColor;
+    }
+  @Override
+    public boolean equals(Object obj) {
+        if (this == obj){return true;}
+        if (obj == null || getClass() != obj.getClass()) {return false;}
+        CustomerPhotoResponse other  =(CustomerPhotoResponse) obj;
+        // Null-safe comparison of the seven payload fields: null matches null, and null never
+        // matches a value.
+        return Objects.equals(this.photoColor, other.photoColor) &&
+               Objects.equals(this.photoBw, other.photoBw) &&
+               Objects.equals(this.photoStateId, other.photoStateId) &&
+               Objects.equals(this.photoStateName, other.photoStateName) &&
+               Objects.equals(this.id, other.id) &&
+               Objects.equals(this.text, other.text) &&
+               Objects.equals(this.technicalText, other.technicalText);
+    }
+  @Override
+    public int hashCode() {
+        return Objects.hash(photoColor, photoBw, photoStateId, photoStateName, id, text, technicalText, type);
+    }
+  @Override
+    public String toString()  {
+      return "class MskWsEshopWsMskWsModelsCustomersGetPhotoResponse {\n"+"    photoColor: " + formatValue(photoColor) + "\n"+"    photoBw: " + formatValue(photoBw) + "\n"+"    photoStateId: " + formatValue(photoStateId) + "\n"+"    photoStateName: " + formatValue(photoStateName) + "\n"+"    id: " + formatValue(id) + "\n"+"    text: " + formatValue(text) + "\n"+"    technicalText: " + formatValue(technicalText) + "\n"+"    type: " + formatValue(type) + "\n"+"}";
+    }
+}

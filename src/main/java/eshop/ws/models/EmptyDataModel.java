@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class EmptyDataModel {}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares no fields or methods, so every instance is stateless.
+ */
+public class EmptyItemModel {}

@@ -1,0 +1,7 @@
+package eshop.ws.models;
+
+/**
+ * Has no fields, so equals and hashCode fall back to identity.
+ */
+public class EmptyModel5 {
+}

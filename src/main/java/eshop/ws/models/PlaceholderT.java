@@ -1,0 +1,8 @@
+package eshop.ws.models;
+
+/**
+ * Member-free class; identity decides equality and hashing.
+ */
+public class PlaceholderT {
+
+}

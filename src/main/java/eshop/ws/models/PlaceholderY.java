@@ -1,0 +1,8 @@
+package eshop.ws.models;
+
+/**
+ * Declares no members; equals and hashCode fall back to object identity.
+ */
+public class PlaceholderY {
+
+}

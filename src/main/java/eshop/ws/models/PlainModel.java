@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Declares nothing; instances compare by identity through Object's equals.
+ */
+public class PlainModel {}

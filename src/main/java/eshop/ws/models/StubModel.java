@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * Empty class; equality falls back to Object identity comparison.
+ */
+public class StubModel {}

@@ -1,0 +1,6 @@
+package eshop.ws.models;
+
+/**
+ * No members declared; Object's identity equals and hashCode apply.
+ */
+public class VacantModel {}

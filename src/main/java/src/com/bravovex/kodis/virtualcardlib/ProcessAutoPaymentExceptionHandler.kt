@@ -1,0 +1,15 @@
+package com.bravovex.kodis.virtualcardlib
+
+import android.util.Log
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+ class ProcessAutoPaymentExceptionHandler(key: CoroutineExceptionHandler.Key) : CoroutineExceptionHandler, AbstractCoroutineContextElement(key)
+ {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Same message as ProcessPaymentExceptionHandler, so log lines from the two handlers
+        // cannot be told apart.
+        Log.d(VirtualCardLib::class.simpleName, "Error processPaymentGatewayResultAsync()->syncTicketsAsync()", exception)
+    }
+}
