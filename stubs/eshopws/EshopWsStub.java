@@ -434,10 +434,11 @@ public final class EshopWsStub {
         if (type == null || type < 1 || type > IMAGE_TYPES) return err(112, "Chybný typ obrázku zákazníka");
         byte[] data;
         try {
-            data = Base64.getMimeDecoder().decode(color);
+            data = Base64.getDecoder().decode(color.replaceAll("\\s", ""));
         } catch (IllegalArgumentException e) {
             return err(114, "Nepodporovaný formát obrázku");
         }
+        if (data.length == 0) return err(111, "Obrázek nebyl zadán");
         if (data.length > 10 * 1024 * 1024) return err(113, "Soubor musí být menší než 10 MB");
         Photo p = new Photo();
         p.customerId = c.id;

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
@@ -112,7 +113,7 @@ public final class PaymentGatewayStub {
             } else if (parts[1].equals("confirm") || parts[1].equals("cancel")) {
                 if (p.status == STATUS_CREATED) {
                     p.status = parts[1].equals("cancel") ? STATUS_CANCELLED : (paidForTests ? STATUS_PAID : STATUS_REFUSED);
-                    p.dttm = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+                    p.dttm = LocalDateTime.now(ZoneId.of("Europe/Prague")).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
                 }
                 ex.getResponseHeaders().set("Location", returnLocation(p));
                 send(ex, 303, "text/plain", "");
