@@ -5,10 +5,10 @@ import com.bravovex.kodis.virtualcardlib.ErrorCode
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
 import app.virtualcard.DateTimeUtils
 import app.virtualcard.VirtualCardLibException
-import datetime.DateTimeValue
+import org.threeten.bp.LocalDateTime as DateTimeValue
 import eshop.CardType
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -43,16 +43,16 @@ class Card(
 
     // Creation ---------------------------------------------------------------------------
     /** When the card was created. */
-    var created: DateTimeValue = DateTimeUtils.sqlDateTimeMin,
+    var created: DateTimeValue = DateTimeUtils.getSqlDateTimeMin(),
 
     /** Card name. */
     var name: String? = null,
 
     /** Card validity from */
-    var validFrom: DateTimeValue = DateTimeUtils.sqlDateTimeMin,
+    var validFrom: DateTimeValue = DateTimeUtils.getSqlDateTimeMin(),
 
     /** Card validity to */
-    var validTo: DateTimeValue = DateTimeUtils.sqlDateTimeMin,
+    var validTo: DateTimeValue = DateTimeUtils.getSqlDateTimeMin(),
 
 
 
@@ -72,7 +72,7 @@ class Card(
 
     // Synchronization --------------------------------------------------------------------
     /** When we last synchronized */
-    var lastSync: DateTimeValue = DateTimeUtils.sqlDateTimeMin
+    var lastSync: DateTimeValue = DateTimeUtils.getSqlDateTimeMin()
 
 ) : CustomerPhotoBase()
 {
@@ -80,18 +80,18 @@ class Card(
      * Recomputed from cardStateId on every read, so it always reflects the current code.
      */
     val cardState: ConnectionState
-        get() = ConnectionState.fromCode(cardStateId)
+        get() = ConnectionState.lookup.fromCode(cardStateId)
 
     /** Returns the tickets of this card, or null when cancelled */
     suspend fun getTicketsAsync(): List<Ticket2>? =
-        withContext(j1_2.b())
+        withContext(Dispatchers.IO)
         {
             // This runs before the try, so a missing dao fails with an unwrapped
             // NullPointerException.
-            val _customerPhotoDao            = VirtualCardLib.dao!!.customerPhotoDao
+            val _ticketDao            = VirtualCardLib.getOpenDatabase()!!.getTicketDao()
 
             try {
-                _customerPhotoDao.getTickets(eshopCustomerCardId)
+                _ticketDao.getTicketsByCardId(eshopCustomerCardId)
             }catch (ex: CancellationException) {
                 null
             }catch (ex: Exception) {
@@ -124,7 +124,7 @@ class Card(
                 ", cardStateId=$cardStateId" +
                 ", isBound=$isBound" +
                 ", structureStaticDataKeyId=$structureStaticDataKeyId" +
-                ", structureStaticDataSign=${structureStaticDataSign?.let { DateTimeUtils.toHexString(it) }}" +
+                ", structureStaticDataSign=${structureStaticDataSign?.let { DateTimeUtils.INSTANCE.toHexString(it) }}" +
                 ", lastSync=$lastSync" +
                 ")"
     }

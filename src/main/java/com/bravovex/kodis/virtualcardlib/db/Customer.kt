@@ -11,7 +11,7 @@ import dao.AgeCheck
 import com.bravovex.kodis.virtualcardlib.ConnectionState
 import com.bravovex.kodis.virtualcardlib.KeyStoreCrypto
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
-import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
+import com.bravovex.kodis.virtualcardlib.ErrorCode as VirtualCardStatus
 import eshop.CardType
 import eshop.CustomerPhotoType
 import eshop.PhotoState
@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import datetime.DateTimeValue
-import datetime.DateValue
+import org.threeten.bp.LocalDateTime as DateTimeValue
+import org.threeten.bp.LocalDate as DateValue
 
 /**
  * Entity representing login of user (customer), that owns cards. It can store customer personal data
@@ -30,11 +30,11 @@ import datetime.DateValue
  * rather it is encrypted with [KeyStoreCrypto] and is set/get by setter / getter
  */
 @Entity(
-    tableName = "CUSTOMER"
+    tableName = "Customer"
 )
 class Customer(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "customerId")
+    @ColumnInfo(name = "CustomerId")
     protected var customerId: Int = 0,
 
     /**
@@ -180,7 +180,7 @@ class Customer(
      * Please keep in mind, the [sessionId] is stored in DB encrypted!
      * Use getter function [getSessionId] to retrieve plain source.
      */
-    private var sessionId: String? = null,
+    @JvmField internal var sessionId: String? = null,
 
     /**
      * Valid date/time for activated session
@@ -243,8 +243,8 @@ class Customer(
     suspend fun getBoundVirtualCardAsync(): Card? {
         return withContext(Dispatchers.IO)  {
             // Get required states and load record
-            val db = VirtualCardLib.getDatabase()!!
-            val dao = db.getTicketDao()
+            val db = VirtualCardLib.getOpenDatabase()!!
+            val dao = db.getCardDao()
             // These three states count as bound. Keep this set the same as the one in
             // getBoundVirtualCardFlowable.
             val requiredStates = intArrayOf(ConnectionState.REGISTERED.code, ConnectionState.BLOCKED_TEMPORARY.code, ConnectionState.BLOCKED_PERMANENTLY.code);
@@ -272,8 +272,8 @@ class Customer(
      */
     fun getBoundVirtualCardFlowable(): Flow<Card?> {
         // Get required states and load record
-        val db = VirtualCardLib.getDatabase()!!
-        val dao = db.getTicketDao()
+        val db = VirtualCardLib.getOpenDatabase()!!
+        val dao = db.getCardDao()
         // Same state set as in getBoundVirtualCardAsync.
         val requiredStates = intArrayOf(ConnectionState.REGISTERED.code, ConnectionState.BLOCKED_TEMPORARY.code, ConnectionState.BLOCKED_PERMANENTLY.code);
         val cards: Flow<List<Card>>
@@ -416,8 +416,8 @@ class Customer(
     ): CustomerPhoto? {
         return withContext(Dispatchers.IO) {
             // Get photos to check
-            val db = VirtualCardLib.getDatabase()!!
-            val tdao = db.getCardDao()
+            val db = VirtualCardLib.getOpenDatabase()!!
+            val tdao = db.getCustomerPhotoDao()
 
             try {
                 tdao.getLastApprovedPhoto(eshopCustomerId, customerPhotoType, PhotoState.APPROVED)
@@ -434,8 +434,8 @@ class Customer(
      */
     fun getApprovedCustomerPhotoFlow(customerPhotoType: CustomerPhotoType): Flow<CustomerPhoto> {
         // Get photos to check
-        val db = VirtualCardLib.getDatabase()!!
-        val tdao = db.getCardDao()
+        val db = VirtualCardLib.getOpenDatabase()!!
+        val tdao = db.getCustomerPhotoDao()
         val result: Flow<CustomerPhoto>
         try {
             // Only creation of the flow is wrapped. Query errors raised during collection are not
@@ -455,8 +455,8 @@ class Customer(
     suspend fun getLastNotApprovedCustomerPhotoByImageTypeAsync(customerPhotoType: CustomerPhotoType): CustomerPhoto? {
         return withContext(Dispatchers.IO) {
             // Get photos to check
-            val db = VirtualCardLib.getDatabase()!!
-            val tdao = db.getCardDao()
+            val db = VirtualCardLib.getOpenDatabase()!!
+            val tdao = db.getCustomerPhotoDao()
 
             try {
                 tdao.getLastNotApprovedPhoto(eshopCustomerId, customerPhotoType, PhotoState.NOT_APPROVED)

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import app.virtualcard.DateTimeUtils;
 
-import datetime.DateTimeValue;
+import org.threeten.bp.LocalDateTime;
 
 import eshop.CustomerPhotoType;
 import eshop.PhotoState;
@@ -42,23 +42,23 @@ public final class CustomerPhoto extends CustomerPhotoBase {
 
     public String imageType;
 
-    public DateTimeValue loaded;
+    public LocalDateTime loaded;
 
-    public DateTimeValue approved;
+    public LocalDateTime approved;
 
-    public DateTimeValue edited;
+    public LocalDateTime edited;
 
     public String reason;
 
     public String originalFileName;
 
-    public DateTimeValue lastSync;
+    public LocalDateTime lastSync;
     /**
      * Local row id, readable only through the protected getter.
      */
     private int customerPhotoId;
 
-    public CustomerPhoto(int customerPhotoId, String eshopCustomerPhotoId, String eshopCustomerId, CustomerPhotoType customerPhotoType, PhotoState photoState, byte[] photoColorBase64, byte[] photoBwBase64, byte[] photoPreviewBase64, byte[] imageHash, int imageSize, @NotNull String imageType, DateTimeValue loaded, DateTimeValue approved, @NotNull DateTimeValue edited, String reason, String originalFileName, DateTimeValue lastSync) {
+    public CustomerPhoto(int customerPhotoId, String eshopCustomerPhotoId, String eshopCustomerId, CustomerPhotoType customerPhotoType, PhotoState photoState, byte[] photoColorBase64, byte[] photoBwBase64, byte[] photoPreviewBase64, byte[] imageHash, int imageSize, @NotNull String imageType, LocalDateTime loaded, LocalDateTime approved, @NotNull LocalDateTime edited, String reason, String originalFileName, LocalDateTime lastSync) {
 
         // Each of these throws at construction if null. Photo bytes, hash, dates other than
         // edited, reason and fileName may be null.
@@ -92,7 +92,7 @@ public final class CustomerPhoto extends CustomerPhotoBase {
      * example, mask 3 sets bits 0 and 1, so the id becomes 0 and eshopCustomerPhotoId becomes "",
      * and the passed values are ignored. The marker only makes the signature distinct.
      */
-    public CustomerPhoto(int customerPhotoId, String eshopCustomerPhotoId, String eshopCustomerId, CustomerPhotoType customerPhotoType, PhotoState photoState, byte[] photoColorBase64, byte[] photoBwBase64, byte[] photoPreviewBase64, byte[] imageHash, int imageSize, String imageType, DateTimeValue loaded, DateTimeValue approved, DateTimeValue edited, String reason, String originalFileName, DateTimeValue lastSync, int mask, DefaultConstructorMarker marker) {
+    public CustomerPhoto(int customerPhotoId, String eshopCustomerPhotoId, String eshopCustomerId, CustomerPhotoType customerPhotoType, PhotoState photoState, byte[] photoColorBase64, byte[] photoBwBase64, byte[] photoPreviewBase64, byte[] imageHash, int imageSize, String imageType, LocalDateTime loaded, LocalDateTime approved, LocalDateTime edited, String reason, String originalFileName, LocalDateTime lastSync, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : customerPhotoId,
                 (mask & 2) != 0 ? "" : eshopCustomerPhotoId,
                 (mask & 4) != 0 ? "" : eshopCustomerId,

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import data.Converters;
 import data.TicketDao;
-import datetime.DateTimeValue;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public final class TicketDaoImpl implements TicketDao {
           stmt.bindString(4, value.eshopCustomerId);
         }
         final String _tmp;
-        // A null DateTimeValue, or a null result from the converter, stores SQL NULL. The readers
+        // A null LocalDateTime, or a null result from the converter, stores SQL NULL. The readers
         // turn NULL back into a null string before calling stringToDateTime.
         _tmp = Converters.INSTANCE.dateTimeToString(value.purchased);
         if (_tmp == null) {
@@ -652,8 +652,8 @@ public final class TicketDaoImpl implements TicketDao {
   }
 
   @Override
-  public Object getLatestValidTo(final String eshopCustomerCardId, final DateTimeValue now,
-      final Continuation<? super DateTimeValue> $completion) {
+  public Object getLatestValidTo(final String eshopCustomerCardId, final LocalDateTime now,
+      final Continuation<? super LocalDateTime> $completion) {
     // MAX is an aggregate, so this query returns exactly one row even when no ticket matches. In
     // that case the value is NULL and is passed to the converter as null. The filter compares
     // values after datetime() normalisation. MAX, however, orders the raw stored TicketValidTo
@@ -686,12 +686,12 @@ public final class TicketDaoImpl implements TicketDao {
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // Runs on Room's query executor and suspends the caller until the single value is mapped.
-    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<DateTimeValue>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<LocalDateTime>() {
       @Override
-      public DateTimeValue call() throws Exception {
+      public LocalDateTime call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final DateTimeValue _result;
+          final LocalDateTime _result;
           // With an aggregate query this branch is always taken. Column 0 is the MAX value, since
           // the query selects nothing else.
           if(_cursor.moveToFirst()) {

@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import dao.CardDao;
 import dao.CustomerDao;
 import dao.CustomerPhotoDao;
-import dao.TariffDao;
-import dao.TicketDao;
+import data.TicketDao;
+import data.VisualInspectionKeyDao;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,6 +21,15 @@ public abstract class VirtualCardLibDb extends RoomDatabase {
 
     public static final Companion companion = new Companion();
 
+    /**
+     * Every migration from schema version 1 up to 8, for Room.databaseBuilder(...).addMigrations.
+     */
+    public static final Migration[] migrations = new Migration[] {
+            new Migration1To2(), new Migration2To3(), new Migration3To4(),
+            new VisualInspectionKeyMigration4To5(), new TicketMigration5To6(),
+            companion.getMigration(), new CustomerPhotoStateMigration7To8()
+    };
+
 
     public abstract CardDao getCardDao();
 
@@ -28,7 +37,7 @@ public abstract class VirtualCardLibDb extends RoomDatabase {
 
     public abstract TicketDao getTicketDao();
 
-    public abstract TariffDao getTariffDao();
+    public abstract VisualInspectionKeyDao getVisualInspectionKeyDao();
 
     public abstract CustomerPhotoDao getCustomerPhotoDao();
 

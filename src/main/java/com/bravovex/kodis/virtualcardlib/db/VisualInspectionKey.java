@@ -3,6 +3,8 @@ package com.bravovex.kodis.virtualcardlib.db;
 import com.bravovex.kodis.virtualcardlib.SecurityMode;
 import java.security.MessageDigest;
 import app.virtualcard.DateTimeUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.threeten.bp.LocalDateTime;
 
 public final class VisualInspectionKey extends CustomerPhotoBase {
 
@@ -15,8 +17,8 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 			byte collectionId,
 			String eshopCustomerCardId,
 			boolean derived,
-			ne.g_2 validFrom,
-			ne.g_2 validTo,
+			LocalDateTime validFrom,
+			LocalDateTime validTo,
 			byte[] secret) {
 		super();
 		this.visualInspectionKeyId = visualInspectionKeyId;
@@ -36,8 +38,8 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 			byte collectionId,
 			String eshopCustomerCardId,
 			boolean derived,
-			ne.g_2 validFrom,
-			ne.g_2 validTo,
+			LocalDateTime validFrom,
+			LocalDateTime validTo,
 			byte[] secret) {
 		this(
 			0,
@@ -92,11 +94,11 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 			byte collectionId,
 			String eshopCustomerCardId,
 			boolean derived,
-			ne.g_2 validFrom,
-			ne.g_2 validTo,
+			LocalDateTime validFrom,
+			LocalDateTime validTo,
 			byte[] secret,
 			int mask,
-			wc.h_2 marker) {
+			DefaultConstructorMarker marker) {
 		this(
 			(mask & 1) != 0 ? 0 : visualInspectionKeyId,
 			(mask & 2) != 0 ? 0 : eshopVisualInspectionKeyId,
@@ -111,7 +113,7 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 	}
 
 	@Override public String toString() {
-		return "VisualInspectionKey(visualInspectionKeyId="+ this.visualInspectionKeyId+", eshopVisualInspectionKeyId="+ this.eshopVisualInspectionKeyId+", visualInspectionKeyType="+ this.visualInspectionKeyType+", collectionId="+ (int) this.collectionId+", eshopCustomerCardId="+ this.eshopCustomerCardId+", derived="+ this.derived+", validFrom="+ this.validFrom+", validTo="+ this.validTo+", secret=0x"+ DateTimeUtils.Hex.toHexString(this.secret)+")";
+		return "VisualInspectionKey(visualInspectionKeyId="+ this.visualInspectionKeyId+", eshopVisualInspectionKeyId="+ this.eshopVisualInspectionKeyId+", visualInspectionKeyType="+ this.visualInspectionKeyType+", collectionId="+ (int) this.collectionId+", eshopCustomerCardId="+ this.eshopCustomerCardId+", derived="+ this.derived+", validFrom="+ this.validFrom+", validTo="+ this.validTo+", secret=0x"+ DateTimeUtils.INSTANCE.toHexString(this.secret)+")";
 	}
 
 	private int visualInspectionKeyId;
@@ -126,9 +128,9 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 
 	public boolean derived;
 
-	public ne.g_2 validFrom;
+	public LocalDateTime validFrom;
 
-	public ne.g_2 validTo;
+	public LocalDateTime validTo;
 
 	public byte[] secret;
 
@@ -165,7 +167,7 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 			return foldSha256Digest(input, 4);
 		}
 
-		public Companion(wc.h_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

@@ -18,7 +18,7 @@ import data.VisualInspectionKeyDao;
 
 import com.bravovex.kodis.virtualcardlib.SecurityMode;
 
-import time.DateTimeValue;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -218,7 +218,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
    * are left as they are.
    */
   @Override
-  public Object deleteExpired(final SecurityMode securityMode, final DateTimeValue keepFrom,
+  public Object deleteExpired(final SecurityMode securityMode, final LocalDateTime keepFrom,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -267,8 +267,8 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
    */
   @Override
   public Object findInValidityWindow(final SecurityMode securityMode,
-      final String eshopCustomerCardId, final DateTimeValue windowStart,
-      final DateTimeValue windowStop, final Continuation<? super List<VisualInspectionKey>> $completion) {
+      final String eshopCustomerCardId, final LocalDateTime windowStart,
+      final LocalDateTime windowStop, final Continuation<? super List<VisualInspectionKey>> $completion) {
     // AND binds tighter than OR, so the card test reads: (both null) or (arg given and equal). A
     // plain "card = ?" would never match stored NULLs, because NULL = NULL is not true in SQL.
     final String _sql = "    \n"
@@ -376,7 +376,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfDerived);
             _tmpDerived = _tmp != 0;
-            final DateTimeValue _tmpValidFrom;
+            final LocalDateTime _tmpValidFrom;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfValidFrom)) {
               _tmp_1 = null;
@@ -384,7 +384,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
               _tmp_1 = _cursor.getString(_cursorIndexOfValidFrom);
             }
             _tmpValidFrom = Converters.INSTANCE.stringToDateTime(_tmp_1);
-            final DateTimeValue _tmpValidTo;
+            final LocalDateTime _tmpValidTo;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfValidTo)) {
               _tmp_2 = null;
@@ -417,7 +417,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
    */
   @Override
   public Object findExactValidity(final SecurityMode securityMode,
-      final String eshopCustomerCardId, final DateTimeValue from, final DateTimeValue to,
+      final String eshopCustomerCardId, final LocalDateTime from, final LocalDateTime to,
       final Continuation<? super VisualInspectionKey> $completion) {
     // The card test uses the same precedence as in findInValidityWindow. A null card id matches
     // only rows with a NULL card id.
@@ -514,7 +514,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfDerived);
             _tmpDerived = _tmp != 0;
-            final DateTimeValue _tmpValidFrom;
+            final LocalDateTime _tmpValidFrom;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfValidFrom)) {
               _tmp_1 = null;
@@ -522,7 +522,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
               _tmp_1 = _cursor.getString(_cursorIndexOfValidFrom);
             }
             _tmpValidFrom = Converters.INSTANCE.stringToDateTime(_tmp_1);
-            final DateTimeValue _tmpValidTo;
+            final LocalDateTime _tmpValidTo;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfValidTo)) {
               _tmp_2 = null;
@@ -555,7 +555,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
    */
   @Override
   public Object findActiveAt(final SecurityMode securityMode, final String eshopCustomerCardId,
-      final DateTimeValue now, final Continuation<? super List<VisualInspectionKey>> $completion) {
+      final LocalDateTime now, final Continuation<? super List<VisualInspectionKey>> $completion) {
     // Because of the strict "<" on validTo, a key stops matching exactly when deleteExpired would
     // start removing it at that same instant.
     final String _sql = "\n"
@@ -650,7 +650,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfDerived);
             _tmpDerived = _tmp != 0;
-            final DateTimeValue _tmpValidFrom;
+            final LocalDateTime _tmpValidFrom;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfValidFrom)) {
               _tmp_1 = null;
@@ -658,7 +658,7 @@ public final class VisualInspectionKeyDaoImpl implements VisualInspectionKeyDao 
               _tmp_1 = _cursor.getString(_cursorIndexOfValidFrom);
             }
             _tmpValidFrom = Converters.INSTANCE.stringToDateTime(_tmp_1);
-            final DateTimeValue _tmpValidTo;
+            final LocalDateTime _tmpValidTo;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfValidTo)) {
               _tmp_2 = null;
