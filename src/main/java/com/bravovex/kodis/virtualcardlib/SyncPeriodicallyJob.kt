@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Removes old notification tokens, changes the notification token of the logged in user and renews the user session,
@@ -19,7 +19,7 @@ internal object SyncPeriodicallyJob {
     suspend operator fun invoke(virtualCardLib: VirtualCardLib, scope: CoroutineScope, jobs: ArrayList<Deferred<Any>>): List<Any> {
         // logged in user
         val loggedInUser = try {
-            virtualCardLib.getLoggedInUser()
+            virtualCardLib.getUserAsync()
         }
         catch (ex: Exception) {
             // A failed user lookup counts as no user: the token change is skipped and exceptions
@@ -28,7 +28,7 @@ internal object SyncPeriodicallyJob {
         }
 
         // Require initialization
-        if (virtualCardLib.getKeyStore() == null) {
+        if (virtualCardLib.config == null) {
             throw VirtualCardLibException(VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null, eshopCustomerId = loggedInUser?.eshopCustomerId)
         }
 
@@ -44,7 +44,7 @@ internal object SyncPeriodicallyJob {
             try {
                 // Changes the notification token of the logged in user
                 if (!loggedInUser.firebaseCloudMessagingToken.isNullOrEmpty()) {
-                    virtualCardLib.changeNotificationToken(customer = loggedInUser, eshopCustomerCardId = loggedInUser.getBoundVirtualCard()?.eshopCustomerCardId, false)
+                    virtualCardLib.changeNotificationTokenAsync(customer = loggedInUser, cardId = loggedInUser.getBoundVirtualCard()?.eshopCustomerCardId, false)
                 }
             }
             catch (ex: Exception) {
@@ -57,7 +57,7 @@ internal object SyncPeriodicallyJob {
         var requestVirtualCardStatus = VirtualCardStatus.OK
 
         try {
-            requestVirtualCardStatus = virtualCardLib.renewUserSession()
+            requestVirtualCardStatus = virtualCardLib.renewUserSessionAsync()
         }
         catch (ex: VirtualCardLibException) {
             // An unavailable server does not block the public and secure syncs; any other library
@@ -71,10 +71,10 @@ internal object SyncPeriodicallyJob {
         return try {
             // The refresh job always runs; the public and secure jobs run only when the session
             // status is OK.
-            jobs.add(scope.async(j1_2.b()) { SyncPeriodicallyRefresh(virtualCardLib) })
+            jobs.add(scope.async(Dispatchers.IO) { SyncPeriodicallyRefreshCoroutine(virtualCardLib) })
             if (requestVirtualCardStatus == VirtualCardStatus.OK) {
-                jobs.add(scope.async(j1_2.b()) { SyncPeriodicallyPublic(virtualCardLib) })
-                jobs.add(scope.async(j1_2.b()) { SyncPeriodicallySecure(virtualCardLib) })
+                jobs.add(scope.async(Dispatchers.IO) { SyncPeriodicallyPublicCoroutine(virtualCardLib) })
+                jobs.add(scope.async(Dispatchers.IO) { SyncPeriodicallySecureCoroutine(virtualCardLib) })
             }
             // Also waits for any jobs the caller already put in the list; the first failure is
             // thrown here.

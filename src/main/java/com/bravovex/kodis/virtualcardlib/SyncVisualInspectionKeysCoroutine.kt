@@ -17,8 +17,8 @@ internal class SyncVisualInspectionKeysCoroutine(
      * for each other.
      */
     private val mutex = when (mode) {
-        SecurityMode.PUBLIC -> virtualCardLib.syncLock
-        SecurityMode.SECURE_FOR_DIVERSIFICATION -> virtualCardLib.dbLock
+        SecurityMode.PUBLIC -> virtualCardLib.syncMutex
+        SecurityMode.SECURE_FOR_DIVERSIFICATION -> virtualCardLib.cardMutex
         SecurityMode.SECURE_DIVERSIFIED -> virtualCardLib.inspectionLock
     }
 
@@ -31,7 +31,7 @@ internal class SyncVisualInspectionKeysCoroutine(
         try {
 
             // get Customer
-            customer = virtualCardLib.getLoggedInUser()
+            customer = virtualCardLib.getUserAsync()
                 ?: throw VirtualCardLibException(ErrorCode.USER_NOT_LOGGED_IN)
 
             // get Card

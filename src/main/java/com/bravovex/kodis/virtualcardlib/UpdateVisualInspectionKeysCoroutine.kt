@@ -24,7 +24,7 @@ internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualIn
             ErrorCode.DB_NOT_OPENED,
             null,
             null,
-            customerId = customer.eshopCustomerId,
+            eshopCustomerId = customer.eshopCustomerId,
             customerCardId = cardCustomerId
         )
     }

@@ -1,7 +1,7 @@
 package com.bravovex.kodis.virtualcardlib
 
 /**
- * Expression body, so the return type follows getServerTimeAsync2 unchanged.
+ * Expression body, so the return type follows getServerTimeAsync unchanged.
  */
 suspend fun SyncPeriodicallyRefreshCoroutine(virtualCardLib: VirtualCardLib) =
-    virtualCardLib.getServerTimeAsync2(false)
+    virtualCardLib.getServerTimeAsync(false)

@@ -1,6 +1,5 @@
 package com.bravovex.kodis.virtualcardlib;
 
-import com.bravovex.kodis.virtualcardlib.db.CustomerPhotoBase;
 
 /**
  * Each constant carries a fixed numeric code. Library-side errors use 0 to 42, and errors reported
@@ -9,7 +8,7 @@ import com.bravovex.kodis.virtualcardlib.db.CustomerPhotoBase;
  * Codes must stay unique, because fromCode returns the first constant in declaration order whose
  * code matches.
  */
-public enum ErrorCode {
+public enum VirtualCardStatus {
 	 // generic errors
     
     UNKNOWN(0),
@@ -86,6 +85,8 @@ public enum ErrorCode {
     BAD_CONFIG_ESHOP_WS_CONNECTION_READ_TIMEOUT_MILLISECONDS(40),
     BAD_CONFIG_ESHOP_WS_CONNECTION_WRITE_TIMEOUT_MILLISECONDS(41),
     BAD_CONFIG_FILE_PROVIDER_AUTHORITIES(42),
+    VIRTUAL_CARD_LIB_ALREADY_INITIALIZED(43),
+    ILLEGAL_API_VERSION(44),
     
     
     
@@ -439,9 +440,9 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
 	 	 */
 	 	ESHOP_WS_NOT_IMPLEMENTED_YET(101004),
 	 /**
-	  * fromCode checks CustomerPhotoBase.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
+	  * fromCode checks EshopWsResult.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
 	  * SERVER_UNAVAILABLE for it. This constant comes back only for remote number 1005, and only
-	  * when that number differs from the CustomerPhotoBase code.
+	  * when that number differs from the EshopWsResult code.
 	  */
 	 ESHOP_WS_CONNECTION_PROBLEM_BETWEEN_SUB_WS(101005),
 	 
@@ -508,12 +509,16 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     /**
      * Codes are fixed when the enum class loads and never change afterwards.
      */
-    private ErrorCode(int code) {
+    private VirtualCardStatus(int code) {
         this.code = code;
     }
 
     public final int getCode() {
         return code;
+    }
+
+    public static VirtualCardStatus fromCode(int code) {
+        return helper.fromCode(code);
     }
     
     // helper for getting description based on error code
@@ -521,7 +526,7 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     public static final StatusHelper helper = new StatusHelper();
     
     /**
-     * StatusHelper holds no state. Its private constructor makes ErrorCode.helper the only
+     * StatusHelper holds no state. Its private constructor makes VirtualCardStatus.helper the only
      * instance.
      */
     public static final class StatusHelper {
@@ -535,7 +540,7 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     	 * fall through to the default text. A null status throws NullPointerException from the
     	 * switch on an enum.
     	 */
-    	public final String describe(ErrorCode status) {
+    	public final String describe(VirtualCardStatus status) {
     		// Every case, including default, assigns r again, so this starting value is never the
     		// one returned.
     		String r = "Neznámá chyba.";
@@ -613,27 +618,27 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     	
     	
     	/**
-    	 * This maps a number received from the web service to a constant. A few CustomerPhotoBase
+    	 * This maps a number received from the web service to a constant. A few EshopWsResult
     	 * codes are handled directly. Any other number n is matched against constants coded 100000
     	 * + n, and anything unmatched yields UNKNOWN.
     	 */
-    	public final ErrorCode fromCode(int code) {
-    		ErrorCode r = ErrorCode.UNKNOWN;
+    	public final VirtualCardStatus fromCode(int code) {
+    		VirtualCardStatus r = VirtualCardStatus.UNKNOWN;
     		
-    		// These checks run before the offset search, so the three CustomerPhotoBase codes win
-    		// over any constant coded 100000 plus the same number. CustomerPhotoBase.ERROR maps to
+    		// These checks run before the offset search, so the three EshopWsResult codes win
+    		// over any constant coded 100000 plus the same number. EshopWsResult.ERROR maps to
     		// UNKNOWN and skips the search entirely.
-    		if (code == CustomerPhotoBase.ERROR.getCode()) { 
-    			r = ErrorCode.UNKNOWN; 
-    		} else if (code == CustomerPhotoBase.OK.getCode()) { 
-    			r = ErrorCode.OK; 
-    		} else if (code == CustomerPhotoBase.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
-    			r = ErrorCode.SERVER_UNAVAILABLE;
+    		if (code == EshopWsResult.ERROR.getCode()) { 
+    			r = VirtualCardStatus.UNKNOWN; 
+    		} else if (code == EshopWsResult.OK.getCode()) { 
+    			r = VirtualCardStatus.OK; 
+    		} else if (code == EshopWsResult.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
+    			r = VirtualCardStatus.SERVER_UNAVAILABLE;
     		} else {
 	    		// This is a linear scan over values(), which returns a new array on every call.
 	    		// The codes are not contiguous, so the constant cannot be found by index
 	    		// arithmetic.
-	    		for (ErrorCode e : ErrorCode.values()) {
+	    		for (VirtualCardStatus e : VirtualCardStatus.values()) {
 	    			// For example, 6 becomes 100006, which is ESHOP_WS_BAD_LOGIN_OR_PASSWORD.
 	    			// Library-side codes are reached only through negative input, such as -99999
 	    			// giving 1, which is OK. A code near Integer.MAX_VALUE overflows to a negative
