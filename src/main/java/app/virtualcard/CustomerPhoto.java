@@ -1,8 +1,8 @@
 package app.virtualcard;
 
 import eshop.CustomerPhotoType;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerPhoto {
 

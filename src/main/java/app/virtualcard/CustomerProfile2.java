@@ -1,6 +1,6 @@
 package app.virtualcard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * name must be non-null. employee and discount are nullable Boolean values, and toString prints a

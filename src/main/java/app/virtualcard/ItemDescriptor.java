@@ -1,6 +1,6 @@
 package app.virtualcard;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ItemDescriptor {
     public String code;

@@ -1,6 +1,6 @@
 package app.virtualcard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TariffProfile2 {
 

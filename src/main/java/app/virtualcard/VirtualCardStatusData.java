@@ -1,7 +1,7 @@
 package app.virtualcard;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VirtualCardStatusData {
     public String cardNumber;

@@ -1,7 +1,8 @@
 package com.bravovex.kodis.virtualcardlib;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ne.f_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public enum PassengerCategory {
     DEFAULT,
@@ -28,7 +29,7 @@ public enum PassengerCategory {
          * @param birthDate birth date of user
          * @param isStudentVerificationFilled if user filled student form
          */
-        public static PassengerCategory categoryOf$default(Companion receiver, Short ageCategory, f_2 birthDate, boolean isStudentVerificationFilled, int mask, Object marker) {
+        public static PassengerCategory categoryOf$default(Companion receiver, Short ageCategory, LocalDate birthDate, boolean isStudentVerificationFilled, int mask, Object marker) {
             // Each mask bit selects a default in place of the argument passed: bit 1 gives a null
             // ageCategory, bit 2 gives a null birthDate, and bit 4 sets
             // isStudentVerificationFilled to false.
@@ -45,7 +46,7 @@ public enum PassengerCategory {
          * STUDENT. For example, age 20 gives ADULT_BETWEEN_18_26, or STUDENT if the form is
          * filled.
          */
-        public final PassengerCategory categoryOf(Short ageCategory, f_2 birthDate, boolean isStudentVerificationFilled) {
+        public final PassengerCategory categoryOf(Short ageCategory, LocalDate birthDate, boolean isStudentVerificationFilled) {
             boolean it;
             // age category 3 always means a student
             it = ((ageCategory != null && ageCategory == 3));
@@ -54,9 +55,9 @@ public enum PassengerCategory {
             }
 
             if (birthDate != null) {
-                // The age is the result of re.b_2.YEARS.g between birthDate and f_2.m0(), cast to
+                // The age is the result of re.b_2.YEARS.g between birthDate and LocalDate.m0(), cast to
                 // int.
-                int age = (int) re.b_2.YEARS.g(birthDate, f_2.m0());
+                int age = (int) ChronoUnit.YEARS.between(birthDate, LocalDate.now());
                 it = (18 <= age && age < 27);
                 if (it) {
                     return isStudentVerificationFilled ? PassengerCategory.STUDENT : PassengerCategory.ADULT_BETWEEN_18_26;
@@ -95,12 +96,12 @@ public enum PassengerCategory {
      * birthDate gives an age from 17 to 26, and every other category never does. birthDate is read
      * only for DEFAULT.
      */
-    public final boolean qualifiesFor(f_2 birthDate) {
+    public final boolean qualifiesFor(LocalDate birthDate) {
         if (this == STUDENT || this == ADULT_BETWEEN_18_26 || this == CHILD_17) {
             return true;
         } else if (this == DEFAULT) {
             if (birthDate != null) {
-                int age = (int) re.b_2.YEARS.g(birthDate, f_2.m0());
+                int age = (int) ChronoUnit.YEARS.between(birthDate, LocalDate.now());
                 return 17 <= age && age < 27;
             } else {
                 return false;

@@ -1,6 +1,6 @@
 package com.bravovex.kodis.virtualcardlib;
 
-import wc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Security modes, each with a fixed byte code from 1 to 3.

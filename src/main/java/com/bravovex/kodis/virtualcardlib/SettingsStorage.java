@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import ne.g_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Stores each setting under its SettingKey name, plus an edit timestamp under the name followed by
@@ -30,17 +31,17 @@ public final class SettingsStorage {
     /**
      * A null serverDateTime is stored as an empty string, and setDateTime becomes its edit time.
      */
-    public final void setServerDateTime(g_2 serverDateTime, g_2 setDateTime) {
+    public final void setServerDateTime(LocalDateTime serverDateTime, LocalDateTime setDateTime) {
         Intrinsics.checkNotNullParameter(setDateTime, "setDateTime");
         this.saveSetting(Setting.converter.dateToStringSetting(new Setting<>(Setting.SettingKey.SERVER_DATE_TIME, serverDateTime, setDateTime)));
     }
 
-    public final void setSyncAfterSeconds(Long seconds, g_2 setDateTime) {
+    public final void setSyncAfterSeconds(Long seconds, LocalDateTime setDateTime) {
         Intrinsics.checkNotNullParameter(setDateTime, "setDateTime");
         this.saveSetting(Setting.converter.longToStringSetting(new Setting<>(Setting.SettingKey.SYNC_PERIODICALLY_AFTER_SECONDS, seconds, setDateTime)));
     }
 
-    public final void setSyncRunCount(Long runCount, g_2 setDateTime) {
+    public final void setSyncRunCount(Long runCount, LocalDateTime setDateTime) {
         Intrinsics.checkNotNullParameter(setDateTime, "setDateTime");
         this.saveSetting(Setting.converter.longToStringSetting(new Setting<>(Setting.SettingKey.SYNC_PERIODICALLY_RUN_COUNT, runCount, setDateTime)));
     }
@@ -54,7 +55,7 @@ public final class SettingsStorage {
         return getLongSetting(Setting.SettingKey.SYNC_PERIODICALLY_RUN_COUNT, -1L);
     }
 
-    public final Setting<g_2> getServerDateTime() {
+    public final Setting<LocalDateTime> getServerDateTime() {
         return getDateSetting(Setting.SettingKey.SERVER_DATE_TIME, null);
     }
 
@@ -65,16 +66,16 @@ public final class SettingsStorage {
     private final Setting<Long> getLongSetting(Setting.SettingKey code, Long defaultValue) {
         Setting.Converter converter = Setting.converter;
         String defaultString = converter.formatLong(defaultValue);
-        g_2 defaultDate = g_2.f0();
+        LocalDateTime defaultDate = LocalDateTime.now();
         Intrinsics.checkNotNullExpressionValue(defaultDate, "now()");
         Setting<String> it = getSetting(code, defaultString, defaultDate);
         return converter.stringToLongSetting(it);
     }
 
-    private final Setting<g_2> getDateSetting(Setting.SettingKey code, g_2 defaultDate) {
+    private final Setting<LocalDateTime> getDateSetting(Setting.SettingKey code, LocalDateTime defaultDate) {
         Setting.Converter converter = Setting.converter;
         String defaultValue = converter.formatDateTime(defaultDate);
-        g_2 defaultDateTime = g_2.f0();
+        LocalDateTime defaultDateTime = LocalDateTime.now();
         Intrinsics.checkNotNullExpressionValue(defaultDateTime, "now()");
         Setting<String> it = getSetting(code, defaultValue, defaultDateTime);
         return converter.stringToDateSetting(it);
@@ -84,7 +85,7 @@ public final class SettingsStorage {
      * If the value exists but its _EDITED entry does not, the edit time falls back to defaultDate.
      * An empty stored edit time would parse to null and fail checkNotNull.
      */
-    public final Setting<String> getSetting(Setting.SettingKey code, String defaultValue, g_2 defaultDate) {
+    public final Setting<String> getSetting(Setting.SettingKey code, String defaultValue, LocalDateTime defaultDate) {
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         Intrinsics.checkNotNullParameter(defaultDate, "defaultDate");
@@ -100,7 +101,7 @@ public final class SettingsStorage {
             String editedDate = sharedPreferences.getString(name, string);
             Intrinsics.checkNotNull(editedDate);
 
-            g_2 date = converter1.parseDateTime(editedDate);
+            LocalDateTime date = converter1.parseDateTime(editedDate);
             Intrinsics.checkNotNull(date);
 
             return new Setting<>(code, value, date);
@@ -157,9 +158,9 @@ public final class SettingsStorage {
 
         private final SettingKey key;
         private final T value;
-        private final g_2 dateTime;
+        private final LocalDateTime dateTime;
 
-        public Setting(SettingKey code, T value, g_2 dateTime) {
+        public Setting(SettingKey code, T value, LocalDateTime dateTime) {
             super();
             Intrinsics.checkNotNullParameter(code, "code");
             Intrinsics.checkNotNullParameter(dateTime, "dateTime");
@@ -172,7 +173,7 @@ public final class SettingsStorage {
             return key;
         }
 
-        public final g_2 getDateTime() {
+        public final LocalDateTime getDateTime() {
             return dateTime;
         }
 
@@ -204,11 +205,11 @@ public final class SettingsStorage {
                 return TextUtils.isEmpty(stringLong) ? null : StringsKt.toLongOrNull(stringLong);
             }
 
-            public final g_2 parseDateTime(String stringDateTime) {
+            public final LocalDateTime parseDateTime(String stringDateTime) {
                 Intrinsics.checkNotNullParameter(stringDateTime, "stringDateTime");
-                // Parsing and formatting must use the same pe.b_2.l format, or stored values will
+                // Parsing and formatting must use the same ISO_LOCAL_DATE_TIME format, or stored values will
                 // not round-trip.
-                return TextUtils.isEmpty(stringDateTime) ? null : g_2.m0(stringDateTime, pe.b_2.l);
+                return TextUtils.isEmpty(stringDateTime) ? null : LocalDateTime.parse(stringDateTime, DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             }
 
             /**
@@ -228,10 +229,10 @@ public final class SettingsStorage {
             /**
              * A null value gives an empty string, which parseDateTime maps back to null.
              */
-            public final String formatDateTime(g_2 dateTime) {
+            public final String formatDateTime(LocalDateTime dateTime) {
                 String string;
                 if (dateTime != null) {
-                    string = dateTime.B(pe.b_2.l);
+                    string = dateTime.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
                 } else {
                     string = null;
                 }
@@ -251,12 +252,12 @@ public final class SettingsStorage {
                 return new Setting<>(setting.getKey(), formatLong(setting.getValue()), setting.getDateTime());
             }
 
-            public final Setting<g_2> stringToDateSetting(Setting<String> setting) {
+            public final Setting<LocalDateTime> stringToDateSetting(Setting<String> setting) {
                 Intrinsics.checkNotNullParameter(setting, "setting");
                 return new Setting<>(setting.getKey(), parseDateTime(setting.getValue()), setting.getDateTime());
             }
 
-            public final Setting<String> dateToStringSetting(Setting<g_2> setting) {
+            public final Setting<String> dateToStringSetting(Setting<LocalDateTime> setting) {
                 Intrinsics.checkNotNullParameter(setting, "setting");
                 return new Setting<>(setting.getKey(), formatDateTime(setting.getValue()), setting.getDateTime());
             }

@@ -3,8 +3,8 @@ package com.bravovex.kodis.virtualcardlib;
 import android.content.Context;
 
 import app.virtualcard.VirtualCardLibException;
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -53,76 +53,76 @@ implements Serializable {
     public final synchronized void validate() throws VirtualCardLibException {
         CharSequence url = this.eshopWsUrl;
         if (url == null || url.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_URL, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_URL, null, null, null, null, null);
         }
         // Zero passes and only negative values are rejected. The read and write timeouts below
         // follow the same rule.
         if (!(this.eshopWsConnectionTimeoutMilliseconds >= 0L)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_CONNECTION_TIMEOUT_MILLISECONDS, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_CONNECTION_TIMEOUT_MILLISECONDS, null, null, null, null, null);
         }
         if (!(this.eshopWsConnectionReadTimeoutMilliseconds >= 0L)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_CONNECTION_READ_TIMEOUT_MILLISECONDS, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_CONNECTION_READ_TIMEOUT_MILLISECONDS, null, null, null, null, null);
         }
         if (!(this.eshopWsConnectionWriteTimeoutMilliseconds >= 0L)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_CONNECTION_WRITE_TIMEOUT_MILLISECONDS, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_CONNECTION_WRITE_TIMEOUT_MILLISECONDS, null, null, null, null, null);
         }
         CharSequence serviceKey = this.eshopWsServiceKey;
         if (serviceKey == null || serviceKey.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_SERVICE_KEY, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_SERVICE_KEY, null, null, null, null, null);
         }
         CharSequence registrationUrl = this.eshopWsFinishUserRegistrationUrl;
         if (registrationUrl == null || registrationUrl.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_FINISH_USER_REGISTRATION_URL, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_FINISH_USER_REGISTRATION_URL, null, null, null, null, null);
         }
         CharSequence parentRegistrationUrl = this.eshopWsFinishUserParentRegistrationUrl;
         if (parentRegistrationUrl == null || parentRegistrationUrl.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_FINISH_USER_PARENT_REGISTRATION_URL, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_FINISH_USER_PARENT_REGISTRATION_URL, null, null, null, null, null);
         }
         CharSequence passwordResetUrl = this.eshopWsFinishUserPasswordResetUrl;
         if (passwordResetUrl == null || passwordResetUrl.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_FINISH_USER_PASSWORD_RESET_URL, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_FINISH_USER_PASSWORD_RESET_URL, null, null, null, null, null);
         }
         // Boxed, so an unset value can be told apart from any number. Null is the only value
         // rejected.
         if (!(this.eshopWsRequestSource != null)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_REQUEST_SOURCE, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_REQUEST_SOURCE, null, null, null, null, null);
         }
         CharSequence name = this.appName;
         if (name == null || name.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_ESHOP_WS_APP_NAME, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_ESHOP_WS_APP_NAME, null, null, null, null, null);
         }
         // Zero is the unset default and is rejected, but negative ids pass. Both publisher ids
         // below follow the same rule.
         if (!(this.designProviderId != 0)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_DESIGN_PROVIDER_ID, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_DESIGN_PROVIDER_ID, null, null, null, null, null);
         }
         if (!(this.publisherNetworkId != 0)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_PUBLISHER_NETWORK_ID, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_PUBLISHER_NETWORK_ID, null, null, null, null, null);
         }
         if (!(this.publisherProviderId != 0)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_PUBLISHER_PROVIDER_ID, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_PUBLISHER_PROVIDER_ID, null, null, null, null, null);
         }
         if (!(this.context != null)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_CONTEXT, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_CONTEXT, null, null, null, null, null);
         }
         int[] initVector = this.visualInspectionElementLcInitVector;
         // A null array fails here, as does any length other than 4.
         if (!(initVector != null && initVector.length == 4)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_VISUAL_INSPECTION_ELEMENT_LC_INIT_VECTOR, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_VISUAL_INSPECTION_ELEMENT_LC_INIT_VECTOR, null, null, null, null, null);
         }
         // Zero passes and only negative values are rejected.
         if (!(this.syncPeriodicallyAfterSeconds >= 0L)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_SYNC_PERIODICALLY_AFTER_SECONDS, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_SYNC_PERIODICALLY_AFTER_SECONDS, null, null, null, null, null);
         }
         CharSequence dataId = this.structureDataId;
         // Null and empty fail. Otherwise the length must be exactly 8, so an empty string and a
         // 7-character one raise the same error.
         if (!(!(dataId == null || dataId.length() == 0) ? this.structureDataId.length() == 8 : false)) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_STRUCTURE_DATA_ID, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_STRUCTURE_DATA_ID, null, null, null, null, null);
         }
         CharSequence authorities = this.fileProviderAuthorities;
         if (authorities == null || authorities.length() == 0) {
-            throw new VirtualCardLibException(ErrorCode.BAD_CONFIG_FILE_PROVIDER_AUTHORITIES, null, null, null, null, null, 62, null);
+            throw new VirtualCardLibException(VirtualCardStatus.BAD_CONFIG_FILE_PROVIDER_AUTHORITIES, null, null, null, null, null);
         }
     }
 
@@ -185,6 +185,13 @@ implements Serializable {
     }
 
     // Each set bit in mask keeps the value of the given config for the matching argument.
+    /**
+     * A copy with every field taken from this configuration.
+     */
+    public final VirtualCardLibConfig copy() {
+        return copy$default(this, null, 0L, 0L, 0L, null, null, null, null, null, null, 0, 0, 0, null, null, 0L, null, null, 262143, null);
+    }
+
     public static VirtualCardLibConfig copy$default(VirtualCardLibConfig config, String eshopWsUrl, long eshopWsConnectionTimeoutMilliseconds, long eshopWsConnectionReadTimeoutMilliseconds, long eshopWsConnectionWriteTimeoutMilliseconds, String eshopWsServiceKey, String eshopWsFinishUserRegistrationUrl, String eshopWsFinishUserParentRegistrationUrl, String eshopWsFinishUserPasswordResetUrl, Integer eshopWsRequestSource, String appName, int designProviderId, int publisherNetworkId, int publisherProviderId, Context context, int[] visualInspectionElementLcInitVector, long syncPeriodicallyAfterSeconds, String structureDataId, String fileProviderAuthorities, int mask, Object object) {
         // Example: mask 0x3FFFE keeps every field of config except eshopWsUrl, which takes the
         // passed value. A clear bit uses the argument even when that argument is null or 0. object
