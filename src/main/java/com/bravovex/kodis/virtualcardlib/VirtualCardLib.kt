@@ -18,6 +18,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.virtualcard.CustomerPhoto
+import app.virtualcard.CustomerProfile2
 import app.virtualcard.DateTimeUtils
 import app.virtualcard.ItemDescriptor
 import app.virtualcard.TariffProfile2
@@ -520,7 +521,7 @@ class VirtualCardLib internal constructor(
 	 * It throws [VirtualCardLibException] that is needed to be handled.
 	 */
 	@Throws(VirtualCardLibException::class)
-	suspend fun getCustomerProfilesAsync(): Array<CustomerProfile> {
+	suspend fun getCustomerProfilesAsync(): Array<CustomerProfile2> {
 		return withContext(Dispatchers.IO) {
 			// Declared outside try so the catch can report the id when it is known, and null
 			// otherwise.
@@ -556,11 +557,11 @@ class VirtualCardLib internal constructor(
 					}
 				}
 				response.customerProfiles.map {
-					CustomerProfile(
-						customerProfileNo = it.customerProfileNo.toInt(),
-						customerProfileName = it.customerProfileName,
-						customerProfileEmployee = it.customerProfileEmployee,
-						customerProfileDiscount = it.customerProfileDiscount,
+					CustomerProfile2(
+						it.customerProfileNo.toInt(),
+						it.customerProfileName,
+						it.customerProfileEmployee,
+						it.customerProfileDiscount,
 					)
 				}.toTypedArray()
 			} catch (e: VirtualCardLibException) {
@@ -843,7 +844,7 @@ class VirtualCardLib internal constructor(
         productTariffProfileNo: Short,
         isCurrent: Boolean,
         startDate: LocalDate?
-    ) : Array<TariffProfile> = withContext(Dispatchers.IO) {
+    ) : Array<TariffProfile2> = withContext(Dispatchers.IO) {
 
         // Declared outside the try so the catch can attach the customer id when the user was
         // already loaded.
@@ -877,10 +878,10 @@ class VirtualCardLib internal constructor(
             // An empty profile list gives an empty array, not an error.
             var tariffList = response.tariffProfiles.map { tariffProfile ->
                 TariffProfile2(
-                    tariffProfileNo = tariffProfile.tariffProfileNo.toInt(),
-                    tariffProfileName = tariffProfile.tariffProfileName,
-                    tariffProfileTimeTypeCode = tariffProfile.tariffProfileTimeTypeCode,
-                    tariffProfileTimeValue = tariffProfile.tariffProfileTimeValue.toInt()
+                    tariffProfile.tariffProfileNo.toInt(),
+                    tariffProfile.tariffProfileName,
+                    tariffProfile.tariffProfileTimeTypeCode,
+                    tariffProfile.tariffProfileTimeValue.toInt()
                 )
             }.toTypedArray()
 
@@ -981,8 +982,8 @@ class VirtualCardLib internal constructor(
                                 name = gr.name,
                                 zones = gr.zones.map {
                                     Zone(
-                                        no = it.zoneNo.toInt(),
-                                        name = it.zoneName
+                                        it.zoneNo.toInt(),
+                                        it.zoneName
                                     )
                                 }.toTypedArray()
                             )
@@ -1175,7 +1176,8 @@ class VirtualCardLib internal constructor(
                     Color.argb(255, 0, color0, color1),
                     zsw[0],
                     Color.argb(255, color2, beep, 0),
-                    zsw[1]
+                    zsw[1],
+                    keyType = securityMode.code
                 )
             } catch (ex: VirtualCardLibException) {
                 throw ex
