@@ -15,7 +15,6 @@ import org.threeten.bp.format.DateTimeFormatter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalDate;
@@ -168,11 +167,11 @@ public final class DateTimeUtils {
     }
 
 
-    public static OffsetDateTime toPragueDateTime(LocalDateTime value) {
-        OffsetDateTime result;
+    public static ZonedDateTime toPragueDateTime(LocalDateTime value) {
+        ZonedDateTime result;
         if (value != null) {
             // The offset is looked up for the value itself rather than for the current moment.
-            result = value.atOffset(ZoneId.of("Europe/Prague").getRules().getOffset(value));
+            result = value.atZone(ZoneId.of("Europe/Prague").getRules().getOffset(value));
         } else {
             result = null;
         }
@@ -211,7 +210,7 @@ public final class DateTimeUtils {
         return value;
     }
 
-    public static OffsetDateTime toPragueDate(LocalDate value) {
+    public static ZonedDateTime toPragueDate(LocalDate value) {
         // A date is converted at the start of its day.
         return toPragueDateTime(value != null ? value.atStartOfDay() : null);
     }
