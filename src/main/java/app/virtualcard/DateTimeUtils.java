@@ -15,11 +15,11 @@ import org.threeten.bp.format.DateTimeFormatter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
-import org.threeten.bp.ZonedDateTime;
 
 /**
  * Stateless helpers reached through INSTANCE. The sql* constants bound the range that clampDate
@@ -33,7 +33,7 @@ public final class DateTimeUtils {
     private static final LocalTime sqlTimeMax;
     private static final LocalDate sqlDateMin;
     private static final LocalDate sqlDateMax;
-    private static final LocalDateTime sqlDateTimeMin;
+    public static final LocalDateTime sqlDateTimeMin;
     private static final LocalDateTime sqlDateTimeMax;
 
     private DateTimeUtils() {}
@@ -46,7 +46,7 @@ public final class DateTimeUtils {
      * Null or empty input yields "". Only the first character changes, and only when it is not
      * already upper case: "abc" becomes "Abc".
      */
-    public final String capitalize(String str) {
+    public static String capitalize(String str) {
         String result;
         if (str != null) {
             CharSequence chars = str;
@@ -73,7 +73,7 @@ public final class DateTimeUtils {
         return result;
     }
 
-    public final byte[] toPngBytes(Bitmap image) {
+    public static byte[] toPngBytes(Bitmap image) {
         Intrinsics.checkNotNullParameter(image, "image");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -97,7 +97,7 @@ public final class DateTimeUtils {
      * Keeps only runs of hex digits, so braces and hyphens are dropped. Anything other than 32
      * digits, or a failed hex parse, returns null.
      */
-    public final byte[] guidToBytes(String guid) {
+    public static byte[] guidToBytes(String guid) {
         byte[] firstHalf;
         byte[] guidByteArray;
 
@@ -149,7 +149,7 @@ public final class DateTimeUtils {
     /**
      * Null passes through unchanged; out-of-range values are replaced by the nearest bound.
      */
-    public final LocalDateTime clampDateTime(LocalDateTime value) 
+    public static LocalDateTime clampDateTime(LocalDateTime value) 
     {
         if (value != null) 
         {
@@ -182,12 +182,19 @@ public final class DateTimeUtils {
     /**
      * Day first with a 24-hour clock; value must be non-null.
      */
-    public final String formatDateTime(LocalDateTime value) {
+    /**
+     * The same local date and time in the device's default time zone.
+     */
+    public static ZonedDateTime atDefaultZone(LocalDateTime value) {
+        return value != null ? value.atZone(ZoneId.systemDefault()) : null;
+    }
+
+    public static String formatDateTime(LocalDateTime value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return (value).format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
     }
 
-    public final LocalDate clampDate(LocalDate value) {
+    public static LocalDate clampDate(LocalDate value) {
         if (value != null) {
             LocalDate date = value;
             if (date.compareTo(sqlDateMin) < 0) {
@@ -208,12 +215,12 @@ public final class DateTimeUtils {
         return toPragueDateTime(value != null ? value.atStartOfDay() : null);
     }
 
-    public final String formatDate(LocalDate value) {
+    public static String formatDate(LocalDate value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return value.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 
-    public final String getDeviceName() {
+    public static String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         Intrinsics.checkNotNullExpressionValue(model, "model");
@@ -228,7 +235,7 @@ public final class DateTimeUtils {
      * Two lower-case hex digits per byte with no separator; a negative byte prints unsigned, so
      * {10, -1} gives "0aff".
      */
-    public final String toHexString(byte[] array) {
+    public static String toHexString(byte[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
         return ArraysKt.joinToString(array, (CharSequence) "", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) (new Function1() {
             public Object invoke(Object value) {
