@@ -303,7 +303,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                             PaymentType.PAYMENT_GATEWAY,
                                             PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
                                             "GET",
-                                            "https://returnfromgateway.example",
+                                            GATEWAY_RETURN_URL,
                                             false
                                         )
                                     } else {
@@ -312,7 +312,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                             PaymentType.PAYMENT_GATEWAY,
                                             PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
                                             "GET",
-                                            "https://returnfromgateway.example",
+                                            GATEWAY_RETURN_URL,
                                             false
                                         )
                                     }
@@ -704,5 +704,10 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
         GlobalScope.launch {
             VirtualCardLib.getInstance().synchronize()
         }
+    }
+
+    companion object {
+        /** Where the payment gateway sends the browser back; the pay screen catches it, nothing loads it. */
+        const val GATEWAY_RETURN_URL = "https://returnfromgateway.example"
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Click handler that reports the camera as the chosen photo source. */
-final class CameraClickAction extends Lambda implements Function0<Unit> {
+final class CameraClickAction extends Lambda<Unit> implements Function0<Unit> {
     final Function1<? super VirtualCardActivity.PhotoSource, Unit> onSelect;
 
     /**

@@ -1,14 +1,14 @@
 package app.ticket.ui;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class CardNoChangeHandler extends wc.p_2 implements vc.l_2 {
+final class CardNoChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CardNoChangeHandler INSTANCE = new CardNoChangeHandler();
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         acceptCardNo((String) obj);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     CardNoChangeHandler() {
@@ -19,6 +19,6 @@ final class CardNoChangeHandler extends wc.p_2 implements vc.l_2 {
      * Backs the card number field; the text is neither stored nor forwarded anywhere.
      */
     public final void acceptCardNo(String it) {
-        wc.o_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -1,14 +1,14 @@
 package app.ticket.ui;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class CardNumberInputHandler extends wc.p_2 implements vc.l_2 {
+final class CardNumberInputHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CardNumberInputHandler INSTANCE = new CardNumberInputHandler();
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         acceptCardNumber((String) obj);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     CardNumberInputHandler() {
@@ -19,6 +19,6 @@ final class CardNumberInputHandler extends wc.p_2 implements vc.l_2 {
      * Attached to the ticket zones field; any edit is dropped without being stored.
      */
     public final void acceptCardNumber(String it) {
-        wc.o_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -8,7 +8,7 @@ public final class InspectionCode {
     private final String name;
 
     public InspectionCode(int code, String name) {
-        wc.o_2.g(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.code = code;
         this.name = name;
     }

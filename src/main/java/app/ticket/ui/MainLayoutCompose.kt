@@ -32,13 +32,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ticket.R
-import app.ticket.resources.ResourceProvider
+import cz.privelor.app.R
+import app.ticket.resources.CardUiState as ResourceProvider
 import app.ticket.resources.alertBackgroundColor
 import app.ticket.resources.waitingIconColor
 import app.ticket.resources.warningIconColor
-import app.ticket.state.StateInitializer
-import app.virtualcard.navigateToFinishActivity
+import app.ticket.AlertMessage as StateInitializer
+import app.ticket.navigateToFinishActivity
 
 @Composable
 fun MainLayoutCompose(

@@ -2,11 +2,11 @@ package app.ticket.ui;
 
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class OnBoardingContinueAction extends wc.p_2 implements vc.a_2 {
+final class OnBoardingContinueAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   final String continueWith;
-  final e3.l_2 navController;
+  final androidx.navigation.NavController navController;
 
   /**
    * Only exact matches of the two route strings navigate, and any other continueWith makes the
@@ -14,24 +14,24 @@ final class OnBoardingContinueAction extends wc.p_2 implements vc.a_2 {
    */
   public final void onContinueClick() {
     String it = continueWith;
-    VirtualCardActivity.Route2 editUser = VirtualCardActivity.Route2.EditUserRoute.instance;
-    if (wc.o_2.b(it, editUser.getRoute())) {
-      e3.l_2.Q(navController, editUser.buildPath(new jc.o_2[]{new jc.o_2<>("header", "Null")}), null, null, 6, null);
+    VirtualCardActivity.Route2 editUser = VirtualCardActivity.Route2.EditUserRoute.INSTANCE;
+    if (kotlin.jvm.internal.Intrinsics.areEqual(it, editUser.getRoute())) {
+      navController.navigate(editUser.buildPath(new kotlin.Pair[]{new kotlin.Pair<>("header", "Null")}));
     } else {
-      VirtualCardActivity.Route2 states = VirtualCardActivity.Route2.StatesRoute.instance;
-      if (wc.o_2.b(it, states.getRoute())) {
-        e3.l_2.Q(navController, states.getRoute(), null, null, 6, null);
+      VirtualCardActivity.Route2 states = VirtualCardActivity.Route2.StatesRoute.INSTANCE;
+      if (kotlin.jvm.internal.Intrinsics.areEqual(it, states.getRoute())) {
+        navController.navigate(states.getRoute());
       }
     }
   }
 
   @Override
-  public Object z() {
+  public Object invoke() {
     this.onContinueClick();
-    return a0_2.a;
+    return Unit.INSTANCE;
   }
 
-  OnBoardingContinueAction(String $continueWith, e3.l_2 $navController) {
+  OnBoardingContinueAction(String $continueWith, androidx.navigation.NavController $navController) {
     super(0);
     this.continueWith = $continueWith;
     this.navController = $navController;

@@ -3,16 +3,16 @@ package app.ticket.ui;
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity;
 import com.bravovex.kodis.virtualcardlib.db.Ticket2;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 /**
  * The ticket must be non-null when the action runs, since it reads the ticket's transaction id.
  */
-final class OpenTransactionAction extends wc.p_2 implements vc.a_2 {
-    final e3.l_2 navController;
+final class OpenTransactionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    final androidx.navigation.NavController navController;
     final Ticket2 ticket;
 
-    OpenTransactionAction(e3.l_2 navController, Ticket2 ticket) {
+    OpenTransactionAction(androidx.navigation.NavController navController, Ticket2 ticket) {
         super(0);
         this.navController = navController;
         this.ticket = ticket;
@@ -20,19 +20,14 @@ final class OpenTransactionAction extends wc.p_2 implements vc.a_2 {
 
     public final void openTransactionDetails() {
         // Only the eshop transaction id goes into the route; no other ticket field is passed on.
-        e3.l_2.Q(
-            navController,
-            VirtualCardActivity.Route2.TicketNewRoute.INSTANCE.buildPath(new jc.o_2[]{new jc.o_2<>("eshopTransactionId", ticket.eshopTransactionId)}),
-            null,
-            null,
-            6,
-            null
+        navController.navigate(
+            VirtualCardActivity.Route2.TicketNewRoute.INSTANCE.buildPath(new kotlin.Pair[]{new kotlin.Pair<>("eshopTransactionId", ticket.eshopTransactionId)})
         );
     }
 
     @Override
-    public Object z() {
+    public Object invoke() {
         openTransactionDetails();
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public final class SelectData<T> {
     private final String name;
 
     public SelectData(T value, String name) {
-        wc.o_2.g(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.value = value;
         this.name = name;
     }
@@ -29,8 +29,8 @@ public final class SelectData<T> {
 
         SelectData selectData = (SelectData) other;
 
-        if (!wc.o_2.b(value, selectData.value)) return false;
-        if (!wc.o_2.b(name, selectData.name)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(value, selectData.value)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, selectData.name)) return false;
 
         return true;
     }

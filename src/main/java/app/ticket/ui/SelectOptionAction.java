@@ -1,13 +1,13 @@
 package app.ticket.ui;
 
-import c0.v0_2;
+import androidx.compose.runtime.MutableState;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class SelectOptionAction extends wc.p_2 implements vc.a_2 {
-  final v0_2 selected;
+final class SelectOptionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+  final MutableState selected;
   final SelectData option;
-  final vc.l_2 onSelected;
+  final kotlin.jvm.functions.Function1 onSelected;
 
   /**
    * Local state is set before onSelected runs, so the callback already finds the new value in
@@ -15,16 +15,16 @@ final class SelectOptionAction extends wc.p_2 implements vc.a_2 {
    */
   public final void onClick() {
     selected.setValue(option.getValue());
-    onSelected.L(option.getValue());
+    onSelected.invoke(option.getValue());
   }
 
   @Override
-  public Object z() {
+  public Object invoke() {
     this.onClick();
-    return a0_2.a;
+    return Unit.INSTANCE;
   }
 
-  SelectOptionAction(v0_2 $selected, SelectData $option, vc.l_2 $onSelected) {
+  SelectOptionAction(MutableState $selected, SelectData $option, kotlin.jvm.functions.Function1 $onSelected) {
     super(0);
     this.selected = $selected;
     this.option = $option;

@@ -11,8 +11,8 @@ public final class SelectZoneGroupData {
      * change this object's hash.
      */
     public SelectZoneGroupData(String name, InspectionCode[] zones) {
-        wc.o_2.g(name, "name");
-        wc.o_2.g(zones, "zones");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zones, "zones");
         this.name = name;
         this.zones = zones;
     }
@@ -35,8 +35,8 @@ public final class SelectZoneGroupData {
 
         SelectZoneGroupData selectZoneGroupData = (SelectZoneGroupData) other;
 
-        if (!wc.o_2.b(name, selectZoneGroupData.name)) return false;
-        if (!wc.o_2.b(zones, selectZoneGroupData.zones)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, selectZoneGroupData.name)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(zones, selectZoneGroupData.zones)) return false;
 
         return true;
     }

@@ -1,14 +1,14 @@
 package app.ticket.ui;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class ValidFromInputHandler extends wc.p_2 implements vc.l_2 {
+final class ValidFromInputHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ValidFromInputHandler INSTANCE = new ValidFromInputHandler();
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         acceptValidFrom((String) obj);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     ValidFromInputHandler() {
@@ -19,6 +19,6 @@ final class ValidFromInputHandler extends wc.p_2 implements vc.l_2 {
      * Attached to the valid-from date field; edits are dropped without being stored.
      */
     public final void acceptValidFrom(String it) {
-        wc.o_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

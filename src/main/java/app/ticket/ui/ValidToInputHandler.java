@@ -1,14 +1,14 @@
 package app.ticket.ui;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class ValidToInputHandler extends wc.p_2 implements vc.l_2 {
+final class ValidToInputHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ValidToInputHandler INSTANCE = new ValidToInputHandler();
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         acceptValidTo((String) obj);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     ValidToInputHandler() {
@@ -19,6 +19,6 @@ final class ValidToInputHandler extends wc.p_2 implements vc.l_2 {
      * Attached to the valid-to date field; edits are dropped without being stored.
      */
     public final void acceptValidTo(String it) {
-        wc.o_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -1,14 +1,14 @@
 package app.ticket.ui;
 
-import jc.a0_2;
+import kotlin.Unit;
 
-final class ValidityInputHandler extends wc.p_2 implements vc.l_2 {
+final class ValidityInputHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ValidityInputHandler INSTANCE = new ValidityInputHandler();
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         acceptValidity((String) obj);
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     ValidityInputHandler() {
@@ -19,6 +19,6 @@ final class ValidityInputHandler extends wc.p_2 implements vc.l_2 {
      * Attached to the ticket price field; edits are dropped without being stored.
      */
     public final void acceptValidity(String it) {
-        wc.o_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

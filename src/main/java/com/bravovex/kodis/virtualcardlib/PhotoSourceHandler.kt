@@ -8,8 +8,8 @@ import eshop.CustomerPhotoType
  */
 internal class PhotoSourceHandler(
     private val activity: VirtualCardActivity,
-) : Function1<VirtualCardActivity.ImageSource2, Unit> {
-    override fun invoke(it: VirtualCardActivity.ImageSource2) {
+) : Function1<VirtualCardActivity.PhotoSource, Unit> {
+    override fun invoke(it: VirtualCardActivity.PhotoSource) {
         PhotoSelect.startPhotoSelection(
             it,
             CustomerPhotoType.PHOTO,

@@ -142,7 +142,7 @@ class VirtualCardActivity : ComponentActivity() {
         }
     }
 
-    enum class ImageSource2 {
+    enum class PhotoSource {
         CAMERA,
         GALLERY
     }
