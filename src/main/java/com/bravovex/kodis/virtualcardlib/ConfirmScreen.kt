@@ -1,12 +1,14 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.confirmScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.TicketPayCompose
 
 /**
  * Navigation destination for confirmScreen, sharing the activity's customerViewModel with
@@ -16,8 +18,9 @@ internal class ConfirmScreen(
     private val activity: VirtualCardActivity,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override operator fun invoke(it: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         if (isTraceInProgress()) {
             traceEventStart(
                 1956907071,
@@ -27,13 +30,10 @@ internal class ConfirmScreen(
             )
         }
         // Example: parentChanged = 0 gives (0 shr 6 and 0x70) or 520 = 520.
-        confirmScreen(
+        TicketPayCompose(
             activity.navController,
             cardUiState,
-            activity.customerViewModel,
-            p2,
-            (parentChanged shr 6 and 0x70) or 520,
-        )
+            activity.customerViewModel)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -1,19 +1,22 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the onboarding route and passes the edit-user route string as continueWith.
  */
-private class ContinueRouteAlt(
+internal class ContinueRouteAlt(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -21,13 +24,10 @@ private class ContinueRouteAlt(
                     traceEventStart(-598844254, changed, -1, "com.bravovex.kodis.virtualcardlib.VirtualCardActivity.onCreate.<anonymous>.<anonymous> (VirtualCardActivity.kt:312)")
                 }
                 activity.navigate(
-                    VirtualCardActivity.Route2.OnBoardingRoute.Companion.route,
+                    VirtualCardActivity.Route2.OnBoardingRoute.route,
                     null,
-                    arrayOf("continueWith" to VirtualCardActivity.Route2.EditUserRoute.Companion.route),
+                    arrayOf("continueWith" to VirtualCardActivity.Route2.EditUserRoute.route),
                     cardUiState,
-                    composer,
-                    33280,
-                    2
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

@@ -1,12 +1,14 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.alternateContinueWithScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.OnBoardingSecondCompose
 
 /**
  * Same argument lookup as ContinueWithScreenOne, but renders alternateContinueWithScreen, falling
@@ -17,11 +19,13 @@ internal class ContinueWithScreenTwo(
     private val routeArguments: Array<Pair<String, Any?>>?,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         renderContinueScreenTwo(p1, p2, p3)
     }
 
+    @Composable
     private fun renderContinueScreenTwo(p1: NavBackStackEntry, p2: Composer, p3: Int) {
         if (isTraceInProgress()) {
             traceEventStart(
@@ -32,9 +36,9 @@ internal class ContinueWithScreenTwo(
             )
         }
 
-        // Without a current back stack entry the value comes from the start arguments.
+        // On the start destination (no previous entry) the value comes from the start arguments.
         fun continueWithToUse(): String? {
-            return if (activity.navController.currentBackStackEntry == null) {
+            return if (activity.navController.previousBackStackEntry == null) {
                 // A null array or a missing key gives null; a non-String value under
                 // "continueWith" throws ClassCastException.
                 routeArguments?.firstOrNull { it.first == "continueWith" }?.second as String?
@@ -45,7 +49,7 @@ internal class ContinueWithScreenTwo(
 
         // Only bits 0x70 of the shifted value are kept. Example: parentChanged = 0x1C00 gives 0x70
         // or 8 = 0x78.
-        alternateContinueWithScreen(activity.navController, cardUiState, continueWithToUse() ?: VirtualCardActivity.Route2.StatesRoute.route, p2, (parentChanged shr 6 and 0x70) or 8)
+        OnBoardingSecondCompose(activity.navController, cardUiState, continueWithToUse() ?: VirtualCardActivity.Route2.StatesRoute.route)
 
         if (isTraceInProgress()) {
             traceEventEnd()

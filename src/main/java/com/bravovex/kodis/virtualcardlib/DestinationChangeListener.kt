@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.compose.ComposeNavigator
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity.Route2
-import state.CardUiState
+import app.ticket.resources.CardUiState
 import app.ticket.EditUserViewModel
 import virtualcard.WindowHelper
 
@@ -29,13 +29,13 @@ internal class DestinationChangeListener(
         // Routes are matched against each route's path() pattern; any route not listed falls to
         // else, which resets the window.
         when (destination.route) {
-            Route2.VirtualCardRoute.destination.path() -> {
+            Route2.VirtualCardRoute.route -> {
                 // Full brightness and screen kept on while the card is shown.
                 activity?.let { WindowHelper.setBrightness(it, 1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, true) }
             }
 
-            Route2.TicketNewRoute.destination.path() -> {
+            Route2.TicketNewRoute.route -> {
                 // Restore default brightness setting.
                 activity?.let { WindowHelper.setBrightness(it, -1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, false) }
@@ -43,10 +43,10 @@ internal class DestinationChangeListener(
                 // The argument is passed on only when it does not contain its own key name.
                 val eshopTransactionId = navController.currentBackStackEntry?.arguments?.getString("eshopTransactionId")
                     .takeUnless { uri -> uri?.contains("eshopTransactionId") == true }
-                host.getCustomerViewModel().onTransactionReturned(eshopTransactionId, cardUiState)
+                host.customerViewModel.load(eshopTransactionId, cardUiState)
             }
 
-            Route2.EditUserRoute.destination.path() -> {
+            Route2.EditUserRoute.route -> {
                 // Restore default brightness setting.
                 activity?.let { WindowHelper.setBrightness(it, -1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, false) }
@@ -55,50 +55,50 @@ internal class DestinationChangeListener(
                 // was explicitly set to true.
                 val result = navController.currentBackStackEntry?.arguments?.getBoolean("reloadViewModel")
                 if (result == true) {
-                    host.getCardViewModel().load()
+                    host.cardViewModel.load()
                     // The flag is removed after the reload so that coming back to this entry later
                     // does not reload again.
                     host.navController.currentBackStackEntry?.arguments?.remove("reloadViewModel")
                 }
             }
 
-            Route2.EditUserPhotoRoute.destination.path() -> {
+            Route2.EditUserPhotoRoute.route -> {
                 // Restore default brightness setting.
                 activity?.let { WindowHelper.setBrightness(it, -1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, false) }
                 val navController = host.navController
                 val result = navController.currentBackStackEntry?.arguments?.getBoolean("reloadViewModel")
                 if (result == true) {
-                    host.getCardViewModel().load()
+                    host.cardViewModel.load()
                     host.navController.currentBackStackEntry?.arguments?.remove("reloadViewModel")
                 }
             }
 
-            Route2.EditUserPersonalIdentityDocumentRoute.destination.path() -> {
+            Route2.EditUserPersonalIdentityDocumentRoute.route -> {
                 // Restore default brightness setting.
                 activity?.let { WindowHelper.setBrightness(it, -1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, false) }
                 val navController = host.navController
                 val result = navController.currentBackStackEntry?.arguments?.getBoolean("reloadViewModel")
                 if (result == true) {
-                    host.getCardViewModel().load()
+                    host.cardViewModel.load()
                     host.navController.currentBackStackEntry?.arguments?.remove("reloadViewModel")
                 }
             }
 
-            Route2.EditUserDiscountEntitlementDocumentRoute.destination.path() -> {
+            Route2.EditUserDiscountEntitlementDocumentRoute.route -> {
                 // Restore default brightness setting.
                 activity?.let { WindowHelper.setBrightness(it, -1.0f) }
                 activity?.let { WindowHelper.setKeepScreenOn(it, false) }
                 val navController = host.navController
                 val result = navController.currentBackStackEntry?.arguments?.getBoolean("reloadViewModel")
                 if (result == true) {
-                    host.getCardViewModel().load()
+                    host.cardViewModel.load()
                     host.navController.currentBackStackEntry?.arguments?.remove("reloadViewModel")
                 }
                 // The verification method is reset on every visit, whether or not the reload
                 // happened.
-                host.getCardViewModel().setVerificationMethod(
+                host.cardViewModel.setVerificationMethod(
                     EditUserViewModel.defaultVerificationMethod
                 )
             }

@@ -6,8 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import app.ticket.ui.EditUserDiscountEntitlementDocumentCompose
 import eshop.CustomerPhotoType
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Builds the discount entitlement editing screen. Unlike the identity screen, it has no
@@ -22,7 +21,7 @@ internal class DiscountEntitlementDestination(
     fun Content(it: NavBackStackEntry) {
         val header = it.arguments?.getString("header")
         val navController = host.navController
-        val editUserViewModel = host.getCardViewModel()
+        val editUserViewModel = host.cardViewModel
         // A missing header falls back to the default header string. Page 1 and page 2 photos go to
         // separate setters, and selection errors show as a long toast on the host.
         EditUserDiscountEntitlementDocumentCompose(
@@ -34,7 +33,7 @@ internal class DiscountEntitlementDestination(
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1,
-                    host.getCardViewModel()::setDiscountEntitlementDocumentPage1,
+                    host.cardViewModel::setDiscountEntitlementDocumentPage1,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },
@@ -42,7 +41,7 @@ internal class DiscountEntitlementDestination(
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2,
-                    host.getCardViewModel()::setDiscountEntitlementDocumentPage2,
+                    host.cardViewModel::setDiscountEntitlementDocumentPage2,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },

@@ -1,21 +1,23 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the edit-photo route with a header argument. It follows the same skip-and-trace pattern as
  * the other route entries.
  */
-private class HeaderRoute(
+internal class HeaderRoute(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -32,9 +34,6 @@ private class HeaderRoute(
                         "reloadViewModel" to false
                     ),
                     cardUiState,
-                    composer,
-                    33280,
-                    2
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

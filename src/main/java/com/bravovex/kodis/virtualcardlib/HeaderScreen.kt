@@ -1,13 +1,15 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.editUserScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.editUserScreen
 
 /**
  * Navigation destination for editUserScreen, passing the header route argument together with the
@@ -18,11 +20,13 @@ internal class HeaderScreen(
     private val routeArguments: Array<Pair<String, Any?>>?,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         renderHeaderScreen(p1, p2, p3)
     }
 
+    @Composable
     private fun renderHeaderScreen(p1: NavBackStackEntry, p2: Composer, p3: Int) {
         if (isTraceInProgress()) {
             traceEventStart(
@@ -32,9 +36,9 @@ internal class HeaderScreen(
                 "com.bravovex.kodis.virtualcardlib.VirtualCardActivity.Navigation.<anonymous>.<anonymous> (VirtualCardActivity.kt:504)",
             )
         }
-        // Without a current back stack entry the value comes from the start arguments.
+        // On the start destination (no previous entry) the value comes from the start arguments.
         fun headerToUse(): String? {
-            return if (activity.navController.currentBackStackEntry == null) {
+            return if (activity.navController.previousBackStackEntry == null) {
                 // A null array or a missing "header" pair gives null; a non-String value throws
                 // ClassCastException.
                 routeArguments?.firstOrNull { it.first == "header" }?.second as String?
@@ -44,7 +48,7 @@ internal class HeaderScreen(
         }
         // The string resource is read only when no header value is found. Example: parentChanged =
         // 0x1C00 gives 0x70 or 520 = 0x278.
-        editUserScreen(activity.navController, cardUiState, activity.cardViewModel, headerToUse() ?: stringResource(R.string.h1, p2, 0), p2, (parentChanged shr 6 and 0x70) or 520)
+        editUserScreen(activity.navController, cardUiState, activity.cardViewModel, headerToUse() ?: stringResource(R.string.h1))
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -1,21 +1,23 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the identity-document route with the same header and reloadViewModel as the photo route.
  * It adds mandatoryInsert.
  */
-private class MandatoryInsertRoute(
+internal class MandatoryInsertRoute(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -25,7 +27,7 @@ private class MandatoryInsertRoute(
                 // mandatoryInsert is true only here. The other arguments match the header route,
                 // and the header is read through activity.getString.
                 activity.navigate(
-                    VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.Companion.route,
+                    VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.route,
                     null,
                     arrayOf(
                         "header" to activity.getString(R.string.edit_user_header),
@@ -33,9 +35,6 @@ private class MandatoryInsertRoute(
                         "reloadViewModel" to false
                     ),
                     cardUiState,
-                    composer,
-                    33280,
-                    2
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

@@ -1,29 +1,31 @@
 package com.bravovex.kodis.virtualcardlib
 
 import android.os.Bundle
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import app.ticket.ui.EditUserPhotoCompose
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Shows the edit-photo screen for one back stack entry, taking its header from the entry's
  * arguments.
  */
-private class NavEntryContent(
+internal class NavEntryContent(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState,
         private val changed: Int
-    ) : (NavBackStackEntry, Composer, Int) -> Unit {
-        override fun invoke(
+    ) {
+        @Composable
+        operator fun invoke(
             backStackEntry: NavBackStackEntry,
-            composer: Composer,
-            i: Int
+            composer: Composer = currentComposer,
+            i: Int = 0
         ) {
             // Tracing is opened only while a trace is running, and the matching end call below
             // uses the same check, so each start has one end.
@@ -40,11 +42,9 @@ private class NavEntryContent(
                 activity.navController,
                 cardUiState,
                 // Falls back to the default header when the route carries none
-                header ?: stringResource(R.string.edit_photo_header, composer, 0),
-                activity.cardViewModelOf(),
-                PhotoSourceHandler(activity),
-                composer,
-                (changed shr 6 and 112) or 4104
+                header ?: stringResource(R.string.edit_photo_header),
+                activity.cardViewModel,
+                PhotoSourceHandler(activity)
             )
             // This must follow the screen call so the trace section covers the whole screen.
             if (isTraceInProgress()) {

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import com.bravovex.kodis.virtualcardlib.db.AgeGroup
 import eshop.CustomerPhotoType
 import app.virtualcard.VirtualCardLibException
-import uistate.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Picks the screen for the activity from the logged-in customer, the bound card and an optional
@@ -32,7 +32,7 @@ internal class OnCreateCoroutine(
                 if(changeRequest != null) {
                     // Loading is set for every non-null request, including values the when below
                     // gives no route.
-                    with(VirtualCardActivity.cardViewModelOf(activity)){
+                    with(activity.cardViewModel){
                         this.setLoading(true)
                     }
                     when(changeRequest){
@@ -41,7 +41,7 @@ internal class OnCreateCoroutine(
                                 HeaderRoute(
                                     activity,
                                     cardUiState = cardUiState
-                                )
+                                )()
                             }
                         }
                         ProfileChangeRequest.CHANGE_PERSONAL_INFORMATION -> {
@@ -49,7 +49,7 @@ internal class OnCreateCoroutine(
                                 MandatoryInsertRoute(
                                     activity,
                                     cardUiState = cardUiState
-                                )
+                                )()
                             }
                         }
                         ProfileChangeRequest.REQUEST_DISCOUNT_CUSTOMER_PROFILE -> {
@@ -57,7 +57,7 @@ internal class OnCreateCoroutine(
                                 ReloadRoute(
                                     activity,
                                     cardUiState = cardUiState
-                                )
+                                )()
                             }
                         }
                         else -> {}
@@ -88,11 +88,11 @@ internal class OnCreateCoroutine(
                             SimpleRoute(
                                 activity,
                                 cardUiState = cardUiState
-                            )
+                            )()
                         }
                         Log.d("VirtualCardActivity", "SetContent Navigation after")
                         // Only this route triggers a refresh.
-                        VirtualCardActivity.refreshOf(activity)
+                        activity.refresh()
                         return
                     }
                     // Reached only when the full-access check failed, so a blocked card is checked
@@ -106,7 +106,7 @@ internal class OnCreateCoroutine(
                             SimpleRouteAlt(
                                 activity,
                                 cardUiState = cardUiState
-                            )
+                            )()
                         }
                         return
                     }
@@ -125,7 +125,7 @@ internal class OnCreateCoroutine(
                             ContinueRoute(
                                 activity,
                                 cardUiState = cardUiState
-                            )
+                            )()
                         }
                         return
                     }
@@ -134,7 +134,7 @@ internal class OnCreateCoroutine(
                         ContinueRouteAlt(
                             activity,
                             cardUiState = cardUiState
-                        )
+                        )()
                     }
                     return
                 }

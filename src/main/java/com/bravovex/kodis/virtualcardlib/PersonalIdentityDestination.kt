@@ -4,10 +4,9 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
-import edituser.editUserPersonalIdentityDocument
+import app.ticket.ui.editUserPersonalIdentityDocument
 import eshop.CustomerPhotoType
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Builds the identity document editing screen from the arguments on the back stack entry.
@@ -22,7 +21,7 @@ internal class PersonalIdentityDestination(
         // A missing flag or a missing arguments bundle both mean the insert is not mandatory.
         val mandatoryInsert = it.arguments?.getBoolean("mandatoryInsert") ?: false
         val navController = host.navController
-        val editUserViewModel = host.getCardViewModel()
+        val editUserViewModel = host.cardViewModel
         // A missing header falls back to the default header string. Each page sends its photo to
         // its own setter on the card view model, and selection errors show as a long toast on the
         // host.
@@ -36,7 +35,7 @@ internal class PersonalIdentityDestination(
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1,
-                    host.getCardViewModel()::setPersonalIdentityDocumentPage1,
+                    host.cardViewModel::setPersonalIdentityDocumentPage1,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },
@@ -44,7 +43,7 @@ internal class PersonalIdentityDestination(
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2,
-                    host.getCardViewModel()::setPersonalIdentityDocumentPage2,
+                    host.cardViewModel::setPersonalIdentityDocumentPage2,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },

@@ -101,7 +101,7 @@ object PhotoSelect {
                 // If UCrop returns no output URI, nothing is reported. The callbacks stay set and
                 // the temp files stay on disk.
                 val uri = UCrop.getOutput(result.data!!) ?: return@launch
-                onBitmapSelected?.invoke(VirtualCardActivity.getImageFromUri(uri, activity))
+                VirtualCardActivity.loadBitmap(uri, activity)?.let { onBitmapSelected?.invoke(it) }
             }
         } else if (result.resultCode == UCrop.RESULT_ERROR) {
             // Any UCrop failure reaches the caller as the generic UnknownError text. The details
@@ -114,9 +114,9 @@ object PhotoSelect {
         } else {
             // Codes other than OK and UCrop.RESULT_ERROR are mapped to a message. A null message
             // leaves the callbacks set and the temp files in place.
-            val message = VirtualCardActivity.errorMessageFromResultCode(
-                resultCode = result.resultCode,
-                activity = activity
+            val message = VirtualCardActivity.errorMessage(
+                result.resultCode,
+                activity
             )
             if (message != null)
                 onErrorMessage?.invoke(message)
@@ -173,9 +173,9 @@ object PhotoSelect {
                 }
             }
         } else {
-            val message = VirtualCardActivity.errorMessageFromResultCode(
-                resultCode = result.resultCode,
-                activity = activity
+            val message = VirtualCardActivity.errorMessage(
+                result.resultCode,
+                activity
             )
             if (message != null)
                 onErrorMessage?.invoke(message)
@@ -224,9 +224,9 @@ object PhotoSelect {
                 }
             }
         } else {
-            val message = VirtualCardActivity.errorMessageFromResultCode(
-                resultCode = result.resultCode,
-                activity = activity
+            val message = VirtualCardActivity.errorMessage(
+                result.resultCode,
+                activity
             )
             if (message != null)
                 onErrorMessage?.invoke(message)
@@ -283,9 +283,9 @@ object PhotoSelect {
                 )
             }
         } else {
-            val message = VirtualCardActivity.errorMessageFromResultCode(
-                resultCode = result.resultCode,
-                activity = activity
+            val message = VirtualCardActivity.errorMessage(
+                result.resultCode,
+                activity
             )
             if (message != null)
                 onErrorMessage?.invoke(message)
@@ -336,9 +336,9 @@ object PhotoSelect {
                 )
             }
         } else {
-            val message = VirtualCardActivity.errorMessageFromResultCode(
-                resultCode = result.resultCode,
-                activity = activity
+            val message = VirtualCardActivity.errorMessage(
+                result.resultCode,
+                activity
             )
             if (message != null)
                 onErrorMessage?.invoke(message)

@@ -1,21 +1,23 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import resources.R
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the discount-entitlement-document route with the same header and reloadViewModel arguments
  * as the photo route.
  */
-private class ReloadRoute(
+internal class ReloadRoute(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -25,16 +27,13 @@ private class ReloadRoute(
                 // reloadViewModel is passed as false and no mandatoryInsert flag is given. The
                 // header comes from the activity's resources when not skipped.
                 activity.navigate(
-                    VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.Companion.route,
+                    VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.route,
                     null,
                     arrayOf(
                         "header" to activity.getString(R.string.edit_user_header),
                         "reloadViewModel" to false
                     ),
                     cardUiState,
-                    composer,
-                    33280,
-                    2
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

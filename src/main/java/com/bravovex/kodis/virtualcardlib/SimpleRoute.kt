@@ -1,20 +1,23 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the virtual card route with no arguments. It skips when unchanged and traces only while a
  * trace runs.
  */
-private class SimpleRoute(
+internal class SimpleRoute(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -24,13 +27,10 @@ private class SimpleRoute(
                 // The arguments are null rather than an empty array. The last two values differ
                 // from the routes that pass arguments.
                 activity.navigate(
-                    VirtualCardActivity.Route2.VirtualCardRoute.Companion.route,
+                    VirtualCardActivity.Route2.VirtualCardRoute.route,
                     null,
                     null,
                     cardUiState,
-                    composer,
-                    32768,
-                    6
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

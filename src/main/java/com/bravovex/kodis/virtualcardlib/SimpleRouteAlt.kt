@@ -1,20 +1,23 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import state.CardUiState
+import app.ticket.resources.CardUiState
 
 /**
  * Opens the states route with no arguments. It has the same structure as SimpleRoute and differs
  * only in the route.
  */
-private class SimpleRouteAlt(
+internal class SimpleRouteAlt(
         private val activity: VirtualCardActivity,
         private val cardUiState: CardUiState
-    ) : (Composer, Int) -> Unit {
-        override fun invoke(composer: Composer, changed: Int) {
+    ) {
+        @Composable
+        operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
             if ((changed and 11) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -23,13 +26,10 @@ private class SimpleRouteAlt(
                 }
                 // The arguments are null, so the destination receives only its declared defaults.
                 activity.navigate(
-                    VirtualCardActivity.Route2.StatesRoute.Companion.route,
+                    VirtualCardActivity.Route2.StatesRoute.route,
                     null,
                     null,
                     cardUiState,
-                    composer,
-                    32768,
-                    6
                 )
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {

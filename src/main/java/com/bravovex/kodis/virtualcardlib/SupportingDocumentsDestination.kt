@@ -2,11 +2,11 @@ package com.bravovex.kodis.virtualcardlib
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
+import app.ticket.resources.CardUiState
 import app.virtualcard.VirtualCardCompose
 
 /**
- * Shows the virtual card screen, taking its view model from host.loadVirtualCardViewModel().
+ * Shows the virtual card screen, taking its view model from host.initVirtualCardViewModel().
  */
 internal class SupportingDocumentsDestination(
     private val host: VirtualCardActivity,
@@ -18,7 +18,7 @@ internal class SupportingDocumentsDestination(
         VirtualCardCompose(
             navController,
             cardUiState,
-            host.loadVirtualCardViewModel(),
+            host.initVirtualCardViewModel(),
         )
     }
 }

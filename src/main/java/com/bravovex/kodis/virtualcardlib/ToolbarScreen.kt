@@ -1,12 +1,14 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.toolbarScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.TicketNewCompose
 
 /**
  * Navigation destination for toolbarScreen, using the activity's customerViewModel.
@@ -15,11 +17,13 @@ internal class ToolbarScreen(
     private val activity: VirtualCardActivity,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         renderToolbarScreen(p1, p2, p3)
     }
 
+    @Composable
     private fun renderToolbarScreen(p1: NavBackStackEntry, p2: Composer, p3: Int) {
         // When p3 masked with 11 equals 2 and the composer is skipping, the whole body is skipped:
         // no trace events and no toolbarScreen call.
@@ -34,7 +38,7 @@ internal class ToolbarScreen(
                     "com.bravovex.kodis.virtualcardlib.VirtualCardActivity.Navigation.<anonymous>.<anonymous> (VirtualCardActivity.kt:526)",
                 )
             }
-            toolbarScreen(activity.navController, cardUiState, activity.customerViewModel, p2, (parentChanged shr 6 and 0x70) or 520)
+            TicketNewCompose(activity.navController, cardUiState, activity.customerViewModel)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,13 +1,15 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.TicketDetailScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.TicketDetailScreen
 import app.ticket.TicketDetailViewModel
 
 /**
@@ -18,11 +20,13 @@ internal class TransactionScreen(
     private val activity: VirtualCardActivity,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(p1: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(p1: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         renderTransactionScreen(p1, p2, p3)
     }
 
+    @Composable
     private fun renderTransactionScreen(p1: NavBackStackEntry, p2: Composer, p3: Int) {
         if (isTraceInProgress()) {
             traceEventStart(
@@ -50,14 +54,14 @@ internal class TransactionScreen(
                 TransactionCreationExtrasProvider(null, viewModelStoreOwner),
             ).value
             viewModel = created
-            created.loadTicket(str)
+            created.load(str)
             p2.updateRememberedValue(viewModel)
         }
         // Must stay balanced with startReplaceableGroup, whether or not the value was just
         // created.
         p2.endReplaceableGroup()
 
-        TicketDetailScreen(activity.navController, cardUiState, viewModel as TicketDetailViewModel, p2, (parentChanged shr 6 and 0x70) or 392)
+        TicketDetailScreen(activity.navController, cardUiState, viewModel as TicketDetailViewModel)
 
         if (isTraceInProgress()) {
             traceEventEnd()

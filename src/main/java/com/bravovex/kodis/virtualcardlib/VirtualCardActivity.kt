@@ -24,17 +24,17 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.virtualcard.VirtualCardLibException
-import common.findActivity
+import app.ticket.findActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.R
-import theme.ProvideTheme
-import theme.Provider
-import theme.ProviderTheme
+import androidx.navigation.NavBackStackEntry
+import app.ticket.resources.ProvideTheme
+import app.ticket.resources.Provider
+import app.ticket.resources.CardUiState as ProviderTheme
 import app.ticket.EditUserViewModel
 import app.ticket.TicketNewViewModel
 import app.ticket.VirtualCardViewModel
@@ -44,9 +44,9 @@ import app.ticket.VirtualCardViewModel
  * after rotation.
  */
 class VirtualCardActivity : ComponentActivity() {
-    private val cardViewModel by viewModels<EditUserViewModel>()
-    private val customerViewModel by viewModels<TicketNewViewModel>()
-    private val virtualCardViewModel by viewModels<VirtualCardViewModel>()
+    internal val cardViewModel by viewModels<EditUserViewModel>()
+    internal val customerViewModel by viewModels<TicketNewViewModel>()
+    internal val virtualCardViewModel by viewModels<VirtualCardViewModel>()
 
     private var refreshJob: Job? = null
     private var loadJob: Job? = null
@@ -58,6 +58,9 @@ class VirtualCardActivity : ComponentActivity() {
         val route: String,
         private val arguments: Array<Triple<String, NavType<*>, Any?>>? = null
     ) {
+        /** The route with its path values and query parameters filled in (see buildPath). */
+        fun withArgs(vararg args: Pair<String, Any?>): String = buildPath(args)
+
         fun navArguments(): List<NamedNavArgument> {
             // Only routes built with an arguments array may call this; the others throw a
             // NullPointerException here.
@@ -147,34 +150,32 @@ class VirtualCardActivity : ComponentActivity() {
         GALLERY
     }
 
-    private fun initVirtualCardViewModel() : VirtualCardViewModel {
+    internal fun initVirtualCardViewModel() : VirtualCardViewModel {
         // loadJob is never cleared, so messages are collected at most once per activity instance,
         // even after the flow ends or fails.
         if (loadJob == null){
             loadJob = lifecycleScope.launch {
                 // flowWithLifecycle pauses collection below STARTED and resumes it when the
                 // activity starts again.
-                VirtualCardLib.getInstance().messages(Visibility.PUBLIC)
+                VirtualCardLib.getInstance().getVisualInspectionElementsFlowable(SecurityMode.PUBLIC)
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .catch { throwable ->
                         Log.e("VirtualCardActivity", throwable.toString(), throwable)
                     }
-                    .collect { message ->
-                        virtualCardViewModel.onMessage(message)
-                    }
+                    .collect(QrCodeCollector(this@VirtualCardActivity))
             }
         }
         return virtualCardViewModel
     }
 
-    private fun refresh() {
+    internal fun refresh() {
         // A new refresh starts only when none is running, so repeated onResume calls do not stack
         // refreshes.
         if (refreshJob == null || !refreshJob!!.isActive) {
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 Log.e("VirtualCardActivity", throwable.toString(), throwable)
             }
-            refreshJob = lifecycleScope.launch(j1_2.a()) {
+            refreshJob = lifecycleScope.launch(Dispatchers.IO) {
                 withContext(exceptionHandler) {
                     VirtualCardLib.getInstance().refresh()
                 }
@@ -183,66 +184,67 @@ class VirtualCardActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun Navigation(
+    internal fun navigate(
         startRoute : String,
-        currentRoute : String = startRoute,
+        currentRoute : String? = startRoute,
         navigationArguments : Array<out Pair<String, Any?>>? = null,
         provider: ProviderTheme
     ) {
-        val activity = LocalContext.current.findActivity()
+        val activity = findActivity(LocalContext.current)
         navController = rememberNavController()
         navController.addOnDestinationChangedListener { _, destination, _ ->
             Log.d("VirtualCardActivity", "destination=${destination.route} activity=$activity")
         }
+        navController.addOnDestinationChangedListener(DestinationChangeListener(activity, this, provider))
         NavHost(navController as NavHostController, startDestination = startRoute) {
             // Getting the card ViewModel through initVirtualCardViewModel also starts collecting
             // library messages for it.
             composable(Route2.VirtualCardRoute.route) {
-                VirtualCardScreen(navController = navController, viewModel = initVirtualCardViewModel(), provider = provider)
+                SupportingDocumentsDestination(this@VirtualCardActivity, provider).Content(it)
             }
-            composable(Route2.OnBoardingRoute.route) {
-                FirstOnBoardingScreen(navController = navController, arguments = navigationArguments, provider = provider)
+            composable(Route2.OnBoardingRoute.route, Route2.OnBoardingRoute.navArguments()) {
+                ContinueWithScreenOne(this@VirtualCardActivity, navigationArguments, provider, 0)(it)
             }
-            composable(Route2.OnBoardingSecondRoute.route) {
-                SecondOnBoardingScreen(navController = navController, arguments = navigationArguments, provider = provider)
+            composable(Route2.OnBoardingSecondRoute.route, Route2.OnBoardingSecondRoute.navArguments()) {
+                ContinueWithScreenTwo(this@VirtualCardActivity, navigationArguments, provider, 0)(it)
             }
             composable(Route2.EditUserRoute.route, Route2.EditUserRoute.navArguments()) {
-                EditUserScreen(navController = navController, viewModel = cardViewModel, arguments = navigationArguments, provider = provider)
+                HeaderScreen(this@VirtualCardActivity, navigationArguments, provider, 0)(it)
             }
             composable(Route2.StatesRoute.route) {
-                StatesScreen(navController = navController, viewModel = virtualCardViewModel, provider = provider)
+                VirtualCardViewModelScreen(this@VirtualCardActivity, provider, 0)(it)
             }
             composable(Route2.TicketNewRoute.route, Route2.TicketNewRoute.navArguments()) {
                 // The ticket screens share customerViewModel, so a ticket chosen on one screen is
                 // still available on the next.
-                TicketNewScreen(navController = navController, viewModel = customerViewModel, provider = provider)
+                ToolbarScreen(this@VirtualCardActivity, provider, 0)(it)
             }
             composable(Route2.TicketDetailRoute.route, Route2.TicketDetailRoute.navArguments()) {
-                TicketDetailScreen(navController = navController, viewModel = customerViewModel, provider = provider)
+                TransactionScreen(this@VirtualCardActivity, provider, 0)(it)
             }
             composable(Route2.TicketPayRoute.route) {
-                TicketPayScreen(navController = navController, viewModel = customerViewModel, provider = provider)
+                ConfirmScreen(this@VirtualCardActivity, provider, 0)(it)
             }
             composable(Route2.EditUserPhotoRoute.route, Route2.EditUserPhotoRoute.navArguments()) {
-                EditUserPhotoScreen(navController = navController, viewModel = cardViewModel, provider = provider)
+                NavEntryContent(this@VirtualCardActivity, provider, 0)(it)
             }
             composable(
                 Route2.EditUserPersonalIdentityDocumentRoute.route,
                 Route2.EditUserPersonalIdentityDocumentRoute.navArguments()
             ) {
-                EditUserPersonalIdentityDocumentScreen(navController = navController, viewModel = cardViewModel, provider = provider)
+                PersonalIdentityDestination(this@VirtualCardActivity, provider).Content(it)
             }
             composable(
                 Route2.EditUserDiscountEntitlementDocumentRoute.route,
                 Route2.EditUserDiscountEntitlementDocumentRoute.navArguments()
             ) {
-                EditUserDiscountEntitlementDocumentScreen(navController = navController, viewModel = cardViewModel, provider = provider)
+                DiscountEntitlementDestination(this@VirtualCardActivity, provider).Content(it)
             }
         }
 
         // This runs after NavHost has set the graph, and the start route stays beneath it on the
         // back stack.
-        if (currentRoute != startRoute) navController.navigate(currentRoute)
+        if (currentRoute != null && currentRoute != startRoute) navController.navigate(currentRoute)
     }
 
     companion object {
@@ -270,13 +272,17 @@ class VirtualCardActivity : ComponentActivity() {
         setContent {
             ProvideTheme(customTheme = provider) {}
         }
-        r().a()
         // recreate runs onCreate again with the same intent, so the theme is read again from its
         // extras.
         recreate()
     }
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
+
+    /** After the user data are saved with the card still pending, the library data are refreshed. */
+    fun onUserDataSaved() {
+        refresh()
+    }
 
     /** Called when the activity is first created. */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -290,12 +296,12 @@ class VirtualCardActivity : ComponentActivity() {
                 // The application context outlives this activity, so the stored config does not
                 // hold the activity in memory.
                 virtualCardLibConfig.context = applicationContext
-                VirtualCardLib.getInstance().setConfig(virtualCardLibConfig)
+                VirtualCardLib.getInstance().configure(virtualCardLibConfig)
             }
 
-            val editCustomerType: EditCustomerType? =
-                intent.getStringExtra("EditCustomerType")?.let { EditCustomerType.valueOf(it) }
-            PhotoSelect.register(this, virtualCardLibConfig?.fileProviderAuthorities)
+            val editCustomerType: ProfileChangeRequest? =
+                intent.getStringExtra("EditCustomerType")?.let { ProfileChangeRequest.valueOf(it) }
+            PhotoSelect.registerLaunchers(this, virtualCardLibConfig?.fileProviderAuthorities)
 
             val providerCode =
                 if (intent.hasExtra("ProviderCode")) intent.getIntExtra("ProviderCode", 0) else 0;
@@ -308,18 +314,9 @@ class VirtualCardActivity : ComponentActivity() {
             }
 
             lifecycleScope.launch {
-                setContent {
-                    ProvideTheme(customTheme = provider) {
-                        // With an EditCustomerType extra, the user edit screen opens over the card
-                        // screen. It has an empty header and reloads its ViewModel.
-                        Navigation(
-                            startRoute = Route2.VirtualCardRoute.route,
-                            currentRoute = if (editCustomerType == null) Route2.VirtualCardRoute.route
-                            else Route2.EditUserRoute.buildPath(arrayOf("header" to "", "reloadViewModel" to true)),
-                            provider = provider
-                        )
-                    }
-                }
+                // The start screen follows from the signed-in customer, the bound card and the
+                // EditCustomerType change request.
+                OnCreateCoroutine(editCustomerType, this@VirtualCardActivity, provider)()
             }
         }
         catch (exception : VirtualCardLibException){

@@ -1,13 +1,15 @@
 package com.bravovex.kodis.virtualcardlib
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.NavBackStackEntry
-import state.CardUiState
-import ui.statesScreen
+import app.ticket.resources.CardUiState
+import app.ticket.ui.StatesCompose
 import app.ticket.StatesViewModel
 
 /**
@@ -17,8 +19,9 @@ internal class VirtualCardViewModelScreen(
     private val activity: VirtualCardActivity,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override operator fun invoke(it: NavBackStackEntry, p2: Composer, p3: Int) {
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry, p2: Composer = currentComposer, p3: Int = 0) {
         if (isTraceInProgress()) {
             traceEventStart(
                 -634143556,
@@ -30,7 +33,7 @@ internal class VirtualCardViewModelScreen(
         // A new ViewModelLazy is built on each composition, but its value comes from the
         // activity's ViewModelStore, so the same StatesViewModel is returned while the activity
         // lives.
-        statesScreen(
+        StatesCompose(
             activity.navController,
             cardUiState,
             ViewModelLazy(
@@ -38,10 +41,7 @@ internal class VirtualCardViewModelScreen(
                 ActivityViewModelStoreProvider(activity),
                 ActivityViewModelFactoryProvider(activity),
                 ActivityCreationExtrasProvider(null, activity),
-            ).value,
-            p2,
-            (parentChanged shr 6 and 0x70) or 520,
-        )
+            ).value)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
