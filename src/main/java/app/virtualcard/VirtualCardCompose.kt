@@ -44,18 +44,21 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ticket.AlertMessage
 import app.ticket.VirtualCardViewModel
-import app.ticket.ui.AppButton
+import app.ticket.ui.ButtonCompose as AppButton
 import app.ticket.ui.EntitlementRow
-import app.ticket.ui.LoadingIndicator
-import app.ticket.ui.MainLayout
-import app.ticket.ui.OutlinedAppButton
+import app.ticket.ui.LoadingCompose
+import app.ticket.ui.MainLayoutCompose as MainLayout
+import app.ticket.ui.SecondaryButtonCompose as OutlinedAppButton
 import app.ticket.ui.TicketItem
-import app.ticket.ui.VisualInspectionLine
-import app.ui.ButtonBackgroundColor
-import app.ui.CardUiState
-import app.ui.ErrorColor
-import app.ui.SuccessColor
-import app.virtualcardlib.R
+import app.ticket.ui.VisualInspectionLineCompose as VisualInspectionLine
+import app.ticket.findActivity
+import app.ticket.navigateAndClear
+import app.ticket.navigateToRoute
+import app.ticket.resources.ButtonBackgroundColor
+import app.ticket.resources.CardUiState
+import app.ticket.resources.ErrorColor
+import app.ticket.resources.SuccessColor
+import cz.privelor.app.R
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.bravovex.kodis.virtualcardlib.ConnectionState
@@ -65,13 +68,13 @@ import com.bravovex.kodis.virtualcardlib.db.Ticket2
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import s.h
-import s.j
-import s.l
-import s.n
-import s.o
-import s.r
-import s.v
+import androidx.compose.foundation.layout.fillMaxHeight as j
+import androidx.compose.foundation.layout.fillMaxSize as l
+import androidx.compose.foundation.layout.fillMaxWidth as n
+import androidx.compose.foundation.layout.height as h
+import androidx.compose.foundation.layout.height as o
+import androidx.compose.foundation.layout.size as r
+import androidx.compose.foundation.layout.width as v
 
 @Composable
 fun VirtualCardCompose(
@@ -79,13 +82,13 @@ fun VirtualCardCompose(
     resourceProvider: CardUiState,
     viewModel: VirtualCardViewModel
 ) {
-    val qrBitmap by viewModel.qrImage.observeAsState()
-    val visualInspection by viewModel.visualInspection.observeAsState()
+    val qrBitmap by viewModel.photoLiveData.observeAsState()
+    val visualInspection by viewModel.resultLiveData.observeAsState()
     val tickets by viewModel.cardList.observeAsState()
-    val customer by viewModel.customerData.observeAsState()
-    val card by viewModel.cardData.observeAsState()
-    val photoBitmap by viewModel.photo.observeAsState()
-    val sysDateTime by viewModel.sysDateTime.observeAsState()
+    val customer by viewModel.customerLiveData.observeAsState()
+    val card by viewModel.currentCardLiveData.observeAsState()
+    val photoBitmap by viewModel.customerPhotoLiveData.observeAsState()
+    val sysDateTime by viewModel.sysDateTimeLiveData.observeAsState()
     // Holds the message returned by a failed card removal. It is kept with remember, so it
     // survives recomposition but not recreation of the screen. While it is non-null, the content
     // shows it as a warning alert.
@@ -96,23 +99,23 @@ fun VirtualCardCompose(
 
     // When the view model reports no card, nothing else on this screen is composed. The early
     // return stops the content from rendering with card data that is absent.
-    if (viewModel.cardMissing.value) {
-        leaveCardScreen(navController)
+    if (viewModel.cardMissingState.value) {
+        navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
         return
     }
 
     // A missing customer sends the user to customer setup and reloads the hosting activity's
     // provider. If no VirtualCardActivity is found in the context, only the navigation happens.
-    if (viewModel.customerMissing.value) {
-        navigateTo(navController, VirtualCardActivity.Screen.CustomerSetup.route)
-        findVirtualCardActivity(LocalContext.current)?.reloadWithProvider()
+    if (viewModel.customerMissingState.value) {
+        navigateToRoute(navController, VirtualCardActivity.Route2.StatesRoute.route)
+        findActivity(LocalContext.current)?.reloadWithProvider()
         return
     }
 
     VirtualCardContent(
         navController = navController,
         resourceProvider = resourceProvider,
-        stateModels = viewModel.stateModels.value,
+        stateModels = viewModel.stateModelsState.value,
         validFromTime = sysDateTime?.format(DateTimeFormatter.ofPattern("HH:mm")),
         validFromDate = sysDateTime?.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
         visualInspection = visualInspection,
@@ -128,23 +131,23 @@ fun VirtualCardCompose(
         cardValidTo = card?.validTo,
         src = card?.cardState(),
         isAdult = viewModel.isAdult(),
-        kategoria = if (viewModel.type.value == PassengerCategory.STUDENT) stringResource(R.string.student_category) else null,
+        kategoria = if (viewModel.passengerCategoryState.value == PassengerCategory.STUDENT) stringResource(R.string.student_category) else null,
         qrImage = {
             // Placeholder until the bitmap has been loaded
             qrBitmap?.let {
                 Image(it.asImageBitmap(), "QrCode", Modifier.j())
-            } ?: LoadingIndicator()
+            } ?: LoadingCompose()
         },
         photoImage = {
             photoBitmap?.let {
-                Image(it.asImageBitmap(), "Photo", Modifier.l(), contentScale = ContentScale.a)
-            } ?: LoadingIndicator()
+                Image(it.asImageBitmap(), "Photo", Modifier.l(), contentScale = ContentScale.Crop)
+            } ?: LoadingCompose()
         },
         onRemoveCardClick = {
-            viewModel.removeCard { message ->
+            viewModel.removeVirtualCard { message ->
                 if (message == null) {
                     // A null message means removal succeeded, so the screen is left.
-                    leaveCardScreen(navController)
+                    navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                 } else {
                     // On failure the message becomes the warning alert. Scrolling to 0 over 500 ms
                     // brings the top of the layout back into view.
@@ -155,13 +158,13 @@ fun VirtualCardCompose(
                 }
             }
         },
-        showProgress = viewModel.showProgress.value,
+        showProgress = viewModel.removingState.value,
         refresh = {
             viewModel.refresh { errorMessage ->
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
             }
         },
-        isRefreshing = viewModel.isRefreshing.value,
+        isRefreshing = viewModel.refreshingState.value,
         sessionId = sessionId,
         scrollState = scrollState
     )
@@ -178,7 +181,7 @@ fun VirtualCardContent(
     stateModels: Array<AlertMessage>?,
     validFromTime: String?,
     validFromDate: String?,
-    visualInspection: VisualInspection?,
+    visualInspection: CardEvent?,
     remarks: Array<Ticket2>?,
     firstSymbolText: String?,
     firstValidFrom: LocalDateTime?,
@@ -222,18 +225,18 @@ fun VirtualCardContent(
             resourceProvider,
             stringResource(R.string.virtual_card_title),
             scrollState = scrollState,
-            showProgress = showProgress,
-            alertMessages = alerts
+            showLoading = showProgress,
+            alerts = alerts
         ) {
             Column(Modifier.padding(start = 20.dp, end = 20.dp)) {
                 Spacer(Modifier.r(10.dp))
-                Row(Modifier.n(), verticalAlignment = Alignment.e) {
+                Row(Modifier.n(), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(2f, true), horizontalAlignment = Alignment.Start) {
                         if (validFromTime != null) {
-                            Text(validFromTime, style = MaterialTheme.typography.e)
+                            Text(validFromTime, style = MaterialTheme.typography.h5)
                         }
                     }
-                    Column(Modifier.weight(1f, true), horizontalAlignment = Alignment.d) {
+                    Column(Modifier.weight(1f, true), horizontalAlignment = Alignment.CenterHorizontally) {
                         // Whenever visualInspection is non-null, firstColor must be set, or the !!
                         // throws during composition.
                         if (visualInspection != null) {
@@ -245,9 +248,9 @@ fun VirtualCardContent(
                             )
                         }
                     }
-                    Column(Modifier.weight(2f, true), horizontalAlignment = Alignment.f) {
+                    Column(Modifier.weight(2f, true), horizontalAlignment = Alignment.End) {
                         if (validFromDate != null) {
-                            Text(validFromDate, style = MaterialTheme.typography.e)
+                            Text(validFromDate, style = MaterialTheme.typography.h5)
                         }
                     }
                 }
@@ -255,8 +258,8 @@ fun VirtualCardContent(
                 // showing.
                 Column(
                     Modifier.h(221.dp).padding(top = 5.dp, bottom = 5.dp),
-                    verticalArrangement = Arrangement.a,
-                    horizontalAlignment = Alignment.d
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     qrImage()
                 }
@@ -265,9 +268,9 @@ fun VirtualCardContent(
                     // a string.
                     VisualInspectionLine(
                         visualInspection.firstColor!!,
-                        Utils.bytesToString(byteArrayOf(visualInspection.firstSymbol)),
+                        String(byteArrayOf(visualInspection.firstSymbol)),
                         visualInspection.secondColor!!,
-                        Utils.bytesToString(byteArrayOf(visualInspection.secondSymbol))
+                        String(byteArrayOf(visualInspection.secondSymbol))
                     )
                     Spacer(Modifier.r(20.dp))
                 }
@@ -278,7 +281,7 @@ fun VirtualCardContent(
                 // array, goes into a horizontally scrolling Row, and an empty array gives an empty
                 // Row.
                 if (remarks.size == 1) {
-                    Box(Modifier.n().padding(0.dp, 0.dp, 10.dp, 0.dp), contentAlignment = Alignment.c) {
+                    Box(Modifier.n().padding(0.dp, 0.dp, 10.dp, 0.dp), contentAlignment = Alignment.Center) {
                         val ticket = remarks.first()
                         TicketItem(
                             ticket.productCode,
@@ -293,7 +296,7 @@ fun VirtualCardContent(
                         ) {
                             // The detail screen is addressed by the ticket's eshopTransactionId.
                             navController.navigate(
-                                VirtualCardActivity.Screen.TicketDetail.withArgs("eshopTransactionId" to ticket.eshopTransactionId)
+                                VirtualCardActivity.Route2.TicketDetailRoute.withArgs("eshopTransactionId" to ticket.eshopTransactionId)
                             )
                         }
                     }
@@ -314,7 +317,7 @@ fun VirtualCardContent(
                                 ticket.isValid()
                             ) {
                                 navController.navigate(
-                                    VirtualCardActivity.Screen.TicketDetail.withArgs("eshopTransactionId" to ticket.eshopTransactionId)
+                                    VirtualCardActivity.Route2.TicketDetailRoute.withArgs("eshopTransactionId" to ticket.eshopTransactionId)
                                 )
                             }
                         }
@@ -325,7 +328,7 @@ fun VirtualCardContent(
             Spacer(Modifier.r(20.dp))
             Column(Modifier.padding(start = 20.dp, end = 20.dp)) {
                 AppButton(resourceProvider, stringResource(R.string.tickets_button), onClick = {
-                    navController.navigate(VirtualCardActivity.Screen.Tickets.route)
+                    navController.navigate(VirtualCardActivity.Route2.TicketNewRoute.route)
                 })
             }
             Spacer(Modifier.r(20.dp))
@@ -334,8 +337,8 @@ fun VirtualCardContent(
                 Text(
                     kategoria,
                     Modifier.padding(start = 20.dp, end = 20.dp),
-                    color = MaterialTheme.colors.m,
-                    style = MaterialTheme.typography.a
+                    color = MaterialTheme.colors.onSurface,
+                    style = MaterialTheme.typography.body1
                 )
                 Spacer(Modifier.r(10.dp))
             }
@@ -350,15 +353,15 @@ fun VirtualCardContent(
             }
             Spacer(Modifier.r(20.dp))
 
-            Row(Modifier.n().padding(start = 20.dp, end = 20.dp), horizontalArrangement = Arrangement.a) {
+            Row(Modifier.n().padding(start = 20.dp, end = 20.dp), horizontalArrangement = Arrangement.Center) {
                 TextButton(onClick = {
                     navController.navigate(
-                        VirtualCardActivity.Screen.CardDetail.withArgs("header" to photoHeader, "reloadViewModel" to true)
+                        VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs("header" to photoHeader, "reloadViewModel" to true)
                     )
                 }) {
                     // The photo is clipped to 10 dp rounded corners inside a fixed 250 by 190 dp
                     // box. Tapping it opens the card detail screen.
-                    Box(Modifier.o(250.dp).v(190.dp).clip(RoundedCornerShape(10.dp)), contentAlignment = Alignment.c) {
+                    Box(Modifier.o(250.dp).v(190.dp).clip(RoundedCornerShape(10.dp)), contentAlignment = Alignment.Center) {
                         photoImage()
                     }
                 }
@@ -371,10 +374,10 @@ fun VirtualCardContent(
                         Text(
                             stringResource(R.string.name_label),
                             Modifier.weight(1f),
-                            color = MaterialTheme.colors.m,
-                            textAlign = TextAlign.f
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Start
                         )
-                        Text(name, Modifier.weight(1f), fontWeight = FontWeight.a, textAlign = TextAlign.b)
+                        Text(name, Modifier.weight(1f), fontWeight = FontWeight.Bold, textAlign = TextAlign.End)
                     }
                 }
                 if (cardNumber != null) {
@@ -382,10 +385,10 @@ fun VirtualCardContent(
                         Text(
                             stringResource(R.string.card_number_label),
                             Modifier.weight(1f),
-                            color = MaterialTheme.colors.m,
-                            textAlign = TextAlign.f
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Start
                         )
-                        Text(cardNumber, Modifier.weight(1f), fontWeight = FontWeight.a, textAlign = TextAlign.b)
+                        Text(cardNumber, Modifier.weight(1f), fontWeight = FontWeight.Bold, textAlign = TextAlign.End)
                     }
                 }
                 if (cardValidTo != null) {
@@ -393,13 +396,13 @@ fun VirtualCardContent(
                         Text(
                             stringResource(R.string.valid_to_label),
                             Modifier.weight(1f),
-                            color = MaterialTheme.colors.m,
-                            textAlign = TextAlign.f
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Start
                         )
                         Text(
-                            Utils.convertLocalDateTimeToStringForUser(cardValidTo),
+                            DateTimeUtils.INSTANCE.formatDateTime(cardValidTo),
                             Modifier.weight(1f),
-                            textAlign = TextAlign.b
+                            textAlign = TextAlign.End
                         )
                     }
                 }
@@ -408,8 +411,8 @@ fun VirtualCardContent(
                         Text(
                             stringResource(R.string.card_state_label),
                             Modifier.weight(1f),
-                            color = MaterialTheme.colors.m,
-                            textAlign = TextAlign.f
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Start
                         )
                         // Both blocked states share one label, and unregistered and expired share
                         // the inactive label. Any other state shows the label with no value beside
@@ -419,22 +422,22 @@ fun VirtualCardContent(
                                 stringResource(R.string.card_state_registered),
                                 Modifier.weight(1f),
                                 color = SuccessColor,
-                                fontWeight = FontWeight.a,
-                                textAlign = TextAlign.b
+                                fontWeight = FontWeight.Bold,
+                                textAlign = TextAlign.End
                             )
                             ConnectionState.BLOCKED_TEMPORARY, ConnectionState.BLOCKED_PERMANENTLY -> Text(
                                 stringResource(R.string.card_state_blocked),
                                 Modifier.weight(1f),
                                 color = ErrorColor,
-                                fontWeight = FontWeight.a,
-                                textAlign = TextAlign.b
+                                fontWeight = FontWeight.Bold,
+                                textAlign = TextAlign.End
                             )
                             ConnectionState.UNREGISTERED, ConnectionState.EXPIRED -> Text(
                                 stringResource(R.string.card_state_inactive),
                                 Modifier.weight(1f),
                                 color = ErrorColor,
-                                fontWeight = FontWeight.a,
-                                textAlign = TextAlign.b
+                                fontWeight = FontWeight.Bold,
+                                textAlign = TextAlign.End
                             )
                             else -> {}
                         }
@@ -448,7 +451,7 @@ fun VirtualCardContent(
                 if (isAdult) {
                     AppButton(resourceProvider, stringResource(R.string.card_edit_button), onClick = {
                         navController.navigate(
-                            VirtualCardActivity.Screen.CardEdit.withArgs("header" to photoHeader, "reloadViewModel" to true)
+                            VirtualCardActivity.Route2.EditUserRoute.withArgs("header" to photoHeader, "reloadViewModel" to true)
                         )
                     })
                     Spacer(Modifier.r(10.dp))
@@ -458,11 +461,11 @@ fun VirtualCardContent(
                     resourceProvider,
                     stringResource(R.string.card_info_button),
                     backgroundColor = ButtonBackgroundColor,
-                    contentColor = MaterialTheme.colors.l,
-                    textStyle = MaterialTheme.typography.a,
+                    textColor = MaterialTheme.colors.onBackground,
+                    textStyle = MaterialTheme.typography.body1,
                     onClick = {
                         navController.navigate(
-                            VirtualCardActivity.Screen.CardInfo.withArgs("header" to cardHeader, "reloadViewModel" to true)
+                            VirtualCardActivity.Route2.EditUserRoute.withArgs("header" to cardHeader, "reloadViewModel" to true)
                         )
                     }
                 )
@@ -473,7 +476,7 @@ fun VirtualCardContent(
                 OutlinedAppButton(
                     resourceProvider,
                     stringResource(R.string.remove_card_button),
-                    borderColor = Color.e,
+                    borderColor = Color.Red,
                     onClick = {
                         // Ask for confirmation before removing the card
                         val builder = AlertDialog.Builder(context)

@@ -35,10 +35,10 @@ import app.virtualcard.CustomerProfile2
 import app.virtualcard.DateTimeUtils
 import app.ticket.EditUserViewModel
 import app.ticket.EditUserViewModel.EditUserScreen
-import app.ticket.R
+import cz.privelor.app.R
 import app.ticket.ValidationError
-import app.ticket.findVirtualCardActivity
-import app.ticket.finishFlow
+import app.ticket.findActivity
+import app.ticket.navigateToFinishActivity
 import app.ticket.navigateAndClear
 import app.ticket.navigateToRoot
 import app.ticket.resources.CardUiState
@@ -111,7 +111,7 @@ fun editUserContent(
         arrayOf(
             AlertMessage(
                 stringResource(R.string.warning),
-                AlertMessage.Severity.WARNING,
+                AlertMessage.Type.WARNING,
                 errorMessage
             )
         )
@@ -166,7 +166,7 @@ fun editUserContent(
                     val customerProfile = customerProfiles.firstOrNull { it.id == customerProfileId }
                         ?: customerProfiles.firstOrNull()
                     val profileName = customerProfile?.name
-                    InputField(
+                    TextFieldCompose(
                         label = label,
                         value = profileName ?: stringResource(R.string.customer_profile_unknown),
                         onValueChange = { },
@@ -176,7 +176,7 @@ fun editUserContent(
                 // Verified data can only be changed by entering the personal identity again.
                 val onVerifiedFieldClick: () -> Unit = {
                     navController.navigate(
-                        VirtualCardActivity.Screen.PersonalIdentity.withArgs(
+                        VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                             "mandatoryInsert" to true,
                             "header" to header
                         )
@@ -199,7 +199,7 @@ fun editUserContent(
                         onClick = onVerifiedFieldClick
                     )
                 } else {
-                    InputField(
+                    TextFieldCompose(
                         label = stringResource(R.string.first_name),
                         value = firstName,
                         keyboardOptions = KeyboardOptions.Default.copy(
@@ -217,7 +217,7 @@ fun editUserContent(
                 // When the last name is verified it is not a text input, so the middle name ends
                 // the keyboard chain with Done instead of moving focus to a field that cannot take
                 // it.
-                InputField(
+                TextFieldCompose(
                     label = stringResource(R.string.middle_name),
                     value = middleName,
                     optional = true,
@@ -242,7 +242,7 @@ fun editUserContent(
                 } else {
                     // The last name is the final text input, so Done clears focus instead of
                     // moving on.
-                    InputField(
+                    TextFieldCompose(
                         label = stringResource(R.string.last_name),
                         value = lastName,
                         keyboardOptions = KeyboardOptions.Default.copy(
@@ -305,7 +305,7 @@ fun editUserContent(
                 // The enabled state comes from validate(), evaluated on every recomposition. The
                 // label is uppercased with Locale.ROOT so the casing does not depend on the device
                 // language.
-                BaseButton(
+                ButtonCompose(
                     resourceProvider,
                     stringResource(R.string.continue_button).uppercase(Locale.ROOT),
                     validate(),
@@ -343,7 +343,7 @@ fun editUserScreen(
     // The scroll state is created here rather than in editUserContent so the submit error handler
     // can scroll the same column back to the top.
     val scrollState = rememberScrollState()
-    val activity = findVirtualCardActivity(LocalContext.current)
+    val activity = findActivity(LocalContext.current)
 
     // Only the ToRoot and Finish routes submit before leaving. The other routes navigate with the
     // entered data unsaved, and any route not listed does nothing.
@@ -351,22 +351,22 @@ fun editUserScreen(
         when (val route = viewModel.getRouteAfterContinue(EditUserScreen.UserData)) {
             EditUserScreen.Photo ->
                 navController.navigate(
-                    VirtualCardActivity.Screen.Photo.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs("header" to header)
                 )
             EditUserScreen.PersonalIdentity ->
                 navController.navigate(
-                    VirtualCardActivity.Screen.PersonalIdentity.withArgs(
+                    VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                         "mandatoryInsert" to false,
                         "header" to header
                     )
                 )
             EditUserScreen.DiscountEntitlement ->
                 navController.navigate(
-                    VirtualCardActivity.Screen.DiscountEntitlement.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.withArgs("header" to header)
                 )
             EditUserScreen.UserData ->
                 navController.navigate(
-                    VirtualCardActivity.Screen.UserData.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserRoute.withArgs("header" to header)
                 )
             EditUserScreen.ToRoot, EditUserScreen.Finish ->
                 viewModel.submit { error ->
@@ -377,14 +377,14 @@ fun editUserScreen(
                             if (viewModel.firstNameVerified && viewModel.lastNameVerified && viewModel.dateOfBirthVerified) {
                                 navigateToRoot(navController)
                             } else {
-                                navigateAndClear(navController, VirtualCardActivity.Screen.Overview.route)
+                                navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                                 // The activity lookup can yield null, and then the callback is
                                 // skipped.
                                 activity?.onUserDataSaved()
                             }
                         }
                         if (route == EditUserScreen.Finish) {
-                            finishFlow(navController)
+                            navController.navigateToFinishActivity()
                         }
                     } else {
                         errorMessage.value = error

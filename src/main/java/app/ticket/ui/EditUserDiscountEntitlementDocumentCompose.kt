@@ -37,16 +37,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.resources.R
-import app.theme.CardUiState
-import app.theme.photoPlaceholderBackground
+import cz.privelor.app.R
+import app.ticket.resources.CardUiState
+import app.ticket.resources.PhotoBackgroundColor as photoPlaceholderBackground
 import app.ticket.AlertMessage
 import app.ticket.EditUserViewModel
 import app.ticket.EditUserViewModel.EditUserScreen
-import app.virtualcard.findActivity
-import app.virtualcard.navigateToFinish
-import app.virtualcard.navigateToRoot
-import app.virtualcard.popUpToRoute
+import app.ticket.findActivity
+import app.ticket.navigateToFinishActivity
+import app.ticket.navigateToRoot
+import app.ticket.navigateAndClear
 import com.bravovex.kodis.virtualcardlib.DiscountEntitlementDocumentType
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import eshop.CustomerPhotoType
@@ -179,12 +179,12 @@ internal fun EditUserDiscountEntitlementDocumentCompose(
                                 ) {
                                     navigateToRoot(navController)
                                 } else {
-                                    popUpToRoute(navController, VirtualCardActivity.Screen.Main.route)
+                                    navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                                     activity?.onReturnedToMain()
                                 }
                             }
                             if (titleKey == EditUserScreen.Finish) {
-                                navigateToFinish(navController)
+                                navController.navigateToFinishActivity()
                             }
                         } else {
                             // Setting the state recomposes the layout with the warning. The scroll
@@ -275,7 +275,7 @@ private fun DiscountEntitlementDocumentContent(
         arrayOf(
             AlertMessage(
                 stringResource(R.string.edit_user_discount_entitlement_document_title_error),
-                AlertMessage.Level.WARNING, it
+                AlertMessage.Type.WARNING, it
             )
         )
     }

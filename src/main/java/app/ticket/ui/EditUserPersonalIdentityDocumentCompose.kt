@@ -38,17 +38,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
-import common.PhotoBackgroundColor
-import common.ResourceProvider
+import app.ticket.resources.PhotoBackgroundColor
+import app.ticket.resources.CardUiState as ResourceProvider
 import eshop.DbPageType
 import kotlinx.coroutines.launch
 import app.ticket.AlertMessage
 import app.ticket.EditUserViewModel
-import res.R
-import util.finish
-import util.getVirtualCardActivity
-import util.navigateAndClearBackStack
-import util.popToRoot
+import cz.privelor.app.R
+import app.ticket.navigateToFinishActivity
+import app.ticket.findActivity
+import app.ticket.navigateAndClear
+import app.ticket.navigateToRoot
 
 /**
  * Binds the view model to showEditScreen. It also maps the route returned after Continue to a
@@ -99,7 +99,7 @@ fun editUserPersonalIdentityDocument(
     // Stays null until a submit fails. After that, MainLayoutCompose gets a one-element warning
     // array holding this text.
     var alertMessage by remember { mutableStateOf<String?>(null) }
-    val activity = getVirtualCardActivity(LocalContext.current)
+    val activity = findActivity(LocalContext.current)
 
     showEditScreen(
         navController,
@@ -154,19 +154,19 @@ fun editUserPersonalIdentityDocument(
                                 if (viewModel.isPhotoValid()
                                     && viewModel.checkForEmptyFields()
                                     && viewModel.checkCustomerTypeValid()) {
-                                    navController.popToRoot()
+                                    navigateToRoot(navController)
                                 }
                                 else {
                                     // If any check fails, the back stack is replaced by the states
                                     // route and the activity restarts its flow. When
                                     // getVirtualCardActivity gives null, only the navigation
                                     // happens.
-                                    navController.navigateAndClearBackStack(VirtualCardActivity.Screen.StatesRoute.route)
+                                    navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                                     activity?.navigateToStart()
                                 }
                             }
                             if (target == EditUserViewModel.RouteTarget.Finish) {
-                                navController.finish()
+                                navController.navigateToFinishActivity()
                             }
                         } else {
                             // Show the submit error and scroll back up so the alert is visible
@@ -228,7 +228,7 @@ private fun showEditScreen(
             Pair(isPhotoPage1SelectShow, @Composable {
                 // Picking a source forwards it and then closes the overlay. Dismissing only closes
                 // it.
-                PhotoSourceSelectCompose(
+                PhotoSelect(
                     resourceProvider,
                     { isPhotoPage1SelectShow = false }
                 ) {
@@ -238,7 +238,7 @@ private fun showEditScreen(
             }),
             Pair(isPhotoPage2SelectShow, @Composable {
                 // Same as page 1, for the back-side photo.
-                PhotoSourceSelectCompose(
+                PhotoSelect(
                     resourceProvider,
                     { isPhotoPage2SelectShow = false }
                 ) {
@@ -265,7 +265,7 @@ private fun showEditScreen(
             arrayOf(
                 AlertMessage(
                     stringResource(R.string.warning),
-                    AlertMessage.Level.WARNING,
+                    AlertMessage.Type.WARNING,
                     it
                 )
             )
@@ -293,7 +293,7 @@ private fun showEditScreen(
             // nothing here clears the chosen type or photos.
             if (!isMandatory) {
                 Spacer(modifier = Modifier.height(15.dp))
-                CheckBoxCompose(
+                CheckButton(
                     resourceProvider,
                     isDocumentShow,
                     stringResource(R.string.has_personal_identity_document)
@@ -304,7 +304,7 @@ private fun showEditScreen(
             }
 
             if (isDocumentShow) {
-                TextButtonPlusRectangleCompose(
+                ClickableField(
                     stringResource(R.string.document_type),
                     documentTypes.find { it.first == documentType }?.second ?: ""
                 ) {

@@ -39,13 +39,13 @@ import androidx.navigation.NavController
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import eshop.PhotoState
 import kotlinx.coroutines.launch
-import resources.R
-import ui.CardUiState
-import ui.PhotoBackground
-import util.findActivity
-import util.navigateAndClear
-import util.navigateToFinish
-import util.navigateToRoot
+import cz.privelor.app.R
+import app.ticket.resources.CardUiState
+import app.ticket.resources.PhotoBackgroundColor as PhotoBackground
+import app.ticket.findActivity
+import app.ticket.navigateAndClear
+import app.ticket.navigateToFinishActivity
+import app.ticket.navigateToRoot
 import app.ticket.AlertMessage
 import app.ticket.EditUserViewModel
 
@@ -86,7 +86,7 @@ private fun EditUserPhotoScreen(
         arrayOf(
             AlertMessage(
                 title = stringResource(R.string.alert_warning_title),
-                severity = AlertMessage.Severity.WARNING,
+                severity = AlertMessage.Type.WARNING,
                 message = error
             )
         )
@@ -210,7 +210,7 @@ private fun EditUserPhotoScreen(
             ) {
                 // Continue is enabled only when a photo bitmap is present, so the save can't be
                 // reached without a photo.
-                BottomActionButton(
+                ButtonCompose(
                     cardUiState,
                     stringResource(R.string.continue_button).uppercase(),
                     content != null,
@@ -244,7 +244,7 @@ fun EditUserPhotoCompose(
             // Only the header is carried forward. Photo as the next destination opens this screen
             // again on top of the stack.
             EditUserViewModel.Destination.Photo -> navController.navigate(
-                VirtualCardActivity.Screen.Photo.withArgs(
+                VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs(
                     "header" to header,
                 )
             )
@@ -252,20 +252,20 @@ fun EditUserPhotoCompose(
             // The identity screen opened from here is always not mandatory, whatever
             // mandatoryInsert is on this screen.
             EditUserViewModel.Destination.PersonalIdentity -> navController.navigate(
-                VirtualCardActivity.Screen.PersonalIdentity.withArgs(
+                VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                     "mandatoryInsert" to false,
                     "header" to header,
                 )
             )
 
             EditUserViewModel.Destination.DiscountEntitlement -> navController.navigate(
-                VirtualCardActivity.Screen.DiscountEntitlement.withArgs(
+                VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.withArgs(
                     "header" to header,
                 )
             )
 
             EditUserViewModel.Destination.UserData -> navController.navigate(
-                VirtualCardActivity.Screen.UserData.withArgs(
+                VirtualCardActivity.Route2.EditUserRoute.withArgs(
                     "header" to header,
                 )
             )
@@ -284,14 +284,14 @@ fun EditUserPhotoCompose(
                             if (viewModel.isIdentityComplete() && viewModel.isEntitlementComplete() && viewModel.isUserDataComplete()) {
                                 navigateToRoot(navController)
                             } else {
-                                navigateAndClear(navController, VirtualCardActivity.Screen.Home.route)
+                                navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                                 // findActivity can yield null, and in that case this notification
                                 // is skipped while navigation still proceeds.
                                 activity?.onReturnToRoot()
                             }
                         }
                         if (destination == EditUserViewModel.Destination.Finish) {
-                            navigateToFinish(navController)
+                            navController.navigateToFinishActivity()
                         }
                     } else {
                         // Show the error and scroll back to the top so it is visible

@@ -28,15 +28,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.resources.CardUiState
+import app.ticket.resources.CardUiState
 import app.ticket.AlertMessage
 import app.ticket.StatesViewModel
-import app.util.findActivity
-import app.util.navigateToRoute
+import app.ticket.findActivity
+import app.ticket.navigateToRoute
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import com.bravovex.kodis.virtualcardlib.ActivityVirtualCardContract
-import com.bravovex.kodis.virtualcardlib.R
+import com.bravovex.kodis.virtualcardlib.VirtualCardLib
+import cz.privelor.app.R
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ fun StatesCompose(
     // It runs during composition, so the navigation and reload repeat on every recomposition while
     // the condition holds.
     if (blocked == false && !loading) {
-        navigateToRoute(navController, VirtualCardActivity.Route.VirtualCardRoute.getRoute())
+        navigateToRoute(navController, VirtualCardActivity.Route2.VirtualCardRoute.route)
         activity?.reloadWithProvider()
     }
 
@@ -87,7 +87,7 @@ fun StatesCompose(
                 // A null result means creation succeeded, so this takes the same path as the
                 // unblocked case in StatesCompose.
                 if (it == null) {
-                    navigateToRoute(navController, VirtualCardActivity.Route.VirtualCardRoute.getRoute())
+                    navigateToRoute(navController, VirtualCardActivity.Route2.VirtualCardRoute.route)
                     activity?.reloadWithProvider()
                 } else {
                     // A non-null message is kept here and shown as a WARNING alert by
@@ -126,7 +126,7 @@ fun StatesContent(
         cards?.plus(
             AlertMessage(
                 stringResource(R.string.cards_blocked_warning),
-                AlertMessage.Severity.WARNING,
+                AlertMessage.Type.WARNING,
                 blockedByClick
             )
         )
@@ -140,11 +140,10 @@ fun StatesContent(
         MainLayoutCompose(
             navController = navController,
             resourceProvider = resourceProvider,
-            title = stringResource(R.string.title),
-            showLanguage = true,
-            listState = listState,
-            alertMessages = cards,
-            loading = loading
+            stringResource(R.string.title),
+            scrollState = listState,
+            alerts = cards,
+            showLoading = loading
         ) {
             // Both values must be loaded before any action is shown. If either is still null, the
             // loading box below fills the space.
@@ -170,8 +169,8 @@ fun StatesContent(
                                 modifier = Modifier.padding(bottom = 40.dp)
                             )
                         }
-                        ActionButton(
-                            view = resourceProvider,
+                        ButtonCompose(
+                            resourceProvider = resourceProvider,
                             text = stringResource(R.string.open_card),
                             textColor = MaterialTheme.colors.onPrimary,
                             backgroundColor = MaterialTheme.colors.primary,
@@ -186,12 +185,12 @@ fun StatesContent(
                             // config changes are not picked up. The fallback address is used when
                             // the config or its eshopWsUrl is null.
                             val intent = remember {
-                                val url = ActivityVirtualCardContract.instance.config?.eshopWsUrl
+                                val url = VirtualCardLib.getInstance().config?.eshopWsUrl
                                     ?: "https://www.webshop.example/"
                                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             }
-                            LinkButton(
-                                view = resourceProvider,
+                            SecondaryButtonCompose(
+                                resourceProvider = resourceProvider,
                                 text = stringResource(R.string.open_webshop)
                             ) {
                                 context.startActivity(intent)
@@ -211,15 +210,15 @@ fun StatesContent(
                                     stringResource(id = R.string.buy_ticket_intro_2) + " " +
                                     stringResource(id = R.string.buy_ticket_intro_3)
                             Spacer(modifier = Modifier.width(20.dp))
-                            ActionButton(
-                                view = resourceProvider,
+                            ButtonCompose(
+                                resourceProvider = resourceProvider,
                                 text = stringResource(R.string.buy_ticket),
                                 textColor = MaterialTheme.colors.onPrimary,
                                 backgroundColor = MaterialTheme.colors.primary,
                                 onClick = {
                                     navController.navigate(
-                                        VirtualCardActivity.Route.EditUserRoute.buildPath(
-                                            params = arrayOf(
+                                        VirtualCardActivity.Route2.EditUserRoute.buildPath(
+                                            arrayOf(
                                                 "header" to headerText,
                                                 "reloadViewModel" to true
                                             )
@@ -236,7 +235,7 @@ fun StatesContent(
                     modifier = Modifier.fillMaxWidth().height(400.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingIndicator(view = resourceProvider)
+                    LoadingCompose(resourceProvider = resourceProvider)
                 }
             }
         }

@@ -23,8 +23,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.R
-import app.resources.CardUiState
+import cz.privelor.app.R
+import app.ticket.resources.CardUiState
 import app.ticket.AlertMessage
 import app.ticket.TicketNewViewModel
 import app.ticket.ValidationError
@@ -32,7 +32,7 @@ import app.virtualcard.CustomerProfile2
 import app.virtualcard.DateTimeUtils
 import app.virtualcard.TariffProfile2
 import app.virtualcard.ZoneGroup
-import com.bravovex.kodis.virtualcardlib.AutoPaymentTerminationType
+import com.bravovex.kodis.virtualcardlib.ValidityType as AutoPaymentTerminationType
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ private fun ZoneSelect(
 ) {
     // Group and zone order are kept as given, and each zone keeps its number and name.
     val data = zoneGroups.map {
-        SelectZoneGroupData(it.name, it.zones.map { zone -> SelectZoneData(zone.no, zone.name) }.toTypedArray())
+        SelectZoneGroupData(it.name, it.zones.map { zone -> InspectionCode(zone.no, zone.name) }.toTypedArray())
     }
     SelectZoneGroup(
         resourceProvider,
@@ -135,7 +135,7 @@ fun TicketNewCompose(
         tariffProfiles.value ?: emptyArray(),
         viewModel.validFrom.value,
         { viewModel.setValidFrom(it) },
-        { viewModel.validateValidFrom() },
+        { viewModel.validFromErrors() },
         viewModel.validTo.value,
         viewModel.zoneNos.value,
         { viewModel.setZoneNo(it) },
@@ -146,17 +146,17 @@ fun TicketNewCompose(
         viewModel.autoPaymentChecked.value,
         { viewModel.setAutoPaymentChecked(it) },
         viewModel.validityType.value,
-        { viewModel.setAutoPaymentTerminationType(it) },
-        viewModel.autoPaymentLastDate.value,
-        { viewModel.setAutoPaymentLastDate(it) },
+        { viewModel.setValidityType(it) },
+        viewModel.validityDate.value,
+        { viewModel.setValidityDate(it) },
         viewModel.quantity.value,
         viewModel.ticketName.value,
         viewModel.autoPaymentConfirmed.value,
-        { viewModel.setAutoPaymentAgreementChecked(it) },
-        { viewModel.validate() },
+        { viewModel.setAutoPaymentConfirmed(it) },
+        { viewModel.isValid() },
         {
             val processPaymentGatewayInit = {
-                viewModel.initPaymentGateway {
+                viewModel.processPaymentGatewayInit {
                     // A null result means the gateway is ready, so the pay route opens. Any other
                     // value is an error label: it is kept in ticketLabel and the screen scrolls
                     // back to the top over 500 ms.
@@ -231,12 +231,12 @@ fun TicketNewComposeContent(
     // then the ticket warning. The warning is always added, so the list is never empty.
     val alertMessages = ArrayList<AlertMessage>()
     if (error != null) {
-        alertMessages.add(AlertMessage(stringResource(R.string.error_title), AlertMessage.Level.WARNING, error))
+        alertMessages.add(AlertMessage(stringResource(R.string.error_title), AlertMessage.Type.WARNING, error))
     }
     if (ticketLabel != null) {
-        alertMessages.add(AlertMessage(stringResource(R.string.payment_error), AlertMessage.Level.WARNING, ticketLabel))
+        alertMessages.add(AlertMessage(stringResource(R.string.payment_error), AlertMessage.Type.WARNING, ticketLabel))
     }
-    alertMessages.add(AlertMessage(stringResource(R.string.ticket_warning), AlertMessage.Level.WARNING, null))
+    alertMessages.add(AlertMessage(stringResource(R.string.ticket_warning), AlertMessage.Type.WARNING, null))
     // Select dialogs, each shown while its flag is set
     val profileTabs = arrayOf(
         customerProfilesVisible.value to @Composable {
@@ -275,9 +275,9 @@ fun TicketNewComposeContent(
         resourceProvider,
         stringResource(R.string.new_ticket_title),
         scrollState = scrollState,
-        dialogs = profileTabs,
-        loading = paymentInProgress,
-        alertMessages = alertMessages.toTypedArray()
+        overlays = profileTabs,
+        showLoading = paymentInProgress,
+        alerts = alertMessages.toTypedArray()
     ) {
         // loading swaps the whole form for a 400 dp indicator box. paymentInProgress is passed
         // separately as the layout's own loading state.
@@ -286,8 +286,8 @@ fun TicketNewComposeContent(
             Text(
                 stringResource(R.string.new_ticket_header),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 15.dp),
-                color = MaterialTheme.colorScheme.m(),
-                style = MaterialTheme.typography.a()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium
             )
             // When a load error is present, the form is not shown at all. The error then appears
             // only as an alert.
@@ -310,11 +310,11 @@ fun TicketNewComposeContent(
                         Text(
                             String.format(stringResource(R.string.auto_payment_info, quantity)),
                             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 15.dp),
-                            color = MaterialTheme.colorScheme.m(),
-                            style = MaterialTheme.typography.a()
+                            color = MaterialTheme.colorScheme.onSurface,
+                            style = MaterialTheme.typography.bodyMedium
                         )
                     }
-                    InputField(
+                    TextFieldCompose(
                         stringResource(R.string.card_no),
                         cardNo,
                         onValueChange = {},
@@ -325,10 +325,10 @@ fun TicketNewComposeContent(
                     // when the list is empty.
                     val v = customerProfiles.firstOrNull { it.no == customerProfileNo } ?: customerProfiles.firstOrNull()
 
-                    SelectField(
+                    ClickableField(
                         stringResource(R.string.customer_profile),
                         v?.name ?: stringResource(R.string.customer_profile_none),
-                        readOnly = customerProfiles.size <= 1
+                        disabled = customerProfiles.size <= 1
                     ) {
                         // With one profile or none there is nothing to choose, so the field is
                         // read-only and the dialog never opens.
@@ -338,27 +338,27 @@ fun TicketNewComposeContent(
                     // an empty value.
                     val t = tariffProfiles.firstOrNull { it.no == tariffProfileNo }
                         ?: tariffProfiles.firstOrNull { it.no == tariffProfileNo }
-                    SelectField(stringResource(R.string.tariff_profile), t?.name ?: "") { tariffProfilesVisible.value = true }
-                    SelectField(
+                    ClickableField(stringResource(R.string.tariff_profile), t?.name ?: "") { tariffProfilesVisible.value = true }
+                    ClickableField(
                         stringResource(R.string.valid_from),
-                        if (validFrom != null) DateTimeUtils.formatDate(validFrom.toLocalDate()) else "",
-                        validator = validateValidFrom
+                        if (validFrom != null) DateTimeUtils.INSTANCE.formatDate(validFrom.toLocalDate()) else "",
+                        validate = validateValidFrom
                     ) {
                         // The picker opens on the current start date, or with no preset when
                         // validFrom is null.
                         showDatePicker(context, resourceProvider, validFrom?.toLocalDate()) { setValidFrom(it) }
                     }
-                    InputField(
+                    TextFieldCompose(
                         stringResource(R.string.valid_to),
-                        if (validTo != null) DateTimeUtils.formatDate(validTo.toLocalDate()) else "",
+                        if (validTo != null) DateTimeUtils.INSTANCE.formatDate(validTo.toLocalDate()) else "",
                         onValueChange = {},
                         readOnly = true
                     )
                     // joinToString uses ", ", so [1, 2, null] is shown as "1, 2, null". A null
                     // array shows an empty field.
-                    SelectField(stringResource(R.string.zones), zoneNos?.joinToString() ?: "") { zonesVisible.value = true }
+                    ClickableField(stringResource(R.string.zones), zoneNos?.joinToString() ?: "") { zonesVisible.value = true }
                     // This is Float.toString plus a currency suffix: 24f is shown as "24.0 Kč".
-                    InputField(
+                    TextFieldCompose(
                         stringResource(R.string.price),
                         price?.let { "$it Kč" } ?: "",
                         onValueChange = {},
@@ -383,10 +383,10 @@ fun TicketNewComposeContent(
                         // The date picker is shown only for LAST_DATE. Switching to INDEFINITELY
                         // hides it without changing autoPaymentLastDate.
                         if (validityTypeVar == AutoPaymentTerminationType.LAST_DATE) {
-                            SelectField(
+                            ClickableField(
                                 "",
-                                DateTimeUtils.formatDate(autoPaymentLastDate.toLocalDate()),
-                                validator = validateValidFrom
+                                DateTimeUtils.INSTANCE.formatDate(autoPaymentLastDate.toLocalDate()),
+                                validate = validateValidFrom
                             ) {
                                 showDatePicker(context, resourceProvider, autoPaymentLastDate.toLocalDate()) {
                                     setAutoPaymentLastDate(it)
@@ -397,8 +397,8 @@ fun TicketNewComposeContent(
                         Text(
                             autoPaymentAgreementText,
                             modifier = Modifier.padding(start = 0.dp, end = 20.dp, bottom = 0.dp),
-                            color = MaterialTheme.colorScheme.m(),
-                            style = MaterialTheme.typography.a()
+                            color = MaterialTheme.colorScheme.onSurface,
+                            style = MaterialTheme.typography.bodyMedium
                         )
                         CheckButton(
                             resourceProvider,
@@ -411,7 +411,7 @@ fun TicketNewComposeContent(
                     Spacer(Modifier.size(30.dp))
                     // validate() runs on every recomposition to decide whether the button is
                     // enabled.
-                    SubmitButton(
+                    ButtonCompose(
                         resourceProvider,
                         stringResource(R.string.pay).uppercase(Locale.ROOT),
                         validate(),
@@ -421,7 +421,7 @@ fun TicketNewComposeContent(
             }
         } else {
             Box(Modifier.fillMaxWidth().height(400.dp)) {
-                LoadingIndicator(resourceProvider)
+                LoadingCompose(resourceProvider)
             }
         }
     }
