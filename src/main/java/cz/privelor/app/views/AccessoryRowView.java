@@ -8,17 +8,17 @@ import android.widget.TextView;
 import cz.privelor.app.R;
 
 import app.client.ListenerRegistry;
-import binding.ViewFinder;
-import binding.Injectable;
-import binding.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Self-inflating ActionRowView built from view_accessory that also assigns the navigator used by
  * row clicks.
  */
-public final class AccessoryRowView extends ActionRowView implements ViewFinder, Injectable {
+public final class AccessoryRowView extends ActionRowView implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private boolean inflated = false;
 
     public AccessoryRowView(Context context) {
@@ -37,25 +37,25 @@ public final class AccessoryRowView extends ActionRowView implements ViewFinder,
     // View binding registration
     private void setupBinder() {
         // Make this view's injector current
-        ViewInjector binderSave = ViewInjector.replace(binder);
+        OnViewChangedNotifier binderSave = OnViewChangedNotifier.replaceNotifier(binder);
         // Register for view callbacks
-        ViewInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // navigator comes from ListenerRegistry for this context. Both bindAction and bindFile
         // clicks rely on it being set here.
         navigator = ListenerRegistry.getInstance(getContext());
-        ViewInjector.replace(binderSave);
+        OnViewChangedNotifier.replaceNotifier(binderSave);
     }
 
     // Binder
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder v) {
-        this.labelView = (TextView) v.findView(R.id.view_accessory_text);
+    public void onViewChanged(HasViews v) {
+        this.labelView = (TextView) v.internalFindViewById(R.id.view_accessory_text);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class AccessoryRowView extends ActionRowView implements ViewFinder,
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.view_accessory, this);
-            binder.notifyViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

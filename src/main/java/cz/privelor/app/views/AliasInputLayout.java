@@ -6,20 +6,20 @@ import android.widget.EditText;
 
 import cz.privelor.app.R;
 
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Input box for alias names.
  *
  */
-public final class AliasInputLayout extends AliasInputView implements ViewFinder, Injectable {
+public final class AliasInputLayout extends AliasInputView implements HasViews, OnViewChangedListener {
     /** Denotes whether this view has been inflated yet. */
     private boolean inflated = false;
 
     /** Holds the state of the injector. */
-    private final ViewInjector viewInjector = new ViewInjector();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 
     public AliasInputLayout(Context context) {
@@ -40,17 +40,17 @@ public final class AliasInputLayout extends AliasInputView implements ViewFinder
     private void injectDependencies() {
         // This view's injector is made current only while it registers, and the previous one is
         // restored after.
-        final ViewInjector old = ViewInjector.swapCurrent(viewInjector);
-        ViewInjector.register(this);
-        ViewInjector.swapCurrent(old);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
-    @Override public <T extends View> T findView(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
-    @Override public void bindViews(ViewFinder finder) {
-        aliasInput = (EditText) finder.findView(R.id.view_alias_input_input);
+    @Override public void onViewChanged(HasViews finder) {
+        aliasInput = (EditText) finder.internalFindViewById(R.id.view_alias_input_input);
     }
 
     @Override public void onFinishInflate() {
@@ -61,7 +61,7 @@ public final class AliasInputLayout extends AliasInputView implements ViewFinder
             inflate(getContext(),
                     R.layout.view_alias_input,
                     this);
-            viewInjector.inject(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

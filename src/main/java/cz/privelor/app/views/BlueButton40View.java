@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import cz.privelor.app.R;
 
-import binding.ViewFinder;
-import binding.Injectable;
-import binding.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Self-inflating BlueButtonView built from view_blue_btn_40. create() returns an instance whose
  * label is already bound.
  */
-public final class BlueButton40View extends BlueButtonView implements ViewFinder, Injectable {
+public final class BlueButton40View extends BlueButtonView implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private boolean inflated = false;
 
     public BlueButton40View(Context context) {
@@ -36,23 +36,23 @@ public final class BlueButton40View extends BlueButtonView implements ViewFinder
     // View binding registration
     private void setupBinder() {
         // Make this view's injector current
-        ViewInjector binderSave = ViewInjector.replace(binder);
+        OnViewChangedNotifier binderSave = OnViewChangedNotifier.replaceNotifier(binder);
         // Register for view callbacks
-        ViewInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Registration ends by restoring whichever injector was current before.
-        ViewInjector.replace(binderSave);
+        OnViewChangedNotifier.replaceNotifier(binderSave);
     }
 
     // Binder
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder v) {
-        this.labelView = (TextView) v.findView(R.id.view_blue_btn_40_btn);
+    public void onViewChanged(HasViews v) {
+        this.labelView = (TextView) v.internalFindViewById(R.id.view_blue_btn_40_btn);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class BlueButton40View extends BlueButtonView implements ViewFinder
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.view_blue_btn_40, this);
-            binder.notifyViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cz.privelor.app.R;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.session.AppPreferences;
 
 /**
  * Inflates view_change_password into itself and binds the old and new password fields. create() is
  * the entry point for building it in code.
  */
-public final class ChangePasswordView extends PasswordFormView implements a_2, b_2 {
+public final class ChangePasswordView extends PasswordFormView implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private boolean inflated = false;
 
     public ChangePasswordView(Context context) {
@@ -33,21 +33,21 @@ public final class ChangePasswordView extends PasswordFormView implements a_2, b
     }
 
     private void setupInjection() {
-        final c_2 old = c_2.c(this.viewInjector);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         userStore = new AppPreferences(getContext());
-        c_2.b(this);
-        c_2.c(old);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void k(a_2 finder) {
-        oldPasswordField = finder.g(R.id.view_change_password_old);
-        passwordField = finder.g(R.id.view_change_password_new);
+    public void onViewChanged(HasViews finder) {
+        oldPasswordField = finder.internalFindViewById(R.id.view_change_password_old);
+        passwordField = finder.internalFindViewById(R.id.view_change_password_new);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ChangePasswordView extends PasswordFormView implements a_2, b
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.view_change_password, this);
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

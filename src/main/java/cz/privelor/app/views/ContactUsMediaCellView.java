@@ -6,17 +6,17 @@ import android.widget.RelativeLayout;
 
 import cz.privelor.app.R;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates contact_us_media_cell into itself and binds the image view and the cancel button. Use
  * create() when building it in code.
  */
-public final class ContactUsMediaCellView extends MediaCellView implements a_2, b_2 {
+public final class ContactUsMediaCellView extends MediaCellView implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private boolean inflated = false;
 
     public ContactUsMediaCellView(Context context) {
@@ -33,21 +33,21 @@ public final class ContactUsMediaCellView extends MediaCellView implements a_2, 
     }
 
     private void setupInjection() {
-        final c_2 old = c_2.c(this.viewInjector);
-        c_2.b(this);
-        c_2.c(old);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void k(a_2 finder) {
-        imageView = finder.g(R.id.contact_us_media_cell_img);
+    public void onViewChanged(HasViews finder) {
+        imageView = finder.internalFindViewById(R.id.contact_us_media_cell_img);
 
-        View cancelButton = finder.g(R.id.contact_us_media_cell_cancel_btn);
+        View cancelButton = finder.internalFindViewById(R.id.contact_us_media_cell_cancel_btn);
         // If the layout has no cancel button, no removal click is wired.
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public final class ContactUsMediaCellView extends MediaCellView implements a_2, 
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.contact_us_media_cell, this);
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -10,20 +10,20 @@ import cz.privelor.app.R;
 
 import app.client.ListenerRegistry;
 import androidx.core.content.ContextCompat;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * View for selecting time with wheels of day, hour and minute.
  *
  */
-public final class DateTimePickerLayout extends DateTimePicker implements ViewFinder, Injectable {
+public final class DateTimePickerLayout extends DateTimePicker implements HasViews, OnViewChangedListener {
     /** Denotes whether this view has been inflated yet. */
     private boolean inflated = false;
 
     /** Holds the state of the injector. */
-    private final ViewInjector viewInjector = new ViewInjector();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 
     public DateTimePickerLayout(Context context) {
@@ -44,29 +44,29 @@ public final class DateTimePickerLayout extends DateTimePicker implements ViewFi
     private void injectDependencies() {
         // This view's injector is made current so register binds into it, and the previous one is
         // restored afterwards.
-        final ViewInjector old = ViewInjector.swapCurrent(viewInjector);
-        ViewInjector.register(this);
+        final OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // accentColor is set here in the constructor. initPickers, which runs later from
         // bindViews, reads it to style the wheels.
         accentColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
         eventBus = ListenerRegistry.getInstance(getContext());
-        ViewInjector.swapCurrent(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
-    @Override public <T extends View> T findView(int id) {
+    @Override public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
-    @Override public void bindViews(ViewFinder finder) {
-        dayWheel = (WheelView) finder.findView(R.id.view_date_time_picker_wheel_day);
-        hourWheel = (WheelView) finder.findView(R.id.view_date_time_picker_wheel_hour);
-        minuteWheel = (WheelView) finder.findView(R.id.view_date_time_picker_wheel_minute);
-        normalLayout = (View) finder.findView(R.id.view_date_time_normal_layout);
-        accessLayout = (View) finder.findView(R.id.view_date_time_access_layout);
-        timeText = (TextView) finder.findView(R.id.view_date_time_access_time_btn);
-        dayText = (TextView) finder.findView(R.id.view_date_time_access_day_btn);
-        final View justNowBtn = finder.findView(R.id.view_date_time_picker_just_now_btn);
-        final View doneBtn = finder.findView(R.id.view_date_time_picker_done_btn);
+    @Override public void onViewChanged(HasViews finder) {
+        dayWheel = (WheelView) finder.internalFindViewById(R.id.view_date_time_picker_wheel_day);
+        hourWheel = (WheelView) finder.internalFindViewById(R.id.view_date_time_picker_wheel_hour);
+        minuteWheel = (WheelView) finder.internalFindViewById(R.id.view_date_time_picker_wheel_minute);
+        normalLayout = (View) finder.internalFindViewById(R.id.view_date_time_normal_layout);
+        accessLayout = (View) finder.internalFindViewById(R.id.view_date_time_access_layout);
+        timeText = (TextView) finder.internalFindViewById(R.id.view_date_time_access_time_btn);
+        dayText = (TextView) finder.internalFindViewById(R.id.view_date_time_access_day_btn);
+        final View justNowBtn = finder.internalFindViewById(R.id.view_date_time_picker_just_now_btn);
+        final View doneBtn = finder.internalFindViewById(R.id.view_date_time_picker_done_btn);
         // The buttons and labels may be absent from the layout, so their listeners are attached
         // only when found. The wheels and layouts used by initPickers are not checked.
         if (justNowBtn !=null) {
@@ -114,7 +114,7 @@ public final class DateTimePickerLayout extends DateTimePicker implements ViewFi
             inflate(getContext(),
                     R.layout.view_date_time_picker,
                     this);
-            viewInjector.inject(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -212,7 +212,7 @@ public final class ProfileOdiskaView_ extends UserProfileView implements HasView
   /**
    * Only adds the annotation. The handling itself is the parent's.
    */
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override
   public void onVirtualLibStateChanged(final VirtualLibStateEvent event) {
     super.onVirtualLibStateChanged(event);

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import cz.privelor.app.R;
 
-import binding.ViewFinder;
-import binding.Injectable;
-import binding.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Self-inflating row that inflates row_simple_step and binds its icon and label into the base
  * view's fields.
  */
-public final class SimpleStepView extends TransferModeView implements ViewFinder, Injectable {
+public final class SimpleStepView extends TransferModeView implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
     private boolean inflated = false;
 
     public SimpleStepView(Context context) {
@@ -37,25 +37,25 @@ public final class SimpleStepView extends TransferModeView implements ViewFinder
     // View binding registration
     private void setupBinder() {
         // Make this view's injector current
-        ViewInjector binderSave = ViewInjector.replace(binder);
+        OnViewChangedNotifier binderSave = OnViewChangedNotifier.replaceNotifier(binder);
         // Register for view callbacks
-        ViewInjector.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The injector that was current before is restored, so registering this view leaves the
         // global choice unchanged.
-        ViewInjector.replace(binderSave);
+        OnViewChangedNotifier.replaceNotifier(binderSave);
     }
 
     // Binder
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder v) {
-        this.iconView = (ImageView) v.findView(R.id.row_simple_step_icon);
-        this.labelView = (TextView) v.findView(R.id.row_simple_step_label);
+    public void onViewChanged(HasViews v) {
+        this.iconView = (ImageView) v.internalFindViewById(R.id.row_simple_step_icon);
+        this.labelView = (TextView) v.internalFindViewById(R.id.row_simple_step_label);
 
         applyPadding();
     }
@@ -66,7 +66,7 @@ public final class SimpleStepView extends TransferModeView implements ViewFinder
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_simple_step, this);
-            binder.notifyViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -39,7 +39,7 @@ import cz.privelor.app.models.User;
 import cz.privelor.app.models.persistent.BuyedTicket;
 import cz.privelor.app.utils.ErrorLogger;
 import ne.g_2;
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import pe.b_2;
 
@@ -275,7 +275,7 @@ public class UserProfileView extends RelativeLayout {
         eventBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onVirtualLibStateChanged(VirtualLibStateChangedEvent event) {
         refreshContent();
     }

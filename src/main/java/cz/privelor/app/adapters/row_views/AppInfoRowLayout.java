@@ -9,7 +9,7 @@ import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import app.presenters.AgreementsPresenterImpl;
 import cz.privelor.app.R;
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -98,7 +98,7 @@ public final class AppInfoRowLayout extends StaticPageRowView
     initBox();
   }
   @Override
-  @h_2
+  @Subscribe
   public void onAutoUpdate( AutoUpdateEvent event )
   {
     super.onAutoUpdate( event );

@@ -10,7 +10,7 @@ import app.client.AppConfigInstance;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -67,7 +67,7 @@ public final class ArticleCarouselRowLayout extends ArticleCarouselRowView
     notifyAttached();
   }
   @Override
-  @h_2
+  @Subscribe
   public void onAutoUpdate( AutoUpdateEvent event )
   {
     super.onAutoUpdate( event );

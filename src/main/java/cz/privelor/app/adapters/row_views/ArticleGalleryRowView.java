@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
-import app.tasks.TaskScheduler;
+import org.androidannotations.api.UiThreadExecutor;
 import cz.privelor.app.R;
 
 /**
- * Gallery image row inflated from row_article_gallery and bound through its own ViewInjector.
+ * Gallery image row inflated from row_article_gallery and bound through its own OnViewChangedNotifier.
  */
-public final class ArticleGalleryRowView extends EnclosureImageRowView implements ViewFinder, Injectable {
+public final class ArticleGalleryRowView extends EnclosureImageRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public ArticleGalleryRowView(Context context) {
         super(context);
@@ -28,10 +28,10 @@ public final class ArticleGalleryRowView extends EnclosureImageRowView implement
 
     private void initBinder() {
         // This row's binder is active only while injecting; the previous one is restored.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static EnclosureImageRowView create(final Context context) {
@@ -42,13 +42,13 @@ public final class ArticleGalleryRowView extends EnclosureImageRowView implement
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     void loadImage(final String url) {
-        TaskScheduler.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 ArticleGalleryRowView.super.loadImage(url);
             }
@@ -56,9 +56,9 @@ public final class ArticleGalleryRowView extends EnclosureImageRowView implement
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // Only the image view is bound; clicks and accessibility come from the parent's bind.
-        this.imageView = (ImageView)viewFinder.findView(R.id.row_article_gallery_img);
+        this.imageView = (ImageView)viewFinder.internalFindViewById(R.id.row_article_gallery_img);
         this.notifyAttached();
     }
 
@@ -74,7 +74,7 @@ public final class ArticleGalleryRowView extends EnclosureImageRowView implement
             inflated = true;
             // Inflating once keeps repeated onFinishInflate calls from adding the layout twice.
             inflate(getContext(), R.layout.row_article_gallery, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -13,9 +13,9 @@ import app.events.AutoUpdateEvent;
 /**
  * Article row built in code: create() inflates row_article_item and k() binds its views.
  */
-public final class ArticleItemRowView extends ArticleRowView implements ke.a_2, ke.b_2 {
+public final class ArticleItemRowView extends ArticleRowView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ArticleItemRowView(Context context) {
         super(context);
@@ -33,22 +33,22 @@ public final class ArticleItemRowView extends ArticleRowView implements ke.a_2, 
     }
 
     private void init() {
-        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         // callback is assigned here in the constructor, before create() inflates the layout and
         // k() runs notifyAttached.
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     void loadImage(final String url) {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ArticleItemRowView.super.loadImage(url);
@@ -57,17 +57,17 @@ public final class ArticleItemRowView extends ArticleRowView implements ke.a_2, 
     }
 
     @Override
-    public void k(ke.a_2 views) {
-        imageView = (ImageView) views.g(R.id.row_article_item_image);
-        dateText = (TextView) views.g(R.id.row_article_item_date);
-        titleText = (TextView) views.g(R.id.row_article_item_title);
-        rootView = views.g(R.id.row_article_item_root);
+    public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+        imageView = (ImageView) views.internalFindViewById(R.id.row_article_item_image);
+        dateText = (TextView) views.internalFindViewById(R.id.row_article_item_date);
+        titleText = (TextView) views.internalFindViewById(R.id.row_article_item_title);
+        rootView = views.internalFindViewById(R.id.row_article_item_root);
         // Runs after all view fields are assigned, because the base class may use them.
         notifyAttached();
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }
@@ -79,7 +79,7 @@ public final class ArticleItemRowView extends ArticleRowView implements ke.a_2, 
         if (!alreadyInflated) {
             alreadyInflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_article_item, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -15,11 +15,11 @@ import cz.privelor.app.R;
  * code should build it through create(), which calls onFinishInflate itself.
  */
 public final class BannerRowView_ extends ArticleRow
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public BannerRowView_(Context context) {
         super(context);
@@ -38,24 +38,24 @@ public final class BannerRowView_ extends ArticleRow
     }
 
     /**
-     * The result of the first ke.c_2.c call is handed back to ke.c_2.c as the last step,
+     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c as the last step,
      * bracketing the calls in between.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     void loadImage(final String url) {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BannerRowView_ .super.loadImage(url);
@@ -70,19 +70,19 @@ public final class BannerRowView_ extends ArticleRow
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_banner, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // notifyAttached runs only after imageView is assigned.
-        imageView = ((ImageView) hasViews.g(R.id.row_banner_image_view));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.row_banner_image_view));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

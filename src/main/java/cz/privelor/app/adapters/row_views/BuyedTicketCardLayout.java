@@ -3,23 +3,23 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.row_buyed_ticket_short_card into itself and binds the card's child views by
  * ID.
  */
-public final class BuyedTicketCardLayout extends BuyedTicketCardView implements ViewFinder, Injectable {
+public final class BuyedTicketCardLayout extends BuyedTicketCardView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public BuyedTicketCardLayout(final Context context) {
         super(context);
@@ -39,45 +39,45 @@ public final class BuyedTicketCardLayout extends BuyedTicketCardView implements 
     private void injectViews() {
         // Swaps in this view's injector only while injecting and restores the previous one
         // afterwards.
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
 
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        cardBackground = target.findView(R.id.row_buyed_ticket_short_card_bck);
-        timeText = target.findView(R.id.row_buyed_ticket_short_card_time);
-        timeUnitText = target.findView(R.id.row_buyed_ticket_short_card_time_unit);
-        validToText = target.findView(R.id.row_buyed_ticket_short_card_valid_to);
-        countdownText = target.findView(R.id.row_buyed_ticket_short_card_countdown);
-        countdownUnitText = target.findView(R.id.row_buyed_ticket_short_card_countdown_unit);
-        validToLabel = target.findView(R.id.row_buyed_ticket_short_card_valid_to_label);
-        countdownLabel = target.findView(R.id.row_buyed_ticket_short_card_countdown_label);
-        progressBar = target.findView(R.id.row_buyed_ticket_short_card_progress_bar);
+    public void onViewChanged(final HasViews target) {
+        cardBackground = target.internalFindViewById(R.id.row_buyed_ticket_short_card_bck);
+        timeText = target.internalFindViewById(R.id.row_buyed_ticket_short_card_time);
+        timeUnitText = target.internalFindViewById(R.id.row_buyed_ticket_short_card_time_unit);
+        validToText = target.internalFindViewById(R.id.row_buyed_ticket_short_card_valid_to);
+        countdownText = target.internalFindViewById(R.id.row_buyed_ticket_short_card_countdown);
+        countdownUnitText = target.internalFindViewById(R.id.row_buyed_ticket_short_card_countdown_unit);
+        validToLabel = target.internalFindViewById(R.id.row_buyed_ticket_short_card_valid_to_label);
+        countdownLabel = target.internalFindViewById(R.id.row_buyed_ticket_short_card_countdown_label);
+        progressBar = target.internalFindViewById(R.id.row_buyed_ticket_short_card_progress_bar);
 
         // Called only after every field is assigned, so code reacting to attachment sees bound
         // views.
@@ -103,7 +103,7 @@ public final class BuyedTicketCardLayout extends BuyedTicketCardView implements 
 
             RelativeLayout.inflate(getContext(), R.layout.row_buyed_ticket_short_card, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

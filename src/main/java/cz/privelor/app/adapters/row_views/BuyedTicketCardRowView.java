@@ -18,9 +18,9 @@ import app.session.AppPreferences;
  * Purchased ticket card row. onFinishInflate inflates row_buyed_ticket_card, and k fills the
  * fields that BuyedTicketRowBase reads.
  */
-public final class BuyedTicketCardRowView extends BuyedTicketRowBase implements ke.a_2, ke.b_2 {
+public final class BuyedTicketCardRowView extends BuyedTicketRowBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final ke.c_2 injector = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private boolean inflated = false;
 
@@ -40,57 +40,57 @@ public final class BuyedTicketCardRowView extends BuyedTicketRowBase implements 
     }
 
     private void initDependencies() {
-        ke.c_2 ses = ke.c_2.c(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier ses = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         // Must be set before bind, which reads the daily code from it to pick the symbol and
         // colour.
         symbolStyles = new AppPreferences(getContext());
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         AppConfigInstance.getInstance(getContext());
         // bind uses this to load the QR code.
         imageLoader = AuthImageClientInstance.getInstance(getContext());
-        ke.c_2.c(ses);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(ses);
     }
 
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
-    public void k(ke.a_2 v) {
-        topPart = v.g(R.id.row_buyed_ticket_card_top_part);
-        validFromText = (TextView) v.g(R.id.row_buyed_ticket_card_valid_from_part1);
-        validToText = (TextView) v.g(R.id.row_buyed_ticket_card_valid_to_part1);
-        validFromTime = (TextView) v.g(R.id.row_buyed_ticket_card_valid_from_part2);
-        validToTime = (TextView) v.g(R.id.row_buyed_ticket_card_valid_to_part2);
-        priceText = (TextView) v.g(R.id.row_buyed_ticket_card_price);
-        durationText = (TextView) v.g(R.id.row_buyed_ticket_card_duration);
-        timeUnitText = (TextView) v.g(R.id.row_buyed_ticket_card_time_unit);
-        tagText = (TextView) v.g(R.id.row_buyed_ticket_card_tag);
-        countdownValue = (TextView) v.g(R.id.row_buyed_ticket_card_contdown_part1);
-        countdownUnit = (TextView) v.g(R.id.row_buyed_ticket_card_contdown_unit_part1);
-        countdownSecondary = (TextView) v.g(R.id.row_buyed_ticket_card_contdown_part2);
-        countdownSecondaryUnit = (TextView) v.g(R.id.row_buyed_ticket_card_contdown_uni_part2);
-        ticketCodeText = (TextView) v.g(R.id.row_buyed_ticket_card_ticket_code);
-        noteText = (TextView) v.g(R.id.row_buyed_ticket_card_note);
-        agencyNameText = (TextView) v.g(R.id.row_buyed_ticket_card_agency_name);
-        symbolBackground = (ImageView) v.g(R.id.row_buyed_ticket_card_symbol_bck);
-        symbolForeground = (TextView) v.g(R.id.row_buyed_ticket_card_symbol_frg);
-        qrCodeView = (ImageView) v.g(R.id.row_buyed_ticket_card_qr_code);
-        progressBar = (ProgressBar) v.g(R.id.row_buyed_ticket_card_progress_bar);
-        descriptionText = (TextView) v.g(R.id.row_buyed_ticket_card_desc);
-        validFromCountdown = (TextView) v.g(R.id.row_buyed_ticket_card_valid_from_countdown);
-        validFromCountdownUnit = (TextView) v.g(R.id.row_buyed_ticket_card_valid_from_countdown_unit);
-        validContainer = v.g(R.id.row_buyed_ticket_card_valid_container);
-        beforeValidContainer = v.g(R.id.row_buyed_ticket_card_before_valid);
-        expiredLabel = (TextView) v.g(R.id.row_buyed_ticket_card_valid_expire);
+    public void onViewChanged(org.androidannotations.api.view.HasViews v) {
+        topPart = v.internalFindViewById(R.id.row_buyed_ticket_card_top_part);
+        validFromText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_from_part1);
+        validToText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_to_part1);
+        validFromTime = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_from_part2);
+        validToTime = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_to_part2);
+        priceText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_price);
+        durationText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_duration);
+        timeUnitText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_time_unit);
+        tagText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_tag);
+        countdownValue = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_contdown_part1);
+        countdownUnit = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_contdown_unit_part1);
+        countdownSecondary = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_contdown_part2);
+        countdownSecondaryUnit = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_contdown_uni_part2);
+        ticketCodeText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_ticket_code);
+        noteText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_note);
+        agencyNameText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_agency_name);
+        symbolBackground = (ImageView) v.internalFindViewById(R.id.row_buyed_ticket_card_symbol_bck);
+        symbolForeground = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_symbol_frg);
+        qrCodeView = (ImageView) v.internalFindViewById(R.id.row_buyed_ticket_card_qr_code);
+        progressBar = (ProgressBar) v.internalFindViewById(R.id.row_buyed_ticket_card_progress_bar);
+        descriptionText = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_desc);
+        validFromCountdown = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_from_countdown);
+        validFromCountdownUnit = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_from_countdown_unit);
+        validContainer = v.internalFindViewById(R.id.row_buyed_ticket_card_valid_container);
+        beforeValidContainer = v.internalFindViewById(R.id.row_buyed_ticket_card_before_valid);
+        expiredLabel = (TextView) v.internalFindViewById(R.id.row_buyed_ticket_card_valid_expire);
         // Runs last, after every field is assigned.
         notifyAttached();
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent ault) {
         super.onAutoUpdate(ault);
     }
@@ -102,7 +102,7 @@ public final class BuyedTicketCardRowView extends BuyedTicketRowBase implements 
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_buyed_ticket_card, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -3,23 +3,23 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Container row inflated from R.layout.row_card_container, holding a nested list.
  */
 @Deprecated
-public final class CardContainerRowLayout extends CardContainerRowView implements ViewFinder, Injectable {
+public final class CardContainerRowLayout extends CardContainerRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public CardContainerRowLayout(final Context context) {
         super(context);
@@ -38,37 +38,37 @@ public final class CardContainerRowLayout extends CardContainerRowView implement
 
     private void injectViews() {
         // This injector is current only during injection. The previous one is restored afterwards.
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
 
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        recyclerView = target.findView(R.id.row_card_container_recycler_view);
+    public void onViewChanged(final HasViews target) {
+        recyclerView = target.internalFindViewById(R.id.row_card_container_recycler_view);
 
         // The parent's notifyAttached sets up recyclerView, so it must come after the field is
         // assigned.
@@ -94,7 +94,7 @@ public final class CardContainerRowLayout extends CardContainerRowView implement
 
             RelativeLayout.inflate(getContext(), R.layout.row_card_container, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

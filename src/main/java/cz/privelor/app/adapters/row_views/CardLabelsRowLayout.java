@@ -7,10 +7,10 @@ import android.widget.TextView;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Card labels row built in code. Obtain it through create.
  */
-public final class CardLabelsRowLayout extends CardLabelsRowView implements a_2, b_2 {
+public final class CardLabelsRowLayout extends CardLabelsRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public CardLabelsRowLayout(Context context) {
         super(context);
@@ -30,13 +30,13 @@ public final class CardLabelsRowLayout extends CardLabelsRowView implements a_2,
 
     private void injectViews() {
         //install this view's notifier, keeping the previous one
-        c_2 old = c_2.c(injector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
 
         //register for the view change callback
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         //restore the previous notifier
-        c_2.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -45,26 +45,26 @@ public final class CardLabelsRowLayout extends CardLabelsRowView implements a_2,
         if (!inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.row_card_labels, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void k(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
       // The container stays null if the layout lacks the root id.
-      container = finder.g(R.id.row_card_labels_root);
+      container = finder.internalFindViewById(R.id.row_card_labels_root);
       // List order is label 1, 2, 3, which matches the indexes bind uses. Labels not found are
       // skipped, which shortens the list and lowers how many labels bind can show.
       List<TextView> labelViews = new ArrayList<>();
-      TextView injectee0 = (TextView) finder.g(R.id.row_card_labels_1);
-      TextView injectee1 = (TextView) finder.g(R.id.row_card_labels_2);
-      TextView injectee2 = (TextView) finder.g(R.id.row_card_labels_3);
+      TextView injectee0 = (TextView) finder.internalFindViewById(R.id.row_card_labels_1);
+      TextView injectee1 = (TextView) finder.internalFindViewById(R.id.row_card_labels_2);
+      TextView injectee2 = (TextView) finder.internalFindViewById(R.id.row_card_labels_3);
       if(injectee0 != null) labelViews.add(injectee0);
       if(injectee1 != null) labelViews.add(injectee1);
       if(injectee2 != null) labelViews.add(injectee2);
@@ -74,7 +74,7 @@ public final class CardLabelsRowLayout extends CardLabelsRowView implements a_2,
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }

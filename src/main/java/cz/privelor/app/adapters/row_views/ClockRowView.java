@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class ClockRowView extends CurrentTimeRowView implements ViewFinder, Injectable {
+public final class ClockRowView extends CurrentTimeRowView implements HasViews, OnViewChangedListener {
 	/**
 	 * Makes repeated onFinishInflate calls inflate and bind row_clock only once.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public ClockRowView(Context context) {
 		super(context);
@@ -43,14 +43,14 @@ public final class ClockRowView extends CurrentTimeRowView implements ViewFinder
 	private void initBinder() {
 		// The outer binder is swapped back in at the end, so only this row's injection sees
 		// viewBinder.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		ViewInjector.inject(this);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.callback = ListenerRegistry.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -66,9 +66,9 @@ public final class ClockRowView extends CurrentTimeRowView implements ViewFinder
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
-		timeView = (TextView) root.findView(R.id.row_clock_time);
-		dateView = (TextView) root.findView(R.id.row_clock_date);
+	public void onViewChanged(HasViews root) {
+		timeView = (TextView) root.internalFindViewById(R.id.row_clock_time);
+		dateView = (TextView) root.internalFindViewById(R.id.row_clock_date);
 		// Called after timeView and dateView are assigned.
 		notifyAttached();
 	}
@@ -82,7 +82,7 @@ public final class ClockRowView extends CurrentTimeRowView implements ViewFinder
 			inflated = true;
 			// Inflation must come before injectViews so the row_clock ids exist.
 			RelativeLayout.inflate(getContext(), R.layout.row_clock, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

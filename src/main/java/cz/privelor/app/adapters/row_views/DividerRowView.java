@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class DividerRowView extends DividerRowBase implements ViewFinder, Injectable {
+public final class DividerRowView extends DividerRowBase implements HasViews, OnViewChangedListener {
 	/**
 	 * Makes onFinishInflate inflate and bind row_divider only on its first call.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public DividerRowView(Context context) {
 		super(context);
@@ -43,14 +43,14 @@ public final class DividerRowView extends DividerRowBase implements ViewFinder, 
 	private void initBinder() {
 		// The binder installed before is restored at the end, keeping viewBinder current only
 		// during this injection.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		ViewInjector.inject(this);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.callback = ListenerRegistry.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -66,10 +66,10 @@ public final class DividerRowView extends DividerRowBase implements ViewFinder, 
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
+	public void onViewChanged(HasViews root) {
 		// bind reads iconView's layout params without a null check, so row_divider must contain
 		// this id.
-		iconView = (ImageView) root.findView(R.id.row_divider_icon);
+		iconView = (ImageView) root.internalFindViewById(R.id.row_divider_icon);
 		notifyAttached();
 	}
 
@@ -82,7 +82,7 @@ public final class DividerRowView extends DividerRowBase implements ViewFinder, 
 			inflated = true;
 			// Attaches the divider layout under this view before its icon is looked up.
 			RelativeLayout.inflate(getContext(), R.layout.row_divider, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

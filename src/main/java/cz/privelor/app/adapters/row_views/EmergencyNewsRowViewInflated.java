@@ -3,21 +3,21 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.view.View;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.client.ListenerRegistry;
 
 /**
  * Builds the emergency news card layout in code.
  */
-public final class EmergencyNewsRowViewInflated extends EmergencyNewsRowView implements ViewFinder, Injectable {
+public final class EmergencyNewsRowViewInflated extends EmergencyNewsRowView implements HasViews, OnViewChangedListener {
   private boolean inflated = false;
 
-  private final ViewInjector injector = new ViewInjector();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public EmergencyNewsRowViewInflated(Context context) {
     super(context);
@@ -37,24 +37,24 @@ public final class EmergencyNewsRowViewInflated extends EmergencyNewsRowView imp
    * Swaps in this view's injector only during injection and restores the previous one afterwards.
    */
   private void initInjector() {
-    ViewInjector previous = ViewInjector.setCurrent(injector);
-    ViewInjector.inject(this);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     callback = ListenerRegistry.getInstance(getContext());
-    ViewInjector.setCurrent(previous);
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void inject(ViewFinder finder) {
-    titleView = finder.findView(R.id.row_emergency_news_title);
-    descriptionView = finder.findView(R.id.row_emergency_news_msg);
-    separatorView = finder.findView(R.id.row_emergency_news_separator);
-    cardView = finder.findView(R.id.row_emergency_news_card);
+  public void onViewChanged(HasViews finder) {
+    titleView = finder.internalFindViewById(R.id.row_emergency_news_title);
+    descriptionView = finder.internalFindViewById(R.id.row_emergency_news_msg);
+    separatorView = finder.internalFindViewById(R.id.row_emergency_news_separator);
+    cardView = finder.internalFindViewById(R.id.row_emergency_news_card);
     // Runs only after all four child views are found.
     notifyAttached();
   }
@@ -71,7 +71,7 @@ public final class EmergencyNewsRowViewInflated extends EmergencyNewsRowView imp
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.row_emergency_news, this);
-      injector.injectViews(this);
+      injector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -14,11 +14,11 @@ import cz.privelor.app.R;
  * so build it through create().
  */
 public final class ErrorCardRowView_ extends EmptyRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ErrorCardRowView_(Context context) {
         super(context);
@@ -37,18 +37,18 @@ public final class ErrorCardRowView_ extends EmptyRowView
     }
 
     /**
-     * Unlike most sibling rows, callback is assigned before ke.c_2.b(this). The first call's
-     * result is handed back to ke.c_2.c last.
+     * Unlike most sibling rows, callback is assigned before org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this). The first call's
+     * result is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c last.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.b(this);
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -58,18 +58,18 @@ public final class ErrorCardRowView_ extends EmptyRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_error_card, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // There are no fields to bind, so this only calls notifyAttached.
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

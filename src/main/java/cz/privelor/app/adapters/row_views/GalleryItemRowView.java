@@ -14,11 +14,11 @@ import cz.privelor.app.R;
  * load has a target.
  */
 public final class GalleryItemRowView extends ImageRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public GalleryItemRowView(Context context) {
         super(context);
@@ -32,13 +32,13 @@ public final class GalleryItemRowView extends ImageRowView
     }
 
     /**
-     * The first ke.c_2.c call's result is passed back to ke.c_2.c last.
+     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class GalleryItemRowView extends ImageRowView
     @Override
     void loadImage(final String url) {
         // Runs the load on the UI thread after a 50 ms delay.
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GalleryItemRowView .super.loadImage(url);
@@ -57,7 +57,7 @@ public final class GalleryItemRowView extends ImageRowView
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -67,19 +67,19 @@ public final class GalleryItemRowView extends ImageRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_gallery_item, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // image is assigned before notifyAttached.
-        image = ((ImageView) hasViews.g(R.id.row_gallery_item_img));
+        image = ((ImageView) hasViews.internalFindViewById(R.id.row_gallery_item_img));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

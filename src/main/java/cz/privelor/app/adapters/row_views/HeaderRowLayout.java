@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -75,7 +75,7 @@ public final class HeaderRowLayout extends HeaderRowView
       notifyAttached();
   }
   @Override
-  @h_2
+  @Subscribe
   public void onAutoUpdate( AutoUpdateEvent event )
   {
     super.onAutoUpdate( event );

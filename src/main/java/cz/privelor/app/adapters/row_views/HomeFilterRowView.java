@@ -3,10 +3,10 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
@@ -16,10 +16,10 @@ import cz.privelor.app.views.FilterChipView;
  * Filter chip row inflated from row_home_filter; each chip forwards clicks to the matching handler
  * of the parent class.
  */
-public final class HomeFilterRowView extends VehicleFilterRowView implements ViewFinder, Injectable {
+public final class HomeFilterRowView extends VehicleFilterRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public HomeFilterRowView(Context context) {
         super(context);
@@ -28,10 +28,10 @@ public final class HomeFilterRowView extends VehicleFilterRowView implements Vie
 
     private void initBinder() {
         // This row's binder is active only while injecting; the previously active one is restored.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static VehicleFilterRowView create(final Context context) {
@@ -43,17 +43,17 @@ public final class HomeFilterRowView extends VehicleFilterRowView implements Vie
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
-        this.busFilter = (FilterChipView)viewFinder.findView(R.id.row_home_filter_bus);
-        this.tramFilter = (FilterChipView)viewFinder.findView(R.id.row_home_filter_tram);
-        this.trollFilter = (FilterChipView)viewFinder.findView(R.id.row_home_filter_trolley);
-        this.favoriteFilter = (FilterChipView)viewFinder.findView(R.id.row_home_filter_favorite);
-        this.searchFilter = (FilterChipView)viewFinder.findView(R.id.row_home_filter_search);
+    public void onViewChanged(HasViews viewFinder) {
+        this.busFilter = (FilterChipView)viewFinder.internalFindViewById(R.id.row_home_filter_bus);
+        this.tramFilter = (FilterChipView)viewFinder.internalFindViewById(R.id.row_home_filter_tram);
+        this.trollFilter = (FilterChipView)viewFinder.internalFindViewById(R.id.row_home_filter_trolley);
+        this.favoriteFilter = (FilterChipView)viewFinder.internalFindViewById(R.id.row_home_filter_favorite);
+        this.searchFilter = (FilterChipView)viewFinder.internalFindViewById(R.id.row_home_filter_search);
         // Any chip missing from the layout stays null and gets no listener, so the layout may
         // leave out any of them.
         if (searchFilter != null) {
@@ -107,7 +107,7 @@ public final class HomeFilterRowView extends VehicleFilterRowView implements Vie
             inflated = true;
             // Children go straight into this row, before the binder looks them up.
             inflate(getContext(), R.layout.row_home_filter, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.presenters.ContextualNormalizer;
 import app.session.SharedFileStorage;
 
@@ -20,14 +20,14 @@ import app.session.SharedFileStorage;
  * PlaceRowView2 that inflates row_favorite into itself and supplies the bus, storage and label
  * formatter that bind uses.
  */
-public final class InflatedFavoriteRowView extends PlaceRowView2 implements ViewFinder, Injectable {
+public final class InflatedFavoriteRowView extends PlaceRowView2 implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector inflater;
+    private final OnViewChangedNotifier inflater;
     private boolean inflated = false;
 
     public InflatedFavoriteRowView(Context context) {
         super(context);
-        inflater = new ViewInjector();
+        inflater = new OnViewChangedNotifier();
         injectDependencies();
     }
 
@@ -45,27 +45,27 @@ public final class InflatedFavoriteRowView extends PlaceRowView2 implements View
      * labelFormatter must be set here, because bind uses it for the content description.
      */
     private void injectDependencies() {
-        ViewInjector cached = ViewInjector.setCurrent(this.inflater);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier cached = OnViewChangedNotifier.replaceNotifier(this.inflater);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.eventBus = ListenerRegistry.getInstance(getContext());
         this.searchController = SharedFileStorage.getInstance(getContext());
         this.eventBus = ListenerRegistry.getInstance(getContext());
         this.labelFormatter = ContextualNormalizer.create(getContext(), null);
-        ViewInjector.setCurrent(cached);
+        OnViewChangedNotifier.replaceNotifier(cached);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.titleView = (TextView) finder.findView(R.id.row_favorite_title);
-        this.subtitleView = (TextView) finder.findView(R.id.row_favorite_subtitle);
-        this.actionView = (TextView) finder.findView(R.id.row_favorite_btn);
-        this.iconView = (ImageView) finder.findView(R.id.row_favorite_icon);
-        this.editView = (ImageView) finder.findView(R.id.row_favorite_edit_alias);
+    public void onViewChanged(HasViews finder) {
+        this.titleView = (TextView) finder.internalFindViewById(R.id.row_favorite_title);
+        this.subtitleView = (TextView) finder.internalFindViewById(R.id.row_favorite_subtitle);
+        this.actionView = (TextView) finder.internalFindViewById(R.id.row_favorite_btn);
+        this.iconView = (ImageView) finder.internalFindViewById(R.id.row_favorite_icon);
+        this.editView = (ImageView) finder.internalFindViewById(R.id.row_favorite_edit_alias);
         // Wired only when the layout has the edit icon. bind decides its visibility.
         if (this.editView != null) {
             this.editView.setOnClickListener(new OnClickListener() {
@@ -91,7 +91,7 @@ public final class InflatedFavoriteRowView extends PlaceRowView2 implements View
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_favorite, this);
-            this.inflater.injectViews(this);
+            this.inflater.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

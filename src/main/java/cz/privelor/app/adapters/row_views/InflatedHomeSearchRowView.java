@@ -3,22 +3,22 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.client.LocationHolderInstance;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Home search row inflated from row_home_search, with its own ViewInjector and location holder.
+ * Home search row inflated from row_home_search, with its own OnViewChangedNotifier and location holder.
  */
-public final class InflatedHomeSearchRowView extends HomeSearchRowView implements ViewFinder, Injectable {
+public final class InflatedHomeSearchRowView extends HomeSearchRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public InflatedHomeSearchRowView(Context context) {
         super(context);
@@ -27,12 +27,12 @@ public final class InflatedHomeSearchRowView extends HomeSearchRowView implement
 
     private void initBinder() {
         // This row's binder is active only while injecting; the previously active one is restored.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         // onToClick reads positionProvider.position, so the holder is set here in the constructor.
         positionProvider = LocationHolderInstance.getInstance(getContext());
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static HomeSearchRowView create(final Context context) {
@@ -43,14 +43,14 @@ public final class InflatedHomeSearchRowView extends HomeSearchRowView implement
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
-        View fromView = viewFinder.findView(R.id.row_home_search_from);
-        View toView = viewFinder.findView(R.id.row_home_search_to);
+    public void onViewChanged(HasViews viewFinder) {
+        View fromView = viewFinder.internalFindViewById(R.id.row_home_search_from);
+        View toView = viewFinder.internalFindViewById(R.id.row_home_search_to);
         // A field missing from the layout stays null and gets no listener.
         if (fromView != null) {
             fromView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public final class InflatedHomeSearchRowView extends HomeSearchRowView implement
             inflated = true;
             // Inflating once keeps repeated onFinishInflate calls from adding the layout twice.
             inflate(getContext(), R.layout.row_home_search, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

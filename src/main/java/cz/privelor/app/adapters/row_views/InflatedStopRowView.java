@@ -6,28 +6,28 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.presenters.AppRequestExecutor;
 
 /**
  * StopRowView3 that inflates row_stop into itself and supplies the request dependencies the parent
  * uses.
  */
-public final class InflatedStopRowView extends StopRowView3 implements ViewFinder, Injectable {
+public final class InflatedStopRowView extends StopRowView3 implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector inflater;
+    private final OnViewChangedNotifier inflater;
     private boolean inflated = false;
 
     public InflatedStopRowView(Context context) {
         super(context);
-        inflater = new ViewInjector();
+        inflater = new OnViewChangedNotifier();
         injectDependencies();
     }
 
@@ -38,25 +38,25 @@ public final class InflatedStopRowView extends StopRowView3 implements ViewFinde
     }
 
     private void injectDependencies() {
-        ViewInjector cached = ViewInjector.setCurrent(this.inflater);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier cached = OnViewChangedNotifier.replaceNotifier(this.inflater);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.callback = ListenerRegistry.getInstance(getContext());
         // Must be set before notifyAttached, which builds apiService from serviceFactory.
         this.serviceFactory = AppRetrofitProvider.getInstance(getContext());
         this.requestHelper = AppRequestExecutor.create(getContext(), null);
-        ViewInjector.setCurrent(cached);
+        OnViewChangedNotifier.replaceNotifier(cached);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.recyclerView = (RecyclerView) finder.findView(R.id.row_stop_recycler_view);
-        this.emptyView = (EmptyRowView) finder.findView(R.id.row_stop_empty);
-        this.progressView = (View) finder.findView(R.id.row_stop_progress);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.row_stop_recycler_view);
+        this.emptyView = (EmptyRowView) finder.internalFindViewById(R.id.row_stop_empty);
+        this.progressView = (View) finder.internalFindViewById(R.id.row_stop_progress);
         // Called after the three views are assigned, because notifyAttached configures
         // recyclerView.
         notifyAttached();
@@ -74,7 +74,7 @@ public final class InflatedStopRowView extends StopRowView3 implements ViewFinde
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_stop, this);
-            this.inflater.injectViews(this);
+            this.inflater.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

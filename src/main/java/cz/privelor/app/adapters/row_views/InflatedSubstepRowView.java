@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Substep row inflated from row_substep and bound through its own ViewInjector.
+ * Substep row inflated from row_substep and bound through its own OnViewChangedNotifier.
  */
-public final class InflatedSubstepRowView extends SubstepRowView implements ViewFinder, Injectable {
+public final class InflatedSubstepRowView extends SubstepRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public InflatedSubstepRowView(Context context) {
         super(context);
@@ -29,10 +29,10 @@ public final class InflatedSubstepRowView extends SubstepRowView implements View
     private void initBinder() {
         // This row's binder is made active only for the injection; the previously active one is
         // restored afterwards.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static SubstepRowView create(final Context context) {
@@ -44,16 +44,16 @@ public final class InflatedSubstepRowView extends SubstepRowView implements View
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
-        this.iconView = (ImageView)viewFinder.findView(R.id.row_substep_icon);
-        this.nameView = (TextView)viewFinder.findView(R.id.row_substep_name);
-        this.bottomLine = viewFinder.findView(R.id.row_substep_bottom_line);
-        this.topLine = viewFinder.findView(R.id.row_substep_top_line);
+    public void onViewChanged(HasViews viewFinder) {
+        this.iconView = (ImageView)viewFinder.internalFindViewById(R.id.row_substep_icon);
+        this.nameView = (TextView)viewFinder.internalFindViewById(R.id.row_substep_name);
+        this.bottomLine = viewFinder.internalFindViewById(R.id.row_substep_bottom_line);
+        this.topLine = viewFinder.internalFindViewById(R.id.row_substep_top_line);
         // Registration happens only after all four views used by bind are assigned.
         this.notifyAttached();
     }
@@ -70,7 +70,7 @@ public final class InflatedSubstepRowView extends SubstepRowView implements View
             inflated = true;
             // Children go straight into this row before the binder looks them up.
             inflate(getContext(), R.layout.row_substep, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

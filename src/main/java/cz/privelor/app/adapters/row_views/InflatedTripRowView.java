@@ -5,25 +5,25 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * TripRowView2 that inflates row_trip into itself and binds its three text views.
  */
-public final class InflatedTripRowView extends TripRowView2 implements ViewFinder, Injectable {
+public final class InflatedTripRowView extends TripRowView2 implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector inflater;
+    private final OnViewChangedNotifier inflater;
     private boolean inflated = false;
 
     public InflatedTripRowView(Context context) {
         super(context);
-        inflater = new ViewInjector();
+        inflater = new OnViewChangedNotifier();
         injectDependencies();
     }
 
@@ -41,22 +41,22 @@ public final class InflatedTripRowView extends TripRowView2 implements ViewFinde
      * Only the event callback is needed here. Trip rows make no requests.
      */
     private void injectDependencies() {
-        ViewInjector cached = ViewInjector.setCurrent(this.inflater);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier cached = OnViewChangedNotifier.replaceNotifier(this.inflater);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.callback = ListenerRegistry.getInstance(getContext());
-        ViewInjector.setCurrent(cached);
+        OnViewChangedNotifier.replaceNotifier(cached);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.numberView = (TextView) finder.findView(R.id.row_trip_number);
-        this.headsignView = (TextView) finder.findView(R.id.row_trip_headsign);
-        this.timeView = (TextView) finder.findView(R.id.row_trip_time);
+    public void onViewChanged(HasViews finder) {
+        this.numberView = (TextView) finder.internalFindViewById(R.id.row_trip_number);
+        this.headsignView = (TextView) finder.internalFindViewById(R.id.row_trip_headsign);
+        this.timeView = (TextView) finder.internalFindViewById(R.id.row_trip_time);
         // Called after the text views are assigned, so setup in notifyAttached sees them.
         notifyAttached();
     }
@@ -73,7 +73,7 @@ public final class InflatedTripRowView extends TripRowView2 implements ViewFinde
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_trip, this);
-            this.inflater.injectViews(this);
+            this.inflater.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

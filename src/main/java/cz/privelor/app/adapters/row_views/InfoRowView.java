@@ -15,9 +15,9 @@ import app.session.AppPreferences;
 /**
  * Info row inflated in code from row_info, with its four buttons wired to the base class actions.
  */
-public final class InfoRowView extends InfoRowBase implements ke.a_2, ke.b_2 {
+public final class InfoRowView extends InfoRowBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static InfoRowBase create(Context context) {
         InfoRowView rowView = new InfoRowView(context);
@@ -31,29 +31,29 @@ public final class InfoRowView extends InfoRowBase implements ke.a_2, ke.b_2 {
     }
 
     private void init() {
-        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         // All dependencies are set here in the constructor, before create() inflates the layout.
         // k() then calls notifyAttached, which needs serviceLocator.
         userSession = new AppPreferences(getContext());
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         dataStore = AppRequestExecutor.create(getContext(), null);
         serviceLocator = AppRetrofitProvider.getInstance(getContext());
         DatabaseManager.getInstance(getContext());
-        ke.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void k(ke.a_2 views) {
-        View logout2View = views.g(R.id.row_info_logout2);
-        View logout3View = views.g(R.id.row_info_logout3);
-        View clearDataView = views.g(R.id.row_info_clear_data);
-        View clearUserView = views.g(R.id.row_info_clear_user);
+    public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+        View logout2View = views.internalFindViewById(R.id.row_info_logout2);
+        View logout3View = views.internalFindViewById(R.id.row_info_logout3);
+        View clearDataView = views.internalFindViewById(R.id.row_info_clear_data);
+        View clearUserView = views.internalFindViewById(R.id.row_info_clear_user);
         // Button mapping: logout2 logs out, logout3 clears the user, clear_data clears offline
         // data, and clear_user deletes the account on the server. A view missing from the layout
         // gets no listener.
@@ -93,7 +93,7 @@ public final class InfoRowView extends InfoRowBase implements ke.a_2, ke.b_2 {
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }
@@ -106,7 +106,7 @@ public final class InfoRowView extends InfoRowBase implements ke.a_2, ke.b_2 {
         if (!alreadyInflated) {
             alreadyInflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_info, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

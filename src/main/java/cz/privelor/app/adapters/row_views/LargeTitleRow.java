@@ -12,9 +12,9 @@ import app.events.AutoUpdateEvent;
 /**
  * Large title row. It inflates row_large_title and keeps its TitleButtonView for TitleRowBase.
  */
-public final class LargeTitleRow extends TitleRowBase implements ke.a_2, ke.b_2 {
+public final class LargeTitleRow extends TitleRowBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final ke.c_2 injector = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private boolean inflated = false;
 
@@ -33,26 +33,26 @@ public final class LargeTitleRow extends TitleRowBase implements ke.a_2, ke.b_2 
     }
 
     private void initDependencies() {
-        ke.c_2 ses = ke.c_2.c(injector);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier ses = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(ses);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(ses);
     }
 
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
-    public void k(ke.a_2 v) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews v) {
         // TitleRowBase.bind reads this field, so it must be set before the first bind.
-        titleView = (TitleButtonView) v.g(R.id.row_large_title_view);
+        titleView = (TitleButtonView) v.internalFindViewById(R.id.row_large_title_view);
         notifyAttached();
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent ault) {
         super.onAutoUpdate(ault);
     }
@@ -63,7 +63,7 @@ public final class LargeTitleRow extends TitleRowBase implements ke.a_2, ke.b_2 
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_large_title, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

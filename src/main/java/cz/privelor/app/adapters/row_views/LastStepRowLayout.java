@@ -3,22 +3,22 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row for the last transfer step, inflated from R.layout.row_last_step_content.
  */
-public final class LastStepRowLayout extends TransferStepRowView2 implements ViewFinder, Injectable {
+public final class LastStepRowLayout extends TransferStepRowView2 implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public LastStepRowLayout(final Context context) {
         super(context);
@@ -37,37 +37,37 @@ public final class LastStepRowLayout extends TransferStepRowView2 implements Vie
 
     private void injectViews() {
         // The previous injector is restored after injection so nested injections stay separate.
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
 
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        descriptionText = target.findView(R.id.row_last_step_content_description);
+    public void onViewChanged(final HasViews target) {
+        descriptionText = target.internalFindViewById(R.id.row_last_step_content_description);
 
         notifyAttached();
     }
@@ -91,7 +91,7 @@ public final class LastStepRowLayout extends TransferStepRowView2 implements Vie
 
             RelativeLayout.inflate(getContext(), R.layout.row_last_step_content, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

@@ -15,11 +15,11 @@ import cz.privelor.app.R;
  * because only that path runs onFinishInflate explicitly.
  */
 public final class LoadingRowView_ extends SpacerRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public LoadingRowView_(Context context) {
         super(context);
@@ -38,18 +38,18 @@ public final class LoadingRowView_ extends SpacerRowView
     }
 
     /**
-     * The result of the first ke.c_2.c call is passed back to ke.c_2.c last, around ke.c_2.b and
+     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, around org.androidannotations.api.view.OnViewChangedNotifier.b and
      * the callback lookup.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -59,21 +59,21 @@ public final class LoadingRowView_ extends SpacerRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_loading, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // label is cast to TextView and root stays a plain View. Both are set before
         // notifyAttached.
-        label = ((TextView) hasViews.g(R.id.row_loading_label));
-        root = hasViews.g(R.id.row_loading_root);
+        label = ((TextView) hasViews.internalFindViewById(R.id.row_loading_label));
+        root = hasViews.internalFindViewById(R.id.row_loading_root);
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

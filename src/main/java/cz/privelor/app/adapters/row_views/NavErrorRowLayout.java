@@ -7,18 +7,18 @@ import android.widget.TextView;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 
 /**
  * Error row built in code. Call create rather than the constructor, so the layout gets inflated.
  */
-public final class NavErrorRowLayout extends StatusRowView implements a_2, b_2 {
+public final class NavErrorRowLayout extends StatusRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public NavErrorRowLayout(Context context) {
         super(context);
@@ -27,13 +27,13 @@ public final class NavErrorRowLayout extends StatusRowView implements a_2, b_2 {
 
     private void injectViews() {
         //install this view's notifier, keeping the previous one
-        c_2 old = c_2.c(injector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
 
         //register for the view change callback
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         //restore the previous notifier
-        c_2.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -42,27 +42,27 @@ public final class NavErrorRowLayout extends StatusRowView implements a_2, b_2 {
         if (!inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.row_nav_error, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Unchecked cast, so a wrong target type fails at the caller's assignment.
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void k(a_2 finder) {
-        countText = (TextView) finder.g(R.id.row_nav_error_code_msg);
-        messageText = (TextView) finder.g(R.id.row_nav_error_msg);
+    public void onViewChanged(HasViews finder) {
+        countText = (TextView) finder.internalFindViewById(R.id.row_nav_error_code_msg);
+        messageText = (TextView) finder.internalFindViewById(R.id.row_nav_error_msg);
         // Runs after the fields are assigned, so attach hooks see the bound views.
         notifyAttached();
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         // This only delegates to the superclass; the override carries the annotation on this
         // class.

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search time row built in code. Obtain it through create.
  */
-public final class NavTimeRowLayout extends TimeRowView implements a_2, b_2 {
+public final class NavTimeRowLayout extends TimeRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public NavTimeRowLayout(Context context) {
         super(context);
@@ -27,13 +27,13 @@ public final class NavTimeRowLayout extends TimeRowView implements a_2, b_2 {
 
     private void injectViews() {
         //install this view's notifier, keeping the previous one
-        c_2 old = c_2.c(injector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
 
         //register for the view change callback
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         //restore the previous notifier
-        c_2.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -42,24 +42,24 @@ public final class NavTimeRowLayout extends TimeRowView implements a_2, b_2 {
         if (!inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.row_nav_time, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void k(a_2 finder) {
-        departureView = (TextView) finder.g(R.id.row_nav_time_departure_title);
-        arrivalView = (TextView) finder.g(R.id.row_nav_time_arrival_title);
+    public void onViewChanged(HasViews finder) {
+        departureView = (TextView) finder.internalFindViewById(R.id.row_nav_time_departure_title);
+        arrivalView = (TextView) finder.internalFindViewById(R.id.row_nav_time_arrival_title);
         // Button ids are separate from the title ids, so the taps land on the buttons. A missing
         // button just gets no listener.
-        View injectee2 = (View) finder.g(R.id.row_nav_time_arrival_btn);
-        View injectee3 = (View) finder.g(R.id.row_nav_time_departure_btn);
+        View injectee2 = (View) finder.internalFindViewById(R.id.row_nav_time_arrival_btn);
+        View injectee3 = (View) finder.internalFindViewById(R.id.row_nav_time_departure_btn);
         if(injectee2 != null) injectee2.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -77,7 +77,7 @@ public final class NavTimeRowLayout extends TimeRowView implements a_2, b_2 {
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class OfflineInfoRowView extends NetworkSettingsRowView implements ViewFinder, Injectable {
+public final class OfflineInfoRowView extends NetworkSettingsRowView implements HasViews, OnViewChangedListener {
 	/**
 	 * Stops a later onFinishInflate call from inflating row_offline_info a second time.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public OfflineInfoRowView(Context context) {
 		super(context);
@@ -42,14 +42,14 @@ public final class OfflineInfoRowView extends NetworkSettingsRowView implements 
 	private void initBinder() {
 		// The previously installed binder is restored afterwards, so viewBinder is current only
 		// during this row's injection.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		ViewInjector.inject(this);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.callback = ListenerRegistry.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -65,9 +65,9 @@ public final class OfflineInfoRowView extends NetworkSettingsRowView implements 
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
-		View infoBtn = root.findView(R.id.row_offline_info_btn);
-		View sendBtn = root.findView(R.id.row_offline_info_btn2);
+	public void onViewChanged(HasViews root) {
+		View infoBtn = root.internalFindViewById(R.id.row_offline_info_btn);
+		View sendBtn = root.internalFindViewById(R.id.row_offline_info_btn2);
 		// Either button may be absent from the layout; a missing one simply gets no click handler.
 		if (infoBtn != null) {
 			infoBtn.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public final class OfflineInfoRowView extends NetworkSettingsRowView implements 
 		if (!inflated) {
 			inflated = true;
 			RelativeLayout.inflate(getContext(), R.layout.row_offline_info, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

@@ -3,21 +3,21 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.view.View;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.client.ListenerRegistry;
 
 /**
  * Builds its own layout, so it can be created in code without XML inflation.
  */
-public final class PatternRowViewInflated extends PatternRowView implements ViewFinder, Injectable {
+public final class PatternRowViewInflated extends PatternRowView implements HasViews, OnViewChangedListener {
   private boolean inflated = false;
 
-  private final ViewInjector injector = new ViewInjector();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public PatternRowViewInflated(Context context) {
     super(context);
@@ -38,24 +38,24 @@ public final class PatternRowViewInflated extends PatternRowView implements View
    * surrounding injection is unaffected.
    */
   private void initInjector() {
-    ViewInjector previous = ViewInjector.setCurrent(injector);
-    ViewInjector.inject(this);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     callback = ListenerRegistry.getInstance(getContext());
-    ViewInjector.setCurrent(previous);
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void inject(ViewFinder finder) {
-    toStopView = finder.findView(R.id.row_pattern_signhead);
-    fromStopView = finder.findView(R.id.row_pattern_start_stop);
-    viaStopView = finder.findView(R.id.row_pattern_via);
-    firstLineView = finder.findView(R.id.row_pattern_first_line);
+  public void onViewChanged(HasViews finder) {
+    toStopView = finder.internalFindViewById(R.id.row_pattern_signhead);
+    fromStopView = finder.internalFindViewById(R.id.row_pattern_start_stop);
+    viaStopView = finder.internalFindViewById(R.id.row_pattern_via);
+    firstLineView = finder.internalFindViewById(R.id.row_pattern_first_line);
     // Runs after the child views are found, so subclass setup sees them set.
     notifyAttached();
   }
@@ -72,7 +72,7 @@ public final class PatternRowViewInflated extends PatternRowView implements View
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.row_pattern, this);
-      injector.injectViews(this);
+      injector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -6,30 +6,30 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.presenters.AppRequestExecutor;
 import app.session.SharedFileStorage;
-import threading.Handler2;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * PlaceRowView that builds itself in code: it inflates row_poi into itself and wires its views and
  * dependencies.
  */
-public final class PoiRowView extends PlaceRowView implements ViewFinder, Injectable {
+public final class PoiRowView extends PlaceRowView implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector inflater;
+    private final OnViewChangedNotifier inflater;
     private boolean inflated = false;
 
     public PoiRowView(Context context) {
         super(context);
-        inflater = new ViewInjector();
+        inflater = new OnViewChangedNotifier();
         injectDependencies();
     }
 
@@ -48,28 +48,28 @@ public final class PoiRowView extends PlaceRowView implements ViewFinder, Inject
      * afterwards.
      */
     private void injectDependencies() {
-        ViewInjector cached = ViewInjector.setCurrent(this.inflater);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier cached = OnViewChangedNotifier.replaceNotifier(this.inflater);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.callback = ListenerRegistry.getInstance(getContext());
         this.apiProvider = AppRetrofitProvider.getInstance(getContext());
         this.favouritesStore = SharedFileStorage.getInstance(getContext());
         this.apiRequestHelper = AppRequestExecutor.create(getContext(), null);
-        ViewInjector.setCurrent(cached);
+        OnViewChangedNotifier.replaceNotifier(cached);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.titleView = (TextView) finder.findView(R.id.row_poi_title);
-        this.subtitleView = (TextView) finder.findView(R.id.row_poi_subtitle);
-        this.descriptionView = (TextView) finder.findView(R.id.row_poi_desc);
-        ImageView iconView = (ImageView) finder.findView(R.id.row_poi_icon);
-        this.favouriteIcon = (ImageView) finder.findView(R.id.row_poi_favorite_btn);
-        this.actionIcon = (ImageView) finder.findView(R.id.row_poi_edit_btn);
+    public void onViewChanged(HasViews finder) {
+        this.titleView = (TextView) finder.internalFindViewById(R.id.row_poi_title);
+        this.subtitleView = (TextView) finder.internalFindViewById(R.id.row_poi_subtitle);
+        this.descriptionView = (TextView) finder.internalFindViewById(R.id.row_poi_desc);
+        ImageView iconView = (ImageView) finder.internalFindViewById(R.id.row_poi_icon);
+        this.favouriteIcon = (ImageView) finder.internalFindViewById(R.id.row_poi_favorite_btn);
+        this.actionIcon = (ImageView) finder.internalFindViewById(R.id.row_poi_edit_btn);
         // Listeners are attached only when the layout contains these buttons.
         if (this.favouriteIcon != null) {
             this.favouriteIcon.setOnClickListener(new OnClickListener() {
@@ -94,7 +94,7 @@ public final class PoiRowView extends PlaceRowView implements ViewFinder, Inject
     @Override
     void showPlaceTexts(final String title, final String subtitle, final String desc) {
         // The parent's text update runs through Handler2 with a zero delay rather than inline.
-        Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 PoiRowView.super.showPlaceTexts(title, subtitle, desc);
@@ -116,7 +116,7 @@ public final class PoiRowView extends PlaceRowView implements ViewFinder, Inject
         if (!this.inflated) {
             this.inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_poi, this);
-            this.inflater.injectViews(this);
+            this.inflater.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -14,11 +14,11 @@ import cz.privelor.app.R;
  * the way in, and it inflates row_restriction_info.
  */
 public final class RestrictionInfoRowView extends ItemRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public RestrictionInfoRowView(Context context) {
         super(context);
@@ -32,18 +32,18 @@ public final class RestrictionInfoRowView extends ItemRowView
     }
 
     /**
-     * The first ke.c_2.c call's result is passed back to ke.c_2.c last, bracketing the calls
+     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, bracketing the calls
      * between.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -53,19 +53,19 @@ public final class RestrictionInfoRowView extends ItemRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_restriction_info, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // infoMsg is assigned before notifyAttached.
-        infoMsg = ((TextView) hasViews.g(R.id.row_restriction_info_msg));
+        infoMsg = ((TextView) hasViews.internalFindViewById(R.id.row_restriction_info_msg));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

@@ -11,11 +11,11 @@ import app.events.AutoUpdateEvent;
  * only a Context constructor, so it is built through create().
  */
 public final class ResultLabelsRowView extends rows.LabelsRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ResultLabelsRowView(Context context) {
         super(context);
@@ -29,18 +29,18 @@ public final class ResultLabelsRowView extends rows.LabelsRowView
     }
 
     /**
-     * Here callback is assigned before ke.c_2.b(this). The first call's result is handed back to
-     * ke.c_2.c last.
+     * Here callback is assigned before org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this). The first call's result is handed back to
+     * org.androidannotations.api.view.OnViewChangedNotifier.c last.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
         callback = app.client.ListenerRegistry.getInstance(getContext());
-        ke.c_2.b(this);
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -50,17 +50,17 @@ public final class ResultLabelsRowView extends rows.LabelsRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), cz.privelor.app.R.layout.row_result_labels, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

@@ -16,11 +16,11 @@ import cz.privelor.app.R;
  * constructor relies on the framework calling onFinishInflate after XML inflation.
  */
 public final class ResultSummaryRowView_ extends ItineraryRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ResultSummaryRowView_(Context context) {
         super(context);
@@ -39,18 +39,18 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
     }
 
     /**
-     * The first ke.c_2.c call's result is handed back to it at the end, bracketing ke.c_2.b and
+     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is handed back to it at the end, bracketing org.androidannotations.api.view.OnViewChangedNotifier.b and
      * the callback lookup.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -61,30 +61,30 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_result_summary, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view of another type under one of these ids fails its cast with ClassCastException.
         // countdownContainer, startContainer and summary are kept as untyped Views. notifyAttached
         // runs only after all ten fields are assigned.
-        endTime = ((TextView) hasViews.g(R.id.row_result_end_time));
-        startTime = ((TextView) hasViews.g(R.id.row_result_start_time));
-        endTimeSum = ((TextView) hasViews.g(R.id.row_result_end_time_sum));
-        walkTime = ((TextView) hasViews.g(R.id.row_result_walk_time));
-        summaryStepsContainer = ((ViewGroup) hasViews.g(R.id.row_result_summary_steps_container));
-        countdownContainer = hasViews.g(R.id.row_result_countdown_container);
-        startContainer = hasViews.g(R.id.row_result_start_container);
-        countdown = ((TextView) hasViews.g(R.id.row_result_countdown));
-        countdownSec = ((TextView) hasViews.g(R.id.row_result_countdown_sec));
-        summary = hasViews.g(R.id.row_result_summary);
+        endTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time));
+        startTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_start_time));
+        endTimeSum = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time_sum));
+        walkTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_walk_time));
+        summaryStepsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.row_result_summary_steps_container));
+        countdownContainer = hasViews.internalFindViewById(R.id.row_result_countdown_container);
+        startContainer = hasViews.internalFindViewById(R.id.row_result_start_container);
+        countdown = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown));
+        countdownSec = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown_sec));
+        summary = hasViews.internalFindViewById(R.id.row_result_summary);
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Row for a route cell, built from row_route_cell and bound through its own ViewInjector rather
+ * Row for a route cell, built from row_route_cell and bound through its own OnViewChangedNotifier rather
  * than one shared between rows.
  */
-public final class RouteCellRowView extends ColoredTextRowView implements ViewFinder, Injectable {
+public final class RouteCellRowView extends ColoredTextRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public RouteCellRowView(Context context) {
         super(context);
@@ -29,10 +29,10 @@ public final class RouteCellRowView extends ColoredTextRowView implements ViewFi
     private void initBinder() {
         // This row's binder is made active only for the injection, and the previously active one
         // is restored so the caller's state is unchanged.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static ColoredTextRowView create(final Context context) {
@@ -44,13 +44,13 @@ public final class RouteCellRowView extends ColoredTextRowView implements ViewFi
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
-        this.textView = (TextView)viewFinder.findView(R.id.row_route_cell_text);
+    public void onViewChanged(HasViews viewFinder) {
+        this.textView = (TextView)viewFinder.internalFindViewById(R.id.row_route_cell_text);
         this.notifyAttached();
     }
 
@@ -66,7 +66,7 @@ public final class RouteCellRowView extends ColoredTextRowView implements ViewFi
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.row_route_cell, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -16,11 +16,11 @@ import cz.privelor.app.R;
  * constructors do not inflate the layout.
  */
 public final class RouteRowView_ extends RouteRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public RouteRowView_(Context context) {
         super(context);
@@ -39,18 +39,18 @@ public final class RouteRowView_ extends RouteRowView
     }
 
     /**
-     * The first call's result goes back to ke.c_2.c as the last step, bracketing the two calls
+     * The first call's result goes back to org.androidannotations.api.view.OnViewChangedNotifier.c as the last step, bracketing the two calls
      * between.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -60,20 +60,20 @@ public final class RouteRowView_ extends RouteRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_route, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Both fields are assigned before notifyAttached runs.
-        modeIcon = ((ImageView) hasViews.g(R.id.row_route_mode_icon));
-        number = ((TextView) hasViews.g(R.id.row_route_number));
+        modeIcon = ((ImageView) hasViews.internalFindViewById(R.id.row_route_mode_icon));
+        number = ((TextView) hasViews.internalFindViewById(R.id.row_route_number));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

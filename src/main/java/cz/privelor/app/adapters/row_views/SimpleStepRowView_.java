@@ -16,11 +16,11 @@ import cz.privelor.app.R;
  * through create(), since the constructors never inflate.
  */
 public final class SimpleStepRowView_ extends TransferStepRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public SimpleStepRowView_(Context context) {
         super(context);
@@ -39,18 +39,18 @@ public final class SimpleStepRowView_ extends TransferStepRowView
     }
 
     /**
-     * The first ke.c_2.c call's result is passed back to ke.c_2.c last, bracketing ke.c_2.b and
+     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, bracketing org.androidannotations.api.view.OnViewChangedNotifier.b and
      * the callback lookup.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -60,20 +60,20 @@ public final class SimpleStepRowView_ extends TransferStepRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_simple_step, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // icon and label are both set before notifyAttached runs.
-        icon = ((ImageView) hasViews.g(R.id.row_simple_step_icon));
-        label = ((TextView) hasViews.g(R.id.row_simple_step_label));
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.row_simple_step_icon));
+        label = ((TextView) hasViews.internalFindViewById(R.id.row_simple_step_label));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

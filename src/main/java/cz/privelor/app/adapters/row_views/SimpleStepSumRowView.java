@@ -12,9 +12,9 @@ import app.events.AutoUpdateEvent;
 /**
  * Row showing a single sum, inflated in code from row_simple_step_sum.
  */
-public final class SimpleStepSumRowView extends SimpleStepSumRowBase implements ke.a_2, ke.b_2 {
+public final class SimpleStepSumRowView extends SimpleStepSumRowBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * A view built in code gets no onFinishInflate call from the framework, so create() makes it.
@@ -33,26 +33,26 @@ public final class SimpleStepSumRowView extends SimpleStepSumRowBase implements 
     }
 
     private void init() {
-        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void k(ke.a_2 views) {
-        sumText = (TextView) views.g(R.id.row_simple_step_sum_text);
+    public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+        sumText = (TextView) views.internalFindViewById(R.id.row_simple_step_sum_text);
         // Runs only after sumText is assigned, so the base class sees a bound view.
         notifyAttached();
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }
@@ -63,7 +63,7 @@ public final class SimpleStepSumRowView extends SimpleStepSumRowBase implements 
         if (!alreadyInflated) {
             alreadyInflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_simple_step_sum, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -16,11 +16,11 @@ import cz.privelor.app.R;
  * background. Use create() in code, because only onFinishInflate inflates the layout.
  */
 public final class SpecialTicketRowView_ extends TicketRowView2
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public SpecialTicketRowView_(Context context) {
         super(context);
@@ -39,23 +39,23 @@ public final class SpecialTicketRowView_ extends TicketRowView2
     }
 
     /**
-     * The first call's result is handed back to ke.c_2.c at the end, bracketing the calls between.
+     * The first call's result is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c at the end, bracketing the calls between.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     void loadBanner(final String url) {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SpecialTicketRowView_ .super.loadBanner(url);
@@ -69,26 +69,26 @@ public final class SpecialTicketRowView_ extends TicketRowView2
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_special_ticket, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view of another type under one of these ids fails its cast. root must be a
         // RelativeLayout. notifyAttached runs only after all seven fields are set.
-        duration = ((TextView) hasViews.g(R.id.row_special_ticket_duration));
-        note = ((TextView) hasViews.g(R.id.row_special_ticket_note));
-        price = ((TextView) hasViews.g(R.id.row_special_ticket_price));
-        timeUnit = ((TextView) hasViews.g(R.id.row_special_ticket_time_unit));
-        tag = ((TextView) hasViews.g(R.id.row_special_ticket_tag));
-        backgroundImage = ((ImageView) hasViews.g(R.id.row_special_ticket_bck_img));
-        root = ((RelativeLayout) hasViews.g(R.id.row_special_ticket_root));
+        duration = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_duration));
+        note = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_note));
+        price = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_price));
+        timeUnit = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_time_unit));
+        tag = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_tag));
+        backgroundImage = ((ImageView) hasViews.internalFindViewById(R.id.row_special_ticket_bck_img));
+        root = ((RelativeLayout) hasViews.internalFindViewById(R.id.row_special_ticket_root));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

@@ -3,23 +3,23 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
-import threading.Handler2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Inflates R.layout.row_static_map and defers every map image load to a posted task.
  */
-public final class StaticMapRowLayout extends StaticMapRowView implements ViewFinder, Injectable {
+public final class StaticMapRowLayout extends StaticMapRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public StaticMapRowLayout(final Context context) {
         super(context);
@@ -34,29 +34,29 @@ public final class StaticMapRowLayout extends StaticMapRowView implements ViewFi
     }
 
     private void injectViews() {
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
 
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     // the image is loaded from a posted task instead of directly
@@ -64,7 +64,7 @@ public final class StaticMapRowLayout extends StaticMapRowView implements ViewFi
     void loadMapImage() {
         // Zero delay still runs after the current pass. Both loads from bind go through this path,
         // and the parent's size check runs at that later time.
-        Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StaticMapRowLayout.super.loadMapImage();
@@ -77,9 +77,9 @@ public final class StaticMapRowLayout extends StaticMapRowView implements ViewFi
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        titleText = target.findView(R.id.row_static_map_title);
-        mapImage = target.findView(R.id.row_static_map_image);
+    public void onViewChanged(final HasViews target) {
+        titleText = target.internalFindViewById(R.id.row_static_map_title);
+        mapImage = target.internalFindViewById(R.id.row_static_map_image);
 
         // Runs after titleText and mapImage are assigned.
         notifyAttached();
@@ -105,7 +105,7 @@ public final class StaticMapRowLayout extends StaticMapRowView implements ViewFi
             // does not come from XML.
             RelativeLayout.inflate(getContext(), R.layout.row_static_map, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

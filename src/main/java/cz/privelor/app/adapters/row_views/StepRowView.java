@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.presenters.ContextualNormalizer;
 
 /**
@@ -20,13 +20,13 @@ import app.presenters.ContextualNormalizer;
  *
  * <p>Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class StepRowView extends StationRowView implements ViewFinder, Injectable {
+public final class StepRowView extends StationRowView implements HasViews, OnViewChangedListener {
 	/**
 	 * Guards onFinishInflate so the row layout is inflated and bound at most once, whether
 	 * create() or the framework calls it first.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public StepRowView(Context context) {
 		super(context);
@@ -48,16 +48,16 @@ public final class StepRowView extends StationRowView implements ViewFinder, Inj
 	private void initBinder() {
 		// replace returns the binder installed before, which is put back below so this row's
 		// binder stays current only while its own collaborators are injected.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		ViewInjector.inject(this);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.callback = ListenerRegistry.getInstance(getContext());
 		// The normalizer gets a null second argument here.
 		this.nameFormatter = ContextualNormalizer.create(getContext(), null);
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -73,12 +73,12 @@ public final class StepRowView extends StationRowView implements ViewFinder, Inj
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
-		timeView = (TextView) root.findView(R.id.row_step_time);
-		iconView = (ImageView) root.findView(R.id.row_step_icon);
-		nameView = (TextView) root.findView(R.id.row_step_name);
-		lineTop = root.findView(R.id.row_step_bottom_line);
-		lineBottom = root.findView(R.id.row_step_top_line);
+	public void onViewChanged(HasViews root) {
+		timeView = (TextView) root.internalFindViewById(R.id.row_step_time);
+		iconView = (ImageView) root.internalFindViewById(R.id.row_step_icon);
+		nameView = (TextView) root.internalFindViewById(R.id.row_step_name);
+		lineTop = root.internalFindViewById(R.id.row_step_bottom_line);
+		lineBottom = root.internalFindViewById(R.id.row_step_top_line);
 		notifyAttached();
 	}
 
@@ -92,7 +92,7 @@ public final class StepRowView extends StationRowView implements ViewFinder, Inj
 			// Inflating first puts the row_step ids under this view before the binder looks them
 			// up.
 			RelativeLayout.inflate(getContext(), R.layout.row_step, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import cz.privelor.app.MainActivity;
 import cz.privelor.app.R;
 import app.events.ScreenArgs;

@@ -3,23 +3,23 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.view.View;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
 import app.events.UrlValue;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.client.ListenerRegistry;
 import app.session.SharedFileStorage;
 
 /**
  * Builds the stop header layout in code and wires the favourite button to toggleFavourite.
  */
-public final class StopHeaderRowViewInflated extends StopHeaderRowView implements ViewFinder, Injectable {
+public final class StopHeaderRowViewInflated extends StopHeaderRowView implements HasViews, OnViewChangedListener {
   private boolean inflated = false;
 
-  private final ViewInjector injector = new ViewInjector();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   public StopHeaderRowViewInflated(Context context) {
     super(context);
@@ -36,24 +36,24 @@ public final class StopHeaderRowViewInflated extends StopHeaderRowView implement
    * The favourites store is set here, before any bind or attach can read it.
    */
   private void initInjector() {
-    ViewInjector previous = ViewInjector.setCurrent(injector);
-    ViewInjector.inject(this);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     callback = ListenerRegistry.getInstance(getContext());
     favouritesStore = SharedFileStorage.getInstance(getContext());
-    ViewInjector.setCurrent(previous);
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
   @Override
-  public void inject(ViewFinder finder) {
-    titleView = finder.findView(R.id.row_stop_header_title);
-    distanceView = finder.findView(R.id.row_stop_header_distance);
-    favouriteButton = finder.findView(R.id.row_stop_header_fav_btn);
+  public void onViewChanged(HasViews finder) {
+    titleView = finder.internalFindViewById(R.id.row_stop_header_title);
+    distanceView = finder.internalFindViewById(R.id.row_stop_header_distance);
+    favouriteButton = finder.internalFindViewById(R.id.row_stop_header_fav_btn);
     // The layout may omit the favourite button, so the listener is attached only when the button
     // is found.
     if (favouriteButton != null) {
@@ -79,7 +79,7 @@ public final class StopHeaderRowViewInflated extends StopHeaderRowView implement
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.row_stop_header, this);
-      injector.injectViews(this);
+      injector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

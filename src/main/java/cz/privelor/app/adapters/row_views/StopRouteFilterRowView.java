@@ -5,24 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class StopRouteFilterRowView extends StopRouteFilterRow implements ViewFinder, Injectable {
+public final class StopRouteFilterRowView extends StopRouteFilterRow implements HasViews, OnViewChangedListener {
 	/**
 	 * Ensures row_stop_filter is inflated and bound only once across repeated onFinishInflate
 	 * calls.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public StopRouteFilterRowView(Context context) {
 		super(context);
@@ -44,16 +44,16 @@ public final class StopRouteFilterRowView extends StopRouteFilterRow implements 
 	private void initBinder() {
 		// Swaps in this row's binder only for the injection below, then puts the previous one
 		// back.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		ViewInjector.inject(this);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Clicks post the selected routes through the ListenerRegistry instance assigned here.
 		this.routeSelector = ListenerRegistry.getInstance(getContext());
 		this.routeSelector = ListenerRegistry.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -69,10 +69,10 @@ public final class StopRouteFilterRowView extends StopRouteFilterRow implements 
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
+	public void onViewChanged(HasViews root) {
 		// bind and updateFilterChildren use this container without null checks, so the layout must
 		// provide it.
-		filterContainer = (ViewGroup) root.findView(R.id.row_stop_filter_container);
+		filterContainer = (ViewGroup) root.internalFindViewById(R.id.row_stop_filter_container);
 		notifyAttached();
 	}
 
@@ -84,7 +84,7 @@ public final class StopRouteFilterRowView extends StopRouteFilterRow implements 
 		if (!inflated) {
 			inflated = true;
 			RelativeLayout.inflate(getContext(), R.layout.row_stop_filter, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

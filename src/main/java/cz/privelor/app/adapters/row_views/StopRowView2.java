@@ -62,7 +62,7 @@ public class StopRowView2 extends RowView<StopRowItem> {
     /**
      * Only rows whose stop has the same group id refresh their icon. A null url matches no row.
      */
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onStopFavoriteChange(UrlValue group) {
         if (group.getUrl() != null && group.getUrl().equals(item.getStop().getGroupId())) {
             updateFavoriteIcon();

@@ -14,11 +14,11 @@ import cz.privelor.app.R;
  * inflates row_stop_time_exp_item.
  */
 public final class StopTimeExpItemRowView extends CollapsedStopsRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public StopTimeExpItemRowView(Context context) {
         super(context);
@@ -32,17 +32,17 @@ public final class StopTimeExpItemRowView extends CollapsedStopsRowView
     }
 
     /**
-     * The result of the first ke.c_2.c call goes back to ke.c_2.c as the final step.
+     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call goes back to org.androidannotations.api.view.OnViewChangedNotifier.c as the final step.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -52,19 +52,19 @@ public final class StopTimeExpItemRowView extends CollapsedStopsRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_stop_time_exp_item, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // itemLabel is set before notifyAttached runs.
-        itemLabel = ((TextView) hasViews.g(R.id.row_stop_time_exp_item_label));
+        itemLabel = ((TextView) hasViews.internalFindViewById(R.id.row_stop_time_exp_item_label));
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);

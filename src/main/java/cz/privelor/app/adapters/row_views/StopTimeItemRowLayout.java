@@ -10,7 +10,7 @@ import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 import cz.privelor.app.views.DepartureTimeView;
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -69,7 +69,7 @@ public final class StopTimeItemRowLayout extends TripRowView
     notifyAttached();
   }
   @Override
-  @h_2
+  @Subscribe
   public void onAutoUpdate( AutoUpdateEvent event )
   {
     super.onAutoUpdate( event );

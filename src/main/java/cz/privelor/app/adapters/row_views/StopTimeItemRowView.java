@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.Injectable;
-import app.binding.ViewFinder;
-import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import app.presenters.ContextualNormalizer;
@@ -16,12 +16,12 @@ import cz.privelor.app.views.DepartureTimeView;
 
 /**
  * Row for one stop time entry, inflated from row_stop_time_item and bound through its own
- * ViewInjector.
+ * OnViewChangedNotifier.
  */
-public final class StopTimeItemRowView extends StopRowView implements ViewFinder, Injectable {
+public final class StopTimeItemRowView extends StopRowView implements HasViews, OnViewChangedListener {
     
     private boolean inflated = false;
-    private final ViewInjector binder = new ViewInjector();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     public StopTimeItemRowView(Context context) {
         super(context);
@@ -31,11 +31,11 @@ public final class StopTimeItemRowView extends StopRowView implements ViewFinder
     private void initBinder() {
         // This row's binder is active only while injecting; the previous one is put back
         // afterwards.
-        ViewInjector active = ViewInjector.setActive(binder);
-        ViewInjector.inject(this);
+        OnViewChangedNotifier active = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         accessibilityFormatter = ContextualNormalizer.create(getContext(), null);
-        ViewInjector.setActive(active);
+        OnViewChangedNotifier.replaceNotifier(active);
     }
 
     public static StopRowView create(final Context context) {
@@ -45,18 +45,18 @@ public final class StopTimeItemRowView extends StopRowView implements ViewFinder
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void onInject(ViewFinder viewFinder) {
-        this.topLineView = viewFinder.findView(R.id.row_stop_time_item_top_line);
-        this.bottomLineView = viewFinder.findView(R.id.row_stop_time_item_bottom_line);
-        this.badgeView = viewFinder.findView(R.id.row_stop_time_item_circle);
-        viewFinder.findView(R.id.row_stop_time_item_separator);
-        this.nameView = (TextView)viewFinder.findView(R.id.row_stop_time_item_name);
-        this.countdownView = (DepartureTimeView)viewFinder.findView(R.id.row_stop_time_item_time_view);
+    public void onViewChanged(HasViews viewFinder) {
+        this.topLineView = viewFinder.internalFindViewById(R.id.row_stop_time_item_top_line);
+        this.bottomLineView = viewFinder.internalFindViewById(R.id.row_stop_time_item_bottom_line);
+        this.badgeView = viewFinder.internalFindViewById(R.id.row_stop_time_item_circle);
+        viewFinder.internalFindViewById(R.id.row_stop_time_item_separator);
+        this.nameView = (TextView)viewFinder.internalFindViewById(R.id.row_stop_time_item_name);
+        this.countdownView = (DepartureTimeView)viewFinder.internalFindViewById(R.id.row_stop_time_item_time_view);
         // Registration with the callback comes after every view is assigned, so any event
         // delivered to this row finds its views set.
         this.notifyAttached();
@@ -77,7 +77,7 @@ public final class StopTimeItemRowView extends StopRowView implements ViewFinder
             // Inflating with this view as root puts the layout's children inside this row, where
             // findView looks them up.
             inflate(getContext(), R.layout.row_stop_time_item, this);
-            binder.bindViews(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -19,9 +19,9 @@ import app.session.SharedFileStorage;
  * Stop row inflated in code from row_suggest_stop, with the edit and favorite buttons wired to the
  * base class actions.
  */
-public final class SuggestStopRowView extends StopRowView2 implements ke.a_2, ke.b_2 {
+public final class SuggestStopRowView extends StopRowView2 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * A view built in code gets no onFinishInflate call from the framework, so create() makes it.
@@ -40,30 +40,30 @@ public final class SuggestStopRowView extends StopRowView2 implements ke.a_2, ke
     }
 
     private void init() {
-        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         // favoriteStore and accessibilityHelper must be set before bind(). bind() uses both
         // through updateFavoriteIcon and the title's content description.
         favoriteStore = SharedFileStorage.getInstance(getContext());
         accessibilityHelper = ContextualNormalizer.create(getContext(), null);
-        ke.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void k(ke.a_2 views) {
-        nameText = (TextView) views.g(R.id.row_suggest_stop_title);
-        subtitleText = (TextView) views.g(R.id.row_suggest_stop_subtitle);
-        descText = (TextView) views.g(R.id.row_suggest_stop_desc);
-        ImageView iconView = (ImageView) views.g(R.id.row_suggest_stop_icon);
-        favButton = (ImageView) views.g(R.id.row_suggest_stop_fav_btn);
-        editButton = (ImageView) views.g(R.id.row_suggest_stop_edit_btn);
-        routesList = (RecyclerView) views.g(R.id.row_suggest_stop_routes_container);
+    public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+        nameText = (TextView) views.internalFindViewById(R.id.row_suggest_stop_title);
+        subtitleText = (TextView) views.internalFindViewById(R.id.row_suggest_stop_subtitle);
+        descText = (TextView) views.internalFindViewById(R.id.row_suggest_stop_desc);
+        ImageView iconView = (ImageView) views.internalFindViewById(R.id.row_suggest_stop_icon);
+        favButton = (ImageView) views.internalFindViewById(R.id.row_suggest_stop_fav_btn);
+        editButton = (ImageView) views.internalFindViewById(R.id.row_suggest_stop_edit_btn);
+        routesList = (RecyclerView) views.internalFindViewById(R.id.row_suggest_stop_routes_container);
         // The edit button opens the stop detail and the favorite button toggles the favorite. A
         // view missing from the layout gets no listener.
         ImageView editView = editButton;
@@ -90,7 +90,7 @@ public final class SuggestStopRowView extends StopRowView2 implements ke.a_2, ke
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }
@@ -101,13 +101,13 @@ public final class SuggestStopRowView extends StopRowView2 implements ke.a_2, ke
         if (!alreadyInflated) {
             alreadyInflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_suggest_stop, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onStopFavoriteChange(UrlValue group) {
         // Overridden only to carry the annotation. The work is done in the base class.
         super.onStopFavoriteChange(group);

@@ -14,9 +14,9 @@ import app.session.SharedFileStorage;
 /**
  * Ticket card row. onFinishInflate inflates row_ticket_card, and k looks up its views.
  */
-public final class TicketCardRowView extends TicketRow implements ke.a_2, ke.b_2 {
+public final class TicketCardRowView extends TicketRow implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final ke.c_2 injector = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private boolean inflated = false;
 
@@ -36,22 +36,22 @@ public final class TicketCardRowView extends TicketRow implements ke.a_2, ke.b_2
     }
 
     private void initDependencies() {
-        ke.c_2 ses = ke.c_2.c(injector);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier ses = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         cartController = ListenerRegistry.getInstance(getContext());
         cartController = ListenerRegistry.getInstance(getContext());
         ticketStore = SharedFileStorage.getInstance(getContext());
-        ke.c_2.c(ses);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(ses);
     }
 
     @Override
-    public <T extends View> T g(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     void loadBanner(String name) {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TicketCardRowView.super.loadBanner(name);
@@ -60,20 +60,20 @@ public final class TicketCardRowView extends TicketRow implements ke.a_2, ke.b_2
     }
 
     @Override
-    public void k(ke.a_2 v) {
-        cardView = v.g(R.id.row_ticket_card_content);
-        specialCardView = v.g(R.id.row_ticket_card_card);
-        durationText = (TextView) v.g(R.id.row_ticket_card_duration);
-        priceText = (TextView) v.g(R.id.row_ticket_card_price);
-        priceLabelText = (TextView) v.g(R.id.row_ticket_card_price_label);
-        timeUnitText = (TextView) v.g(R.id.row_ticket_card_time_unit);
-        tagText = (TextView) v.g(R.id.row_ticket_card_tag);
-        quantityText = (TextView) v.g(R.id.row_ticket_card_quantity);
-        noteText = (TextView) v.g(R.id.row_ticket_card_note);
-        addButton = (ImageView) v.g(R.id.row_ticket_card_add);
-        backgroundImage = (ImageView) v.g(R.id.row_ticket_card_bck_img);
-        waterprintImage = (ImageView) v.g(R.id.row_ticket_card_waterprint);
-        View subtractButton = v.g(R.id.row_ticket_card_sub);
+    public void onViewChanged(org.androidannotations.api.view.HasViews v) {
+        cardView = v.internalFindViewById(R.id.row_ticket_card_content);
+        specialCardView = v.internalFindViewById(R.id.row_ticket_card_card);
+        durationText = (TextView) v.internalFindViewById(R.id.row_ticket_card_duration);
+        priceText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price);
+        priceLabelText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price_label);
+        timeUnitText = (TextView) v.internalFindViewById(R.id.row_ticket_card_time_unit);
+        tagText = (TextView) v.internalFindViewById(R.id.row_ticket_card_tag);
+        quantityText = (TextView) v.internalFindViewById(R.id.row_ticket_card_quantity);
+        noteText = (TextView) v.internalFindViewById(R.id.row_ticket_card_note);
+        addButton = (ImageView) v.internalFindViewById(R.id.row_ticket_card_add);
+        backgroundImage = (ImageView) v.internalFindViewById(R.id.row_ticket_card_bck_img);
+        waterprintImage = (ImageView) v.internalFindViewById(R.id.row_ticket_card_waterprint);
+        View subtractButton = v.internalFindViewById(R.id.row_ticket_card_sub);
         if (addButton != null) {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public final class TicketCardRowView extends TicketRow implements ke.a_2, ke.b_2
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onAutoUpdate(AutoUpdateEvent ault) {
         super.onAutoUpdate(ault);
     }
@@ -109,7 +109,7 @@ public final class TicketCardRowView extends TicketRow implements ke.a_2, ke.b_2
         if (!inflated) {
             inflated = true;
             RelativeLayout.inflate(getContext(), R.layout.row_ticket_card, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         // The super call runs on every invocation, including repeated ones.
         super.onFinishInflate();

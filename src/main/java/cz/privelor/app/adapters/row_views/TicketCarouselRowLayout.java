@@ -3,24 +3,24 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Carousel row inflated from R.layout.row_tickets_carousel. It also receives the database helper
  * used for ticket queries.
  */
-public final class TicketCarouselRowLayout extends TicketCarouselRowView implements ViewFinder, Injectable {
+public final class TicketCarouselRowLayout extends TicketCarouselRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public TicketCarouselRowLayout(final Context context) {
         super(context);
@@ -35,41 +35,41 @@ public final class TicketCarouselRowLayout extends TicketCarouselRowView impleme
     }
 
     private void injectViews() {
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
         // Must be set before bind, which queries tickets through boxStore.
         boxStore = DatabaseManager.getInstance(getContext());
 
         // Restores the injector that was current before this view's injection.
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        carouselView = target.findView(R.id.row_tickets_carousel_carousel);
-        specialTicketRow = target.findView(R.id.row_tickets_carousel_special);
+    public void onViewChanged(final HasViews target) {
+        carouselView = target.internalFindViewById(R.id.row_tickets_carousel_carousel);
+        specialTicketRow = target.internalFindViewById(R.id.row_tickets_carousel_special);
 
         // Called after both child views are found, so attachment code sees them.
         notifyAttached();
@@ -94,7 +94,7 @@ public final class TicketCarouselRowLayout extends TicketCarouselRowView impleme
 
             RelativeLayout.inflate(getContext(), R.layout.row_tickets_carousel, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

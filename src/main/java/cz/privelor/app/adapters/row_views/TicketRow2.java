@@ -3,23 +3,23 @@ package cz.privelor.app.adapters.row_views;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Builds its content by hand from R.layout.row_ticket and binds the child views through its own
  * injector.
  */
-public final class TicketRow2 extends TicketRowView implements ViewFinder, Injectable {
+public final class TicketRow2 extends TicketRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public TicketRow2(final Context context) {
         super(context);
@@ -40,41 +40,41 @@ public final class TicketRow2 extends TicketRowView implements ViewFinder, Injec
     private void injectViews() {
         // Makes this injector the current one during injection, then restores the previous one so
         // outer injections are unaffected.
-        final ViewInjector previous = ViewInjector.swapCurrent(injector);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         callback = ListenerRegistry.getInstance(getContext());
 
-        ViewInjector.swapCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     /*
-     * ViewFinder
+     * HasViews
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public <T extends android.view.View> T findView(final int viewId) {
+    public <T extends android.view.View> T internalFindViewById(final int viewId) {
         return findViewById(viewId);
     }
 
     /*
-     * Injectable
+     * OnViewChangedListener
      */
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void bindViews(final ViewFinder target) {
-        timeText = target.findView(R.id.row_ticket_duration);
-        categoryText = target.findView(R.id.row_ticket_name);
-        priceText = target.findView(R.id.row_ticket_price);
-        timeUnitText = target.findView(R.id.row_ticket_time_unit);
-        cardBackground = target.findView(R.id.row_ticket_root);
+    public void onViewChanged(final HasViews target) {
+        timeText = target.internalFindViewById(R.id.row_ticket_duration);
+        categoryText = target.internalFindViewById(R.id.row_ticket_name);
+        priceText = target.internalFindViewById(R.id.row_ticket_price);
+        timeUnitText = target.internalFindViewById(R.id.row_ticket_time_unit);
+        cardBackground = target.internalFindViewById(R.id.row_ticket_root);
 
         notifyAttached();
     }
@@ -98,7 +98,7 @@ public final class TicketRow2 extends TicketRowView implements ViewFinder, Injec
 
             RelativeLayout.inflate(getContext(), R.layout.row_ticket, this);
 
-            injector.bindViews(this);
+            injector.notifyViewChanged(this);
         }
 
         super.onFinishInflate();

@@ -6,18 +6,18 @@ import android.view.View;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 
 /**
  * Header row built in code. The layout has no fields to bind.
  */
-public final class TransactionHeaderRowLayout extends TransactionHeaderRowView implements a_2, b_2 {
+public final class TransactionHeaderRowLayout extends TransactionHeaderRowView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public TransactionHeaderRowLayout(Context context) {
         super(context);
@@ -26,13 +26,13 @@ public final class TransactionHeaderRowLayout extends TransactionHeaderRowView i
 
     private void injectViews() {
         //install this view's notifier, keeping the previous one
-        c_2 old = c_2.c(injector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
 
         //register for the view change callback
         callback = ListenerRegistry.getInstance(getContext());
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         //restore the previous notifier
-        c_2.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -41,24 +41,24 @@ public final class TransactionHeaderRowLayout extends TransactionHeaderRowView i
         if (!inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.row_transaction_header, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void k(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Nothing to look up, so this only runs the attach hook.
         notifyAttached();
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }

@@ -5,27 +5,27 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.AppRetrofitProvider;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.presenters.AppRequestExecutor;
 import app.session.AppPreferences;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class TransactionRowView2 extends TransactionRowView implements ViewFinder, Injectable {
+public final class TransactionRowView2 extends TransactionRowView implements HasViews, OnViewChangedListener {
 	/**
 	 * Keeps the one-time inflate in onFinishInflate from running again on a second call.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public TransactionRowView2(Context context) {
 		super(context);
@@ -47,20 +47,20 @@ public final class TransactionRowView2 extends TransactionRowView implements Vie
 	private void initBinder() {
 		// The previous global binder is saved and restored at the end of initBinder, so this
 		// instance's binder is current only during injection.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
-		// preferences is assigned before ViewInjector.inject runs, unlike the other collaborators,
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+		// preferences is assigned before OnViewChangedNotifier.inject runs, unlike the other collaborators,
 		// so it is already set during injection.
 		this.preferences = new AppPreferences(getContext());
-		ViewInjector.inject(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.callback = ListenerRegistry.getInstance(getContext());
 		this.serviceFactory = AppRetrofitProvider.getInstance(getContext());
 		this.apiCaller = AppRequestExecutor.create(getContext(), null);
 		this.userRepository = DatabaseManager.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -76,11 +76,11 @@ public final class TransactionRowView2 extends TransactionRowView implements Vie
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
-		dateView = (TextView) root.findView(R.id.row_transaction_timestamp);
-		descView = (TextView) root.findView(R.id.row_transaction_desc);
-		priceView = (TextView) root.findView(R.id.row_transaction_price);
-		View btn = root.findView(R.id.row_transaction_download_btn);
+	public void onViewChanged(HasViews root) {
+		dateView = (TextView) root.internalFindViewById(R.id.row_transaction_timestamp);
+		descView = (TextView) root.internalFindViewById(R.id.row_transaction_desc);
+		priceView = (TextView) root.internalFindViewById(R.id.row_transaction_price);
+		View btn = root.internalFindViewById(R.id.row_transaction_download_btn);
 		// findViewById returns null when the layout has no download button; the row then binds
 		// without a click handler.
 		if (btn != null) {
@@ -104,7 +104,7 @@ public final class TransactionRowView2 extends TransactionRowView implements Vie
 			inflated = true;
 			// Attaches row_transaction under this view before its views are bound.
 			RelativeLayout.inflate(getContext(), R.layout.row_transaction, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

@@ -8,19 +8,19 @@ import android.widget.TextView;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.otto.Subscribe;
 
 /**
  * Step row built in code. Use create, so the row_step_content layout is inflated and the fields
  * are bound.
  */
-public final class TransferStepRowLayout extends TransferStepRowView3 implements a_2, b_2 {
+public final class TransferStepRowLayout extends TransferStepRowView3 implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public TransferStepRowLayout(Context context) {
         super(context);
@@ -29,13 +29,13 @@ public final class TransferStepRowLayout extends TransferStepRowView3 implements
 
     private void injectViews() {
         //install this view's notifier, keeping the previous one
-        c_2 old = c_2.c(injector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(injector);
 
         //register for the view change callback
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         //restore the previous notifier
-        c_2.c(old);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
@@ -44,27 +44,27 @@ public final class TransferStepRowLayout extends TransferStepRowView3 implements
         if (!inflated) {
             this.inflated = true;
             inflate(getContext(), R.layout.row_step_content, this);
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) findViewById(viewId);
     }
 
     @Override
-    public void k(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Fields missing from the layout stay null. Only the expand icon is null-checked here.
-        contentView = (TransferStepRowView) finder.g(R.id.row_step_content_simple);
-        lineView = finder.g(R.id.row_step_content_line);
-        descriptionView = (TextView) finder.g(R.id.row_step_content_description);
-        titleView = (TextView) finder.g(R.id.row_step_content_sum_name);
-        distanceView = (TextView) finder.g(R.id.row_step_content_sum_dest);
-        expandIcon = (ImageView) finder.g(R.id.row_step_content_sum_expand_icon);
-        accessibleIcon = (ImageView) finder.g(R.id.row_step_content_accesible_icon);
-        agencyNameView = (TextView) finder.g(R.id.row_step_content_agency_name);
+        contentView = (TransferStepRowView) finder.internalFindViewById(R.id.row_step_content_simple);
+        lineView = finder.internalFindViewById(R.id.row_step_content_line);
+        descriptionView = (TextView) finder.internalFindViewById(R.id.row_step_content_description);
+        titleView = (TextView) finder.internalFindViewById(R.id.row_step_content_sum_name);
+        distanceView = (TextView) finder.internalFindViewById(R.id.row_step_content_sum_dest);
+        expandIcon = (ImageView) finder.internalFindViewById(R.id.row_step_content_sum_expand_icon);
+        accessibleIcon = (ImageView) finder.internalFindViewById(R.id.row_step_content_accesible_icon);
+        agencyNameView = (TextView) finder.internalFindViewById(R.id.row_step_content_agency_name);
         // A tap on the expand icon posts the shown step through onExpandClicked.
         if(expandIcon != null) expandIcon.setOnClickListener(new OnClickListener() {
 
@@ -77,7 +77,7 @@ public final class TransferStepRowLayout extends TransferStepRowView3 implements
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
     }

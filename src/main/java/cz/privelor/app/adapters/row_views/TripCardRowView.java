@@ -7,24 +7,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import cz.privelor.app.R;
 import app.events.AutoUpdateEvent;
-import handler.Handler2;
-import inject.Injectable;
-import inject.ViewFinder;
-import inject.ViewInjector;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Create via {@link #create(android.content.Context)}, which also inflates the row layout.
  */
-public final class TripCardRowView extends TripCardRowBase implements ViewFinder, Injectable {
+public final class TripCardRowView extends TripCardRowBase implements HasViews, OnViewChangedListener {
 	/**
 	 * Keeps onFinishInflate from inflating row_trip_card again when called more than once.
 	 */
 	private boolean inflated = false;
-	private final ViewInjector viewBinder = new ViewInjector();
+	private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
 	public TripCardRowView(Context context) {
 		super(context);
@@ -46,24 +46,24 @@ public final class TripCardRowView extends TripCardRowBase implements ViewFinder
 	private void initBinder() {
 		// The previous binder is restored at the end, so viewBinder is current only during
 		// injection.
-		ViewInjector lastBinder = ViewInjector.replace(viewBinder);
+		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 		Resources r = getContext().getResources();
-		ViewInjector.inject(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Pixel elevation used by every countdown state; half of it marks a departed trip.
 		this.elevation = r.getDimensionPixelSize(R.dimen.default_elevation);
 		this.callback = ListenerRegistry.getInstance(getContext());
-		ViewInjector.replace(lastBinder);
+		OnViewChangedNotifier.replaceNotifier(lastBinder);
 	}
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
 	@Override
 	void announceUpdate() {
 		// Runs the base announcement 500 ms later instead of during bind.
-		Handler2.postDelayed("",
+		UiThreadExecutor.runTask("",
 			new Runnable() {
 				@Override
 				public void run() {
@@ -86,22 +86,22 @@ public final class TripCardRowView extends TripCardRowBase implements ViewFinder
 	}
 
 	@Override
-	public void bindViews(ViewFinder root) {
+	public void onViewChanged(HasViews root) {
 		// bind and onAutoUpdate use these fields without null checks, so every id must exist in
 		// row_trip_card.
-		modeIcon = (ImageView) root.findView(R.id.row_trip_card_mode_icon);
-		numberView = (TextView) root.findView(R.id.row_trip_card_number);
-		headsignView = (TextView) root.findView(R.id.row_trip_card_headsign);
-		timeView = (TextView) root.findView(R.id.row_trip_card_time);
-		countdownView = (TextView) root.findView(R.id.row_trip_card_countdown);
-		countdownSecView = (TextView) root.findView(R.id.row_trip_card_countdown_sec);
-		arriveLabel = (TextView) root.findView(R.id.row_trip_card_arrive_label);
-		overlayView = root.findView(R.id.row_trip_card_overlay);
-		cardView = root.findView(R.id.row_trip_card_card);
-		timeUnitView = (TextView) root.findView(R.id.row_trip_card_time_unit);
-		nowIcon1 = root.findView(R.id.row_trip_card_now_icon1);
-		nowIcon2 = root.findView(R.id.row_trip_card_now_icon2);
-		accessibleIcon = (ImageView) root.findView(R.id.row_trip_card_accesible_icon);
+		modeIcon = (ImageView) root.internalFindViewById(R.id.row_trip_card_mode_icon);
+		numberView = (TextView) root.internalFindViewById(R.id.row_trip_card_number);
+		headsignView = (TextView) root.internalFindViewById(R.id.row_trip_card_headsign);
+		timeView = (TextView) root.internalFindViewById(R.id.row_trip_card_time);
+		countdownView = (TextView) root.internalFindViewById(R.id.row_trip_card_countdown);
+		countdownSecView = (TextView) root.internalFindViewById(R.id.row_trip_card_countdown_sec);
+		arriveLabel = (TextView) root.internalFindViewById(R.id.row_trip_card_arrive_label);
+		overlayView = root.internalFindViewById(R.id.row_trip_card_overlay);
+		cardView = root.internalFindViewById(R.id.row_trip_card_card);
+		timeUnitView = (TextView) root.internalFindViewById(R.id.row_trip_card_time_unit);
+		nowIcon1 = root.internalFindViewById(R.id.row_trip_card_now_icon1);
+		nowIcon2 = root.internalFindViewById(R.id.row_trip_card_now_icon2);
+		accessibleIcon = (ImageView) root.internalFindViewById(R.id.row_trip_card_accesible_icon);
 		notifyAttached();
 		notifyAttached();
 	}
@@ -115,7 +115,7 @@ public final class TripCardRowView extends TripCardRowBase implements ViewFinder
 			inflated = true;
 			// Inflation must come before injectViews so the card ids can be found.
 			RelativeLayout.inflate(getContext(), R.layout.row_trip_card, this);
-			viewBinder.injectViews(this);
+			viewBinder.notifyViewChanged(this);
 		}
 
 		super.onFinishInflate();

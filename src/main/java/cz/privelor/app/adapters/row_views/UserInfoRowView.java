@@ -13,11 +13,11 @@ import cz.privelor.app.R;
  * Contact-us row with only a Context constructor. create() builds it and inflates row_user_info.
  */
 public final class UserInfoRowView extends ContactUsRowView
-    implements ke.a_2, ke.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public UserInfoRowView(Context context) {
         super(context);
@@ -31,18 +31,18 @@ public final class UserInfoRowView extends ContactUsRowView
     }
 
     /**
-     * The first ke.c_2.c call's result is handed back to it last, around the calls between.
+     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is handed back to it last, around the calls between.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
-        ke.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         callback = ListenerRegistry.getInstance(getContext());
         DatabaseManager.getInstance(getContext());
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -52,15 +52,15 @@ public final class UserInfoRowView extends ContactUsRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), R.layout.row_user_info, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         View view;
-        view = hasViews.g(R.id.row_user_info_contact_us);
+        view = hasViews.internalFindViewById(R.id.row_user_info_contact_us);
         {
             // The listener is attached only when the layout contains row_user_info_contact_us.
             // Without that view, taps do nothing and no error is raised.
@@ -77,7 +77,7 @@ public final class UserInfoRowView extends ContactUsRowView
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
