@@ -6,7 +6,7 @@ import cz.privelor.app.models.MyObjectBox;
 import cz.privelor.app.models.Transaction;
 import cz.privelor.app.models.User;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.events.TicketsChangedEvent;
 

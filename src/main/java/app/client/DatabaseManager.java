@@ -18,13 +18,13 @@ public final class DatabaseManager extends DatabaseHelper {
         if (instance == null) {
             // The ViewInjector is cleared during construction and the previous one is restored
             // afterwards.
-            injection.ViewInjector previous = injection.ViewInjector.swap(null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             DatabaseManager databaseManager = new DatabaseManager(context.getApplicationContext());
             // Assigned before init, so a nested getInstance call during init returns this same
             // object.
             instance = databaseManager;
             databaseManager.init();
-            injection.ViewInjector.swap(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

@@ -17,11 +17,11 @@ public final class ListenerRegistry extends ObserverRegistry {
      */
     public static ListenerRegistry getInstance(Context context) {
         if (instance == null) {
-            injection.ViewInjector previous = injection.ViewInjector.swap(null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             ListenerRegistry listenerRegistry = new ListenerRegistry(context.getApplicationContext());
             instance = listenerRegistry;
             listenerRegistry.init();
-            injection.ViewInjector.swap(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

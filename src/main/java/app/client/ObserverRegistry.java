@@ -1,12 +1,12 @@
 package app.client;
 
-import app.bus.EventBus;
+import com.squareup.otto.Bus;
 
 import java.util.HashSet;
 import java.util.Set;
 
 // Ignores repeated registrations and unregistrations of the same object.
-public class ObserverRegistry extends EventBus {
+public class ObserverRegistry extends Bus {
     /**
      * Mirrors what is registered on the bus, so each object reaches the bus at most once.
      */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.session.AppPreferences;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import fe.j_2;
 import fe.m_2;
 

@@ -6,7 +6,7 @@ import app.virtualcard.VirtualCardLibException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib;
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 public class VirtualCardService {
 

@@ -66,7 +66,7 @@ import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.query_params.QDouble;
 import cz.privelor.app.models.query_params.QTModes;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.StaticMapUtils;
 import cz.privelor.app.views.ParallaxRecyclerView;
 

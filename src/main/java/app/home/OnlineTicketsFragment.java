@@ -32,7 +32,7 @@ import cz.privelor.app.api.responses.TransactionListResponse;
 import cz.privelor.app.models.NewPaymentParams2;
 import cz.privelor.app.models.persistent.BuyedTicket;
 import cz.privelor.app.models.persistent.Ticket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.TitleButtonView;
 
 import app.ui.DensityUtils;
@@ -74,7 +74,7 @@ import app.adapters.TicketListModel;
 
 import app.network.ApiCall;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Ticket purchase screen. It keeps a cart of ticket counts, checks it against the limit on valid

@@ -43,7 +43,7 @@ import app.adapters.TicketCarouselFactory;
 
 import app.executor.Handler2;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Concrete screen. It wires dependencies, views and click handlers for OnlineTicketsFragment and

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.Logger;
+import app.ui.Logger;
 
 /**
  * Builds one HTTPS GET request. Params go into the query string, headers must be added with

@@ -33,7 +33,7 @@ import app.threading.UiTaskRunner;
 
 import app.builder.BaseBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_article_list views and supplies filterProvider and the initial category or

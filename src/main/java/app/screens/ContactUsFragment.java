@@ -46,7 +46,7 @@ import com.bravovex.kodis.virtualcardlib.db.Customer;
 import cz.privelor.app.R;
 import cz.privelor.app.models.Settings;
 import cz.privelor.app.models.Ticket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.ContactUsMediaCellView;
 import cz.privelor.app.views.MediaCellView;
 import cz.privelor.app.views.TitleButtonView;

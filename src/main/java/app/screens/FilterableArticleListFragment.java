@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.RowAdapter;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.AppConfig;
 import app.events.ShowCategoriesListEvent;
 import app.items.HighlightedChannelItem;

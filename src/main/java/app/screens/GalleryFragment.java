@@ -34,7 +34,7 @@ import app.threading.UiTaskRunner;
 
 import app.builder.BaseBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_gallery views and reads the enclosures and start index from its arguments. Create

@@ -10,7 +10,7 @@ import cz.privelor.app.api.responses.LoginResponse;
 import cz.privelor.app.models.LoginParams;
 import cz.privelor.app.models.RefreshTokenParams;
 import cz.privelor.app.models.User;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.events.ScreenArgs;
 import app.session.AppPreferences;

@@ -27,7 +27,7 @@ import cz.privelor.app.MainActivity;
 import cz.privelor.app.R;
 import cz.privelor.app.api.responses.LoginResponse;
 import cz.privelor.app.models.LoginParams;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.ToolbarView;
 
 import java.math.BigInteger;

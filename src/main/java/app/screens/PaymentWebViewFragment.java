@@ -18,7 +18,7 @@ import cz.privelor.app.api.ApiService;
 import cz.privelor.app.api.responses.CreateNewPaymentResponse;
 import cz.privelor.app.models.Transaction;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.events.BackNavbarEvent;
 import app.events.CountValue;

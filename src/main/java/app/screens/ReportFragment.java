@@ -23,7 +23,7 @@ import cz.privelor.app.api.ApiService;
 import cz.privelor.app.api.responses.TrelloCardResponse;
 import cz.privelor.app.models.CmsArticleItem;
 import cz.privelor.app.models.User;
-import cz.privelor.app.utils.AppLogger;
+import app.ui.Logger;
 import cz.privelor.app.views.TitleButtonView;
 
 import ha.b_2;
@@ -251,13 +251,13 @@ public class ReportFragment extends BaseFragment
 				{
 					try
 					{
-						AppLogger.logFormat(AppLogger.LogLevel.ERROR, "ReportFragment", "error %s", response.d().A());
+						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", response.d().A());
 						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
 						SnackbarHelper.showMessage(C(), String.format("error %s", response.d().A()), 1);
 					}
 					catch (final IOException e)
 					{
-						AppLogger.logException(e);
+						Logger.logException(e);
 					}
 
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
@@ -267,7 +267,7 @@ public class ReportFragment extends BaseFragment
 			@Override
 			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
 			{
-				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
+				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
 				// The error message and dismissal happen only while C() returns non-null.
 				if (C() != null)
@@ -366,7 +366,7 @@ public class ReportFragment extends BaseFragment
 
 						try
 						{
-							AppLogger.logFormat(AppLogger.LogLevel.INFO, "ReportFragment", "error %s", response.d().A());
+							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", response.d().A());
 							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
 
 							if (C() != null)
@@ -376,7 +376,7 @@ public class ReportFragment extends BaseFragment
 						}
 						catch (final IOException e)
 						{
-							AppLogger.logException(e);
+							Logger.logException(e);
 						}
 					}
 				}
@@ -385,7 +385,7 @@ public class ReportFragment extends BaseFragment
 			@Override
 			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
 			{
-				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
+				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
 				if (C() != null)
 				{

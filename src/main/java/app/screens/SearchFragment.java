@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.RouteListModel;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.events.ScreenArgs;
 import app.events.SwapPlacesEvent;
 import app.events.TimedFlag;

@@ -43,7 +43,7 @@ import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.query_params.QDouble;
 import cz.privelor.app.models.query_params.QTModes;
 import cz.privelor.app.utils.LockableBottomSheetBehavior;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     SearchPlaceFragment.PickerParams pickerParams;

@@ -31,7 +31,7 @@ import app.threading.UiTaskRunner;
 
 import app.builder.BaseBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_static_map_detail views and reads the image path from its arguments. Create it

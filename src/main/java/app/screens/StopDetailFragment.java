@@ -24,7 +24,7 @@ import cz.privelor.app.api.responses.StopDetailResponse;
 import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.Trip;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.XRecyclerView;
 
 import java.text.DateFormat;

@@ -47,7 +47,7 @@ import app.session.AppPreferences;
 
 import app.ui.DensityUtils;
 import app.ui.DeviceUtils;
-import app.ui.LogUtils;
+import app.ui.Logger;
 
 import app.virtualcard.VirtualCardLibException;
 
@@ -79,10 +79,10 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
             // logged in and is sent to Crashlytics.
             isLogged = virtualCardLib.isAutoPaymentEnabled();
         } catch (VirtualCardLibException e) {
-            LogUtils.logException(e);
+            Logger.logException(e);
             FirebaseCrashlytics.getInstance().recordException(new AppExceptions.CardServiceException(this.getClass().getName(), e));
         }
-        LogUtils.logFormatted(LogUtils.Level.INFO, "TabsFragment", "isLogged:%b", isLogged);
+        Logger.logFormatted(Logger.Level.INFO, "TabsFragment", "isLogged:%b", isLogged);
         return isLogged;
     }
 
@@ -272,7 +272,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
 
             @Override
             public void onException(Throwable th) {
-                LogUtils.logThrowable(th);
+                Logger.logThrowable(th);
                 if (getContext() != null) {
                     SnackbarHelper.showResourceMessage(getContext(), R.string.open_virtual_odis_error, 0);
                 }
@@ -498,11 +498,11 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     void syncVirtualCardUser() {
         VirtualCardLib virtualCardLib = VirtualCardLib.getInstance();
         try {
-            LogUtils.info("TabsFragment", "sync user");
+            Logger.info("TabsFragment", "sync user");
             virtualCardLib.syncUser();
             this.postUserSyncedEvent();
         } catch (VirtualCardLibException e) {
-            LogUtils.logException(e);
+            Logger.logException(e);
         }
     }
 }

@@ -34,7 +34,7 @@ import app.threading.UiTaskRunner;
 
 import app.builder.BaseBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_transactions views for TariffsListFragment and sets up its collaborators. Create

@@ -20,7 +20,7 @@ import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.StopTime;
 import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.Trip;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 import cz.privelor.app.views.CountdownPicker;
 import cz.privelor.app.views.ParallaxRecyclerView;

@@ -34,6 +34,26 @@ public class Logger {
   }
 
   /**
+   * The same levels under the name some callers use (Logger.LogLevel.DEBUG is Level.DEBUG).
+   */
+  public static final class LogLevel {
+    public static final Level ERROR = Level.ERROR;
+    public static final Level WARN = Level.WARN;
+    public static final Level INFO = Level.INFO;
+    public static final Level DEBUG = Level.DEBUG;
+    public static final Level VERBOSE = Level.VERBOSE;
+    public static final Level DEVNULL = Level.DEVNULL;
+
+    private LogLevel() {
+    }
+  }
+
+  /**
+   * Tag of the calls that give none.
+   */
+  static final String DEFAULT_TAG = "App";
+
+  /**
    * Public and mutable. The default VERBOSE (2) lets every level through.
    */
   public static Level minLevel = Level.VERBOSE;
@@ -91,6 +111,62 @@ public class Logger {
     if (isLoggable(Level.ERROR)) {
       Logger.log(Level.ERROR, "EXCEPTION", ex.getMessage());
     }
+  }
+
+  static public void log(Level logLevel, String tag, String format, Object... args) {
+    logFormatted(logLevel, tag, format, args);
+  }
+
+  static public void log(String tag, String msg) {
+    log(Level.DEBUG, tag, msg);
+  }
+
+  static public void log(String tag, String format, Object... args) {
+    logFormatted(Level.DEBUG, tag, format, args);
+  }
+
+  static public void logFormat(Level logLevel, String tag, String format, Object... args) {
+    logFormatted(logLevel, tag, format, args);
+  }
+
+  static public void logWithLevel(Level logLevel, String tag, String format, Object... args) {
+    logFormatted(logLevel, tag, format, args);
+  }
+
+  static public void logFormatted(String tag, String format, Object... args) {
+    logFormatted(Level.DEBUG, tag, format, args);
+  }
+
+  static public void d(Level logLevel, String tag, String msg) {
+    log(logLevel, tag, msg);
+  }
+
+  static public void logMessage(Level logLevel, String tag, String msg) {
+    log(logLevel, tag, msg);
+  }
+
+  static public void logMessage(String msg) {
+    log(Level.DEBUG, DEFAULT_TAG, msg);
+  }
+
+  static public void write(String tag, String msg) {
+    log(Level.DEBUG, tag, msg);
+  }
+
+  static public void debug(String tag, String msg) {
+    log(Level.DEBUG, tag, msg);
+  }
+
+  static public void debug(String msg) {
+    log(Level.DEBUG, DEFAULT_TAG, msg);
+  }
+
+  static public void f(Throwable ex) {
+    logThrowable(ex);
+  }
+
+  static public void logError(Throwable ex) {
+    logThrowable(ex);
   }
 
 }

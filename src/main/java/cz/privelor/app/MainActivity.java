@@ -44,7 +44,7 @@ import cz.privelor.app.models.persistent.StaticPage;
 import cz.privelor.app.models.persistent.StaticPage_;
 import cz.privelor.app.models.persistent.Ticket;
 import cz.privelor.app.models.query_params.QDouble;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 import cz.privelor.app.utils.StaticMapUtils;
 import cz.privelor.app.views.ReportButton;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.models.Itinerary;
 import cz.privelor.app.models.TransferStep;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 
 import i6.i_2;

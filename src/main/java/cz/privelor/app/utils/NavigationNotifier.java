@@ -21,6 +21,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.session.SharedFileStorage;
+import app.ui.Logger;
 import app.ui.TextUtils2;
 
 import cz.privelor.app.MainActivity_;

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.ui.DensityUtils;
-import ui.LogUtils;
+import app.ui.Logger;
 
 import cz.privelor.app.models.Icon;
 import cz.privelor.app.models.persistent.StaticMap;
@@ -77,7 +77,7 @@ public class StaticMapUtils {
     public static void makePreview(Context context, StaticMap staticMap) throws IOException {
         File smf = getStaticMapFile(context, staticMap);
         File pf = getPreviewFile(context, staticMap);
-        LogUtils.logFormatted(LogUtils.Level.INFO, "StaticMapUtils", "make preview %s %s", smf.getPath(), pf.getPath());
+        Logger.logFormatted(Logger.Level.INFO, "StaticMapUtils", "make preview %s %s", smf.getPath(), pf.getPath());
         // Reads the saved map and writes the preview next to it.
         ImageUtils.scaleImage(smf.getPath(), pf.getPath(), 1024, 50);
     }
@@ -98,7 +98,7 @@ public class StaticMapUtils {
      */
     public static void saveIcon(Context context, Icon icon, InputStream is) throws IOException {
         File f = getIconFile(context, icon);
-        LogUtils.infoFormatted("StaticMapUtils", "saveImage %s", f.getAbsolutePath());
+        Logger.infoFormatted("StaticMapUtils", "saveImage %s", f.getAbsolutePath());
         try {
             FileOutputStream fos = new FileOutputStream(f);
             Bitmap b = BitmapFactory.decodeStream(is);
@@ -122,19 +122,19 @@ public class StaticMapUtils {
 
             // PNG is lossless, so the quality value 10 has no effect on the output.
             output.compress(Bitmap.CompressFormat.PNG, 10, fos);
-            LogUtils.info("StaticMapUtils", "saveImage ok " + f.getAbsolutePath());
+            Logger.info("StaticMapUtils", "saveImage ok " + f.getAbsolutePath());
             fos.close();
             b.recycle();
             b2.recycle();
             output.recycle();
         } catch (IOException e) {
-            LogUtils.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
+            Logger.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
         }
     }
 
     public static void saveStaticMap(Context context, StaticMap staticMap, InputStream is) throws IOException {
         File f = getStaticMapFile(context, staticMap);
-        LogUtils.infoFormatted("StaticMapUtils", "saveImage %s", f.getAbsolutePath());
+        Logger.infoFormatted("StaticMapUtils", "saveImage %s", f.getAbsolutePath());
         byte[] buffer = new byte[10240];
         // Starts at 1 so the loop runs at least once. It ends when read returns -1 at end of
         // stream.
@@ -147,11 +147,11 @@ public class StaticMapUtils {
                     fos.write(buffer, 0, read);
                 }
             }
-            LogUtils.info("StaticMapUtils", "saveImage ok " + f.getAbsolutePath());
+            Logger.info("StaticMapUtils", "saveImage ok " + f.getAbsolutePath());
             fos.close();
         } catch (Exception e) {
             // Errors are logged and not rethrown. The caller owns and closes the input stream.
-            LogUtils.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
+            Logger.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
         }
     }
 

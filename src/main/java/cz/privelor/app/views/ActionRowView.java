@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cz.privelor.app.R;
 import cz.privelor.app.models.CmsFile;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.client.ObserverRegistry;
 import app.events.ScreenArgs;

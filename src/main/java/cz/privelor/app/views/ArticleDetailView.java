@@ -29,7 +29,7 @@ import cz.privelor.app.models.CmsArticleItem;
 import cz.privelor.app.models.CmsChannelItem;
 import cz.privelor.app.models.CmsFile;
 import cz.privelor.app.models.persistent.StaticPage;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.adapters.RowAdapter;
 import app.client.AppConfig;

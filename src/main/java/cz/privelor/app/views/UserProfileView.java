@@ -29,7 +29,7 @@ import app.screens.PasswordFragment;
 import app.screens.ProgressDialogFragment;
 import app.session.AppPreferences;
 import app.ui.DeviceUtils;
-import ui.Logger;
+import app.ui.Logger;
 import app.ui.TextUtils2;
 import app.virtualcard.VirtualCardLibException;
 
@@ -37,7 +37,6 @@ import profile.AgeCheck;
 import cz.privelor.app.R;
 import cz.privelor.app.models.User;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.ErrorLogger;
 import ne.g_2;
 import oa.h_2;
 
@@ -366,7 +365,7 @@ public class UserProfileView extends RelativeLayout {
                 emailLayout.setVisibility(GONE);
             }
         } catch (VirtualCardLibException e) {
-            ErrorLogger.logThrowable(e);
+            Logger.logThrowable(e);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.client.AuthImageClient;
 import cz.privelor.app.R;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import app.events.AutoUpdateEvent;
 import app.items.SelectedTicketItem;
 import app.session.AppPreferences;

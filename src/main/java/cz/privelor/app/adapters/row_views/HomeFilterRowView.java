@@ -6,7 +6,7 @@ import android.view.View;
 import app.binding.Injectable;
 import app.binding.ViewFinder;
 import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;

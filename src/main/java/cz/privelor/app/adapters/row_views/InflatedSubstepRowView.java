@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.binding.Injectable;
 import app.binding.ViewFinder;
 import app.binding.ViewInjector;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.ObserverRegistry;
 import app.events.AutoUpdateEvent;
 import app.items.ListItem;

@@ -16,7 +16,7 @@ import app.session.FileStorage;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
 import tools.GeoMath;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 /**
  * Header row for a stop, with a favourite toggle and the distance from the last known location.

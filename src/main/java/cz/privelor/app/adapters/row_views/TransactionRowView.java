@@ -10,7 +10,7 @@ import cz.privelor.app.R;
 import cz.privelor.app.api.ApiService;
 import cz.privelor.app.api.responses.VoidResponse;
 import cz.privelor.app.models.User;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import app.items.TransactionItem;
 import app.presenters.RequestExecutor;
 import app.session.AppPreferences;
