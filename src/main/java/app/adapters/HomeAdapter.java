@@ -31,7 +31,7 @@ import app.items.LayoutItem;
 import app.items.ListItem;
 import app.items.LoadingItem;
 import app.items.MapItem;
-import app.items.NoticeItem;
+import app.items.NetworkSettingsItem;
 import app.items.PaddingItem;
 import app.items.SearchItem;
 import app.items.SpacerItem;
@@ -215,7 +215,7 @@ public class HomeAdapter extends RowAdapter {
 
 		rows.add(new LayoutItem(60.0F).withMargin(-1));
 
-		rows.add(new NoticeItem());
+		rows.add(new NetworkSettingsItem());
 		rows.add(new SearchItem(R.drawable.icons_navbar_map, getString(R.string.static_maps_list_title), getString(R.string.static_maps_next), ScreenArgs.createTabs()));
 		for (StaticMap map : database.getStore().g(StaticMap.class).i().a().F(0L, 3L))
 			rows.add(new MapItem(map));

@@ -60,8 +60,8 @@ import cz.privelor.app.adapters.row_views.ArticleItemRowView;
 import cz.privelor.app.adapters.row_views.BuyedTicketCardLayout;
 import cz.privelor.app.adapters.row_views.BuyedTicketCardRowView;
 import cz.privelor.app.adapters.row_views.ArticleGalleryRowView;
-import cz.privelor.app.adapters.row_views.ImageRowView;
-import cz.privelor.app.adapters.row_views.WeightedRowView;
+import cz.privelor.app.adapters.row_views.CardContainerRowLayout;
+import cz.privelor.app.adapters.row_views.AppInfoRowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +148,9 @@ public class RowAdapter extends RecyclerView.Adapter<RowViewHolder>
 		// rowView null.
 		switch(viewType)
 		{
-			case 1: rowView = PoiRowView.create(ctx); break;
+			case 1: rowView = InflatedStopRowView.create(ctx); break;
 			case 2: rowView = HeaderRowLayout.create(ctx); break;
-			case 3: rowView = InflatedStopRowView.create(ctx); break;
+			case 3: rowView = InflatedTripRowView.create(ctx); break;
 			case 4: rowView = ResultLabelsRowView.create(ctx); break;
 			case 5: rowView = ResultSummaryRowView_.create(ctx); break;
 			case 6: rowView = SimpleStepRowView_.create(ctx); break;
@@ -160,29 +160,29 @@ public class RowAdapter extends RecyclerView.Adapter<RowViewHolder>
 			case 10: rowView = InflatedSubstepRowView.create(ctx); break;
 			case 11: rowView = LastStepRowLayout.create(ctx); break;
 			case 12: rowView = SuggestStopRowView.create(ctx); break;
-			case 13: rowView = EmergencyNewsRowViewInflated.create(ctx); break;
-			case 14: rowView = InflatedTripRowView.create(ctx); break;
+			case 13: rowView = PoiRowView.create(ctx); break;
+			case 14: rowView = InflatedFavoriteRowView.create(ctx); break;
 			case 15: rowView = NavTimeRowLayout.create(ctx); break;
 			case 16: rowView = NavErrorRowLayout.create(ctx); break;
-			case 17: rowView = WeightedRowView.create(ctx); break;
-			case 19: rowView = StopRouteFilterRowView.create(ctx); break;
+			case 17: rowView = HomeFilterRowView.create(ctx); break;
+			case 19: rowView = TripCardRowView.create(ctx); break;
 			case 20: rowView = InflatedHomeSearchRowView.create(ctx); break;
 			case 21: rowView = RouteCellRowView.create(ctx); break;
-			case 22: rowView = StopHeaderRowViewInflated.create(ctx); break;
-			case 23: rowView = InflatedFavoriteRowView.create(ctx); break;
-			case 24: rowView = HomeFilterRowView.create(ctx); break;
-			case 25: rowView = ArticleCarouselRowLayout.create(ctx); break;
+			case 22: rowView = TripDetailOverviewRowViewInflated.create(ctx); break;
+			case 23: rowView = ArticleCarouselRowLayout.create(ctx); break;
+			case 24: rowView = ArticleItemRowView.create(ctx); break;
+			case 25: rowView = CardContainerRowLayout.create(ctx); break;
 			case 26: rowView = CardLabelsRowLayout.create(ctx); break;
 			case 27: rowView = StopTimeItemRowView.create(ctx); break;
 			case 28: rowView = StopTimeItemRowLayout.create(ctx); break;
-			case 29: rowView = PatternRowViewInflated.create(ctx); break;
+			case 29: rowView = StopHeaderRowViewInflated.create(ctx); break;
 			case 30: rowView = InfoRowView.create(ctx); break;
-			case 31: rowView = OfflineInfoRowView.create(ctx); break;
+			case 31: rowView = StopRouteFilterRowView.create(ctx); break;
 			case 32: rowView = RouteRowView_.create(ctx); break;
-			case 33: rowView = TripCardRowView.create(ctx); break;
+			case 33: rowView = PatternRowViewInflated.create(ctx); break;
 			case 34: rowView = UserInfoRowView.create(ctx); break;
-			case 35: rowView = ClockRowView.create(ctx); break;
-			case 36: rowView = ArticleItemRowView.create(ctx); break;
+			case 35: rowView = OfflineInfoRowView.create(ctx); break;
+			case 36: rowView = AppInfoRowLayout.create(ctx); break;
 			case 37: rowView = StaticMapRowLayout.create(ctx); break;
 			case 38: rowView = LargeTitleRow.create(ctx); break;
 			case 39: rowView = TicketCarouselRowLayout.create(ctx); break;
@@ -196,14 +196,14 @@ public class RowAdapter extends RecyclerView.Adapter<RowViewHolder>
 			case 47: rowView = StopTimeExpItemRowView.create(ctx); break;
 			case 48: rowView = ErrorCardRowView_.create(ctx); break;
 			case 49: rowView = TicketCardRowView.create(ctx); break;
-			case 50: rowView = BuyedTicketCardRowView.create(ctx); break;
-			case 51: rowView = BuyedTicketCardLayout.create(ctx); break;
+			case 50: rowView = BuyedTicketCardLayout.create(ctx); break;
+			case 51: rowView = BuyedTicketCardRowView.create(ctx); break;
 			case 52: rowView = TransactionRowView2.create(ctx); break;
 			case 53: rowView = TransactionHeaderRowLayout.create(ctx); break;
-			case 54: rowView = ImageRowView.create(ctx); break;
+			case 54: rowView = ClockRowView.create(ctx); break;
 			case 55: rowView = LoadingRowView_.create(ctx); break;
 			case 56: rowView = SpecialTicketRowView_.create(ctx); break;
-			case 57: rowView = TripDetailOverviewRowViewInflated.create(ctx); break;
+			case 57: rowView = EmergencyNewsRowViewInflated.create(ctx); break;
 			default: rowView = null;
 		}
 

@@ -14,7 +14,7 @@ import org.androidannotations.api.UiThreadExecutor;
 import cz.privelor.app.R;
 
 /**
- * Gallery image row inflated from row_article_gallery and bound through its own OnViewChangedNotifier.
+ * Gallery image row inflated from row_article_gallery and bound through its own ViewInjector.
  */
 public final class ArticleGalleryRowView extends EnclosureImageRowView implements HasViews, OnViewChangedListener {
     

@@ -38,7 +38,7 @@ public final class BannerRowView_ extends ArticleRow
     }
 
     /**
-     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c as the last step,
+     * The result of the first ke.c_2.c call is handed back to ke.c_2.c as the last step,
      * bracketing the calls in between.
      */
     private void init_() {

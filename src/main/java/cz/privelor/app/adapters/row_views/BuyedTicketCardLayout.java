@@ -49,7 +49,7 @@ public final class BuyedTicketCardLayout extends BuyedTicketCardView implements 
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -61,7 +61,7 @@ public final class BuyedTicketCardLayout extends BuyedTicketCardView implements 
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     /**

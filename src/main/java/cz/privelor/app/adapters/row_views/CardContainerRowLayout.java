@@ -48,7 +48,7 @@ public final class CardContainerRowLayout extends CardContainerRowView implement
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -60,7 +60,7 @@ public final class CardContainerRowLayout extends CardContainerRowView implement
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     /**

@@ -37,8 +37,8 @@ public final class ErrorCardRowView_ extends EmptyRowView
     }
 
     /**
-     * Unlike most sibling rows, callback is assigned before org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this). The first call's
-     * result is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c last.
+     * Unlike most sibling rows, callback is assigned before ke.c_2.b(this). The first call's
+     * result is handed back to ke.c_2.c last.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);

@@ -32,7 +32,7 @@ public final class GalleryItemRowView extends ImageRowView
     }
 
     /**
-     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last.
+     * The first ke.c_2.c call's result is passed back to ke.c_2.c last.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);

@@ -13,7 +13,7 @@ import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Home search row inflated from row_home_search, with its own OnViewChangedNotifier and location holder.
+ * Home search row inflated from row_home_search, with its own ViewInjector and location holder.
  */
 public final class InflatedHomeSearchRowView extends HomeSearchRowView implements HasViews, OnViewChangedListener {
     

@@ -14,7 +14,7 @@ import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Substep row inflated from row_substep and bound through its own OnViewChangedNotifier.
+ * Substep row inflated from row_substep and bound through its own ViewInjector.
  */
 public final class InflatedSubstepRowView extends SubstepRowView implements HasViews, OnViewChangedListener {
     

@@ -47,7 +47,7 @@ public final class LastStepRowLayout extends TransferStepRowView2 implements Has
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -59,7 +59,7 @@ public final class LastStepRowLayout extends TransferStepRowView2 implements Has
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     /**

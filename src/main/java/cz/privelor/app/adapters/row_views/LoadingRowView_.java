@@ -38,7 +38,7 @@ public final class LoadingRowView_ extends SpacerRowView
     }
 
     /**
-     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, around org.androidannotations.api.view.OnViewChangedNotifier.b and
+     * The result of the first ke.c_2.c call is passed back to ke.c_2.c last, around ke.c_2.b and
      * the callback lookup.
      */
     private void init_() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import app.events.OptionalFlag;
-import items.NetworkSettingsItem;
+import app.items.NetworkSettingsItem;
 import app.ui.DeviceUtils;
 
 public class NetworkSettingsRowView extends RowView<NetworkSettingsItem> {

@@ -32,7 +32,7 @@ public final class RestrictionInfoRowView extends ItemRowView
     }
 
     /**
-     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, bracketing the calls
+     * The first ke.c_2.c call's result is passed back to ke.c_2.c last, bracketing the calls
      * between.
      */
     private void init_() {

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import app.events.AutoUpdateEvent;
 
 /**
- * rows.LabelsRowView subclass that inflates row_result_labels and binds no view fields. It has
+ * RowView subclass that inflates row_result_labels and binds no view fields. It has
  * only a Context constructor, so it is built through create().
  */
-public final class ResultLabelsRowView extends rows.LabelsRowView
+public final class ResultLabelsRowView extends RowView
     implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
@@ -22,15 +22,15 @@ public final class ResultLabelsRowView extends rows.LabelsRowView
         init_();
     }
 
-    public static rows.LabelsRowView create(Context context) {
+    public static RowView create(Context context) {
         ResultLabelsRowView instance = new ResultLabelsRowView(context);
         instance.onFinishInflate();
         return instance;
     }
 
     /**
-     * Here callback is assigned before org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this). The first call's result is handed back to
-     * org.androidannotations.api.view.OnViewChangedNotifier.c last.
+     * Here callback is assigned before ke.c_2.b(this). The first call's result is handed back to
+     * ke.c_2.c last.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);

@@ -39,7 +39,7 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
     }
 
     /**
-     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is handed back to it at the end, bracketing org.androidannotations.api.view.OnViewChangedNotifier.b and
+     * The first ke.c_2.c call's result is handed back to it at the end, bracketing ke.c_2.b and
      * the callback lookup.
      */
     private void init_() {

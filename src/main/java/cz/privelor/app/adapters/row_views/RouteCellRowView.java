@@ -13,7 +13,7 @@ import app.events.AutoUpdateEvent;
 import cz.privelor.app.R;
 
 /**
- * Row for a route cell, built from row_route_cell and bound through its own OnViewChangedNotifier rather
+ * Row for a route cell, built from row_route_cell and bound through its own ViewInjector rather
  * than one shared between rows.
  */
 public final class RouteCellRowView extends ColoredTextRowView implements HasViews, OnViewChangedListener {

@@ -39,7 +39,7 @@ public final class RouteRowView_ extends RouteRowView
     }
 
     /**
-     * The first call's result goes back to org.androidannotations.api.view.OnViewChangedNotifier.c as the last step, bracketing the two calls
+     * The first call's result goes back to ke.c_2.c as the last step, bracketing the two calls
      * between.
      */
     private void init_() {

@@ -39,7 +39,7 @@ public final class SimpleStepRowView_ extends TransferStepRowView
     }
 
     /**
-     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is passed back to org.androidannotations.api.view.OnViewChangedNotifier.c last, bracketing org.androidannotations.api.view.OnViewChangedNotifier.b and
+     * The first ke.c_2.c call's result is passed back to ke.c_2.c last, bracketing ke.c_2.b and
      * the callback lookup.
      */
     private void init_() {

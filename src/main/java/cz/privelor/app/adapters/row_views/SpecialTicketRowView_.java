@@ -39,7 +39,7 @@ public final class SpecialTicketRowView_ extends TicketRowView2
     }
 
     /**
-     * The first call's result is handed back to org.androidannotations.api.view.OnViewChangedNotifier.c at the end, bracketing the calls between.
+     * The first call's result is handed back to ke.c_2.c at the end, bracketing the calls between.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);

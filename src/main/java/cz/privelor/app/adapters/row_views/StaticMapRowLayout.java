@@ -44,7 +44,7 @@ public final class StaticMapRowLayout extends StaticMapRowView implements HasVie
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -56,7 +56,7 @@ public final class StaticMapRowLayout extends StaticMapRowView implements HasVie
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     // the image is loaded from a posted task instead of directly

@@ -32,7 +32,7 @@ public final class StopTimeExpItemRowView extends CollapsedStopsRowView
     }
 
     /**
-     * The result of the first org.androidannotations.api.view.OnViewChangedNotifier.c call goes back to org.androidannotations.api.view.OnViewChangedNotifier.c as the final step.
+     * The result of the first ke.c_2.c call goes back to ke.c_2.c as the final step.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);

@@ -16,7 +16,7 @@ import cz.privelor.app.views.DepartureTimeView;
 
 /**
  * Row for one stop time entry, inflated from row_stop_time_item and bound through its own
- * OnViewChangedNotifier.
+ * ViewInjector.
  */
 public final class StopTimeItemRowView extends StopRowView implements HasViews, OnViewChangedListener {
     

@@ -48,7 +48,7 @@ public final class TicketCarouselRowLayout extends TicketCarouselRowView impleme
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -60,7 +60,7 @@ public final class TicketCarouselRowLayout extends TicketCarouselRowView impleme
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     /**

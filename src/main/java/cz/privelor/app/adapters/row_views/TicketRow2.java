@@ -50,7 +50,7 @@ public final class TicketRow2 extends TicketRowView implements HasViews, OnViewC
     }
 
     /*
-     * HasViews
+     * ViewFinder
      */
 
     /**
@@ -62,7 +62,7 @@ public final class TicketRow2 extends TicketRowView implements HasViews, OnViewC
     }
 
     /*
-     * OnViewChangedListener
+     * Injectable
      */
 
     /**

@@ -2,9 +2,9 @@ package cz.privelor.app.adapters.row_views;
 
 import android.content.Context;
 
-import app.items.TransactionItem;
+import app.items.FooterItem;
 
-public class TransactionHeaderRowView extends RowView<TransactionItem> {
+public class TransactionHeaderRowView extends RowView<FooterItem> {
 
 
     public TransactionHeaderRowView(Context context) {

@@ -48,7 +48,7 @@ public final class TransactionRowView2 extends TransactionRowView implements Has
 		// The previous global binder is saved and restored at the end of initBinder, so this
 		// instance's binder is current only during injection.
 		OnViewChangedNotifier lastBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
-		// preferences is assigned before OnViewChangedNotifier.inject runs, unlike the other collaborators,
+		// preferences is assigned before ViewInjector.inject runs, unlike the other collaborators,
 		// so it is already set during injection.
 		this.preferences = new AppPreferences(getContext());
 		OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -31,7 +31,7 @@ public final class UserInfoRowView extends ContactUsRowView
     }
 
     /**
-     * The first org.androidannotations.api.view.OnViewChangedNotifier.c call's result is handed back to it last, around the calls between.
+     * The first ke.c_2.c call's result is handed back to it last, around the calls between.
      */
     private void init_() {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
