@@ -14,11 +14,11 @@ public final class AppConfigInstance extends AppConfig {
      */
     public static AppConfigInstance getInstance(Context context) {
         if (instance == null) {
-            injection.ViewInjector previous = injection.ViewInjector.swap(null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             AppConfigInstance appConfigInstance = new AppConfigInstance(context.getApplicationContext());
             instance = appConfigInstance;
             appConfigInstance.init();
-            injection.ViewInjector.swap(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

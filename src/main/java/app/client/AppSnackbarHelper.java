@@ -8,10 +8,10 @@ public final class AppSnackbarHelper extends SnackbarHelper {
 
     public static AppSnackbarHelper getInstance(Context context) {
         if (instance == null) {
-            ke.c_2 viewInjector = ke.c_2.c(null);
+            org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppSnackbarHelper(context.getApplicationContext());
             instance.setup();
-            ke.c_2.c(viewInjector);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
 
         }
         return instance;
@@ -20,7 +20,7 @@ public final class AppSnackbarHelper extends SnackbarHelper {
 
     @Override
     void show(String message, int length) {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 AppSnackbarHelper.super.show(message, length);
             }

@@ -8,17 +8,17 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
-import sd.b0_2;
-import sd.d0_2;
-import sd.w_2;
-import sd.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AuthImageClient {
 
 
-   private d0_2 addAuthHeader(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.request().i().a("Authorization", "Bearer " + settings.getToken().e("")).b();
-        return chain.a(request);
+   private Response addAuthHeader(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request().newBuilder().addHeader("Authorization", "Bearer " + settings.getToken().getOr("")).build();
+        return chain.proceed(request);
     }
 
 
@@ -28,9 +28,9 @@ public class AuthImageClient {
     public Picasso getPicasso() {
         if (picasso == null) {
 
-            z_2  httpClient = new z_2.a_2()
-                    .a(chain -> addAuthHeader(chain))
-                    .b();
+            OkHttpClient  httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> addAuthHeader(chain))
+                    .build();
             picasso = new Picasso.Builder(context)
                     .downloader(new OkHttp3Downloader(httpClient))
                     .build();

@@ -14,11 +14,11 @@ public final class LocationHolderInstance extends LocationHolder {
      */
     public static LocationHolderInstance getInstance(Context context) {
         if (instance == null) {
-            injection.ViewInjector previous = injection.ViewInjector.swap(null);
+            org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             LocationHolderInstance locationHolderInstance = new LocationHolderInstance(context.getApplicationContext());
             instance = locationHolderInstance;
             locationHolderInstance.init();
-            injection.ViewInjector.swap(previous);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

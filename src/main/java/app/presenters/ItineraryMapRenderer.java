@@ -29,37 +29,37 @@ public class ItineraryMapRenderer {
 	 * Draws each step that has geometry onto gmap. Returns bounds of all its points, or null when
 	 * fewer than two points were seen.
 	 */
-	public static LatLngBounds buildRouteBounds(Context ctx, Itinerary it, com.google.android.gms.maps.a_2 gmap) {
-		LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+	public static LatLngBounds buildRouteBounds(Context ctx, Itinerary it, com.google.android.gms.maps.GoogleMap gmap) {
+		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		int latlngCount = 0;
 
 		// i counts every step, including those without geometry, so the first and last checks use
 		// positions in the full list.
 		int i = 0;
 		// Built once and shared by every dotted step.
-		List<c6.l_2> dottedLine = new ArrayList<>();
-		dottedLine.add(new c6.h_2());
-		dottedLine.add(new c6.i_2(DensityUtils.dpToPxFloat(ctx, 2.0f)));
+		List<com.google.android.gms.maps.model.PatternItem> dottedLine = new ArrayList<>();
+		dottedLine.add(new com.google.android.gms.maps.model.Dot());
+		dottedLine.add(new com.google.android.gms.maps.model.Gap(DensityUtils.dpToPxFloat(ctx, 2.0f)));
 		for (TransferStep step: it.getTransferSteps()) {
 			if (step.getGeometry()!=null) {
-				c6.n_2 p = new c6.n_2();
-				p.d(step.getGeometry().getPoints());
+				com.google.android.gms.maps.model.PolylineOptions p = new com.google.android.gms.maps.model.PolylineOptions();
+				p.addAll(step.getGeometry().getPoints());
 				for (LatLng l: step.getGeometry().getPoints()) {
-					builder.b(l);
+					builder.include(l);
 					latlngCount++;
 				}
 
-				p.f(step.getMode().getColor(ctx));
+				p.color(step.getMode().getColor(ctx));
 				if (step.getMode().getLineStyle() == TransferMode.LINE_STYLE.DOTTED) {
-					p.S(dottedLine);
-					p.T(DensityUtils.dpToPxFloat(ctx, 3));
+					p.pattern(dottedLine);
+					p.width(DensityUtils.dpToPxFloat(ctx, 3));
 				}
 				else {
-					p.T(DensityUtils.dpToPxFloat(ctx, 2));
+					p.width(DensityUtils.dpToPxFloat(ctx, 2));
 				}
 
-				p.U(1.0f);
-				gmap.c(p);
+				p.zIndex(1.0f);
+				gmap.addPolyline(p);
 
 				/* small dots on line */
 				if (step.getMode().isVehicle()) {
@@ -69,36 +69,36 @@ public class ItineraryMapRenderer {
 							continue;
 						}
 
-						c6.k_2 m = new c6.k_2();
-						m.d(0.5f, 0.5f);
-						m.Q(c6.b_2.a(createMarkerIcon(ctx, step.getMode())));
-						m.U(l);
-						gmap.b(m);
+						com.google.android.gms.maps.model.MarkerOptions m = new com.google.android.gms.maps.model.MarkerOptions();
+						m.anchor(0.5f, 0.5f);
+						m.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createMarkerIcon(ctx, step.getMode())));
+						m.position(l);
+						gmap.addMarker(m);
 					}
 				}
 				/* marker */
-				c6.k_2 m = new c6.k_2();
+				com.google.android.gms.maps.model.MarkerOptions m = new com.google.android.gms.maps.model.MarkerOptions();
 				// Only the step at index 0 uses icons_address. If that step has no geometry, no
 				// start icon is drawn.
 				if (i==0) {
-					m.d(0.5f, 1.0f);
-					m.Q(c6.b_2.c(R.drawable.icons_address));
-					m.U(step.getGeometry().getPoints().get(0));
-					m.X(100.0f);
+					m.anchor(0.5f, 1.0f);
+					m.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.icons_address));
+					m.position(step.getGeometry().getPoints().get(0));
+					m.zIndex(100.0f);
 				} else {
-					m.d(0.5f, 0.5f);
-					m.Q(c6.b_2.a(createMarkerIcon(ctx, step.getMode())));
-					m.U(step.getGeometry().getPoints().get(0));
+					m.anchor(0.5f, 0.5f);
+					m.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(createMarkerIcon(ctx, step.getMode())));
+					m.position(step.getGeometry().getPoints().get(0));
 				}
-				gmap.b(m);
+				gmap.addMarker(m);
 
 				// The final step also gets icons_address at its last point.
 				if (i==it.getTransferSteps().size()-1) {
-					m = new c6.k_2();
-					m.d(0.5f, 1.0f);
-					m.Q(c6.b_2.c(R.drawable.icons_address));
-					m.U(CollectionUtils.last(step.getGeometry().getPoints()));
-					gmap.b(m);
+					m = new com.google.android.gms.maps.model.MarkerOptions();
+					m.anchor(0.5f, 1.0f);
+					m.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.icons_address));
+					m.position(CollectionUtils.last(step.getGeometry().getPoints()));
+					gmap.addMarker(m);
 				}
 			}
 			i++;

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PositionSnapHelper extends androidx.recyclerview.widget.h_2 {
+public class PositionSnapHelper extends androidx.recyclerview.widget.LinearSnapHelper {
 	@Override
-	public int h(RecyclerView.o_2 layoutManager, int velocityX, int velocityY) {
-		View centerView = g(layoutManager);
+	public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+		View centerView = findSnapView(layoutManager);
 		if (centerView == null)
 			return -1;
 
-		int position = layoutManager.h0(centerView);
+		int position = layoutManager.getPosition(centerView);
 		int targetPosition = -1;
-		if (layoutManager.k()) {
+		if (layoutManager.canScrollHorizontally()) {
 			if (velocityX < 0) {
 				targetPosition = position - 1;
 			} else {
@@ -21,8 +21,8 @@ public class PositionSnapHelper extends androidx.recyclerview.widget.h_2 {
 			}
 		}
 
-		// If both k() and l() hold, this branch wins; zero velocity counts as forward.
-		if (layoutManager.l()) {
+		// If both canScrollHorizontally() and canScrollVertically() hold, this branch wins; zero velocity counts as forward.
+		if (layoutManager.canScrollVertically()) {
 			if (velocityY < 0) {
 				targetPosition = position - 1;
 			} else {
@@ -31,9 +31,9 @@ public class PositionSnapHelper extends androidx.recyclerview.widget.h_2 {
 		}
 
 		// You need to handle this case, because you don't want to snap beyond your list bounds
-		targetPosition = Math.min(layoutManager.Y() - 1, Math.max(targetPosition, 0));
+		targetPosition = Math.min(layoutManager.getItemCount() - 1, Math.max(targetPosition, 0));
 
-		// Y() of 5 clamps -1 and 5 to 0 and 4; Y() of 0 gives -1.
+		// getItemCount() of 5 clamps -1 and 5 to 0 and 4; getItemCount() of 0 gives -1.
 		return targetPosition;
 	}
 }

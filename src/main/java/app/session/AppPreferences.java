@@ -3,75 +3,75 @@ package app.session;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import je.b_2;
-import je.c_2;
-import je.e_2;
-import je.f_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Backed by the app's default SharedPreferences. Each accessor is tied to its key string and
  * default. Keys keep their own spelling, such as "isPushTokenOnAPI", independent of method names.
  */
-public final class AppPreferences extends e_2 {
+public final class AppPreferences extends SharedPreferencesHelper {
 
 	public AppPreferences(Context context) {
 		super(PreferenceManager.getDefaultSharedPreferences(context));
 	}
 
-	public b_2 isPushTokenOnApi() {
-		return a("isPushTokenOnAPI", false);
+	public BooleanPrefField isPushTokenOnApi() {
+		return booleanField("isPushTokenOnAPI", false);
 	}
 
-	public b_2 isSearchBikeEnabled() {
-		return a("searchBikeEnable", false);
+	public BooleanPrefField isSearchBikeEnabled() {
+		return booleanField("searchBikeEnable", false);
 	}
 
-	public b_2 isSearchPublicTransEnabled() {
-		return a("searchPublicTransEnable", false);
+	public BooleanPrefField isSearchPublicTransEnabled() {
+		return booleanField("searchPublicTransEnable", false);
 	}
 
-	public b_2 isVirtualCardActivated() {
-		return a("virtualCardActivated", false);
+	public BooleanPrefField isVirtualCardActivated() {
+		return booleanField("virtualCardActivated", false);
 	}
 
-	public f_2 getDailyCodeLetter() {
-		return c("dailyCodeLetter", "");
+	public StringPrefField getDailyCodeLetter() {
+		return stringField("dailyCodeLetter", "");
 	}
 
-	public c_2 getDailyCodeNum1() {
-		return b("dailyCodeNum1", 0);
+	public IntPrefField getDailyCodeNum1() {
+		return intField("dailyCodeNum1", 0);
 	}
 
-	public c_2 getDailyCodeNum2() {
-		return b("dailyCodeNum2", 0);
+	public IntPrefField getDailyCodeNum2() {
+		return intField("dailyCodeNum2", 0);
 	}
 
-	public f_2 getDeviceId() {
-		return c("deviceId", "");
+	public StringPrefField getDeviceId() {
+		return stringField("deviceId", "");
 	}
 
-	public f_2 getLastEmail() {
-		return c("lastEmail", "");
+	public StringPrefField getLastEmail() {
+		return stringField("lastEmail", "");
 	}
 
-	public f_2 getLoadTransactionAsapId() {
-		return c("loadTransactionAsapId", "");
+	public StringPrefField getLoadTransactionAsapId() {
+		return stringField("loadTransactionAsapId", "");
 	}
 
-	public f_2 getPasswordHash() {
-		return c("passwordHash", "");
+	public StringPrefField getPasswordHash() {
+		return stringField("passwordHash", "");
 	}
 
-	public f_2 getPushToken() {
-		return c("pushToken", "");
+	public StringPrefField getPushToken() {
+		return stringField("pushToken", "");
 	}
 
-	public f_2 getRefreshToken() {
-		return c("refreshToken", "");
+	public StringPrefField getRefreshToken() {
+		return stringField("refreshToken", "");
 	}
 
-	public f_2 getToken() {
-		return c("token", "");
+	public StringPrefField getToken() {
+		return stringField("token", "");
 	}
 
 }

@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import ke.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SharedFileStorage extends FileStorage {
 
@@ -18,12 +18,12 @@ public final class SharedFileStorage extends FileStorage {
      */
     public static SharedFileStorage getInstance(Context context) {
         if (instance == null) {
-            c_2 previousInjector = c_2.c(null);
+            OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(null);
 
             instance = new SharedFileStorage(context.getApplicationContext());
             instance.bindContext();
 
-            c_2.c(previousInjector);
+            OnViewChangedNotifier.replaceNotifier(previousInjector);
         }
 
         return instance;

@@ -15,8 +15,8 @@ extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // super runs first, so the node starts from the view's defaults before the values below.
         super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-        nodeInfo.c0(Button.class.getName());
-        nodeInfo.W(true);
-        nodeInfo.o0(false);
+        nodeInfo.setClassName(Button.class.getName());
+        nodeInfo.setFocusable(true);
+        nodeInfo.setLongClickable(false);
     }
 }

@@ -21,8 +21,8 @@ extends AccessibilityDelegateCompat {
     @Override
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-        nodeInfo.c0(Button.class.getName());
-        nodeInfo.W(true);
-        nodeInfo.F0(this.checked);
+        nodeInfo.setClassName(Button.class.getName());
+        nodeInfo.setFocusable(true);
+        nodeInfo.setSelected(this.checked);
     }
 }

@@ -166,13 +166,13 @@ public class DeviceUtils {
 
   static public void hideKeyboardFromFragment(Fragment fragment) {
     // Returns early if the fragment or anything read from it is null.
-    if (fragment == null || fragment.g0() == null ||
-        fragment.g0().getRootView() == null || fragment.C() == null) {
+    if (fragment == null || fragment.getView() == null ||
+        fragment.getView().getRootView() == null || fragment.getContext() == null) {
       return;
     }
-    View view = fragment.g0().getRootView();
+    View view = fragment.getView().getRootView();
     InputMethodManager imm =
-        (InputMethodManager) fragment.C().getSystemService(Context.INPUT_METHOD_SERVICE);
+        (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null) {
       imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

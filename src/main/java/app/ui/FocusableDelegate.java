@@ -14,9 +14,9 @@ extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         // super runs first, so the settings below are applied on top of the view's defaults.
         super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-        nodeInfo.c0(null);
-        nodeInfo.W(true);
-        nodeInfo.d0(false);
-        nodeInfo.U(AccessibilityNodeInfoCompat.AccessibilityActionCompat.e);
+        nodeInfo.setClassName(null);
+        nodeInfo.setFocusable(true);
+        nodeInfo.setClickable(false);
+        nodeInfo.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
     }
 }

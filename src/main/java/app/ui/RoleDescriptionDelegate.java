@@ -22,7 +22,7 @@ extends AccessibilityDelegateCompat {
     @Override
     public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-        nodeInfo.C0(this.roleDescription);
-        nodeInfo.W(this.enabled);
+        nodeInfo.setRoleDescription(this.roleDescription);
+        nodeInfo.setFocusable(this.enabled);
     }
 }

@@ -59,7 +59,7 @@ public final class ViewAccessibility {
     }
 
     public final void applyButtonInFragment(Fragment fragment, int id) {
-        View view = fragment.g0();
+        View view = fragment.getView();
         if (view != null) {
             View button = view.findViewById(id);
             if (button != null) {
@@ -99,7 +99,7 @@ public final class ViewAccessibility {
     }
 
     public final void setHeadingInFragment(Fragment fragment, int id, int legacyLabel) {
-        View view = fragment.g0();
+        View view = fragment.getView();
         if (view != null) {
             View heading = view.findViewById(id);
             if (heading != null) {
