@@ -105,7 +105,7 @@ public class ItineraryMapRenderer {
 		}
 		if (latlngCount<2)
 			return null;
-		return builder.a();
+		return builder.build();
 	}
 
 	private static Bitmap createMarkerIcon(Context ctx, TransferMode mode) {
