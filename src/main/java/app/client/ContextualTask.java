@@ -1,5 +1,7 @@
 package app.client;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.Context;
 
 import androidx.fragment.app.w_2;
@@ -21,7 +23,7 @@ public final class ContextualTask extends Navigator {
 
     @Override
     public void navigate(w_2 fragmentManager, ScreenArgs args) {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 ContextualTask.super.navigate(fragmentManager, args);
             }

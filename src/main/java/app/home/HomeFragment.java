@@ -78,9 +78,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import eventbus.EventHandler;
+import com.squareup.otto.Subscribe;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 public class HomeFragment
     extends BaseFragment
@@ -141,7 +141,7 @@ public class HomeFragment
 
         mapFragment.U1(this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(C(), 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), 1, false);
         llm.setExtraSpaceEnabled(true);
 
         parallaxList.setLayoutManager(llm);
@@ -160,7 +160,7 @@ public class HomeFragment
 
             final String token = preferences.getPushToken().getOr("");
 
-            ApiCall<VoidResponse> request = apiService.sendPushToken(new PushToken(token));
+            Call<VoidResponse> request = apiService.sendPushToken(new PushToken(token));
 
             apiExecutor.enqueue(request, new ResponseCallback<VoidResponse>() {
                 @Override
@@ -209,13 +209,13 @@ public class HomeFragment
     public void onMapReady(GoogleMap gmaps) {
         googleMap = gmaps;
 
-        // When C() returns null, the map is stored but left unconfigured.
-        if(C() == null) {
+        // When getContext() returns null, the map is stored but left unconfigured.
+        if(getContext() == null) {
             return;
         }
 
-        boolean hasFine = androidx.core.content.a_2.a(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasCoarse = androidx.core.content.a_2.a(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasFine = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarse = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // Requires both fine and coarse location permission.
         if(hasFine && hasCoarse) {
@@ -228,7 +228,7 @@ public class HomeFragment
 
         googleMap.k(11.5f);
 
-        gmaps.j(MapStyleOptions.d(C(), R.raw.map_style));
+        gmaps.j(MapStyleOptions.d(getContext(), R.raw.map_style));
 
         // nastavení chytrého adaptéru informací o zastávce
         stopAdapter.setLocation(mapCenter, 300);
@@ -242,7 +242,7 @@ public class HomeFragment
 
         // Half of the 80 dp push height used by onSheetScrolled, passed as both the second and
         // fourth argument.
-        int mapCompensation = DensityUtils.dpToPx(C(), 80.0f) / 2;
+        int mapCompensation = DensityUtils.dpToPx(getContext(), 80.0f) / 2;
 
         gmaps.t(0, mapCompensation, 0, mapCompensation);
 
@@ -261,8 +261,8 @@ public class HomeFragment
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         refreshContent(false, true, false);
 
@@ -284,7 +284,7 @@ public class HomeFragment
             return;
         }
 
-        Point size = DeviceUtils.getWindowSize(C());
+        Point size = DeviceUtils.getWindowSize(getContext());
 
         // Scrolls so the total offset equals window height minus width. On a 1080 x 1920 window
         // the target is 840 px, so a list already scrolled 300 px moves by 540.
@@ -312,7 +312,7 @@ public class HomeFragment
     }
 
     private void onSheetScrolled(int parallaxInPx) {
-        int pushViewHeight = DensityUtils.dpToPx(C(), 80.0f);
+        int pushViewHeight = DensityUtils.dpToPx(getContext(), 80.0f);
         // The map moves up by half of the parallax plus the 80 dp push height. With a 160 px push
         // and 100 px parallax the map sits at y = -130.
         mapFragment.g0().setY(-Math.round((parallaxInPx + pushViewHeight) / 2f));
@@ -478,12 +478,12 @@ public class HomeFragment
             return;
         }
 
-        Context ctx = C();
+        Context ctx = getContext();
         // While offline, parallax is disabled, the mode toggle is hidden, the scroll is reset and
         // the adapter shows its loading state.
         if(!DeviceUtils.isNetworkConnected(ctx)) {
 
-            parallaxList.setBackgroundColor(ResourcesCompat.getColor(W(), R.color.home_bck, null));
+            parallaxList.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.home_bck, null));
             parallaxList.setParallaxEnabled(false);
             modeToggle.setVisibility(View.GONE);
             parallaxList.resetScroll();
@@ -533,7 +533,7 @@ public class HomeFragment
             modes.add(TransferMode.BICYCLE_RENT);
             modes.add(TransferMode.RAIL);
 
-            ApiCall<StopsResponse> call = apiService.findStops(
+            Call<StopsResponse> call = apiService.findStops(
                 new QDouble(mapCenter.getLat()),
                 new QDouble(mapCenter.getLon()),
                 newRadius,
@@ -569,7 +569,7 @@ public class HomeFragment
     }
 
     void loadEmergencies(StopsResponse stopsResponse, boolean rebuildAdapter, boolean force) {
-        ApiCall<CmsContentResponse> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
+        Call<CmsContentResponse> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
 
         apiExecutor.enqueue(call, new ResponseCallback<CmsContentResponse>() {
             @Override
@@ -617,7 +617,7 @@ public class HomeFragment
 
         // This request uses the locationProvider coordinates, while searchPosition records
         // mapCenter.
-        ApiCall<InitResponse> call = apiService.init(
+        Call<InitResponse> call = apiService.init(
             new QDouble(locationProvider.getLatitude()),
             new QDouble(locationProvider.getLongitude()),
             newRadius,
@@ -666,7 +666,7 @@ public class HomeFragment
 
     // funkce handlery na eventbus
 
-    @EventHandler
+    @Subscribe
     public void onPlaceSelected(PositionedItem item) {
 
         // Only picks tagged with this fragment's payload are handled.
@@ -678,24 +678,24 @@ public class HomeFragment
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onChangeFavorites(FavoritesChangedEvent event) {
         stopAdapter.refreshPlaces();
     }
 
-    @EventHandler
+    @Subscribe
     public void onClearOfflineData(OfflineDataClearedEvent event) {
         // Clearing the init response makes the forced refresh below go through loadInit again.
         contentAdapter.setInitResponse(null);
         transactionAdapter.closeStore();
 
-        StaticMapUtils.clearStaticMaps(C());
+        StaticMapUtils.clearStaticMaps(getContext());
 
         // uplny reload navigace
         refreshContent(true, true, false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onFilterChange(TransferModes modes) {
         // Copied so later changes to the event's list don't affect the filter.
         this.transferModes = new ArrayList<>(modes.getModes());
@@ -703,7 +703,7 @@ public class HomeFragment
         refreshContent(true, false, true);
     }
 
-    @EventHandler
+    @Subscribe
     public void onReload(OptionalFlag forceInit) {
         // Reloads when the flag is off, or when it is on and the adapter is still loading.
         if(!forceInit.isEnabled() || (forceInit.isEnabled() && stopAdapter.isLoading())) {
@@ -723,12 +723,12 @@ public class HomeFragment
         refreshContent(true, false, false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onLogoutRouter(final ToggleValue refresh) {
         LocalApiService localApi = apiFactory.getClient().create(LocalApiService.class);
 
         // Enabled logs in, disabled logs out; the results are ignored.
-        ApiCall<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
+        Call<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
 
         apiExecutor.enqueue(call, new ResponseCallback<Void>() {
             @Override
@@ -814,7 +814,7 @@ public class HomeFragment
     }
 
     private void loadDailyCode() {
-        ApiCall<GetDailyCodeResponse> call = apiService.getDailyCode();
+        Call<GetDailyCodeResponse> call = apiService.getDailyCode();
         apiExecutor.enqueue(call, new ResponseCallback<GetDailyCodeResponse>() {
 
             @Override
@@ -894,9 +894,9 @@ public class HomeFragment
             MapMarker m;
 
             // A downloaded icon file is used when present, otherwise the bundled POI icon.
-            if(StaticMapUtils.hasIcon(C(), icon)) {
+            if(StaticMapUtils.hasIcon(getContext(), icon)) {
 
-                File iconFile = StaticMapUtils.getIconFile(C(), icon);
+                File iconFile = StaticMapUtils.getIconFile(getContext(), icon);
 
                 MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
                     .title(poi.extractName())

@@ -15,9 +15,9 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import ke.HasViews;
-import ke.OnViewChangedListener;
-import ke.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -31,9 +31,9 @@ import app.events.TransferModes;
 import app.events.ToggleValue;
 import app.events.OptionalFlag;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import ie.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Binds the frg_tab_home views into the HomeFragment fields and forwards bus events to the base
@@ -48,26 +48,26 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
     }
 
     private void init(Bundle bundle) {
-        Resources resources = w().getResources();
-        preferences = new app.session.AppPreferences(w());
+        Resources resources = getActivity().getResources();
+        preferences = new app.session.AppPreferences(getActivity());
         ke.OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         injectFragmentArguments();
-        this.eventBus = app.client.ListenerRegistry.getInstance(w());
-        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(w());
-        this.requestExecutor = app.presenters.AppRequestExecutor.create(w(), this);
-        this.adapterFactory = app.adapters.HomeAdapterFactory.create(w(), this);
-        this.transactionAdapter = app.client.DatabaseManager.getInstance(w());
-        this.contentAdapter = app.client.AppConfigInstance.getInstance(w());
-        this.settingsStore = app.session.SharedFileStorage.getInstance(w());
-        this.locationProvider = app.client.LocationHolderInstance.getInstance(w());
+        this.eventBus = app.client.ListenerRegistry.getInstance(getActivity());
+        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(getActivity());
+        this.requestExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
+        this.adapterFactory = app.adapters.HomeAdapterFactory.create(getActivity(), this);
+        this.transactionAdapter = app.client.DatabaseManager.getInstance(getActivity());
+        this.contentAdapter = app.client.AppConfigInstance.getInstance(getActivity());
+        this.settingsStore = app.session.SharedFileStorage.getInstance(getActivity());
+        this.locationProvider = app.client.LocationHolderInstance.getInstance(getActivity());
         // This is the last step of init. On first creation the bundle is null, so isFirstInit and
         // modes keep their defaults.
         restoreSavedInstanceState(bundle);
     }
 
     private void injectFragmentArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         // Without this key the default navbar visibility state is kept.
         if (args != null && args.containsKey("isNavbarVisible")) {
             isNavbarVisibleState = args.getBoolean("isNavbarVisible");

@@ -72,9 +72,9 @@ import app.presenters.TicketCountMap;
 import app.adapters.TicketCarouselUpdater;
 import app.adapters.TicketListModel;
 
-import app.network.ApiCall;
+import retrofit2.Call;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Ticket purchase screen. It keeps a cart of ticket counts, checks it against the limit on valid
@@ -189,7 +189,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         }
 
         priceText.setText(String.format("%s %s", TextUtils2.formatNumber(price), priceName));
-        priceText.setContentDescription(c0(R.string.accessibility_buy_ticket_price) + " " + priceText.getText().toString());
+        priceText.setContentDescription(getString(R.string.accessibility_buy_ticket_price) + " " + priceText.getText().toString());
         // The two limit checks differ on purpose. With a limit of 5, 2 valid tickets and 3 in the
         // cart, the total is 5. The adapter gets false (5 < 5), so no more can be added, but
         // payment stays allowed (5 <= 5).
@@ -312,7 +312,7 @@ public class OnlineTicketsFragment extends BaseFragment {
 
     void startPayment() {
         AwesomeValidation awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
-        awesomeValidation.addValidation(emailEdit, Patterns.EMAIL_ADDRESS, c0(R.string.reg_err_login));
+        awesomeValidation.addValidation(emailEdit, Patterns.EMAIL_ADDRESS, getString(R.string.reg_err_login));
 
         // an empty email field falls back to the account email shown as hint
         boolean ok = TextUtils2.isNullOrEmpty(emailEdit.getText().toString())
@@ -467,7 +467,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         loadStoredCard();
 
         ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_online_tickets_history_btn);
-        saveCardHelpView.setContentDescription(c0(R.string.accessibility_more_info));
+        saveCardHelpView.setContentDescription(getString(R.string.accessibility_more_info));
     }
 
     @Subscribe
@@ -504,7 +504,7 @@ public class OnlineTicketsFragment extends BaseFragment {
     }
 
     void loadStoredCard() {
-        ApiCall request = apiService.checkStoredCard(getCheckedItemId());
+        Call request = apiService.checkStoredCard(getCheckedItemId());
         apiExecutor.enqueue(request, new RequestExecutor.ResponseCallback<CheckStoredCardResponse>() {
             @Override
             public void onOk(CheckStoredCardResponse result) {

@@ -13,9 +13,9 @@ import cz.privelor.app.models.persistent.Ticket;
 
 import java.util.HashMap;
 
-import app.injection.ViewFinder;
-import app.injection.Injectable;
-import app.injection.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.events.LocationEvent;
 import app.events.LogoutEvent;
@@ -26,7 +26,7 @@ import app.events.TicketSlot;
 import app.events.TicketsChangedEvent;
 import app.events.TitleValue;
 
-import app.builder.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import app.client.ListenerRegistry;
 import app.client.AppConfigInstance;
@@ -41,18 +41,18 @@ import app.presenters.AppRequestExecutor;
 import app.adapters.TicketListFactory;
 import app.adapters.TicketCarouselFactory;
 
-import app.executor.Handler2;
+import org.androidannotations.api.UiThreadExecutor;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Concrete screen. It wires dependencies, views and click handlers for OnlineTicketsFragment and
- * defers some calls through Handler2.
+ * defers some calls through UiThreadExecutor.
  */
 public final class OnlineTicketsScreen extends OnlineTicketsFragment
-implements ViewFinder, Injectable {
+implements HasViews, OnViewChangedListener {
 
-	private final ViewInjector lifecycleScope = new ViewInjector();
+	private final OnViewChangedNotifier lifecycleScope = new OnViewChangedNotifier();
 	private View rootView;
 
 	public OnlineTicketsScreen() {
@@ -60,7 +60,7 @@ implements ViewFinder, Injectable {
 	}
 
 	/** Builder for the {@link OnlineTicketsFragment}. */
-	public static class Builder extends BaseBuilder<Builder,OnlineTicketsFragment> {
+	public static class Builder extends FragmentBuilder<Builder,OnlineTicketsFragment> {
 		/** Create the {@link OnlineTicketsFragment} instance. */
 		public OnlineTicketsFragment build() {
 			OnlineTicketsScreen screen = new OnlineTicketsScreen();
@@ -98,7 +98,7 @@ implements ViewFinder, Injectable {
 		// specialTicket and selectedIndex are already set when they are used.
 		Resources resources = this.getActivity().getResources();
 		sessionPrefs = new AppPreferences(this.getActivity());
-		ViewInjector.bind(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		this.refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 		this.readArguments();
 		this.eventBus = ListenerRegistry.getInstance(this.getActivity());
@@ -144,10 +144,10 @@ implements ViewFinder, Injectable {
 	public void onCreate(Bundle state) {
 		// lifecycleScope is active while dependencies are set up and during super.onCreate, then
 		// the previous scope is put back.
-		ViewInjector parentScope = ViewInjector.swap(this.lifecycleScope);
+		OnViewChangedNotifier parentScope = OnViewChangedNotifier.replaceNotifier(this.lifecycleScope);
 		this.initDependencies(state);
 		super.onCreate(state);
-		ViewInjector.swap(parentScope);
+		OnViewChangedNotifier.replaceNotifier(parentScope);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ implements ViewFinder, Injectable {
 				OnlineTicketsScreen.super.loadImage(url);
 			}
 		};
-		Handler2.postDelayed(stamp, task, 0);
+		UiThreadExecutor.runTask(stamp, task, 0);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ implements ViewFinder, Injectable {
 				OnlineTicketsScreen.super.setNextButtonEnabled(enabled);
 			}
 		};
-		Handler2.postDelayed(stamp, task, 0);
+		UiThreadExecutor.runTask(stamp, task, 0);
 	}
 
 	@Override
@@ -226,13 +226,13 @@ implements ViewFinder, Injectable {
 				OnlineTicketsScreen.super.performAccessibilityClick();
 			}
 		};
-		Handler2.postDelayed(stamp, task, 200);
+		UiThreadExecutor.runTask(stamp, task, 200);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle state) {
 		super.onViewCreated(view,state);
-		lifecycleScope.inject(this);
+		lifecycleScope.notifyViewChanged(this);
 	}
 
 	@Override
@@ -243,11 +243,11 @@ implements ViewFinder, Injectable {
 				OnlineTicketsScreen.super.updateInsets();
 			}
 		};
-		Handler2.postDelayed(stamp, task, 2000);
+		UiThreadExecutor.runTask(stamp, task, 2000);
 	}
 
 	@Override @SuppressWarnings("TypeParameterUnusedInFormals")
-	public <T extends View> T findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// Returns null before a view exists or after it is destroyed.
 		if (rootView == null)
 			return null;
@@ -255,27 +255,27 @@ implements ViewFinder, Injectable {
 	}
 
 	@Override
-	public void injectViews(ViewFinder ui) {
-		navbar =  ui.findViewById(R.id.navbar);
-		mapScreenshotView =  ui.findViewById(R.id.map_screenshot_holder);
-		refreshLayout =  ui.findViewById(R.id.frg_base_refresh_layout);
-		ticketList =  ui.findViewById(R.id.frg_online_tickets_recycler_view);
-		pagerIndicator =  ui.findViewById(R.id.frg_online_tickets_indicator);
-		saveCardCheckBox =  ui.findViewById(R.id.frg_online_tickets_save_card);
-		useStoredCardCheckBox =  ui.findViewById(R.id.frg_online_tickets_use_last_card);
-		scrollView =  ui.findViewById(R.id.frg_online_tickets_scrollview);
-		priceText =  ui.findViewById(R.id.frg_online_tickets_price);
-		cardNumberText =  ui.findViewById(R.id.frg_online_tickets_panmas);
-		cardLogoImage =  ui.findViewById(R.id.frg_online_tickets_card_logo);
-		specialPartnersImage =  ui.findViewById(R.id.frg_online_tickets_special_partners);
-		nextButton =  ui.findViewById(R.id.frg_online_tickets_next);
-		emailEdit =  ui.findViewById(R.id.frg_online_tickets_email);
-		titleView =  ui.findViewById(R.id.frg_online_tickets_title_view);
-		specialDescText =  ui.findViewById(R.id.frg_online_tickets_special_description);
-		buyedTicketsList =  ui.findViewById(R.id.frg_online_tickets_buyed_container);
-		saveCardHelpView =  ui.findViewById(R.id.frg_online_tickets_save_card_help);
+	public void onViewChanged(HasViews ui) {
+		navbar =  ui.internalFindViewById(R.id.navbar);
+		mapScreenshotView =  ui.internalFindViewById(R.id.map_screenshot_holder);
+		refreshLayout =  ui.internalFindViewById(R.id.frg_base_refresh_layout);
+		ticketList =  ui.internalFindViewById(R.id.frg_online_tickets_recycler_view);
+		pagerIndicator =  ui.internalFindViewById(R.id.frg_online_tickets_indicator);
+		saveCardCheckBox =  ui.internalFindViewById(R.id.frg_online_tickets_save_card);
+		useStoredCardCheckBox =  ui.internalFindViewById(R.id.frg_online_tickets_use_last_card);
+		scrollView =  ui.internalFindViewById(R.id.frg_online_tickets_scrollview);
+		priceText =  ui.internalFindViewById(R.id.frg_online_tickets_price);
+		cardNumberText =  ui.internalFindViewById(R.id.frg_online_tickets_panmas);
+		cardLogoImage =  ui.internalFindViewById(R.id.frg_online_tickets_card_logo);
+		specialPartnersImage =  ui.internalFindViewById(R.id.frg_online_tickets_special_partners);
+		nextButton =  ui.internalFindViewById(R.id.frg_online_tickets_next);
+		emailEdit =  ui.internalFindViewById(R.id.frg_online_tickets_email);
+		titleView =  ui.internalFindViewById(R.id.frg_online_tickets_title_view);
+		specialDescText =  ui.internalFindViewById(R.id.frg_online_tickets_special_description);
+		buyedTicketsList =  ui.internalFindViewById(R.id.frg_online_tickets_buyed_container);
+		saveCardHelpView =  ui.internalFindViewById(R.id.frg_online_tickets_save_card_help);
 		View btn;
-		btn = ui.findViewById(R.id.frg_online_tickets_history_btn);
+		btn = ui.internalFindViewById(R.id.frg_online_tickets_history_btn);
 		if (btn != null) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View view) {
@@ -299,7 +299,7 @@ implements ViewFinder, Injectable {
 				}
 			});
 		}
-		this.mapFragment = (SupportMapFragment)this.B().h0(R.id.frg_map);
+		this.mapFragment = (SupportMapFragment)this.getChildFragmentManager().h0(R.id.frg_map);
 		// setUpViews runs last, after every view field and click listener has been assigned.
 		this.setUpViews();
 	}
@@ -360,6 +360,6 @@ implements ViewFinder, Injectable {
 				OnlineTicketsScreen.super.updateNextButton();
 			}
 		};
-		Handler2.postDelayed(stamp, task, 1000);
+		UiThreadExecutor.runTask(stamp, task, 1000);
 	}
 }

@@ -18,7 +18,7 @@ import app.items.ListItem;
 import app.items.PaddingItem;
 import app.items.TabItem;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.FavoritesChangedEvent;
 import app.events.FavoritesChangedEvent2;
@@ -43,13 +43,13 @@ public class PlaceListFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
         // recyclerView and placeStore must already be set here.
-        LinearLayoutManager layouter = new LinearLayoutManager(C(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layouter = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         layouter.setExtraSpaceEnabled(true);
         this.recyclerView.setLayoutManager(layouter);
         this.recyclerView.setAdapter(this.adapter);
         List<ListItem> arrayList = new ArrayList<>();
         arrayList.add(new LayoutItem(10.0f));
-        arrayList.add(new TabItem(c0(cz.privelor.app.R.string.home_search)));
+        arrayList.add(new TabItem(getString(cz.privelor.app.R.string.home_search)));
         arrayList.add(new PaddingItem());
         int i = 0;
         HashSet hashSet = new HashSet<>();
@@ -72,9 +72,9 @@ public class PlaceListFragment extends BaseFragment {
             }
         }
         for (ListItem next : arrayList) {
-            // Each categorized row carries the e0() value that onPlaceSelected compares against.
+            // Each categorized row carries the getTag() value that onPlaceSelected compares against.
             if (next instanceof CategorizedItem) {
-                ((CategorizedItem) next).withPayload(e0());
+                ((CategorizedItem) next).withPayload(getTag());
             }
         }
         this.adapter.setRows(arrayList);
@@ -87,9 +87,9 @@ public class PlaceListFragment extends BaseFragment {
 
     @Subscribe
     public void onPlaceSelected(PositionedItem positionedItem) {
-        // Events with another payload are ignored, and so is every event while e0() is null. The
+        // Events with another payload are ignored, and so is every event while getTag() is null. The
         // chosen place is posted as the "to" place.
-        if (e0() != null && e0().equals(positionedItem.getPayload())) {
+        if (getTag() != null && getTag().equals(positionedItem.getPayload())) {
             SearchPlaceFragment.PickerParams pickerParams = new SearchPlaceFragment.PickerParams();
             pickerParams.to = new SearchPlaceFragment.SelectedPlace(positionedItem.getLabel(), positionedItem.getPosition(), positionedItem.isActive(), positionedItem.getNote());
             this.eventBus.post(ScreenArgs.createSearchResult(pickerParams));

@@ -15,13 +15,13 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import ke.HasViews;
-import ke.OnViewChangedListener;
-import ke.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
@@ -30,7 +30,7 @@ import app.events.FavoritesChangedEvent2;
 import app.events.LocationHolder;
 import app.events.PositionedItem;
 
-import ie.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Binds the frg_tab_search views into the PlaceListFragment fields and forwards bus events to the
@@ -48,20 +48,20 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
      * The bundle is never read here, and this class saves no instance state of its own.
      */
     private void init(Bundle bundle) {
-        Resources resources = w().getResources();
+        Resources resources = getActivity().getResources();
         ke.OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         injectFragmentArguments();
-        this.eventBus = app.client.ListenerRegistry.getInstance(w());
-        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(w());
-        this.requestExecutor = app.presenters.AppRequestExecutor.create(w(), this);
+        this.eventBus = app.client.ListenerRegistry.getInstance(getActivity());
+        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(getActivity());
+        this.requestExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
         // setUpViews reads favourites and history from this store, so it must be set before the
         // views are bound.
-        this.placeStore = app.session.SharedFileStorage.getInstance(w());
+        this.placeStore = app.session.SharedFileStorage.getInstance(getActivity());
     }
 
     private void injectFragmentArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null && args.containsKey("isNavbarVisible")) {
             isNavbarVisibleState = args.getBoolean("isNavbarVisible");
         }

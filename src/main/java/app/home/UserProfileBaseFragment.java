@@ -50,7 +50,7 @@ public class UserProfileBaseFragment extends BaseFragment {
 
         odiskaView.attachFragment(this);
         scrollView.setOnScrollChangeListener(this::onScrollChanged);
-        scrollView.setPadding(0, DensityUtils.dpToPx(C(), this.navbarVisible ? 60.0F : 10.0F), 0, 0);
+        scrollView.setPadding(0, DensityUtils.dpToPx(getContext(), this.navbarVisible ? 60.0F : 10.0F), 0, 0);
 
         User user = userRepository.getCurrentUser();
 
@@ -71,14 +71,14 @@ public class UserProfileBaseFragment extends BaseFragment {
 
     void openLocationSettings() {
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.setData(Uri.fromParts("package", C().getPackageName(), null));
-        Q1(i);
+        i.setData(Uri.fromParts("package", getContext().getPackageName(), null));
+        startActivity(i);
     }
 
     void openNotificationSettings() {
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.setData(Uri.fromParts("package", C().getPackageName(), null));
-        Q1(i);
+        i.setData(Uri.fromParts("package", getContext().getPackageName(), null));
+        startActivity(i);
     }
 
     void updateSendInvoice(boolean sendInvoice) {
@@ -100,17 +100,17 @@ public class UserProfileBaseFragment extends BaseFragment {
 
             @Override
             public void onApiError(int code, int resCode, String message) {
-                if (C() != null) {
+                if (getContext() != null) {
                     autoInvoiceCheckBox.setChecked(!sendInvoice);
-                    SnackbarHelper.showMessage(C(), message, 1);
+                    SnackbarHelper.showMessage(getContext(), message, 1);
                 }
             }
 
             @Override
             public void onException(Throwable e) {
-                if (C() != null) {
+                if (getContext() != null) {
                     autoInvoiceCheckBox.setChecked(!sendInvoice);
-                    SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                    SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
                 }
             }
 

@@ -1,5 +1,8 @@
 package app.home;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,9 +16,9 @@ import cz.privelor.app.views.TitleButtonView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -31,12 +34,12 @@ import app.session.AppPreferences;
 
 import app.presenters.AppRequestExecutor;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-public final class UserProfileFragment extends UserProfileBaseFragment implements a_2, b_2 {
+public final class UserProfileFragment extends UserProfileBaseFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public UserProfileFragment() {
         super();
@@ -48,17 +51,17 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     private void initDependencies(Bundle savedInstance) {
-        Resources r = w().getResources();
-        new AppPreferences(w());
-        c_2.b(this);
+        Resources r = getActivity().getResources();
+        new AppPreferences(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.refreshTopMargin = r.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        this.eventBus = ListenerRegistry.getInstance(w());
-        this.apiFactory = AppRetrofitProvider.getInstance(w());
-        this.apiExecutor = AppRequestExecutor.create(w(), this);
-        this.userRepository = DatabaseManager.getInstance(w());
-        AppConfigInstance.getInstance(w());
-        CachedVirtualCardService.getInstance(w());
+        this.eventBus = ListenerRegistry.getInstance(getActivity());
+        this.apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        this.apiExecutor = AppRequestExecutor.create(getActivity(), this);
+        this.userRepository = DatabaseManager.getInstance(getActivity());
+        AppConfigInstance.getInstance(getActivity());
+        CachedVirtualCardService.getInstance(getActivity());
     }
 
     private void readArguments() {
@@ -71,17 +74,17 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     @Override
-    public void A0(Bundle savedInstance) {
+    public void onCreate(Bundle savedInstance) {
         // This fragment's notifier is active while dependencies are set up
-        c_2 old = c_2.c(this.lifecycleHelper);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         initDependencies(savedInstance);
-        super.A0(savedInstance);
-        c_2.c(old);
+        super.onCreate(savedInstance);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragView = super.E0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragView = super.onCreateView(inflater, container, savedInstanceState);
         View view = fragView;
         if (fragView == null) {
             view = inflater.inflate(R.layout.frg_user_profile, container, false);
@@ -91,8 +94,8 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         this.navbar = null;
         this.mapScreenshotView = null;
@@ -104,7 +107,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
     @Override
     public void performAccessibilityClick() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UserProfileFragment.super.performAccessibilityClick();
@@ -113,14 +116,14 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
-        this.lifecycleHelper.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 UserProfileFragment.super.updateInsets();
@@ -129,7 +132,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = this.rootView;
         if (view == null) {
             return null;
@@ -138,17 +141,17 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     @Override
-    public void k(a_2 lifecycleHelper) {
-        this.navbar = lifecycleHelper.g(R.id.navbar);
-        this.mapScreenshotView = lifecycleHelper.g(R.id.map_screenshot_holder);
-        this.refreshLayout = lifecycleHelper.g(R.id.frg_base_refresh_layout);
-        TitleButtonView titleView = lifecycleHelper.g(R.id.frg_user_profile_title_view);
-        this.scrollView = lifecycleHelper.g(R.id.frg_user_profile_scroll_view);
-        this.odiskaView = lifecycleHelper.g(R.id.frg_user_profile_odiska);
-        this.autoInvoiceCheckBox = lifecycleHelper.g(R.id.frg_user_profile_auto_invoice);
-        View historyBtn = lifecycleHelper.g(R.id.frg_user_profile_history_btn);
-        View locationBtn = lifecycleHelper.g(R.id.frg_user_profile_location_btn);
-        View notificationBtn = lifecycleHelper.g(R.id.frg_user_profile_notification_btn);
+    public void onViewChanged(HasViews lifecycleHelper) {
+        this.navbar = lifecycleHelper.internalFindViewById(R.id.navbar);
+        this.mapScreenshotView = lifecycleHelper.internalFindViewById(R.id.map_screenshot_holder);
+        this.refreshLayout = lifecycleHelper.internalFindViewById(R.id.frg_base_refresh_layout);
+        TitleButtonView titleView = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_title_view);
+        this.scrollView = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_scroll_view);
+        this.odiskaView = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_odiska);
+        this.autoInvoiceCheckBox = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_auto_invoice);
+        View historyBtn = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_history_btn);
+        View locationBtn = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_location_btn);
+        View notificationBtn = lifecycleHelper.internalFindViewById(R.id.frg_user_profile_notification_btn);
         if (historyBtn != null) {
             historyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,34 +176,34 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
                 }
             });
         }
-        this.mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
         setUpViews();
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onNewDeviceLocation(LocationHolder country) {
         super.onNewDeviceLocation(country);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void report(ReportEvent screenArgs) {
         super.report(screenArgs);
     }
 
-    public static class UserProfileBuilder extends ie.c_2<UserProfileBuilder, UserProfileBaseFragment> {
+    public static class UserProfileBuilder extends FragmentBuilder<UserProfileBuilder, UserProfileBaseFragment> {
         public UserProfileBuilder() {
             super();
         }
 
-        public UserProfileBaseFragment a() {
+        public UserProfileBaseFragment build() {
             UserProfileFragment fragment = new UserProfileFragment();
             fragment.J1(this.a);
             return fragment;

@@ -1,5 +1,8 @@
 package app.home;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,11 +15,11 @@ import cz.privelor.app.R;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.events.ReportEvent;
 import app.events.ScreenshotHolderReleaseEvent;
@@ -27,10 +30,10 @@ import app.client.AppRetrofitProvider;
 
 import app.presenters.AppRequestExecutor;
 
-public final class VirtualOdisLoadingFragment extends BaseMapFragment implements a_2, b_2 {
+public final class VirtualOdisLoadingFragment extends BaseMapFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final c_2 lifecycleHelper = new c_2();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public VirtualOdisLoadingFragment() {
         super();
@@ -42,13 +45,13 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     private void initDependencies(Bundle savedInstance) {
-        Resources r = w().getResources();
-        c_2.b(this);
+        Resources r = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.refreshTopMargin = r.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        this.eventBus = ListenerRegistry.getInstance(w());
-        this.apiFactory = AppRetrofitProvider.getInstance(w());
-        this.apiExecutor = AppRequestExecutor.create(w(), this);
+        this.eventBus = ListenerRegistry.getInstance(getActivity());
+        this.apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        this.apiExecutor = AppRequestExecutor.create(getActivity(), this);
     }
 
     private void readArguments() {
@@ -61,17 +64,17 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     @Override
-    public void A0(Bundle savedInstance) {
+    public void onCreate(Bundle savedInstance) {
         // This fragment's notifier is active while dependencies are set up
-        c_2 old = c_2.c(this.lifecycleHelper);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
         initDependencies(savedInstance);
-        super.A0(savedInstance);
-        c_2.c(old);
+        super.onCreate(savedInstance);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragView = super.E0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragView = super.onCreateView(inflater, container, savedInstanceState);
         View view = fragView;
         if (fragView == null) {
             view = inflater.inflate(R.layout.frg_tab_virtual_odis_loading, container, false);
@@ -81,8 +84,8 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         this.navbar = null;
         this.mapScreenshotView = null;
@@ -91,7 +94,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
     @Override
     public void performAccessibilityClick() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 VirtualOdisLoadingFragment.super.performAccessibilityClick();
@@ -100,14 +103,14 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
-        this.lifecycleHelper.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 VirtualOdisLoadingFragment.super.updateInsets();
@@ -116,7 +119,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = this.rootView;
         if (view == null) {
             return null;
@@ -125,38 +128,38 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     @Override
-    public void k(a_2 lifecycleHelper) {
-        this.navbar = lifecycleHelper.g(R.id.navbar);
-        this.mapScreenshotView = lifecycleHelper.g(R.id.map_screenshot_holder);
-        this.refreshLayout = lifecycleHelper.g(R.id.frg_base_refresh_layout);
-        this.mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+    public void onViewChanged(HasViews lifecycleHelper) {
+        this.navbar = lifecycleHelper.internalFindViewById(R.id.navbar);
+        this.mapScreenshotView = lifecycleHelper.internalFindViewById(R.id.map_screenshot_holder);
+        this.refreshLayout = lifecycleHelper.internalFindViewById(R.id.frg_base_refresh_layout);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
         setUpViews();
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onNewDeviceLocation(LocationHolder country) {
         super.onNewDeviceLocation(country);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void report(ReportEvent screenArgs) {
         super.report(screenArgs);
     }
 
-    public static class LoadingFragmentBuilder extends ie.c_2<LoadingFragmentBuilder, BaseMapFragment> {
+    public static class LoadingFragmentBuilder extends FragmentBuilder<LoadingFragmentBuilder, BaseMapFragment> {
         public LoadingFragmentBuilder() {
             super();
         }
 
-        public BaseMapFragment a() {
+        public BaseMapFragment build() {
             VirtualOdisLoadingFragment fragment = new VirtualOdisLoadingFragment();
             fragment.J1(this.a);
             return fragment;

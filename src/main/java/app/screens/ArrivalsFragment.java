@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,9 +24,9 @@ import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.presenters.AppRequestExecutor;
 
-import ke.a_2;
-import ke.b_2;
-import oa.h_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 
@@ -31,8 +35,8 @@ import java.util.HashMap;
  * returns null before E0 has set rootView and again after H0.
  */
 public final class ArrivalsFragment extends StopsMapFragment
-    implements a_2, b_2 {
-  private final ke.c_2 injector = new ke.c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private View rootView;
 
@@ -49,21 +53,21 @@ public final class ArrivalsFragment extends StopsMapFragment
    * arguments. Radius and navbar visibility come only from the arguments.
    */
   private void injectDependencies(Bundle bundle) {
-    Resources res = w().getResources();
-    ke.c_2.b(this);
+    Resources res = getActivity().getResources();
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = res.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 
     readArguments();
 
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
 
     restoreState(bundle);
   }
 
   private void readArguments() {
-    Bundle args = A();
+    Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -93,22 +97,22 @@ public final class ArrivalsFragment extends StopsMapFragment
   }
 
   @Override
-  public void A0(Bundle bundle) {
-    // The value returned here goes back to ke.c_2.c only after super.A0 returns, so injection and
+  public void onCreate(Bundle bundle) {
+    // The value returned here goes back to OnViewChangedNotifier.c only after super.A0 returns, so injection and
     // the superclass setup both run between the two calls.
-    ke.c_2 prev = ke.c_2.c(injector);
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(bundle);
 
-    super.A0(bundle);
+    super.onCreate(bundle);
 
-    ke.c_2.c(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
-  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A layout from the superclass takes precedence; frg_arrivals is inflated only when it returns
     // null.
-    this.rootView = super.E0(inflater, container, savedInstanceState);
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.rootView == null) {
       this.rootView = inflater.inflate(R.layout.frg_arrivals, container, false);
     }
@@ -116,8 +120,8 @@ public final class ArrivalsFragment extends StopsMapFragment
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // Cleared after super.H0 so no field keeps a view past its destruction; g() returns null from
     // here on.
@@ -130,8 +134,8 @@ public final class ArrivalsFragment extends StopsMapFragment
   }
 
   @Override
-  public void W0(Bundle outState) {
-    super.W0(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // Keys must match those restoreState reads, or state is lost across recreation.
     outState.putParcelable("currentStop", selectedStop);
     outState.putParcelable("geoPosition", position);
@@ -140,28 +144,28 @@ public final class ArrivalsFragment extends StopsMapFragment
 
   @Override
   public void performAccessibilityClick() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           ArrivalsFragment.super.performAccessibilityClick();
         }}, 200);
   }
 
   @Override
-  public void Z0(View view, Bundle savedInstanceState) {
-    super.Z0(view, savedInstanceState);
-    this.injector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
   protected void updateInsets() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           ArrivalsFragment.super.updateInsets();
         }}, 2000);
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
@@ -169,37 +173,37 @@ public final class ArrivalsFragment extends StopsMapFragment
    * All view fields are assigned before setUpViews, which uses them.
    */
   @Override
-  public void k(a_2 vf) {
-    this.navbar = vf.g(R.id.navbar);
-    this.mapScreenshotView = vf.g(R.id.map_screenshot_holder);
-    this.refreshLayout = vf.g(R.id.frg_base_refresh_layout);
-    this.stopsList = vf.g(R.id.frg_arrivals_recycler_view);
-    this.bottomSheet = vf.g(R.id.frg_arrivals_map_container);
-    this.mapFragment = (SupportMapFragment) this.B().h0(R.id.frg_map);
+  public void onViewChanged(HasViews vf) {
+    this.navbar = vf.internalFindViewById(R.id.navbar);
+    this.mapScreenshotView = vf.internalFindViewById(R.id.map_screenshot_holder);
+    this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
+    this.stopsList = vf.internalFindViewById(R.id.frg_arrivals_recycler_view);
+    this.bottomSheet = vf.internalFindViewById(R.id.frg_arrivals_map_container);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
 
     setUpViews();
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void onFilterChange(TransferModes event) {
     super.onFilterChange(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void onNewDeviceLocation(LocationHolder event) {
     super.onNewDeviceLocation(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void report(ReportEvent event) {
     super.report(event);
   }
@@ -208,25 +212,25 @@ public final class ArrivalsFragment extends StopsMapFragment
    * Keys must match readArguments: "currentStop", "geoPosition", "radius". No method here sets
    * "isNavbarVisible".
    */
-  public static class ArrivalsBuilder extends ie.c_2<ArrivalsBuilder, StopsMapFragment> {
-    public StopsMapFragment a() {
+  public static class ArrivalsBuilder extends FragmentBuilder<ArrivalsBuilder, StopsMapFragment> {
+    public StopsMapFragment build() {
       ArrivalsFragment frg = new ArrivalsFragment();
       frg.J1(a);
       return frg;
     }
 
     public ArrivalsBuilder withCurrentStop(Stop value) {
-      a.putParcelable("currentStop", value);
+      args.putParcelable("currentStop", value);
       return this;
     }
 
     public ArrivalsBuilder withGeoPosition(GeoPosition value) {
-      a.putParcelable("geoPosition", value);
+      args.putParcelable("geoPosition", value);
       return this;
     }
 
     public ArrivalsBuilder withRadius(int value) {
-      a.putInt("radius", value);
+      args.putInt("radius", value);
       return this;
     }
   }

@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,14 +26,14 @@ import app.events.ReleaseScreenshotEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
-import ke.a_2;
-import ke.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Detail screen for a CMS item or static page, configured only through the argument bundle written
  * by Builder.
  */
-public final class ArticleDetailFragment extends StaticPageFragment implements a_2, b_2 {
+public final class ArticleDetailFragment extends StaticPageFragment implements HasViews, OnViewChangedListener {
 
     public ArticleDetailFragment() {
         new HashMap<>();
@@ -38,7 +42,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
     @Override
     public void performAccessibilityClick() {
         // The superclass accessibility click runs 200 ms later instead of immediately.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ArticleDetailFragment.super.performAccessibilityClick();
@@ -52,13 +56,13 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
      * these views.
      */
     @Override
-    public void k(a_2 finder) {
-        navbar = finder.g(R.id.navbar);
-        mapScreenshotHolder = finder.g(R.id.map_screenshot_holder);
-        refreshLayout = finder.g(R.id.frg_base_refresh_layout);
-        articleBody = finder.g(R.id.frg_article_detail_body);
-        ScrollView scrollView = finder.g(R.id.frg_article_detail_scrollview);
-        mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+    public void onViewChanged(HasViews finder) {
+        navbar = finder.internalFindViewById(R.id.navbar);
+        mapScreenshotHolder = finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        articleBody = finder.internalFindViewById(R.id.frg_article_detail_body);
+        ScrollView scrollView = finder.internalFindViewById(R.id.frg_article_detail_scrollview);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
         setUpViews();
     }
 
@@ -73,16 +77,16 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
      * is created for this fragment.
      */
     private void injectDependencies(Bundle savedInstances) {
-        Resources resources = w().getResources();
-        ke.c_2.b(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(
                 R.dimen.pull_to_refresh_indicator_top_margin);
 
         readArguments();
 
-        eventBus = ListenerRegistry.getInstance(w());
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
     }
 
     /**
@@ -91,7 +95,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
      * spelling.
      */
     private void readArguments() {
-        Bundle arguments = A();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("isNavbarVisible")) {
                 navbarVisible = arguments.getBoolean("isNavbarVisible");
@@ -118,21 +122,21 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
     }
 
     @Override
-    public void A0(Bundle savedInstances) {
+    public void onCreate(Bundle savedInstances) {
         // Use this fragment's notifier while injecting, then restore the previous one
-        ke.c_2 oldInjector = ke.c_2.c(this.injector);
+        OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectDependencies(savedInstances);
         // The superclass runs after injection and argument reading, so it sees the filled fields;
         // the previous injector is restored only after it returns.
-        super.A0(savedInstances);
-        ke.c_2.c(oldInjector);
+        super.onCreate(savedInstances);
+        OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout from the superclass wins; frg_article_detail is inflated only when it returns
         // null, unattached so the container adds it.
-        rootView = super.E0(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frg_article_detail, container, false);
         }
@@ -140,8 +144,8 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clearing rootView makes g return null from here on, and the view fields stop holding
         // destroyed views.
@@ -156,7 +160,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
     @Override
     protected void updateInsets() {
         // The superclass inset update runs 2000 ms (2 s) later.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public final void run() {
                 ArticleDetailFragment.super.updateInsets();
@@ -168,17 +172,17 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
      * Returns null while no root view exists, both before E0 and after H0.
      */
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = rootView;
         return view == null ? null : view.findViewById(id);
     }
 
-    private final ke.c_2 injector = new ke.c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
-        injector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        injector.notifyViewChanged(this);
     }
 
     @oa.h_2
@@ -202,42 +206,42 @@ public final class ArticleDetailFragment extends StaticPageFragment implements a
     /**
      * Collects arguments into a bundle; each setter's key must match what readArguments looks for.
      */
-    public static class Builder extends ie.c_2<Builder, StaticPageFragment> {
+    public static class Builder extends FragmentBuilder<Builder, StaticPageFragment> {
 
         @Override
-        public StaticPageFragment a() {
+        public StaticPageFragment build() {
             ArticleDetailFragment fragment = new ArticleDetailFragment();
             fragment.J1(a);
             return fragment;
         }
 
         public Builder setChannelItem(CmsChannelItem channelItem) {
-            a.putParcelable("channelItem", channelItem);
+            args.putParcelable("channelItem", channelItem);
             return this;
         }
 
         public Builder setLegalPage(boolean legalPage) {
-            a.putBoolean("isLegalPage", legalPage);
+            args.putBoolean("isLegalPage", legalPage);
             return this;
         }
 
         public Builder setTermConditionPage(boolean termConditionPage) {
-            a.putBoolean("isTermConditionPage", termConditionPage);
+            args.putBoolean("isTermConditionPage", termConditionPage);
             return this;
         }
 
         public Builder setRecId(String recId) {
-            a.putString("recID", recId);
+            args.putString("recID", recId);
             return this;
         }
 
         public Builder setStaticPage(StaticPage staticPage) {
-            a.putParcelable("staticPage", staticPage);
+            args.putParcelable("staticPage", staticPage);
             return this;
         }
 
         public Builder setUrl(String url) {
-            a.putString("url", url);
+            args.putString("url", url);
             return this;
         }
     }

@@ -14,9 +14,9 @@ import cz.privelor.app.views.XRecyclerView;
 
 import java.util.HashMap;
 
-import app.injection.Injectable;
-import app.injection.ViewFinder;
-import app.injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -29,18 +29,18 @@ import app.events.ReportEvent;
 import app.events.ShowCategoriesListEvent;
 import app.presenters.AppRequestExecutor;
 
-import app.threading.UiTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import app.builder.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_article_list views and supplies filterProvider and the initial category or
  * channel. Create it through newBuilder so arguments are attached.
  */
 public final class ArticleListFragment extends FilterableArticleListFragment implements
-        ViewFinder, Injectable {
+        HasViews, OnViewChangedListener {
     public ArticleListFragment() {
         new HashMap();
     }
@@ -51,19 +51,19 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
 
     private View rootView;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void initComponents(Bundle savedInstanceState) {
-        Resources resources = w().getResources();
-        ViewInjector.register(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources .getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        eventBus = ListenerRegistry.getInstance(w());
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
         // filterProvider must be set before setUpViews, whose first load renders the filter tab
         // from it.
-        filterProvider = AppConfigInstance.getInstance(w());
+        filterProvider = AppConfigInstance.getInstance(getActivity());
         // restoreFilters runs after readArguments, so IDs from a saved state override the
         // builder's category and channel.
         restoreFilters(savedInstanceState);
@@ -73,7 +73,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
      * Absent keys leave the fields unchanged. Both category and channel may be set at once.
      */
     private void readArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -98,13 +98,13 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     }
 
     @Override
-    public void A0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // This fragment's injector is current while initComponents and super.A0 run. The previous
         // one is put back afterwards.
-        ViewInjector viewInjector = ViewInjector.replace(this.injector);
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         initComponents(savedInstanceState);
-        super.A0(savedInstanceState);
-        ViewInjector.replace(viewInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
@@ -119,10 +119,10 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // View references are cleared after super.H0 so they do not outlive the view. findViewById
         // then returns null.
-        super.H0();
+        super.onDestroyView();
         rootView = null;
         navbar = null;
         mapScreenshotView = null;
@@ -131,8 +131,8 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the same keys that restoreFilters and readArguments use.
         outState.putString("category", categoryId);
         outState.putString("channel", channelId);
@@ -140,7 +140,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
 
     @Override
     public void performAccessibilityClick() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ArticleListFragment.super.performAccessibilityClick();
@@ -151,12 +151,12 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ArticleListFragment.super.updateInsets();
@@ -170,12 +170,12 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     }
 
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        navbar = (ToolbarView) viewFinder.findViewById(cz.privelor.app.R.id.navbar);
-        mapScreenshotView = (ImageView) viewFinder.findViewById(cz.privelor.app.R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) viewFinder.findViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-        recyclerView = (XRecyclerView) viewFinder.findViewById(cz.privelor.app.R.id.frg_article_list_recycler_view);
-        mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    public void onViewChanged(final HasViews viewFinder) {
+        navbar = (ToolbarView) viewFinder.internalFindViewById(cz.privelor.app.R.id.navbar);
+        mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+        recyclerView = (XRecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_article_list_recycler_view);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -204,7 +204,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
         super.report(event);
     }
 
-    public static class  ArticleListFragmentBuilder  extends BaseBuilder<ArticleListFragmentBuilder, FilterableArticleListFragment> {
+    public static class  ArticleListFragmentBuilder  extends FragmentBuilder<ArticleListFragmentBuilder, FilterableArticleListFragment> {
         public ArticleListFragmentBuilder withCategory(String value) {
             this.args.putString("category", value);
             return this;

@@ -22,7 +22,7 @@ import app.items.StopRowItem;
 
 import app.session.FileStorage;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.events.FavoritesChangedEvent;
 import app.events.ScreenArgs;
@@ -47,7 +47,7 @@ public class BaseFavouritesFragment extends BaseFragment {
 
     // recyclerView, titleView and navbar must be bound before this runs. The subclass does that in
     // k.
-    recyclerView.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(adapter);
     recyclerView.addScrollListener(new ScrollListener() {
       @Override
@@ -65,7 +65,7 @@ public class BaseFavouritesFragment extends BaseFragment {
     eventBus.post(ScreenArgs.createRouteDetail(null, SearchPlaceFragment.PickType.SEARCH_PLACE));
   }
 
-  @h_2
+  @Subscribe
   public void onChangeFavorites(FavoritesChangedEvent event) {
     reloadItems();
   }

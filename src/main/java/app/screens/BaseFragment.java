@@ -38,9 +38,9 @@ import app.ui.Logger;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Base for the app's screens. Subclasses assign the protected view and service fields before
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment
 	private void applyTopPadding()
 	{
 		final View[] views = getPaddedViews();
-		final int paddtingTop = getStatusBarHeight(C());
+		final int paddtingTop = getStatusBarHeight(getContext());
 
 		if (views != null)
 		{
@@ -96,13 +96,13 @@ public class BaseFragment extends Fragment
 
 	protected View[] getPaddedViews()
 	{
-		return new View[] { g0(), };
+		return new View[] { getView(), };
 	}
 
 
 	private void loginUser()
 	{
-		final b_2<Void> call = apiFactory.getLocalApi().b(LocalApiService.class).login();
+		final Call<Void> call = apiFactory.getLocalApi().b(LocalApiService.class).login();
 
 		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<Void>() {
 			@Override
@@ -174,9 +174,9 @@ public class BaseFragment extends Fragment
 
 	protected final MainActivity getMainActivity()
 	{
-		if (w() instanceof MainActivity)
+		if (getActivity() instanceof MainActivity)
 		{
-			return (MainActivity) w();
+			return (MainActivity) getActivity();
 		}
 		else
 		{
@@ -217,18 +217,18 @@ public class BaseFragment extends Fragment
 	}
 
 	@Override
-	public void Q0()
+	public void onPause()
 	{
-		super.Q0();
-		// Must stay paired with the register call in V0. The @h_2 handlers below receive events
+		super.onPause();
+		// Must stay paired with the register call in V0. The @Subscribe handlers below receive events
 		// only between the two calls.
 		eventBus.unregister(this);
 	}
 
 	@Override
-	public void V0()
+	public void onResume()
 	{
-		super.V0();
+		super.onResume();
 		eventBus.register(this);
 
 		if (getMainActivity() != null)
@@ -273,7 +273,7 @@ public class BaseFragment extends Fragment
 		apiService = apiFactory.getMainApi().b(ApiService.class);
 		secondApiService = apiFactory.getQuickApi().b(ApiService.class);
 
-		final od.a_2 myHeaderView = new od.a_2<>(C());
+		final od.a_2 myHeaderView = new od.a_2<>(getContext());
 		myHeaderView.setPadding(0, refreshTopMargin, 0, 100);
 
 		if (refreshLayout != null)
@@ -361,7 +361,7 @@ public class BaseFragment extends Fragment
 			bottomSheetDialog = null;
 		}
 
-		bottomSheetDialog = new BottomSheetDialog(C(), R.style.SheetDialog);
+		bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
 		bottomSheetDialog.setContentView(view);
 		bottomSheetDialog.r().G0(true);
 		bottomSheetDialog.show();
@@ -373,7 +373,7 @@ public class BaseFragment extends Fragment
 	/**
 	 * Null locations are ignored and the last known position is kept.
 	 */
-	@h_2
+	@Subscribe
 	public void onNewDeviceLocation(final LocationHolder event)
 	{
 		final Location location = event.getLocation();
@@ -384,7 +384,7 @@ public class BaseFragment extends Fragment
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void releaseScreenshotHolder(final ScreenshotReleaseEvent event)
 	{
 		if (mapScreenshotView != null)
@@ -393,7 +393,7 @@ public class BaseFragment extends Fragment
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void report(final ReportRequestEvent event)
 	{
 		takeMapScreenshot();

@@ -1,5 +1,8 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,9 +29,9 @@ import cz.privelor.app.views.XRecyclerView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -36,10 +39,10 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Concrete DailyCodeFragment that assigns the fields and views the base class declares and reads
  * the start index from its builder.
  */
-public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2,
-        b_2 {
+public final class BuyedTicketsFragment extends DailyCodeFragment implements HasViews,
+        OnViewChangedListener {
   private View rootView;
-  private final c_2 lifecycleHelper = new c_2 ();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier ();
 
   public BuyedTicketsFragment () {
     new HashMap<>();
@@ -54,21 +57,21 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
    * the base class's onCreate runs.
    */
   private void initialize(Bundle savedInstanceState) {
-    Resources resources = w().getResources();
-    prefs = new AppPreferences(w());
-    c_2.b(this);
+    Resources resources = getActivity().getResources();
+    prefs = new AppPreferences(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
     readArguments();
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
-    DatabaseManager.getInstance(w());
-    repository = AppConfigInstance.getInstance(w());
-    dailyAdapter = TicketCarouselFactory.create(w(), this);
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    DatabaseManager.getInstance(getActivity());
+    repository = AppConfigInstance.getInstance(getActivity());
+    dailyAdapter = TicketCarouselFactory.create(getActivity(), this);
   }
 
   private void readArguments() {
-    Bundle args =  A();
+    Bundle args =  getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -84,11 +87,11 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
 
   @Override()
   public void onCreate(Bundle savedInstanceState) {
-    // The returned value is handed back to c_2.c after super.onCreate, restoring the earlier one.
-    c_2 prevHelper = c_2.c(lifecycleHelper);
+    // The returned value is handed back to OnViewChangedNotifier.c after super.onCreate, restoring the earlier one.
+    OnViewChangedNotifier prevHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(prevHelper);
+    OnViewChangedNotifier.replaceNotifier(prevHelper);
   }
 
   @Override()
@@ -116,7 +119,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
 
   @Override
   public void performAccessibilityClick() {
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           // Keep the qualified super call. An unqualified one would recurse into this override.
@@ -128,12 +131,12 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
   @Override()
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleHelper.a(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override()
   protected void updateInsets() {
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           BuyedTicketsFragment.super.updateInsets();
@@ -142,7 +145,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
   }
 
   @Override()
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null while no view exists.
     if (rootView == null) {
       return null;
@@ -152,14 +155,14 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
 
   @Override()
   @SuppressWarnings("unchecked")
-  public void k(a_2 finder) {
-    navbar = (BaseNavbarView) finder.g(cz.privelor.app.R.id.navbar);
-    mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
-    refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
+  public void onViewChanged(HasViews finder) {
+    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+    refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
     // The cast must match the view type in frg_buyed_tickets. A missing id leaves recyclerView
     // null.
-    recyclerView = (XRecyclerView) finder.g(cz.privelor.app.R.id.frg_buyed_tickets_recycler_view);
-    mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    recyclerView = (XRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_buyed_tickets_recycler_view);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     // Called after every view field is assigned.
     setUpViews();
   }
@@ -191,11 +194,11 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
   /**
    * Builder for {@code DailyCodeFragment}.
    */
-  public static class BuyedTicketsFragmentBuilder extends ie.c_2<BuyedTicketsFragmentBuilder, DailyCodeFragment> {
+  public static class BuyedTicketsFragmentBuilder extends FragmentBuilder<BuyedTicketsFragmentBuilder, DailyCodeFragment> {
     /**
      * construct fragment instance with provided arguments.
      */
-    public DailyCodeFragment a() {
+    public DailyCodeFragment build() {
       BuyedTicketsFragment fragment = new BuyedTicketsFragment();
       fragment.J1(a);
       return fragment;
@@ -205,7 +208,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements a_2
      * Stored under "idx", the key readArguments copies into scrollPosition.
      */
     public BuyedTicketsFragmentBuilder setIdx(int val) {
-      a.putInt("idx", val);
+      args.putInt("idx", val);
       return this;
     }
   }

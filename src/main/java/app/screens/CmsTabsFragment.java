@@ -14,7 +14,7 @@ import cz.privelor.app.views.FilterChipView;
 import java.util.List;
 
 import app.presenters.RequestExecutor;
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Shows one CMS channel group per tab chip, starting with the fare tab selected and loaded.
@@ -95,7 +95,7 @@ public class CmsTabsFragment extends BaseFragment {
     }
 
     void loadCmsContent(String channelGroup) {
-        b_2 cmsCall =
+        Call cmsCall =
                 apiService.getCmsContent(channelGroup, null, 1, 0);
 
         loadingIndicator.smoothToShow();

@@ -25,9 +25,9 @@ import app.http.MultipartForm;
 import app.imagepicker.PhotoPicker;
 import app.imagepicker.PhotoPickerCallback;
 import app.imagepicker.PickedImage;
-import app.net.ApiCall;
-import app.net.Callback;
-import app.net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.presenters.Optionals;
 import app.presenters.UrlUtils;
 import app.session.FileStorage;
@@ -152,12 +152,12 @@ public class ContactUsFragment extends BaseFragment {
     void showSubjectDialog() {
         if(!sosMode){
 
-            String[] subjects = W().getStringArray(R.array.subjects);
-            String[] subjectsCode = W().getStringArray(R.array.subjects_code);
+            String[] subjects = getResources().getStringArray(R.array.subjects);
+            String[] subjectsCode = getResources().getStringArray(R.array.subjects_code);
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(C(),
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, subjects);
-            new AlertDialog.Builder(C())
+            new AlertDialog.Builder(getContext())
                     .setTitle(R.string.frg_contact_us_subject_label)
                     .setCancelable(false)
                     .setAdapter(adapter, (dialog, which) -> onSubjectSelected(subjectsCode, subjects, dialog, which))
@@ -178,8 +178,8 @@ public class ContactUsFragment extends BaseFragment {
 
     void showPhotoPicker() {
 
-        if (C() != null) {
-            photoPicker = new PhotoPicker.Builder(C())
+        if (getContext() != null) {
+            photoPicker = new PhotoPicker.Builder(getContext())
                     .allowMultiple(false)
                     .copyToGallery(false)
                     .build();
@@ -189,10 +189,10 @@ public class ContactUsFragment extends BaseFragment {
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
-        super.v0(requestCode, resultCode, data);
-        if (photoPicker != null && w() != null) {
-            photoPicker.handleActivityResult(requestCode, resultCode, data, w(), new PhotoPickerCallback() {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (photoPicker != null && getActivity() != null) {
+            photoPicker.handleActivityResult(requestCode, resultCode, data, getActivity(), new PhotoPickerCallback() {
                 private void removeAttachment(View view) {
                     attachmentsContainer.removeView(view);
                     photoAddView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -207,7 +207,7 @@ public class ContactUsFragment extends BaseFragment {
                 @Override
                 public void onImagesPicked(PickedImage[] picked, MediaSource source) {
                     if (picked != null && picked.length > 0) {
-                        MediaCellView cell = ContactUsMediaCellView.create(C());
+                        MediaCellView cell = ContactUsMediaCellView.create(getContext());
                         photoAddView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                         attachmentsContainer.addView(cell);
                         attachedFile = picked[0].getFile();
@@ -238,10 +238,10 @@ public class ContactUsFragment extends BaseFragment {
     void validateAndSend() {
 
         AwesomeValidation awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
-        awesomeValidation.addValidation(emailInput, Patterns.EMAIL_ADDRESS, c0(R.string.frg_contact_us_email_error));
+        awesomeValidation.addValidation(emailInput, Patterns.EMAIL_ADDRESS, getString(R.string.frg_contact_us_email_error));
 
         SimpleCustomValidation validation = text -> isNotEmpty(text);
-        awesomeValidation.addValidation(messageInput, validation, c0(R.string.frg_contact_us_msg_error));
+        awesomeValidation.addValidation(messageInput, validation, getString(R.string.frg_contact_us_msg_error));
 
         if (awesomeValidation.validate()) {
             uploadAttachmentAndSend();
@@ -262,7 +262,7 @@ public class ContactUsFragment extends BaseFragment {
 
             apiService.sendFile(UrlUtils.stripScheme(ladesk.getUrlPath()), photoPart, ladesk.getApikey()).enqueue(new Callback<ObjectNode>() {
                 @Override
-                public void onResponse(ApiCall<ObjectNode> call, Response<ObjectNode> response) {
+                public void onResponse(Call<ObjectNode> call, Response<ObjectNode> response) {
 
                     if(response.isSuccessful()){
                         String responseString = response.body().get("id").textValue();
@@ -276,7 +276,7 @@ public class ContactUsFragment extends BaseFragment {
                             String s = response.errorBody().string();
                             Logger.log(Logger.LogLevel.INFO, "ContactUsFragment", "error %s", s);
                             FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(s));
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
                         } catch (IOException e) {
                             Logger.logException(e);
 
@@ -285,10 +285,10 @@ public class ContactUsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ObjectNode> call, Throwable t) {
+                public void onFailure(Call<ObjectNode> call, Throwable t) {
                     ProgressDialogFragment.dismissLoading(ContactUsFragment.this);
                     Logger.log(Logger.LogLevel.ERROR, "ContactUsFragment", "onFailure " + call.request().url(), t);
-                    SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+                    SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
                 }
             });
         }
@@ -312,12 +312,12 @@ public class ContactUsFragment extends BaseFragment {
             ticket.addCustomField(new Ticket.CustomField("device:", DeviceInfo.getDeviceName()));
             ticket.addCustomField(new Ticket.CustomField("app version:", "1.3.1"));
             ticket.addCustomField(new Ticket.CustomField("OS version:", Build.VERSION.RELEASE));
-            ticket.addCustomField(new Ticket.CustomField("Location permission:", "" + androidx.core.content.a_2.a(C(), Manifest.permission.ACCESS_FINE_LOCATION)));
+            ticket.addCustomField(new Ticket.CustomField("Location permission:", "" + androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)));
 
 
             apiService.sendTicket(UrlUtils.stripScheme(ladesk.getUrlPath()), ticket, ladesk.getApikey()).enqueue(new Callback<ObjectNode>() {
                 @Override
-                public void onResponse(ApiCall<ObjectNode> call, Response<ObjectNode> response) {
+                public void onResponse(Call<ObjectNode> call, Response<ObjectNode> response) {
                     ObjectMapper mapper = new ObjectMapper();
 
                     if(response.isSuccessful()){
@@ -326,10 +326,10 @@ public class ContactUsFragment extends BaseFragment {
                             Logger.log(Logger.LogLevel.INFO, "ContactUsFragment", "ok %s",s);
 
                             MessageDialogArgsFragment.builder()
-                                    .message(c0(R.string.frg_contact_us_send_ok_msg))
-                                    .title(c0(R.string.frg_contact_us_send_ok_title))
+                                    .message(getString(R.string.frg_contact_us_send_ok_msg))
+                                    .title(getString(R.string.frg_contact_us_send_ok_title))
                                     .build()
-                                    .i2(B(), "asd");
+                                    .i2(getChildFragmentManager(), "asd");
                         } catch (JsonProcessingException e) {
                             Logger.logException(e);
                         }
@@ -339,7 +339,7 @@ public class ContactUsFragment extends BaseFragment {
                             String s = response.errorBody().string();
                             Logger.log(Logger.LogLevel.INFO, "ContactUsFragment", "error %s",s);
                             FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(s));
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 
                         } catch (IOException e) {
                             Logger.logException(e);
@@ -351,16 +351,16 @@ public class ContactUsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ObjectNode> call, Throwable t) {
+                public void onFailure(Call<ObjectNode> call, Throwable t) {
                     ProgressDialogFragment.dismissLoading(ContactUsFragment.this);
                     Logger.log(Logger.LogLevel.ERROR, "ContactUsFragment", "onFailure " + call.request().url(), t);
-                    SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+                    SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 
                 }
             });
         }
         else{
-            SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
         }
 
     }

@@ -8,7 +8,7 @@ import cz.privelor.app.api.responses.GetDailyCodeResponse;
 import cz.privelor.app.views.ToolbarView;
 import cz.privelor.app.views.XRecyclerView;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.adapters.TicketCarouselUpdater;
 import app.client.AppConfig;
@@ -71,8 +71,8 @@ public class DailyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         // Each V0 call requests the code again.
         loadDailyCode();
@@ -87,7 +87,7 @@ public class DailyCodeFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.addScrollListener(navbar);
         recyclerView.setAdapter(dailyAdapter);
@@ -97,7 +97,7 @@ public class DailyCodeFragment extends BaseFragment {
         dailyAdapter.refreshTickets();
     }
 
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         // Auto-update events rebuild the ticket rows.
         dailyAdapter.refreshTickets();

@@ -13,7 +13,7 @@ import cz.privelor.app.models.ResendConfirmEmailParams;
 import app.presenters.LoginPersister;
 import app.presenters.RequestExecutor;
 import app.presenters.ResultHandler;
-import rest.ApiCall;
+import retrofit2.Call;
 import app.client.SnackbarHelper;
 import app.client.VirtualCardService;
 import app.session.AppPreferences;
@@ -45,10 +45,10 @@ public class EmailConfirmFragment extends BaseFragment {
     AppPreferences sessionStore;
 
     private void onLoginSuccess(LoginResponse resp, LoginParams params, VirtualCardStatus vcStatus) {
-        if (C() == null) return; // detached
+        if (getContext() == null) return; // detached
 
         // The session is saved before the last e-mail is stored and before navigation starts.
-        LoginPersister.saveLoginSession(C(), resp, params.getPassword(), true);
+        LoginPersister.saveLoginSession(getContext(), resp, params.getPassword(), true);
         sessionStore.getLastEmail().put(resp.getUser().getEmail());
 
         navigateToMain();
@@ -60,11 +60,11 @@ public class EmailConfirmFragment extends BaseFragment {
      */
     private void onLoginFailed(VirtualCardLibException e) {
         ProgressDialogFragment.dismissLoading(this);
-        SnackbarHelper.showMessage(C(), e.errorText, 1);
+        SnackbarHelper.showMessage(getContext(), e.errorText, 1);
     }
 
     private void performLogin(LoginParams loginParams) {
-        ApiCall req = apiService.login(loginParams);
+        Call req = apiService.login(loginParams);
 
         EmailConfirmFragment fragment = this;
         ProgressDialogFragment.showLoading(fragment);
@@ -78,14 +78,14 @@ public class EmailConfirmFragment extends BaseFragment {
 
             @Override
             public void onApiError(int statusCode, int respErrCode, String errMsg) {
-                if (C() == null) return;
+                if (getContext() == null) return;
                 // If the server reports the state already on screen, the mail is still unconfirmed
                 // and only a message is shown. Otherwise the screen switches, e.g. own e-mail now
                 // confirmed but parent's not: -3003 becomes -3006.
                 switch (respErrCode) {
                     case -3006:
                         if (screenState == -3006) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_email_confirm_next_err_msg, 1);
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_email_confirm_next_err_msg, 1);
                         } else {
                             showScreen(-3006);
                         }
@@ -93,7 +93,7 @@ public class EmailConfirmFragment extends BaseFragment {
 
                     case -3003:
                         if (screenState == -3003) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_email_confirm_next_err_msg, 1);
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_email_confirm_next_err_msg, 1);
                         } else {
                             showScreen(-3003);
                         }
@@ -101,7 +101,7 @@ public class EmailConfirmFragment extends BaseFragment {
 
                     default:
                         // Any other code shows the raw HTTP status, error code and message.
-                        SnackbarHelper.showMessage(C(), "Api error httpStatus:" + statusCode + " code:" + respErrCode + " " + errMsg, 1);
+                        SnackbarHelper.showMessage(getContext(), "Api error httpStatus:" + statusCode + " code:" + respErrCode + " " + errMsg, 1);
                 }
             }
 
@@ -145,7 +145,7 @@ public class EmailConfirmFragment extends BaseFragment {
     }
 
     void resendConfirmation() {
-        ApiCall req;
+        Call req;
         // The state picks the endpoint. Both requests carry the user's own login and password.
         if (screenState == -3003) {
             req = apiService.resendConfirmationEmail(new ResendConfirmEmailParams().setLogin(login).setPassword(password));
@@ -156,20 +156,20 @@ public class EmailConfirmFragment extends BaseFragment {
         apiExecutor.enqueue(req, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse response) {
-                if (C() == null) return;
-                SnackbarHelper.showResourceMessage(C(), R.string.frg_email_confirm_msg, 1);
+                if (getContext() == null) return;
+                SnackbarHelper.showResourceMessage(getContext(), R.string.frg_email_confirm_msg, 1);
             }
 
             @Override
             public void onApiError(int statusCode, int respErrCode, String errMsg) {
-                if (C() == null) return;
-                SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                if (getContext() == null) return;
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
             }
 
             @Override
             public void onException(Throwable e) {
-                if (C() == null) return;
-                SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                if (getContext() == null) return;
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
             }
 
             @Override

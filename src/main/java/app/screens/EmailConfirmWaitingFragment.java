@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-import builders.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import cz.privelor.app.api.responses.LoginResponse;
 import cz.privelor.app.models.LoginParams;
 import cz.privelor.app.views.ToolbarView;
@@ -28,23 +28,23 @@ import app.session.AppPreferences;
 
 import java.util.HashMap;
 
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import threading.Handler2;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Concrete confirmation screen. It reads the login data from arguments, binds its layout views and
- * hands navigation and login-result handling to Handler2.
+ * hands navigation and login-result handling to UiThreadExecutor.
  */
-public final class EmailConfirmWaitingFragment extends EmailConfirmFragment implements ViewFinder, Injectable {
+public final class EmailConfirmWaitingFragment extends EmailConfirmFragment implements HasViews, OnViewChangedListener {
   private View rootView;
-  private final ViewInjector injectionHelper = new ViewInjector();
+  private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
   public EmailConfirmWaitingFragment() {
     new HashMap<>();
@@ -55,23 +55,23 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
   }
 
   private void initialize(Bundle savedInstanceState) {
-    Context context = w();
+    Context context = getActivity();
     Resources res = context.getResources();
     // sessionStore and loginService are assigned here, before super.onCreate, because the parent
     // uses them in submitLogin, onLoginSuccess and onLoginResponse.
-    this.sessionStore = new AppPreferences(w());
-    ViewInjector.registerListener(this);
+    this.sessionStore = new AppPreferences(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.refreshTopMargin = res.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
     this.readArguments();
-    this.eventBus = ListenerRegistry.getInstance(w());
-    this.apiFactory = AppRetrofitProvider.getInstance(w());
-    this.apiExecutor = AppRequestExecutor.create(w(), this);
-    this.loginService = CachedVirtualCardService.getInstance(w());
-    DatabaseManager.getInstance(w());
+    this.eventBus = ListenerRegistry.getInstance(getActivity());
+    this.apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    this.apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    this.loginService = CachedVirtualCardService.getInstance(getActivity());
+    DatabaseManager.getInstance(getActivity());
   }
 
   private void readArguments() {
-    Bundle args = A();
+    Bundle args = getArguments();
     if (args == null) return;
     if (args.containsKey("isNavbarVisible"))
       this.navbarVisible = args.getBoolean("isNavbarVisible");
@@ -96,10 +96,10 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
   public void onCreate(Bundle savedInstanceState) {
     // Swaps the injector in the same way as TabsFragment2: current for initialize and
     // super.onCreate, then the previous one is restored.
-    ViewInjector oldInjector = ViewInjector.replaceNotifier(injectionHelper);
+    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injectionHelper);
     this.initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewInjector.replaceNotifier(oldInjector);
+    OnViewChangedNotifier.replaceNotifier(oldInjector);
   }
 
   @Override
@@ -127,7 +127,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
 
   @Override
   public void performAccessibilityClick() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         EmailConfirmWaitingFragment.super.performAccessibilityClick();
@@ -143,7 +143,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
 
   @Override
   protected void updateInsets() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         EmailConfirmWaitingFragment.super.updateInsets();
@@ -152,20 +152,20 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
   }
 
   @Override
-  public <T extends View> T findView(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     return this.rootView == null ? null : (T) this.rootView.findViewById(viewId);
   }
 
   @Override
-  public void onViewChanged(ViewFinder finder) {
-    this.navbar = (ToolbarView) finder.findView(cz.privelor.app.R.id.navbar);
-    this.mapScreenshotView = (ImageView) finder.findView(cz.privelor.app.R.id.map_screenshot_holder);
-    this.refreshLayout = (SmoothRefreshLayout) finder.findView(cz.privelor.app.R.id.frg_base_refresh_layout);
-    this.loginLabel = (TextView) finder.findView(cz.privelor.app.R.id.frg_email_conf_waiting_login);
-    Button passwordNextBtn = (Button) finder.findView(cz.privelor.app.R.id.frg_password_next_btn);
-    this.resendButton = finder.findView(cz.privelor.app.R.id.frg_email_confirmation_waiting_resend_btn);
-    this.messageView = (TextView) finder.findView(cz.privelor.app.R.id.frg_email_confirmation_waiting_msg);
-    View view = finder.findView(cz.privelor.app.R.id.frg_email_conf_waiting_next_btn);
+  public void onViewChanged(HasViews finder) {
+    this.navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    this.mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+    this.refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+    this.loginLabel = (TextView) finder.internalFindViewById(cz.privelor.app.R.id.frg_email_conf_waiting_login);
+    Button passwordNextBtn = (Button) finder.internalFindViewById(cz.privelor.app.R.id.frg_password_next_btn);
+    this.resendButton = finder.internalFindViewById(cz.privelor.app.R.id.frg_email_confirmation_waiting_resend_btn);
+    this.messageView = (TextView) finder.internalFindViewById(cz.privelor.app.R.id.frg_email_confirmation_waiting_msg);
+    View view = finder.internalFindViewById(cz.privelor.app.R.id.frg_email_conf_waiting_next_btn);
     // The next and resend views may be absent from the layout. Listeners are attached only to
     // views that were found.
     if (view != null) {
@@ -185,7 +185,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
         }
       });
     }
-    this.mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     // Must come last: showScreen, reached through setUpViews, writes to loginLabel, resendButton
     // and messageView.
     this.setUpViews();
@@ -211,9 +211,9 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
 
   @Override
   void navigateToMain() {
-    // The parent navigation goes through Handler2.runTask with no delay instead of being called
+    // The parent navigation goes through UiThreadExecutor.runTask with no delay instead of being called
     // directly.
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         EmailConfirmWaitingFragment.super.navigateToMain();
@@ -223,8 +223,8 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
 
   @Override
   void onLoginResponse(final LoginResponse response, final LoginParams params) {
-    // The virtual-card login is started from the Handler2 task, not inside the REST callback.
-    Handler2.runTask("", new Runnable() {
+    // The virtual-card login is started from the UiThreadExecutor task, not inside the REST callback.
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         EmailConfirmWaitingFragment.super.onLoginResponse(response, params);
@@ -232,7 +232,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
     }, 0L);
   }
 
-  public static class EmailConfirmWaitingFragmentBuilder extends BaseBuilder<EmailConfirmWaitingFragmentBuilder, EmailConfirmFragment> {
+  public static class EmailConfirmWaitingFragmentBuilder extends FragmentBuilder<EmailConfirmWaitingFragmentBuilder, EmailConfirmFragment> {
     public EmailConfirmFragment build() {
       EmailConfirmWaitingFragment fragment = new EmailConfirmWaitingFragment();
       fragment.J1(this.args);

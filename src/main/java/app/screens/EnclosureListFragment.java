@@ -29,7 +29,7 @@ public class EnclosureListFragment extends BaseFragment {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         new androidx.recyclerview.widget.k_2().b(recyclerView);
 

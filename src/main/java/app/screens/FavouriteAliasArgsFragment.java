@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import cz.privelor.app.models.Place;
 import cz.privelor.app.models.Stop;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import java.util.HashMap;
 
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.client.ListenerRegistry;
 
@@ -22,10 +22,10 @@ import app.session.SharedFileStorage;
 /**
  * Reads the arguments of {@link FavouriteAliasDialogFragment} and provides its dependencies.
  */
-public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragment implements ViewFinder {
+public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragment implements HasViews {
 
 	private View rootView;
-	private final ViewInjector fragmentInjector = new ViewInjector();
+	private final OnViewChangedNotifier fragmentInjector = new OnViewChangedNotifier();
 
 	public FavouriteAliasArgsFragment() {
 		new HashMap<>();
@@ -38,7 +38,7 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 	/**
 	 * Builds the dialog fragment with its arguments.
 	 */
-	public static class FavouriteAliasArgsBuilder extends BaseBuilder<FavouriteAliasArgsBuilder, FavouriteAliasDialogFragment> {
+	public static class FavouriteAliasArgsBuilder extends FragmentBuilder<FavouriteAliasArgsBuilder, FavouriteAliasDialogFragment> {
 
 		/**
 		 * This returns the Args subclass so that its arguments and dependencies are read.
@@ -72,15 +72,15 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 	 */
 	private void initialize(Bundle savedInstanceState) {
 		readArgs();
-		favouritesStore = SharedFileStorage.getInstance(w());
-		eventBus = ListenerRegistry.getInstance(w());
+		favouritesStore = SharedFileStorage.getInstance(getActivity());
+		eventBus = ListenerRegistry.getInstance(getActivity());
 	}
 
 	/**
 	 * Collects the values of the supported navigation properties
 	 */
 	private void readArgs() {
-		Bundle arguments = A();
+		Bundle arguments = getArguments();
 		if (arguments == null) {
 			return;
 		}
@@ -95,37 +95,37 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The injector is swapped only for the length of creation.
-		ViewInjector previous = ViewInjector.replaceCurrent(fragmentInjector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(fragmentInjector);
 
 		initialize(savedInstanceState);
 
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		ViewInjector.replaceCurrent(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = super.E0(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		return rootView;
 	}
 
 	@Override
-	public void H0() {
-		super.H0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView = null;
 	}
 
 	@Override
-	public void Z0(View view, Bundle savedInstanceState) {
-		super.Z0(view, savedInstanceState);
-		fragmentInjector.notifyViews(this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		fragmentInjector.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends View> T findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// This returns null before E0 and after H0.
 		return rootView == null ? null : rootView.findViewById(id);
 	}

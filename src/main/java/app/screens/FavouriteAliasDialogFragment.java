@@ -37,16 +37,16 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 	AliasInputView aliasInput;
 
 	@Override
-	public Dialog b2(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(C());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.j(R.string.favourite_alert_hint);
 
-		aliasInput = AliasInputLayout.create(C());
+		aliasInput = AliasInputLayout.create(getContext());
 
 		// The field starts with the place's alias, otherwise the stop's, otherwise nothing.
 		String alias = place != null ? place.getAlias() : (stop != null? stop.getAlias() : null);
-		aliasInput.configure(alias, c0(R.string.favourite_alert_placeholder),
+		aliasInput.configure(alias, getString(R.string.favourite_alert_placeholder),
 						FavouriteAliasDialogFragment.this::saveAlias);
 
 		builder.l(aliasInput);
@@ -70,9 +70,9 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 	 * automatically dismiss the dialog. This enables the validation of the input first.
 	 */
 	@Override
-	public void V0() {
-		super.V0();
-		AlertDialog alertDialog = (AlertDialog) Z1();
+	public void onResume() {
+		super.onResume();
+		AlertDialog alertDialog = (AlertDialog) getDialog();
 		if (alertDialog != null) {
 			Button saveBtn = alertDialog.m(Dialog.BUTTON_POSITIVE);
 			saveBtn.setOnClickListener(this::onSaveClick);
@@ -119,8 +119,8 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 
 		// saveAlias is also called from the input's callback, so the dialog is only dismissed
 		// while it is showing.
-		if (Z1() != null && Z1().isShowing()) {
-			Z1().dismiss();
+		if (getDialog() != null && getDialog().isShowing()) {
+			getDialog().dismiss();
 		}
 	}
 

@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,10 +16,10 @@ import cz.privelor.app.R;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -32,8 +36,8 @@ import app.session.SharedFileStorage;
  * and must be set before setUpViews calls reloadItems.
  */
 public final class FavouritesFragment extends BaseFavouritesFragment
-    implements a_2, b_2 {
-  private final ke.c_2 injector = new ke.c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private View rootView;
 
@@ -46,20 +50,20 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   }
 
   private void injectDependencies(Bundle bundle) {
-    Resources res = w().getResources();
-    ke.c_2.b(this);
+    Resources res = getActivity().getResources();
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = res.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 
     readArguments();
 
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
-    placesRepository = SharedFileStorage.getInstance(w());
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    placesRepository = SharedFileStorage.getInstance(getActivity());
   }
 
   private void readArguments() {
-    Bundle args = A();
+    Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -68,20 +72,20 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   }
 
   @Override
-  public void A0(Bundle bundle) {
-    // The value returned here goes back to ke.c_2.c only after super.A0 returns. No saved state is
+  public void onCreate(Bundle bundle) {
+    // The value returned here goes back to OnViewChangedNotifier.c only after super.A0 returns. No saved state is
     // read from the bundle.
-    ke.c_2 prev = ke.c_2.c(injector);
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(bundle);
 
-    super.A0(bundle);
+    super.onCreate(bundle);
 
-    ke.c_2.c(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
-  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    this.rootView = super.E0(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.rootView == null) {
       // frg_favourites is inflated only when the superclass returns no layout.
       this.rootView = inflater.inflate(R.layout.frg_favourites, container, false);
@@ -90,8 +94,8 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     this.rootView = null;
     this.navbar = null;
@@ -104,28 +108,28 @@ public final class FavouritesFragment extends BaseFavouritesFragment
 
   @Override
   public void performAccessibilityClick() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           FavouritesFragment.super.performAccessibilityClick();
         }}, 200);
   }
 
   @Override
-  public void Z0(View view, Bundle savedInstanceState) {
-    super.Z0(view, savedInstanceState);
-    this.injector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
   protected void updateInsets() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           FavouritesFragment.super.updateInsets();
         }}, 2000);
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
@@ -134,37 +138,37 @@ public final class FavouritesFragment extends BaseFavouritesFragment
    * rows.
    */
   @Override
-  public void k(a_2 vf) {
-    this.navbar = vf.g(R.id.navbar);
-    this.mapScreenshotView = vf.g(R.id.map_screenshot_holder);
-    this.refreshLayout = vf.g(R.id.frg_base_refresh_layout);
-    this.titleView = vf.g(R.id.frg_favourites_title);
-    this.recyclerView = vf.g(R.id.frg_favourites_recycler_view);
-    this.mapFragment = (SupportMapFragment) this.B().h0(R.id.frg_map);
+  public void onViewChanged(HasViews vf) {
+    this.navbar = vf.internalFindViewById(R.id.navbar);
+    this.mapScreenshotView = vf.internalFindViewById(R.id.map_screenshot_holder);
+    this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
+    this.titleView = vf.internalFindViewById(R.id.frg_favourites_title);
+    this.recyclerView = vf.internalFindViewById(R.id.frg_favourites_recycler_view);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
 
     setUpViews();
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void onChangeFavorites(FavoritesChangedEvent event) {
     super.onChangeFavorites(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void onNewDeviceLocation(LocationHolder event) {
     super.onNewDeviceLocation(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void report(ReportEvent event) {
     super.report(event);
   }
@@ -172,8 +176,8 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   /**
    * No with-methods here; "isNavbarVisible" is the only key readArguments reads.
    */
-  public static class FavouritesBuilder extends ie.c_2<FavouritesBuilder, BaseFavouritesFragment> {
-    public BaseFavouritesFragment a() {
+  public static class FavouritesBuilder extends FragmentBuilder<FavouritesBuilder, BaseFavouritesFragment> {
+    public BaseFavouritesFragment build() {
       FavouritesFragment frg = new FavouritesFragment();
       frg.J1(a);
       return frg;

@@ -10,14 +10,14 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.RowAdapter;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.client.AppConfig;
 import app.events.ShowCategoriesListEvent;
 import app.items.HighlightedChannelItem;
 import app.items.LayoutItem;
 import app.items.ListItem;
 import app.items.TabItem;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.presenters.RequestExecutor;
 import app.ui.ViewAccessibility;
 
@@ -90,7 +90,7 @@ public class FilterableArticleListFragment extends BaseFragment {
     }
 
     private void loadContent(String catId, String chId) {
-        ApiCall<CmsContentResponse> call = apiService.getCmsContent(catId, chId, pageSize, page);
+        Call<CmsContentResponse> call = apiService.getCmsContent(catId, chId, pageSize, page);
         apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<CmsContentResponse>() {
 
             @Override
@@ -132,7 +132,7 @@ public class FilterableArticleListFragment extends BaseFragment {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         recyclerView.setPullRefreshEnabled(false);
@@ -163,7 +163,7 @@ public class FilterableArticleListFragment extends BaseFragment {
     public void onShowCategoriesList(ShowCategoriesListEvent event) {
         // A row is shown checked when its item ID matches categoryId. Choosing a row passes its
         // position to onFilterSelected.
-        ArrayAdapter<ArticleFilterParam> adapter = new ArrayAdapter<ArticleFilterParam>(C(),
+        ArrayAdapter<ArticleFilterParam> adapter = new ArrayAdapter<ArticleFilterParam>(getContext(),
                 android.R.layout.simple_spinner_dropdown_item, filterProvider.getFilterParamsWithoutAdvert()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -173,7 +173,7 @@ public class FilterableArticleListFragment extends BaseFragment {
                 return cv;
             }
         };
-        new AlertDialog.Builder(C())
+        new AlertDialog.Builder(getContext())
                 .setAdapter(adapter, (dialogInterface, i) -> FilterableArticleListFragment.this.onFilterSelected(dialogInterface, i))
                 .create()
                 .show();

@@ -16,7 +16,7 @@ import app.presenters.Optionals;
 import app.presenters.RequestExecutor;
 import app.client.SnackbarHelper;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Sends a password reset request for email, the address also shown in infoText.
@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     void requestPasswordReset() {
-        b_2 resendConfirmationCall =
+        Call resendConfirmationCall =
                 apiService.requestForgotPassword(new ForgotPasswordParams(email));
 
         LoadingDialog.showLoading(this);
@@ -58,9 +58,9 @@ public class ForgotPasswordFragment extends BaseFragment {
                 new RequestExecutor.ResponseCallback<VoidResponse>() {
                     @Override
                     public void onOk(VoidResponse data) {
-                        // The snackbar is shown only while C() is non-null.
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_forgot_done, 1);
+                        // The snackbar is shown only while getContext() is non-null.
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_forgot_done, 1);
                         }
 
                         // Dismissed before navigating back so the dialog is gone first; onFinnaly
@@ -71,15 +71,15 @@ public class ForgotPasswordFragment extends BaseFragment {
 
                     @Override
                     public void onApiError(int statusCode, int code, String message) {
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 0);
                         }
                     }
 
                     @Override
                     public void onException(Throwable t) {
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 0);
                         }
                     }
 

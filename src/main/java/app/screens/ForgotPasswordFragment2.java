@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,11 +14,11 @@ import cz.privelor.app.R;
 
 import java.util.HashMap;
 
-import ke.Injectable;
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -30,15 +32,15 @@ import app.presenters.AppRequestExecutor;
 
 import app.session.AppPreferences;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * ForgotPasswordFragment screen. It pre-fills email from the "login" argument and wires the next
  * and resend buttons.
  */
-public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implements ViewFinder, Injectable {
+public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     public ForgotPasswordFragment2() {
@@ -49,7 +51,7 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
         return new Builder();
     }
 
-    public static class Builder extends BaseBuilder<Builder, ForgotPasswordFragment> {
+    public static class Builder extends FragmentBuilder<Builder, ForgotPasswordFragment> {
 
         @Override
         public ForgotPasswordFragment build() {
@@ -74,7 +76,7 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
     private void initFragment(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
         new AppPreferences(getActivity());
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
         eventBus = ListenerRegistry.getInstance(getActivity());
@@ -107,10 +109,10 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's injector is current only during initFragment and super.onCreate, then
         // the previous injector is restored.
-        ViewInjector previous = ViewInjector.setCurrent(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         initFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.setCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -138,7 +140,7 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
     @Override
     public void performAccessibilityClick() {
         // The parent's click is posted with a delay argument of 200.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ForgotPasswordFragment2.super.performAccessibilityClick();
@@ -149,13 +151,13 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.register(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // Insets are applied later, from a callback posted with a delay argument of 2000.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ForgotPasswordFragment2.super.updateInsets();
@@ -164,19 +166,19 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null outside the onCreateView–onDestroyView window.
         return rootView == null ? null : rootView.<T>findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        navbar = finder.findView(R.id.navbar);
-        mapScreenshotView = finder.findView(R.id.map_screenshot_holder);
-        refreshLayout = finder.findView(R.id.frg_base_refresh_layout);
-        infoText = finder.findView(R.id.frg_forgot_password_login);
-        View nextButton = finder.findView(R.id.frg_password_next_btn);
-        View resendButton = finder.findView(R.id.frg_forgot_password_resend_btn);
+    public void onViewChanged(HasViews finder) {
+        navbar = finder.internalFindViewById(R.id.navbar);
+        mapScreenshotView = finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        infoText = finder.internalFindViewById(R.id.frg_forgot_password_login);
+        View nextButton = finder.internalFindViewById(R.id.frg_password_next_btn);
+        View resendButton = finder.internalFindViewById(R.id.frg_forgot_password_resend_btn);
         // A button absent from the layout simply gets no listener, and binding continues.
         if (nextButton != null) {
             nextButton.setOnClickListener(new android.view.View.OnClickListener() {

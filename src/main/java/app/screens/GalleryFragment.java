@@ -17,9 +17,9 @@ import cz.privelor.app.views.ToolbarView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.injection.Injectable;
-import app.injection.ViewFinder;
-import app.injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -30,17 +30,17 @@ import app.events.ReleaseScreenshotHolderEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
-import app.threading.UiTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import app.builder.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_gallery views and reads the enclosures and start index from its arguments. Create
  * it through newBuilder.
  */
-public final class GalleryFragment extends EnclosureListFragment implements ViewFinder, Injectable {
+public final class GalleryFragment extends EnclosureListFragment implements HasViews, OnViewChangedListener {
     public GalleryFragment() {
         new HashMap();
     }
@@ -51,20 +51,20 @@ public final class GalleryFragment extends EnclosureListFragment implements View
 
     private View rootView;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void initComponents(Bundle savedInstanceState) {
-        Resources resources = w().getResources();
-        ViewInjector.register(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources .getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        eventBus = ListenerRegistry.getInstance(w());
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
     }
 
     private void readArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -81,13 +81,13 @@ public final class GalleryFragment extends EnclosureListFragment implements View
     }
 
     @Override
-    public void A0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // This fragment's injector is current while initComponents and super.A0 run. The previous
         // one is put back afterwards.
-        ViewInjector viewInjector = ViewInjector.replace(this.injector);
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         initComponents(savedInstanceState);
-        super.A0(savedInstanceState);
-        ViewInjector.replace(viewInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
@@ -102,10 +102,10 @@ public final class GalleryFragment extends EnclosureListFragment implements View
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // View references are cleared after super.H0 so they do not outlive the view. findViewById
         // then returns null.
-        super.H0();
+        super.onDestroyView();
         rootView = null;
         navbar = null;
         mapScreenshotView = null;
@@ -115,7 +115,7 @@ public final class GalleryFragment extends EnclosureListFragment implements View
 
     @Override
     public void performAccessibilityClick() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GalleryFragment.super.performAccessibilityClick();
@@ -127,12 +127,12 @@ public final class GalleryFragment extends EnclosureListFragment implements View
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound once the view exists, so lookups resolve against rootView.
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 GalleryFragment.super.updateInsets();
@@ -146,13 +146,13 @@ public final class GalleryFragment extends EnclosureListFragment implements View
     }
 
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        navbar = (ToolbarView) viewFinder.findViewById(cz.privelor.app.R.id.navbar);
-        mapScreenshotView = (ImageView) viewFinder.findViewById(cz.privelor.app.R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) viewFinder.findViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-        recyclerView = (RecyclerView) viewFinder.findViewById(cz.privelor.app.R.id.frg_gallery_recyclerview);
+    public void onViewChanged(final HasViews viewFinder) {
+        navbar = (ToolbarView) viewFinder.internalFindViewById(cz.privelor.app.R.id.navbar);
+        mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+        recyclerView = (RecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_gallery_recyclerview);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -175,7 +175,7 @@ public final class GalleryFragment extends EnclosureListFragment implements View
         super.report(event);
     }
 
-    public static class GalleryFragmentBuilder  extends BaseBuilder<GalleryFragmentBuilder, EnclosureListFragment> {
+    public static class GalleryFragmentBuilder  extends FragmentBuilder<GalleryFragmentBuilder, EnclosureListFragment> {
         /**
          * putParcelableArrayList requires Enclosure to be Parcelable. The list is read back with
          * getParcelableArrayList under the same key.

@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,11 +29,11 @@ import app.session.AppPreferences;
  */
 public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements ke.a_2, ke.b_2 {
     private View rootView;
-    private final ke.c_2 diContext = new ke.c_2();
+    private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
 
     private void injectDependencies(Bundle savedInstanceState) {
         this.localStorage = new AppPreferences(this.getActivity());
-        ke.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readArguments();
         this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
         this.boxStoreProvider = DatabaseManager_.getInstance(this.getActivity());
@@ -64,26 +68,26 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
         return new PaymentWebViewBuilder();
     }
 
-    public static class PaymentWebViewBuilder extends ie.c_2<PaymentWebViewBuilder, PaymentWebViewFragment> {
+    public static class PaymentWebViewBuilder extends FragmentBuilder<PaymentWebViewBuilder, PaymentWebViewFragment> {
         public PaymentWebViewBuilder withResponse(CreateNewPaymentResponse response) {
-            a.putParcelable("data", response);
+            args.putParcelable("data", response);
             return this;
         }
 
         public PaymentWebViewBuilder withSpecialTicket(boolean isSpecial) {
-            a.putBoolean("isSpecialTicket", isSpecial);
+            args.putBoolean("isSpecialTicket", isSpecial);
             return this;
         }
 
         public PaymentWebViewBuilder withQuantityMaps(TicketCountMap map) {
-            a.putParcelable("quantityMaps", map);
+            args.putParcelable("quantityMaps", map);
             return this;
         }
 
         /**
          * The builder's bundle becomes the fragment's arguments and is read back in readArguments.
          */
-        public PaymentWebViewFragment a() {
+        public PaymentWebViewFragment build() {
             final InjectedPaymentWebViewFragment normalFragment = new InjectedPaymentWebViewFragment();
 
             normalFragment.setArguments(this.a);
@@ -94,11 +98,11 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous context is kept and put back after creation.
-        ke.c_2 oldDiContext = ke.c_2.c(this.diContext);
+        OnViewChangedNotifier oldDiContext = OnViewChangedNotifier.replaceNotifier(this.diContext);
         // Runs before super.onCreate, so fields are already set while the base class is created.
         this.injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ke.c_2.c(oldDiContext);
+        OnViewChangedNotifier.replaceNotifier(oldDiContext);
 
     }
 
@@ -126,7 +130,7 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        diContext.a(this);
+        diContext.notifyViewChanged(this);
 
     }
 
@@ -136,7 +140,7 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
      */
     @Override
     void failPayment(final String transactionID) {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 InjectedPaymentWebViewFragment.super.failPayment(transactionID);
             }
@@ -145,7 +149,7 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
 
     @Override
     void finishPayment() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 InjectedPaymentWebViewFragment.super.finishPayment();
             }
@@ -153,7 +157,7 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view exists and after it is destroyed.
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }

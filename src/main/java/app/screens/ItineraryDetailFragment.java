@@ -29,7 +29,7 @@ import app.items.ItineraryItem;
 import app.presenters.ItineraryMapRenderer;
 import app.ui.DensityUtils;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one itinerary: route map, step list and navigation start and cancel buttons.
@@ -56,13 +56,13 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	 */
 	void onPrimaryButtonClick()
 	{
-		NavigationNotifier.cancelNavigation(C());
+		NavigationNotifier.cancelNavigation(getContext());
 		updateButtons();
 	}
 
 	void onSecondaryButtonClick()
 	{
-		NavigationNotifier.startNavigation(C(), itinerary, searchParams);
+		NavigationNotifier.startNavigation(getContext(), itinerary, searchParams);
 		updateButtons();
 	}
 
@@ -73,7 +73,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	 */
 	private void updateButtons()
 	{
-		final Context context = C();
+		final Context context = getContext();
 
 		if (itinerary.hasOnlyWalkAndBikeSteps() == true)
 		{
@@ -118,11 +118,11 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			O1(TransitionInflater.from(C()).inflateTransition(android.R.transition.move));
+			setSharedElementEnterTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.move));
 		}
 
 		// setup recycler
-		stepsRecyclerView.setLayoutManager(new NestedLinearLayoutManager(C(), RecyclerView.VERTICAL));
+		stepsRecyclerView.setLayoutManager(new NestedLinearLayoutManager(getContext(), RecyclerView.VERTICAL));
 		// The steps list does not scroll by itself; the enclosing NestedScrollView scrolls the
 		// page.
 		stepsRecyclerView.setNestedScrollingEnabled(false);
@@ -158,12 +158,12 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	}
 
 	/**
-	 * Receives the map passed to mapFragment.U1(this). Does nothing when C() returns null.
+	 * Receives the map passed to mapFragment.U1(this). Does nothing when getContext() returns null.
 	 */
 	@Override
 	public void n(final GoogleMap gMap)
 	{
-		if (C() == null)
+		if (getContext() == null)
 		{
 			return;
 		}
@@ -177,10 +177,10 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 		}
 
 
-		final LatLngBounds bounds = ItineraryMapRenderer.buildRouteBounds(C(), itinerary, gMap);
+		final LatLngBounds bounds = ItineraryMapRenderer.buildRouteBounds(getContext(), itinerary, gMap);
 
 		// check that we have location permit
-		if (ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			// Runs when either fine or coarse location permission is granted.
 			gMap.l(true);
@@ -201,7 +201,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	{
 		if (bounds != null)
 		{
-			googleMap.h(a6.b_2.b(bounds, DensityUtils.dpToPx(C(), 30)));
+			googleMap.h(a6.b_2.b(bounds, DensityUtils.dpToPx(getContext(), 30)));
 			googleMap.setLatLngBoundsForCameraTarget(bounds);
 		}
 
@@ -209,7 +209,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 		mapOverlay.animate().alpha(0.f).setDuration(300).setListener(null);
 	}
 
-	@h_2
+	@Subscribe
 	public void onSubstepsExpand(final TransferStepHolder event)
 	{
 		stepsAdapter.toggleExpanded(event.getStep());

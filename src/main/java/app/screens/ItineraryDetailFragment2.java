@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,12 +26,12 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
@@ -41,9 +45,9 @@ import app.presenters.AppRequestExecutor;
  * Extends ItineraryDetailFragment. It reads its own arguments and saved state, binds views through
  * g and k, and keeps view references only while the view exists.
  */
-public final class ItineraryDetailFragment2 extends ItineraryDetailFragment implements a_2, b_2 {
+public final class ItineraryDetailFragment2 extends ItineraryDetailFragment implements HasViews, OnViewChangedListener {
 
-    private final ke.c_2 presenter = new ke.c_2();
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     private View rootView;
 
@@ -56,8 +60,8 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     private void initFromBundle(Bundle optArgs) {
-        Resources res = w().getResources();
-        ke.c_2.b(this);
+        Resources res = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         refreshTopMargin = res.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 
@@ -65,16 +69,16 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
         // arguments.
         readArguments();
 
-        eventBus = ListenerRegistry.getInstance(w());
+        eventBus = ListenerRegistry.getInstance(getActivity());
 
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
 
         readItinerary(optArgs);
     }
 
     private void readArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible"))
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -95,19 +99,19 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Views reported during creation go to this fragment's own notifier.
-        ke.c_2 prev = ke.c_2.c(presenter);
+        OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(presenter);
         initFromBundle(savedInstanceState);
-        super.A0(savedInstanceState);
-        ke.c_2.c(prev);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(prev);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the parent's view when it returns one; otherwise the detail layout is inflated
         // here.
-        if ((rootView = super.E0(inflater, container, savedInstanceState)) == null) {
+        if ((rootView = super.onCreateView(inflater, container, savedInstanceState)) == null) {
             rootView = inflater.inflate(R.layout.frg_itineary_detail, container, false);
         }
 
@@ -115,8 +119,8 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Drop view references so the destroyed view hierarchy is not retained.
         rootView = null;
@@ -135,15 +139,15 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Same key that readItinerary reads back after recreation.
         outState.putParcelable("itinerary", itinerary);
     }
 
     @Override
     public void performAccessibilityClick() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The parent's version runs from a Runnable handed over with a delay value rather
@@ -154,15 +158,15 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     @Override
-    public void Z0(View view, Bundle savedInstanceState) {
-        super.Z0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        presenter.a(this);
+        presenter.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 ItineraryDetailFragment2.super.updateInsets();
@@ -171,26 +175,26 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is created and after H0 clears rootView.
         if(rootView != null) return rootView.findViewById(id);
         return null;
     }
 
     @Override
-    public void k(a_2 finder) {
-        navbar = (ToolbarView) finder.g(R.id.navbar);
-        mapScreenshotView = (ImageView) finder.g(R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) finder.g(R.id.frg_base_refresh_layout);
-        summaryView = (SearchParamsView) finder.g(R.id.frg_itineary_params);
-        stepsRecyclerView = (RecyclerView) finder.g(R.id.frg_itineary_recycler_view);
-        rowAdapter = (ItineraryRowView) finder.g(R.id.frg_itineary_summary_view);
-        primaryButton = (Button) finder.g(R.id.frg_itineary_detail_notif_disable_btn);
-        secondaryButton = (Button) finder.g(R.id.frg_itineary_detail_notif_enable_btn);
-        secondaryButtonGroup = finder.g(R.id.frg_itineary_detail_notif_enable_desc);
-        scrollView = (NestedScrollView)  finder.g(R.id.frg_itineary_detail_main_container);
-        parallaxView = finder.g(R.id.frg_itineary_detail_map_container);
-        mapOverlay = finder.g(R.id.frg_itineary_detail_map_overlay);
+    public void onViewChanged(HasViews finder) {
+        navbar = (ToolbarView) finder.internalFindViewById(R.id.navbar);
+        mapScreenshotView = (ImageView) finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        summaryView = (SearchParamsView) finder.internalFindViewById(R.id.frg_itineary_params);
+        stepsRecyclerView = (RecyclerView) finder.internalFindViewById(R.id.frg_itineary_recycler_view);
+        rowAdapter = (ItineraryRowView) finder.internalFindViewById(R.id.frg_itineary_summary_view);
+        primaryButton = (Button) finder.internalFindViewById(R.id.frg_itineary_detail_notif_disable_btn);
+        secondaryButton = (Button) finder.internalFindViewById(R.id.frg_itineary_detail_notif_enable_btn);
+        secondaryButtonGroup = finder.internalFindViewById(R.id.frg_itineary_detail_notif_enable_desc);
+        scrollView = (NestedScrollView)  finder.internalFindViewById(R.id.frg_itineary_detail_main_container);
+        parallaxView = finder.internalFindViewById(R.id.frg_itineary_detail_map_container);
+        mapOverlay = finder.internalFindViewById(R.id.frg_itineary_detail_map_overlay);
         // Either button may be absent from the layout, so listeners are set only on those found.
         if (secondaryButton != null)
             secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +211,7 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
                 }
             });
 
-        mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
         // Runs last, after every view field has been bound.
         setUpViews();
     }
@@ -216,50 +220,50 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
      * These overrides only add the annotation; the work is done by the parent.
      */
     @Override
-    @h_2
+    @Subscribe
     public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onSubstepsExpand(TransferStepHolder event) {
         super.onSubstepsExpand(event);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void report(ReportEvent event) {
         super.report(event);
     }
 
-    public static class Builder extends ie.c_2<Builder, ItineraryDetailFragment> {
+    public static class Builder extends FragmentBuilder<Builder, ItineraryDetailFragment> {
         /**
          * Always builds this subclass. The keys written by this builder must match the ones
          * readArguments looks for.
          */
-        public ItineraryDetailFragment a() {
+        public ItineraryDetailFragment build() {
             ItineraryDetailFragment2 fr = new ItineraryDetailFragment2();
             fr.J1(a);
             return fr;
         }
 
         public Builder itinerary(Itinerary itinerary) {
-            a.putParcelable("itinerary", itinerary);
+            args.putParcelable("itinerary", itinerary);
             return this;
         }
         public Builder searchParams(SearchParams searchParams) {
-            a.putParcelable("searchParams", searchParams);
+            args.putParcelable("searchParams", searchParams);
             return this;
         }
         public Builder sharedViewTransitionName(String sharedViewTransitionName) {
-            a.putString("sharedViewTransitionName", sharedViewTransitionName);
+            args.putString("sharedViewTransitionName", sharedViewTransitionName);
             return this;
         }
     }

@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +11,17 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete ProgressDialogFragment that inflates frg_loading_dialog. showLoading obtains it through
  * the builder below.
  */
-public final class LoadingProgressDialogFragment extends ProgressDialogFragment implements a_2, b_2 {
+public final class LoadingProgressDialogFragment extends ProgressDialogFragment implements HasViews, OnViewChangedListener {
   private View rootView;
-  private final c_2 lifecycleHelper = new c_2 ();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier ();
 
   public LoadingProgressDialogFragment () {
     new HashMap<>();
@@ -30,17 +32,17 @@ public final class LoadingProgressDialogFragment extends ProgressDialogFragment 
   }
 
   private void initialize(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override()
   public void onCreate(Bundle savedInstanceState) {
-    // The value returned here is passed back to c_2.c after super.onCreate, restoring what was set
+    // The value returned here is passed back to OnViewChangedNotifier.c after super.onCreate, restoring what was set
     // before.
-    c_2 prevHelper = c_2.c(lifecycleHelper);
+    OnViewChangedNotifier prevHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(prevHelper);
+    OnViewChangedNotifier.replaceNotifier(prevHelper);
   }
 
   @Override()
@@ -65,12 +67,12 @@ public final class LoadingProgressDialogFragment extends ProgressDialogFragment 
   @Override()
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleHelper.a(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override()
   @SuppressWarnings("unchecked")
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     if (rootView == null) {
       return null;
     }
@@ -79,9 +81,9 @@ public final class LoadingProgressDialogFragment extends ProgressDialogFragment 
 
   @Override()
   @SuppressWarnings("unchecked")
-  public void k(a_2 finder) {
-    loadingIndicator = (AVLoadingIndicatorView) finder.g(cz.privelor.app.R.id.frg_loading_dialog_indicator);
-    View frg_loading_dialog_root = (View) finder.g(cz.privelor.app.R.id.frg_loading_dialog_root);
+  public void onViewChanged(HasViews finder) {
+    loadingIndicator = (AVLoadingIndicatorView) finder.internalFindViewById(cz.privelor.app.R.id.frg_loading_dialog_indicator);
+    View frg_loading_dialog_root = (View) finder.internalFindViewById(cz.privelor.app.R.id.frg_loading_dialog_root);
     // Taps on the dialog root are routed to onCancel, and only when the layout contains that root
     // view.
     if (frg_loading_dialog_root != null) {
@@ -100,11 +102,11 @@ public final class LoadingProgressDialogFragment extends ProgressDialogFragment 
   /**
    * Builder for {@code ProgressDialogFragment}.
    */
-  public static class LoadingProgressDialogFragmentBuilder extends ie.c_2<LoadingProgressDialogFragmentBuilder, ProgressDialogFragment> {
+  public static class LoadingProgressDialogFragmentBuilder extends FragmentBuilder<LoadingProgressDialogFragmentBuilder, ProgressDialogFragment> {
     /**
      * construct fragment instance with provided arguments.
      */
-    public ProgressDialogFragment a() {
+    public ProgressDialogFragment build() {
       // Returned as ProgressDialogFragment so that showLoading can add it under its tag.
       LoadingProgressDialogFragment fragment = new LoadingProgressDialogFragment();
       fragment.J1(a);

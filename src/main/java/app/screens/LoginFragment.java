@@ -26,7 +26,7 @@ import app.session.AppPreferences;
 import app.ui.DeviceUtils;
 import app.ui.ViewAccessibility;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Email-first login: sends the typed email with a fixed password, and the server's error code
@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment {
 
     void validateEmailAndLogin() {
         AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
-        validation.addValidation(emailField, Patterns.EMAIL_ADDRESS, c0(R.string.reg_err_login));
+        validation.addValidation(emailField, Patterns.EMAIL_ADDRESS, getString(R.string.reg_err_login));
 
         if (validation.validate()) {
             // Type "email_odis", with the typed email as both login and email, and the same fixed
@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void performLogin(final LoginParams loginParams) {
-        final b_2 loginCall = apiService.login(loginParams);
+        final Call loginCall = apiService.login(loginParams);
 
         sessionStore.getPasswordHash().h();
 
@@ -136,13 +136,13 @@ public class LoginFragment extends BaseFragment {
                     if (code == -3003) {
                         eventBus.post(ScreenArgs.createMessage(loginParams.getLogin()));
                     } else if (code == -3005) {
-                        SnackbarHelper.showResourceMessage(C(), R.string.temporary_blocked_account_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.temporary_blocked_account_error, 1);
                     } else if (code < 0) {
-                        SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
                     }
                 } else if (!loginParams.getType().equals("email") &&
                         !loginParams.getType().equals("email_odis")) {
-                    SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                    SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
                 } else {
                     DeviceUtils.hideKeyboard(getMainActivity());
                     eventBus.post(ScreenArgs.createMessage(loginParams.getLogin()));
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     void saveLoginSession(LoginResponse data) {
-        LoginPersister.saveLogin(C(), data);
+        LoginPersister.saveLogin(getContext(), data);
         // The last email comes from the response user, not from the typed field.
         sessionStore.getLastEmail().f(data.getUser().getEmail());
     }

@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,11 +17,11 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import ke.Injectable;
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -33,15 +35,15 @@ import app.presenters.AppRequestExecutor;
 
 import app.session.AppPreferences;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * LoginFragment screen. It binds the email field and next button and starts validateEmailAndLogin
  * on click.
  */
-public final class LoginFragment2 extends LoginFragment implements ViewFinder, Injectable {
+public final class LoginFragment2 extends LoginFragment implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     public LoginFragment2() {
@@ -55,7 +57,7 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     private void initFragment(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
         sessionStore = new AppPreferences(getActivity());
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readNavbarArgument();
         eventBus = ListenerRegistry.getInstance(getActivity());
@@ -83,10 +85,10 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's injector is current only during initFragment and super.onCreate, then
         // the previous one is restored.
-        ViewInjector previous = ViewInjector.setCurrent(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         initFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.setCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     @Override
     public void performAccessibilityClick() {
         // The parent's click is posted with a delay argument of 200.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginFragment2.super.performAccessibilityClick();
@@ -125,13 +127,13 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.register(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // Insets are applied from a callback posted with a delay argument of 2000.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginFragment2.super.updateInsets();
@@ -140,18 +142,18 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null outside the onCreateView–onDestroyView window.
         return rootView == null ? null : rootView.<T>findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        navbar = (ToolbarView) finder.findView(R.id.navbar);
-        mapScreenshotView = finder.findView(R.id.map_screenshot_holder);
-        refreshLayout = finder.findView(R.id.frg_base_refresh_layout);
-        emailField = finder.findView(R.id.frg_start_login_input);
-        Button nextButton = finder.findView(R.id.frg_start_btn_next);
+    public void onViewChanged(HasViews finder) {
+        navbar = (ToolbarView) finder.internalFindViewById(R.id.navbar);
+        mapScreenshotView = finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        emailField = finder.internalFindViewById(R.id.frg_start_login_input);
+        Button nextButton = finder.internalFindViewById(R.id.frg_start_btn_next);
         // loginButton and nextButton are the same view. If it is absent, loginButton is null and
         // no listener is set.
         loginButton = nextButton;
@@ -177,7 +179,7 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
     void saveLoginSession(final LoginResponse response) {
         // The session is saved from a callback posted with a delay argument of 0. response is
         // final so the posted call sees it.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginFragment2.super.saveLoginSession(response);
@@ -200,7 +202,7 @@ public final class LoginFragment2 extends LoginFragment implements ViewFinder, I
 	/**
 	 * Adds no argument setters, so "isNavbarVisible" is the only argument this screen reads.
 	 */
-	public static class Builder extends BaseBuilder<Builder, LoginFragment> {
+	public static class Builder extends FragmentBuilder<Builder, LoginFragment> {
         @Override
         public LoginFragment build() {
             LoginFragment2 instance = new LoginFragment2();

@@ -20,7 +20,7 @@ import app.presenters.RequestExecutor;
 import app.presenters.ResultHandler;
 import app.virtualcard.VirtualCardLibException;
 
-import ue.b_2;
+import retrofit2.Call;
 
 public class LoginSplashFragment extends BaseFragment {
   AppPreferences sessionStore;
@@ -53,7 +53,7 @@ public class LoginSplashFragment extends BaseFragment {
     // No stored user: new anonymous login with the device id. Type "anonymous": login again with
     // the refresh token as password. Any other type: token refresh. User without a type:
     // refreshAccess.
-    b_2 call = null;
+    Call call = null;
     if (user == null) {
       Logger.log("SplashFragment", "create new anonymous user");
       LoginParams params = new LoginParams()
@@ -141,11 +141,11 @@ public class LoginSplashFragment extends BaseFragment {
   }
 
   /**
-   * Nothing is saved without C(), and no app data loads without getMainActivity().
+   * Nothing is saved without getContext(), and no app data loads without getMainActivity().
    */
   void onLoginSuccess(LoginResponse response, boolean isNewUser) {
-    if (C() != null) {
-      LoginPersister.saveLogin(C(), response);
+    if (getContext() != null) {
+      LoginPersister.saveLogin(getContext(), response);
     }
 
     if (getMainActivity() != null) {
@@ -169,9 +169,9 @@ public class LoginSplashFragment extends BaseFragment {
   }
 
   void showInitError() {
-    // No dialog is shown while C() is null.
-    if (C() != null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(C());
+    // No dialog is shown while getContext() is null.
+    if (getContext() != null) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
       builder
           .setMessage(R.string.init_app_error)
           .setPositiveButton(R.string.gen_repeat, (dialog, which) -> onRetryClick(dialog, which))

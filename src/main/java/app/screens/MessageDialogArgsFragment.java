@@ -5,20 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import java.util.HashMap;
 
 /**
  * Reads the arguments of {@link MessageDialogFragment}.
  */
-public final class MessageDialogArgsFragment extends MessageDialogFragment implements ViewFinder {
+public final class MessageDialogArgsFragment extends MessageDialogFragment implements HasViews {
 
 	private View rootView;
-	private final ViewInjector fragmentInjector = new ViewInjector();
+	private final OnViewChangedNotifier fragmentInjector = new OnViewChangedNotifier();
 
 	public MessageDialogArgsFragment() {
 		new HashMap<>();
@@ -31,7 +31,7 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 	/**
 	 * Builds the dialog fragment with its arguments.
 	 */
-	public static class MessageDialogArgsBuilder extends BaseBuilder<MessageDialogArgsBuilder, MessageDialogFragment> {
+	public static class MessageDialogArgsBuilder extends FragmentBuilder<MessageDialogArgsBuilder, MessageDialogFragment> {
 
 		/**
 		 * Sets the dialog message
@@ -69,7 +69,7 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 	 * Collects the values of the supported navigation properties
 	 */
 	private void readArgs() {
-		Bundle arguments = A();
+		Bundle arguments = getArguments();
 		if (arguments == null) {
 			return;
 		}
@@ -82,39 +82,39 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The injector is swapped only for the length of creation.
-		ViewInjector previous = ViewInjector.replaceCurrent(fragmentInjector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(fragmentInjector);
 
 		initArgs(savedInstanceState);
 
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		ViewInjector.replaceCurrent(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// There is no fallback layout, so rootView can stay null and findViewById then returns
 		// null.
-		rootView = super.E0(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		return rootView;
 	}
 
 	@Override
-	public void H0() {
-		super.H0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView = null;
 	}
 
 	@Override
-	public void Z0(View view, Bundle savedInstanceState) {
-		super.Z0(view, savedInstanceState);
-		fragmentInjector.notifyViews(this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		fragmentInjector.notifyViewChanged(this);
 	}
 
 	@Override
-	public <T extends View> T findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 }

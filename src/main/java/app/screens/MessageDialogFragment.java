@@ -25,9 +25,9 @@ extends DialogFragment
 	 * @return Newly created dialog
 	 */
 	@Override
-	public Dialog b2(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(C());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder
 		.setTitle(title)
 		.setMessage(message)
@@ -36,14 +36,14 @@ extends DialogFragment
 			// screen the message was shown over.
 			public void onClick(DialogInterface dialog, int id) {
 				// Back
-				MessageDialogFragment.this.X1();
-				MessageDialogFragment.this.w().onBackPressed();
+				MessageDialogFragment.this.dismiss();
+				MessageDialogFragment.this.getActivity().onBackPressed();
 			}
 		});
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				MessageDialogFragment.this.w().onBackPressed();
+				MessageDialogFragment.this.getActivity().onBackPressed();
 			}
 		});
 

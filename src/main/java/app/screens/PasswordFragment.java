@@ -11,7 +11,7 @@ import app.client.SnackbarHelper;
 import app.client.VirtualCardService;
 import app.events.BackNavbarEvent;
 import app.events.ScreenArgs;
-import app.net.ApiCall;
+import retrofit2.Call;
 import app.presenters.LoginPersister;
 import app.presenters.Optionals;
 import app.presenters.RequestExecutor;
@@ -65,7 +65,7 @@ public class PasswordFragment extends BaseFragment {
         titleView.setText(email);
         passwordInput.setOnEditorActionListener(this::onEditorAction);
 
-        navbar.setActionButton(0, c0(R.string.Close), this::onCloseClicked);
+        navbar.setActionButton(0, getString(R.string.Close), this::onCloseClicked);
         navbar.getBackBtnView().setVisibility(View.GONE);
 
         welcomeLabel.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class PasswordFragment extends BaseFragment {
         String passwordHash = PasswordFragment.hashPassword(params.getPassword());
         storage.getPasswordHash().put(passwordHash);
 
-        ApiCall<LoginResponse> call = apiService.login(params);
+        Call<LoginResponse> call = apiService.login(params);
 
         ProgressDialogFragment.showLoading(this);
 
@@ -122,13 +122,13 @@ public class PasswordFragment extends BaseFragment {
             public void onApiError(int httpCode, int apiCode, String message) {
                 ProgressDialogFragment.dismissLoading(PasswordFragment.this);
 
-                if(C() == null){
+                if(getContext() == null){
                     return;
                 }
 
                 switch (apiCode) {
                     case -3002:
-                        SnackbarHelper.showResourceMessage(C(), R.string.frg_password_incorect_password, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.frg_password_incorect_password, 1);
                         break;
                     case -3003:
                         eventBus.post(ScreenArgs.createFailure(params.getLogin(), params.getParentLogin(),params.getPassword()));
@@ -137,7 +137,7 @@ public class PasswordFragment extends BaseFragment {
                         eventBus.post(ScreenArgs.createWarning(params.getLogin(), params.getParentLogin(),params.getPassword()));
                         break;
                     default:
-                        SnackbarHelper.showMessage(C(), "Api error httpStatus:" + httpCode + " code:" + apiCode + " " + message, 1);
+                        SnackbarHelper.showMessage(getContext(), "Api error httpStatus:" + httpCode + " code:" + apiCode + " " + message, 1);
                 }
 
             }
@@ -165,7 +165,7 @@ public class PasswordFragment extends BaseFragment {
 
     private void onLoginSuccess(final LoginResponse data, final LoginParams params, VirtualCardStatus virtualCardResponse){
 
-        LoginPersister.saveLoginSession(C(), data, params.getPassword(), true);
+        LoginPersister.saveLoginSession(getContext(), data, params.getPassword(), true);
         storage.getLastEmail().put(data.getUser().getEmail());
 
         loadUserProfile();
@@ -176,7 +176,7 @@ public class PasswordFragment extends BaseFragment {
 
         ProgressDialogFragment.dismissLoading(PasswordFragment.this);
 
-        SnackbarHelper.showMessage(C(), error.errorText, 1);
+        SnackbarHelper.showMessage(getContext(), error.errorText, 1);
 
     }
 

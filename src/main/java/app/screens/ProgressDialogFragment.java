@@ -28,7 +28,7 @@ public class ProgressDialogFragment extends Fragment {
   }
 
   /**
-   * Recurses on P() until it returns null, then uses that outermost fragment's K(), so show and
+   * Recurses on getParentFragment() until it returns null, then uses that outermost fragment's getParentFragmentManager(), so show and
    * dismiss reach the same manager from any nested fragment.
    */
   private static FragmentManager findFragmentManager (Fragment f) {

@@ -33,7 +33,7 @@ import app.ui.DeviceUtils;
 import app.ui.Logger;
 import app.ui.ViewAccessibility;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Registers a new account (NORMAL) or retries through relogin (REREGISTRATION) from registerParams
@@ -112,7 +112,7 @@ public class RegistrationFragment extends BaseFragment {
     }
 
     void registerAccount() {
-        b_2 registerCall = apiService.register(registerParams);
+        Call registerCall = apiService.register(registerParams);
 
         LoadingDialog.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<RegisterResponse>() {
@@ -144,7 +144,7 @@ public class RegistrationFragment extends BaseFragment {
                         ScreenArgs.createWarning(registerParams.getLogin(), registerParams.getParentEmail(),
                                 registerParams.getPassword()));
                 } else {
-                    SnackbarHelper.showMessage(C(), message + ":" + code, 1);
+                    SnackbarHelper.showMessage(getContext(), message + ":" + code, 1);
                 }
             }
 
@@ -173,7 +173,7 @@ public class RegistrationFragment extends BaseFragment {
             params.setParentEmail(parentEmailField.getText().toString());
         }
 
-        b_2 registerCall = apiService.relogin(params);
+        Call registerCall = apiService.relogin(params);
 
         LoadingDialog.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<VoidResponse>() {
@@ -194,17 +194,17 @@ public class RegistrationFragment extends BaseFragment {
                             ScreenArgs.createWarning(params.getLogin(), params.getParentEmail(), params.getPassword()));
                         break;
                     case -121:
-                        SnackbarHelper.showResourceMessage(C(), R.string.registration_email_used_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.registration_email_used_error, 1);
                         break;
                     default:
-                        SnackbarHelper.showMessage(C(), message + ":" + code, 1);
+                        SnackbarHelper.showMessage(getContext(), message + ":" + code, 1);
                         break;
                 }
             }
 
             @Override
             public void onException(Throwable t) {
-                SnackbarHelper.showMessage(C(), t.toString(), 1);
+                SnackbarHelper.showMessage(getContext(), t.toString(), 1);
             }
 
             @Override
@@ -285,20 +285,20 @@ public class RegistrationFragment extends BaseFragment {
     void validateAndSubmit() {
         AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
         if (registerParams.isEmailType() || registerParams.getEmail() == null) {
-            validation.addValidation(loginField, Patterns.EMAIL_ADDRESS, c0(R.string.
+            validation.addValidation(loginField, Patterns.EMAIL_ADDRESS, getString(R.string.
                     reg_err_login));
         }
 
         PasswordValidation passwordValidation = new PasswordValidation();
         if (registerParams.isEmailType()) {
-            validation.addValidation(passwordField, passwordValidation, c0(R.string.reg_err_password));
-            validation.addValidation(passwordConfirmField, passwordValidation, c0(R.string.reg_err_password));
+            validation.addValidation(passwordField, passwordValidation, getString(R.string.reg_err_password));
+            validation.addValidation(passwordConfirmField, passwordValidation, getString(R.string.reg_err_password));
             validation.addValidation(
-                    passwordConfirmField, this::passwordsMatch, c0(R.string.reg_err_password_confirm));
+                    passwordConfirmField, this::passwordsMatch, getString(R.string.reg_err_password_confirm));
         }
         if (under15Checkbox.isChecked()) {
             validation.addValidation(parentEmailField, Patterns.EMAIL_ADDRESS,
-                c0(R.string.reg_err_login));
+                getString(R.string.reg_err_login));
         }
 
         if (validation.validate()) {

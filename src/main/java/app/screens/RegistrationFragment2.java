@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,11 +17,11 @@ import cz.privelor.app.models.RegisterParams;
 
 import java.util.HashMap;
 
-import ke.Injectable;
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -35,15 +37,15 @@ import app.presenters.AppRequestExecutor;
 
 import app.session.AppPreferences;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * RegistrationFragment screen. It takes mode, email-editability and prefilled params from
  * arguments, and keeps params across recreation.
  */
-public final class RegistrationFragment2 extends RegistrationFragment implements ViewFinder, Injectable {
+public final class RegistrationFragment2 extends RegistrationFragment implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     public RegistrationFragment2() {
@@ -58,7 +60,7 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
      * The keys written here ("emailChangeForceEnabled", "params", "variant") must match those read
      * in readArguments.
      */
-    public static class Builder extends BaseBuilder<Builder, RegistrationFragment> {
+    public static class Builder extends FragmentBuilder<Builder, RegistrationFragment> {
 
         @Override
         public RegistrationFragment build() {
@@ -89,7 +91,7 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
     private void initFragment(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
         sessionStore = new AppPreferences(getActivity());
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
         eventBus = ListenerRegistry.getInstance(getActivity());
@@ -138,17 +140,17 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's injector is current only during initFragment and super.onCreate, then
         // the previous one is restored.
-        ViewInjector previous = ViewInjector.setCurrent(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         initFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.setCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     void onRegistered(final RegisterResponse response) {
         // The parent's handler is posted with a delay argument of 0. response is final so the
         // posted call sees it.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 RegistrationFragment2.super.onRegistered(response);
@@ -199,7 +201,7 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
     @Override
     public void performAccessibilityClick() {
         // The parent's click is posted with a delay argument of 200.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 RegistrationFragment2.super.performAccessibilityClick();
@@ -210,13 +212,13 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.register(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // Insets are applied from a callback posted with a delay argument of 2000.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 RegistrationFragment2.super.updateInsets();
@@ -225,32 +227,32 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.<T>findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        navbar = finder.findView(R.id.navbar);
-        mapScreenshotView = finder.findView(R.id.map_screenshot_holder);
-        refreshLayout = finder.findView(R.id.frg_base_refresh_layout);
-        submitButton = finder.findView(R.id.frg_reg_btn_next);
-        loginField = finder.findView(R.id.frg_reg_email);
-        passwordField = finder.findView(R.id.frg_reg_password);
-        passwordConfirmField = finder.findView(R.id.frg_reg_password2);
-        parentEmailField = finder.findView(R.id.frg_reg_parent_email);
-        loginLabel = finder.findView(R.id.frg_registration_password_row);
-        passwordLabel = finder.findView(R.id.frg_registration_password2_row);
-        passwordConfirmLabel = finder.findView(R.id.frg_registration_password_row_line);
-        finder.findView(R.id.frg_registration_title);
-        parentEmailLabel = finder.findView(R.id.frg_registration_password_hint);
-        under15Checkbox = finder.findView(R.id.frg_registration_adult);
-        progressContainer = finder.findView(R.id.frg_registration_parent_row);
-        View gdprLink = finder.findView(R.id.frg_reg_gdpr_link);
-        View licenceLink = finder.findView(R.id.frg_reg_licence_link);
+    public void onViewChanged(HasViews finder) {
+        navbar = finder.internalFindViewById(R.id.navbar);
+        mapScreenshotView = finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        submitButton = finder.internalFindViewById(R.id.frg_reg_btn_next);
+        loginField = finder.internalFindViewById(R.id.frg_reg_email);
+        passwordField = finder.internalFindViewById(R.id.frg_reg_password);
+        passwordConfirmField = finder.internalFindViewById(R.id.frg_reg_password2);
+        parentEmailField = finder.internalFindViewById(R.id.frg_reg_parent_email);
+        loginLabel = finder.internalFindViewById(R.id.frg_registration_password_row);
+        passwordLabel = finder.internalFindViewById(R.id.frg_registration_password2_row);
+        passwordConfirmLabel = finder.internalFindViewById(R.id.frg_registration_password_row_line);
+        finder.internalFindViewById(R.id.frg_registration_title);
+        parentEmailLabel = finder.internalFindViewById(R.id.frg_registration_password_hint);
+        under15Checkbox = finder.internalFindViewById(R.id.frg_registration_adult);
+        progressContainer = finder.internalFindViewById(R.id.frg_registration_parent_row);
+        View gdprLink = finder.internalFindViewById(R.id.frg_reg_gdpr_link);
+        View licenceLink = finder.internalFindViewById(R.id.frg_reg_licence_link);
         // Local only. Its checked state reaches the screen solely through setSubmitEnabled.
-        CompoundButton agreeCheckbox = finder.findView(R.id.frg_registration_agree);
+        CompoundButton agreeCheckbox = finder.internalFindViewById(R.id.frg_registration_agree);
         // Views absent from the layout get no listener, and binding continues.
         if (submitButton != null) {
             submitButton.setOnClickListener(new android.view.View.OnClickListener() {

@@ -85,17 +85,17 @@ public class ReportFragment extends BaseFragment
 	}
 
 	@Override
-	public void X0()
+	public void onStart()
 	{
 		// The navbar is hidden in X0 and shown again in Y0. Both require a MainActivity host.
-		super.X0();
+		super.onStart();
 		getMainActivity().setNavbarVisible(false);
 	}
 
 	@Override
-	public void Y0()
+	public void onStop()
 	{
-		super.Y0();
+		super.onStop();
 		getMainActivity().setNavbarVisible(true);
 	}
 
@@ -182,7 +182,7 @@ public class ReportFragment extends BaseFragment
 
 		text.append("Location permission:");
 		// Writes the raw check result: 0 when granted, -1 when denied.
-		text.append(ContextCompat.checkSelfPermission(C(),
+		text.append(ContextCompat.checkSelfPermission(getContext(),
 						  Manifest.permission.ACCESS_FINE_LOCATION));
 		text.append("\n");
 
@@ -202,7 +202,7 @@ public class ReportFragment extends BaseFragment
 		text.append("\n");
 
 		// print the back stack entries.
-		final int backStackCount = K().p0();
+		final int backStackCount = getParentFragmentManager().p0();
 
 		if (backStackCount > 0)
 		{
@@ -212,7 +212,7 @@ public class ReportFragment extends BaseFragment
 			for (int i = 0; i < backStackCount; i++)
 			{
 				text.append("     ");
-				text.append(K().o0(i).getName());
+				text.append(getParentFragmentManager().o0(i).getName());
 				text.append("\n");
 			}
 		}
@@ -253,7 +253,7 @@ public class ReportFragment extends BaseFragment
 					{
 						AppLogger.logFormat(AppLogger.LogLevel.ERROR, "ReportFragment", "error %s", response.d().A());
 						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
-						SnackbarHelper.showMessage(C(), String.format("error %s", response.d().A()), 1);
+						SnackbarHelper.showMessage(getContext(), String.format("error %s", response.d().A()), 1);
 					}
 					catch (final IOException e)
 					{
@@ -269,10 +269,10 @@ public class ReportFragment extends BaseFragment
 			{
 				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
-				// The error message and dismissal happen only while C() returns non-null.
-				if (C() != null)
+				// The error message and dismissal happen only while getContext() returns non-null.
+				if (getContext() != null)
 				{
-					SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+					SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
 				}
 			}
@@ -292,7 +292,7 @@ public class ReportFragment extends BaseFragment
 	void showSuccessDialog()
 	{
 		// Not cancelable, so OK, which closes the screen, is the only way out.
-		new AlertDialog.Builder(C())
+		new AlertDialog.Builder(getContext())
 				.setMessage(R.string.frg_report_success)
 				.setCancelable(false)
 				.setPositiveButton(R.string.gen_ok, (dialog, which) -> onSuccessDialogOk(dialog, which))
@@ -305,7 +305,7 @@ public class ReportFragment extends BaseFragment
 		// resized to the view's measured size and given 10dp rounded corners.
 		if (filePath != null && screenshotView != null && screenshotView.getMeasuredHeight() > 0)
 		{
-			final ic.a_2 corners = new ic.a_2(DensityUtils.dpToPx(C(), 10), 0, ic.a_2.b_2.ALL);
+			final ic.a_2 corners = new ic.a_2(DensityUtils.dpToPx(getContext(), 10), 0, ic.a_2.b_2.ALL);
 
 			Picasso.get()
 					.load(new File(filePath))
@@ -353,8 +353,8 @@ public class ReportFragment extends BaseFragment
 			@Override
 			public void a(final ue.b_2<TrelloCardResponse> call, final ue.t_2<TrelloCardResponse> response)
 			{
-				// The response is not handled when C() returns null.
-				if (C() != null)
+				// The response is not handled when getContext() returns null.
+				if (getContext() != null)
 				{
 					if (response.e() == true)
 					{
@@ -369,9 +369,9 @@ public class ReportFragment extends BaseFragment
 							AppLogger.logFormat(AppLogger.LogLevel.INFO, "ReportFragment", "error %s", response.d().A());
 							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
 
-							if (C() != null)
+							if (getContext() != null)
 							{
-								SnackbarHelper.showMessage(C(), String.format("error %s", response.d().A()), 1);
+								SnackbarHelper.showMessage(getContext(), String.format("error %s", response.d().A()), 1);
 							}
 						}
 						catch (final IOException e)
@@ -387,9 +387,9 @@ public class ReportFragment extends BaseFragment
 			{
 				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
-				if (C() != null)
+				if (getContext() != null)
 				{
-					SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+					SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
 				}
 			}

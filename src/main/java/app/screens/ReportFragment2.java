@@ -1,5 +1,8 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -29,9 +32,9 @@ import cz.privelor.app.views.TitleButtonView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -41,9 +44,9 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  */
 @SuppressLint("NonConstantResourceId")
 public final class ReportFragment2 extends ReportFragment
- implements a_2, b_2 {
+ implements HasViews, OnViewChangedListener {
   private View rootView;
-  private final c_2 lifecycleHelper = new c_2 ();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier ();
 
   public ReportFragment2 () {
     new HashMap<>();
@@ -58,17 +61,17 @@ public final class ReportFragment2 extends ReportFragment
    * base class's onCreate runs.
    */
   private void initialize(Bundle savedInstanceState) {
-    Resources resources = w().getResources();
-    pushManager = new AppPreferences(w());
-    c_2.b(this);
+    Resources resources = getActivity().getResources();
+    pushManager = new AppPreferences(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
-    ContextCompat.d(w(), cz.privelor.app.R.color.brandColor);
+    ContextCompat.d(getActivity(), cz.privelor.app.R.color.brandColor);
     readArguments();
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
-    AppConfigInstance.getInstance(w());
-    userSession = DatabaseManager.getInstance(w());
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    AppConfigInstance.getInstance(getActivity());
+    userSession = DatabaseManager.getInstance(getActivity());
   }
 
   /**
@@ -76,7 +79,7 @@ public final class ReportFragment2 extends ReportFragment
    * field's current value.
    */
   private void readArguments() {
-    Bundle args =  A();
+    Bundle args =  getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -93,12 +96,12 @@ public final class ReportFragment2 extends ReportFragment
 
   @Override()
   public void onCreate(Bundle savedInstanceState) {
-    // The value returned here is handed back to c_2.c once super.onCreate returns, so the value in
+    // The value returned here is handed back to OnViewChangedNotifier.c once super.onCreate returns, so the value in
     // place before this call is put back.
-    c_2 prevHelper = c_2.c(lifecycleHelper);
+    OnViewChangedNotifier prevHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(prevHelper);
+    OnViewChangedNotifier.replaceNotifier(prevHelper);
   }
 
   @Override()
@@ -134,7 +137,7 @@ public final class ReportFragment2 extends ReportFragment
   public void performAccessibilityClick() {
       // This must stay a qualified ReportFragment2.super call. An unqualified call inside the
       // Runnable would reach this override and call it again.
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           ReportFragment2.super.performAccessibilityClick();
@@ -145,12 +148,12 @@ public final class ReportFragment2 extends ReportFragment
   @Override()
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleHelper.a(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override()
   protected void updateInsets() {
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           ReportFragment2.super.updateInsets();
@@ -159,7 +162,7 @@ public final class ReportFragment2 extends ReportFragment
   }
 
   @Override()
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null whenever no view exists, which is before onCreateView and after onDestroyView.
     if (rootView == null) {
       return null;
@@ -169,16 +172,16 @@ public final class ReportFragment2 extends ReportFragment
 
   @Override()
   @SuppressWarnings("unchecked")
-  public void k(a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     // Each cast assumes the view type the layout uses for that id. A different type throws
     // ClassCastException, and an absent id yields null.
-    navbar = (BaseNavbarView) finder.g(cz.privelor.app.R.id.navbar);
-    mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
-    refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
-    messageInput = (EditText) finder.g(cz.privelor.app.R.id.frg_report_input);
-    screenshotView = (ImageView) finder.g(cz.privelor.app.R.id.frg_report_img);
-    sendButton = (Button) finder.g(cz.privelor.app.R.id.frg_contact_us_send_btn);
-    headerView = (TitleButtonView) finder.g(cz.privelor.app.R.id.frg_report_title);
+    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+    refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+    messageInput = (EditText) finder.internalFindViewById(cz.privelor.app.R.id.frg_report_input);
+    screenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.frg_report_img);
+    sendButton = (Button) finder.internalFindViewById(cz.privelor.app.R.id.frg_contact_us_send_btn);
+    headerView = (TitleButtonView) finder.internalFindViewById(cz.privelor.app.R.id.frg_report_title);
     // The send listener is attached only when the layout contains the button.
     if (sendButton != null) {
       sendButton.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +191,7 @@ public final class ReportFragment2 extends ReportFragment
         }
       });
     }
-    mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     // Called last, after every view field above is assigned.
     setUpViews();
   }
@@ -213,7 +216,7 @@ public final class ReportFragment2 extends ReportFragment
 
   @Override
   void closeScreen() {
-      he.b_2.d(
+      UiThreadExecutor.runTask(
               "",
               new Runnable () {
                 @Override
@@ -228,7 +231,7 @@ public final class ReportFragment2 extends ReportFragment
   @Override
   void loadScreenshot (final String path) {
       // path is captured by the Runnable, so it must not be reassigned in this method.
-      he.b_2.d("", new Runnable () {
+      UiThreadExecutor.runTask("", new Runnable () {
         @Override
         public void run () {
           ReportFragment2.super.loadScreenshot(path);
@@ -239,11 +242,11 @@ public final class ReportFragment2 extends ReportFragment
   /**
    * Builder for {@code ReportFragment}.
    */
-  public static class ReportFragmentBuilder extends ie.c_2<ReportFragmentBuilder, ReportFragment> {
+  public static class ReportFragmentBuilder extends FragmentBuilder<ReportFragmentBuilder, ReportFragment> {
     /**
      * construct fragment instance with provided arguments.
      */
-    public ReportFragment a() {
+    public ReportFragment build() {
       ReportFragment2 fragment = new ReportFragment2();
       fragment.J1(a);
       return fragment;
@@ -254,12 +257,12 @@ public final class ReportFragment2 extends ReportFragment
      * "screenLabelId" in logPath, and a mismatch leaves the field unset without error.
      */
     public ReportFragmentBuilder setImageFilePath(String val) {
-      a.putString("imageFilePath", val);
+      args.putString("imageFilePath", val);
       return this;
     }
 
     public ReportFragmentBuilder setScreenLabelId(String val) {
-      a.putString("screenLabelId", val);
+      args.putString("screenLabelId", val);
       return this;
     }
   }

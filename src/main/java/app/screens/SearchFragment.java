@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.RouteListModel;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.events.ScreenArgs;
 import app.events.SwapPlacesEvent;
 import app.events.TimedFlag;
-import app.net.ApiCall;
+import retrofit2.Call;
 import app.presenters.Optionals;
 import app.presenters.RequestExecutor;
 import app.session.AppPreferences;
@@ -57,13 +57,13 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     protected void setUpViews() {
-        refreshTopMargin = DensityUtils.dpToPx(C(), 58f);
+        refreshTopMargin = DensityUtils.dpToPx(getContext(), 58f);
 
         super.setUpViews();
 
         refreshLayout.setDisableRefresh(false);
 
-        resultsList.setLayoutManager(new NestedLinearLayoutManager(C(), RecyclerView.VERTICAL));
+        resultsList.setLayoutManager(new NestedLinearLayoutManager(getContext(), RecyclerView.VERTICAL));
         resultsList.setAdapter(resultsAdapter = new RouteListModel());
 
         triggerRefresh();
@@ -113,7 +113,7 @@ public class SearchFragment extends BaseFragment {
     @Subscribe
     public void onDateTimePickerOpen(DateTimePickerEvent event) {
 
-        DateTimePicker picker = DateTimePickerLayout.create(C());
+        DateTimePicker picker = DateTimePickerLayout.create(getContext());
         picker.setArrival(event.getArrival());
 
         if (searchParams.getWhen() == 0){
@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment {
         GeoPosition position = searchParams.getFrom().getGeoPosition();
         if (position != null) {
 
-            ApiCall<GeoReverseResponse> call = apiService.geoReverse(new QDouble(position.getLat()), new QDouble(position.getLon()), 16);
+            Call<GeoReverseResponse> call = apiService.geoReverse(new QDouble(position.getLat()), new QDouble(position.getLon()), 16);
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<GeoReverseResponse>() {
                 @Override
                 public void onFinnaly() {
@@ -191,7 +191,7 @@ public class SearchFragment extends BaseFragment {
 
             if (timestamp == 0) timestamp = System.currentTimeMillis();
 
-            ApiCall<NavigationResponse> call = apiService.navigate(
+            Call<NavigationResponse> call = apiService.navigate(
                     new QPlace(from.getLat(), from.getLon(), searchParams.getFrom().getStopId()),
                     new QPlace(to.getLat(), to.getLon(), searchParams.getTo().getStopId()),
                     new QTime(timestamp),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PlaceListModel;
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.client.LocationHolder;
 import app.events.DeviceLocationEvent;
 import app.events.FavoritesChangedEvent2;
@@ -75,7 +75,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
             if (query.length() == 0) {
                 SearchPlaceFragment.this.onSearchResults(null);
             } else {
-                ApiCall call = SearchPlaceFragment.this.api.geoSearch(query, 1);
+                Call call = SearchPlaceFragment.this.api.geoSearch(query, 1);
                 SearchPlaceFragment.this.requestExecutor.execute(call, new ApiCallbacks.Callback<SearchStopPlaceResponse>() {
                     @Override
                     public void onOk(SearchStopPlaceResponse response) {
@@ -146,7 +146,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         if (container != null) {
             int measuredHeight = container.getMeasuredHeight();
             // Peek height is the map container's measured height plus 20 dp.
-            sheetBehavior.D0(measuredHeight + DensityUtils.dpToPx(C(), 20.0F));
+            sheetBehavior.D0(measuredHeight + DensityUtils.dpToPx(getContext(), 20.0F));
         }
     }
 
@@ -171,7 +171,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      */
     void loadNearbyStops() {
         startLoading();
-        ApiCall call = api.findStops(new QDouble(position.getLat()), new QDouble(position.getLon()), 300,
+        Call call = api.findStops(new QDouble(position.getLat()), new QDouble(position.getLon()), 300,
                 new QTModes(TransferMode.DEFAULT_FILTER_MODES));
         requestExecutor.execute(call, new ApiCallbacks.Callback<StopsResponse>() {
             @Override
@@ -234,7 +234,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         }
         refreshLayout.setDisableRefresh(true);
         mapFragment.U1(this);
-        placesList.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        placesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         placesList.setAdapter(placesModel);
         // Scrolling the list down (dy > 0) hides the keyboard; scrolling up leaves it open.
         placesList.l(new RecyclerView.OnScrollListener() {
@@ -264,7 +264,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
                     // with a 1000 px container, a 400 px offset and slideOffset 0.5, setY gets
                     // -round(600 * 0.5 / 2) = -150.
                     int measuredHeight = SearchPlaceFragment.this.mapFragmentContainer.getMeasuredHeight();
-                    int offset = DensityUtils.dpToPx(SearchPlaceFragment.this.C(), 131.0F);
+                    int offset = DensityUtils.dpToPx(SearchPlaceFragment.this.getContext(), 131.0F);
                     SearchPlaceFragment.this.mapContainer.setY(-Math.round((measuredHeight - offset) * slideOffset / 2.0F));
                     SearchPlaceFragment.this.mapButton.setAlpha(slideOffset);
                     SearchPlaceFragment.this.navbar.setBackBtnBckAlpha(1.0F - slideOffset);
@@ -316,15 +316,15 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         navbar.setBackBtnBckAlpha(1.0F);
         placesModel.setCategory(pickCategory);
         placesModel.setPickType(pickType);
-        // onPlaceSelected only handles events whose requester tag equals this same e0() value.
-        placesModel.setOwnerTag(e0());
+        // onPlaceSelected only handles events whose requester tag equals this same getTag() value.
+        placesModel.setOwnerTag(getTag());
         // With a screen reader on, the result list stays expanded and the map button is hidden
-        if (DeviceUtils.isScreenReaderOn(C())) {
+        if (DeviceUtils.isScreenReaderOn(getContext())) {
             expandSheet();
             sheetBehavior.setLocked(true);
             mapButton.setVisibility(View.GONE);
         }
-        ViewAccessibility.INSTANCE.setHeading(screenTitle, c0(R.string.accessibility_gen_heading));
+        ViewAccessibility.INSTANCE.setHeading(screenTitle, getString(R.string.accessibility_gen_heading));
     }
 
     @Override
@@ -347,9 +347,9 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         googleMap.g().b(false);
         googleMap.g().f(false);
         googleMap.g().c(false);
-        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(C(), R.raw.map_style));
-        int bottomPadding = DensityUtils.dpToPx(C(), 120.0F);
-        googleMap.setPadding(0, DensityUtils.dpToPx(C(), 48.0F), 0, bottomPadding);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
+        int bottomPadding = DensityUtils.dpToPx(getContext(), 120.0F);
+        googleMap.setPadding(0, DensityUtils.dpToPx(getContext(), 48.0F), 0, bottomPadding);
         // Circle marking the 300 m radius in which nearby stops are searched
         c6.f_2 circleOptions = new c6.f_2();
         // The circle starts at 0,0; moveCameraToPosition and the camera listeners move it.
@@ -419,7 +419,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      */
     @oa.h_2
     public void onPlaceSelected(PlaceSelectedEvent event) {
-        if (e0() != null && e0().equals(event.getRequesterTag())) {
+        if (getTag() != null && getTag().equals(event.getRequesterTag())) {
             if (pickerParams == null) {
                 pickerParams = new SearchPlaceFragment.PickerParams();
             }

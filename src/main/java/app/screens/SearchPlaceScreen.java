@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,8 +26,8 @@ import cz.privelor.app.views.BaseNavbarView;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import app.adapters.PlaceListModelFactory;
 import app.client.EventBusHolder;
@@ -38,9 +42,9 @@ import app.presenters.RequestExecutor;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2, b_2 {
+public final class SearchPlaceScreen extends SearchPlaceFragment implements HasViews, OnViewChangedListener {
     private View contentView;
-    private final ke.c_2 viewChangedNotifier = new ke.c_2();
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public SearchPlaceScreen() {
         new HashMap<>();
@@ -55,15 +59,15 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * last. A saved isExpandLockActive therefore takes effect.
      */
     private void init(Bundle savedInstanceState) {
-        Resources resources = w().getResources();
-        ke.c_2.b(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         indicatorTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         injectArguments();
-        eventBus = EventBusHolder.getInstance(w());
-        sharedServices = SharedServices.getInstance(w());
-        requestExecutor = RequestExecutor.create(w(), this);
-        placesModel = PlaceListModelFactory.getInstance(w(), this);
-        locationHolder = LocationHolderFactory.getInstance(w());
+        eventBus = EventBusHolder.getInstance(getActivity());
+        sharedServices = SharedServices.getInstance(getActivity());
+        requestExecutor = RequestExecutor.create(getActivity(), this);
+        placesModel = PlaceListModelFactory.getInstance(getActivity(), this);
+        locationHolder = LocationHolderFactory.getInstance(getActivity());
         restoreSavedInstanceState(savedInstanceState);
     }
 
@@ -72,7 +76,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * pickCategory DEFAULT.
      */
     private void injectArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -103,11 +107,11 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * afterwards.
      */
     @Override
-    public void A0(Bundle savedInstanceState) {
-        ke.c_2 previousNotifier = ke.c_2.c(viewChangedNotifier);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         init(savedInstanceState);
-        super.A0(savedInstanceState);
-        ke.c_2.c(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -124,8 +128,8 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * rely on this.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         navbar = null;
         screenshotHolder = null;
@@ -141,14 +145,14 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
     }
 
     @Override
-    public void W0(Bundle outState) {
-        super.W0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("isExpandLockActive", expandLockActive);
     }
 
     @Override
     public void onDelayedUiUpdate() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchPlaceScreen.super.onDelayedUiUpdate();
@@ -159,12 +163,12 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewChangedNotifier.a(this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     protected void onLateUiUpdate() {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchPlaceScreen.super.onLateUiUpdate();
@@ -176,7 +180,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * Returns null before the content view exists and after H0.
      */
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View contentView = this.contentView;
         return contentView == null ? null : contentView.findViewById(id);
     }
@@ -186,19 +190,19 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * them.
      */
     @Override
-    public void k(a_2 hasViews) {
-        navbar = (BaseNavbarView) hasViews.g(R.id.navbar);
-        screenshotHolder = (ImageView) hasViews.g(R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) hasViews.g(R.id.frg_base_refresh_layout);
-        CoordinatorLayout root = (CoordinatorLayout) hasViews.g(R.id.frg_search_place_root);
-        mapContainer = (ViewGroup) hasViews.g(R.id.frg_search_place_map_container);
-        mapFragmentContainer = (ViewGroup) hasViews.g(R.id.frg_search_place_map_frg_container);
-        mapOverlay = hasViews.g(R.id.frg_search_place_map_overlay);
-        placesList = (RecyclerView) hasViews.g(R.id.frg_search_place_recycler_view);
-        searchInput = (EditText) hasViews.g(R.id.frg_search_place_input);
-        resultContainer = hasViews.g(R.id.frg_search_place_result_container);
-        mapButton = (ImageView) hasViews.g(R.id.frg_search_place_map_btn);
-        screenTitle = (TextView) hasViews.g(R.id.frg_search_place_screen_title);
+    public void onViewChanged(HasViews hasViews) {
+        navbar = (BaseNavbarView) hasViews.internalFindViewById(R.id.navbar);
+        screenshotHolder = (ImageView) hasViews.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) hasViews.internalFindViewById(R.id.frg_base_refresh_layout);
+        CoordinatorLayout root = (CoordinatorLayout) hasViews.internalFindViewById(R.id.frg_search_place_root);
+        mapContainer = (ViewGroup) hasViews.internalFindViewById(R.id.frg_search_place_map_container);
+        mapFragmentContainer = (ViewGroup) hasViews.internalFindViewById(R.id.frg_search_place_map_frg_container);
+        mapOverlay = hasViews.internalFindViewById(R.id.frg_search_place_map_overlay);
+        placesList = (RecyclerView) hasViews.internalFindViewById(R.id.frg_search_place_recycler_view);
+        searchInput = (EditText) hasViews.internalFindViewById(R.id.frg_search_place_input);
+        resultContainer = hasViews.internalFindViewById(R.id.frg_search_place_result_container);
+        mapButton = (ImageView) hasViews.internalFindViewById(R.id.frg_search_place_map_btn);
+        screenTitle = (TextView) hasViews.internalFindViewById(R.id.frg_search_place_screen_title);
         ImageView button = mapButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +212,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
                 }
             });
         }
-        mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
         afterViews();
     }
 
@@ -243,12 +247,12 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
     }
 
     /**
-     * The response is captured and passed to he.b_2.d with a delay of 0 instead of being applied
+     * The response is captured and passed to UiThreadExecutor.d with a delay of 0 instead of being applied
      * directly. The same holds for onSearchResults below.
      */
     @Override
     void onStopsLoaded(StopsResponse response) {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchPlaceScreen.super.onStopsLoaded(response);
@@ -258,7 +262,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
 
     @Override
     void onSearchResults(SearchStopPlaceResponse response) {
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchPlaceScreen.super.onSearchResults(response);
@@ -270,25 +274,25 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements a_2,
      * Each setter writes a key that injectArguments reads back. a() attaches the bundle to a new
      * SearchPlaceScreen.
      */
-    public static class Builder extends ie.c_2<Builder, SearchPlaceFragment> {
-        public SearchPlaceFragment a() {
+    public static class Builder extends FragmentBuilder<Builder, SearchPlaceFragment> {
+        public SearchPlaceFragment build() {
             SearchPlaceScreen fragment = new SearchPlaceScreen();
             fragment.J1(a);
             return fragment;
         }
 
         public Builder pickCategory(Place.CATEGORY category) {
-            a.putSerializable("pickCategory", category);
+            args.putSerializable("pickCategory", category);
             return this;
         }
 
         public Builder pickType(SearchPlaceFragment.PickType pickType) {
-            a.putSerializable("pickType", pickType);
+            args.putSerializable("pickType", pickType);
             return this;
         }
 
         public Builder pickerParams(SearchPlaceFragment.PickerParams params) {
-            a.putParcelable("pickerParams", params);
+            args.putParcelable("pickerParams", params);
             return this;
         }
     }

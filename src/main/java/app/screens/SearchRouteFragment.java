@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +35,7 @@ import app.presenters.AppRequestExecutor_;
 public final class SearchRouteFragment extends RouteSearchFragment implements ke.a_2, ke.b_2 {
     private View rootView;
 
-    private final ke.c_2 diContext = new ke.c_2();
+    private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
 
     private void restoreExpandedRouteIds(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -43,7 +47,7 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
 
     private void injectDependencies(Bundle savedInstanceState) {
         final Resources resources = this.getActivity().getResources();
-        ke.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Read from resources before any argument or dependency is set.
         this.refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         this.readArguments();
@@ -75,8 +79,8 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
         return new SearchRouteBuilder();
     }
 
-    public static class SearchRouteBuilder extends ie.c_2<SearchRouteBuilder, RouteSearchFragment> {
-        public RouteSearchFragment a() {
+    public static class SearchRouteBuilder extends FragmentBuilder<SearchRouteBuilder, RouteSearchFragment> {
+        public RouteSearchFragment build() {
             final SearchRouteFragment normalFragment = new SearchRouteFragment();
 
             normalFragment.setArguments(this.a);
@@ -86,11 +90,11 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final ke.c_2 oldDiContext = ke.c_2.c(this.diContext);
+        final OnViewChangedNotifier oldDiContext = OnViewChangedNotifier.replaceNotifier(this.diContext);
         // Expanded route IDs are restored here, before super.onCreate.
         this.injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ke.c_2.c(oldDiContext);
+        OnViewChangedNotifier.replaceNotifier(oldDiContext);
     }
 
     @Override
@@ -129,7 +133,7 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     @Override
     public void performAccessibilityClick() {
         // The base call runs 200 ms later instead of immediately.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchRouteFragment.super.performAccessibilityClick();
@@ -140,13 +144,13 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        diContext.a(this);
+        diContext.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // The base call runs 2000 ms later instead of immediately.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchRouteFragment.super.updateInsets();
@@ -155,7 +159,7 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 

@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,10 +17,10 @@ import cz.privelor.app.api.responses.LoginResponse;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -33,8 +37,8 @@ import app.session.AppPreferences;
  * LoginSplashFragment.login reads both.
  */
 public final class SplashFragment extends LoginSplashFragment
-    implements a_2, b_2 {
-  private final ke.c_2 injector = new ke.c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private View rootView;
 
@@ -47,23 +51,23 @@ public final class SplashFragment extends LoginSplashFragment
   }
 
   private void injectDependencies(Bundle bundle) {
-    Resources res = w().getResources();
+    Resources res = getActivity().getResources();
     // Both stores are set here, before setUpViews in k starts login. The saved-state bundle is
     // never read.
-    sessionStore = new AppPreferences(w());
-    ke.c_2.b(this);
+    sessionStore = new AppPreferences(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = res.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 
     readArguments();
 
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
-    userStore = DatabaseManager.getInstance(w());
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    userStore = DatabaseManager.getInstance(getActivity());
   }
 
   private void readArguments() {
-    Bundle args = A();
+    Bundle args = getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -78,18 +82,18 @@ public final class SplashFragment extends LoginSplashFragment
   }
 
   @Override
-  public void A0(Bundle bundle) {
-    ke.c_2 prev = ke.c_2.c(injector);
+  public void onCreate(Bundle bundle) {
+    OnViewChangedNotifier prev = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(bundle);
 
-    super.A0(bundle);
+    super.onCreate(bundle);
 
-    ke.c_2.c(prev);
+    OnViewChangedNotifier.replaceNotifier(prev);
   }
 
   @Override
-  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    this.rootView = super.E0(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.rootView == null) {
       this.rootView = inflater.inflate(R.layout.frg_splash, container, false);
     }
@@ -97,8 +101,8 @@ public final class SplashFragment extends LoginSplashFragment
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // Only the base views are cleared; this layout binds no others.
     this.rootView = null;
@@ -109,67 +113,67 @@ public final class SplashFragment extends LoginSplashFragment
 
   @Override
   public void performAccessibilityClick() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           SplashFragment.super.performAccessibilityClick();
         }}, 200);
   }
 
   @Override
-  public void Z0(View view, Bundle savedInstanceState) {
-    super.Z0(view, savedInstanceState);
-    this.injector.a(this);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    this.injector.notifyViewChanged(this);
   }
 
   @Override
   protected void updateInsets() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           SplashFragment.super.updateInsets();
         }}, 2000);
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
   @Override
-  public void k(a_2 vf) {
-    this.navbar = vf.g(R.id.navbar);
-    this.mapScreenshotView = vf.g(R.id.map_screenshot_holder);
-    this.refreshLayout = vf.g(R.id.frg_base_refresh_layout);
+  public void onViewChanged(HasViews vf) {
+    this.navbar = vf.internalFindViewById(R.id.navbar);
+    this.mapScreenshotView = vf.internalFindViewById(R.id.map_screenshot_holder);
+    this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     // setUpViews here starts login in LoginSplashFragment.
-    this.mapFragment = (SupportMapFragment) this.B().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
 
     setUpViews();
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void onNewDeviceLocation(LocationHolder event) {
     super.onNewDeviceLocation(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
   @Override
-  @h_2
+  @Subscribe
   public void report(ReportEvent event) {
     super.report(event);
   }
 
   /**
    * Both are called from the request callbacks. The superclass call is wrapped in a Runnable
-   * passed to he.b_2.d with 0 instead of running inline.
+   * passed to UiThreadExecutor.d with 0 instead of running inline.
    */
   @Override
   void onLoginSuccess(LoginResponse response, boolean isNewUser) {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           SplashFragment.super.onLoginSuccess(response, isNewUser);
         }}, 0);
@@ -177,7 +181,7 @@ public final class SplashFragment extends LoginSplashFragment
 
   @Override
   void showInitError() {
-    he.b_2.d(
+    UiThreadExecutor.runTask(
         "", new Runnable(){ @Override public void run() {
           SplashFragment.super.showInitError();
         }}, 0);
@@ -187,15 +191,15 @@ public final class SplashFragment extends LoginSplashFragment
    * withGotoTab sets the only argument. readArguments also reads "isNavbarVisible", which no
    * method here sets.
    */
-  public static class SplashBuilder extends ie.c_2<SplashBuilder, LoginSplashFragment> {
-    public LoginSplashFragment a() {
+  public static class SplashBuilder extends FragmentBuilder<SplashBuilder, LoginSplashFragment> {
+    public LoginSplashFragment build() {
       SplashFragment frg = new SplashFragment();
       frg.J1(a);
       return frg;
     }
 
     public SplashBuilder withGotoTab(int value) {
-      a.putInt("gotoTab", value);
+      args.putInt("gotoTab", value);
       return this;
     }
   }

@@ -14,9 +14,9 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import app.injection.Injectable;
-import app.injection.ViewFinder;
-import app.injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -27,17 +27,17 @@ import app.events.ReleaseScreenshotHolderEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
-import app.threading.UiTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import app.builder.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_static_map_detail views and reads the image path from its arguments. Create it
  * through newBuilder with withPath.
  */
-public final class StaticMapPathFragment extends StaticMapDetailFragment implements ViewFinder, Injectable {
+public final class StaticMapPathFragment extends StaticMapDetailFragment implements HasViews, OnViewChangedListener {
     public StaticMapPathFragment() {
         new HashMap();
     }
@@ -48,20 +48,20 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
 
     private View rootView;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void initComponents(Bundle savedInstanceState) {
-        Resources resources = w().getResources();
-        ViewInjector.register(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources .getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        eventBus = ListenerRegistry.getInstance(w());
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
     }
 
     private void readArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -74,13 +74,13 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
     }
 
     @Override
-    public void A0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // This fragment's injector is current while initComponents and super.A0 run. The previous
         // one is put back afterwards.
-        ViewInjector viewInjector = ViewInjector.replace(this.injector);
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         initComponents(savedInstanceState);
-        super.A0(savedInstanceState);
-        ViewInjector.replace(viewInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
@@ -95,10 +95,10 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // View references, including imageView, are cleared after super.H0 so they do not outlive
         // the view. findViewById then returns null.
-        super.H0();
+        super.onDestroyView();
         rootView = null;
         navbar = null;
         mapScreenshotView = null;
@@ -108,7 +108,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
 
     @Override
     public void performAccessibilityClick() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StaticMapPathFragment.super.performAccessibilityClick();
@@ -120,12 +120,12 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound once the view exists, so lookups resolve against rootView.
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 StaticMapPathFragment.super.updateInsets();
@@ -139,13 +139,13 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
     }
 
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        navbar = (ToolbarView) viewFinder.findViewById(cz.privelor.app.R.id.navbar);
-        mapScreenshotView = (ImageView) viewFinder.findViewById(cz.privelor.app.R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) viewFinder.findViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-        imageView = (SubsamplingScaleImageView) viewFinder.findViewById(cz.privelor.app.R.id.frg_static_map_detail_image);
+    public void onViewChanged(final HasViews viewFinder) {
+        navbar = (ToolbarView) viewFinder.internalFindViewById(cz.privelor.app.R.id.navbar);
+        mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+        imageView = (SubsamplingScaleImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_static_map_detail_image);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses imageView and the other fields bound here.
         setUpViews();
     }
@@ -168,7 +168,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
         super.report(event);
     }
 
-    public static class StaticMapPathFragmentBuilder  extends BaseBuilder<StaticMapPathFragmentBuilder, StaticMapDetailFragment> {
+    public static class StaticMapPathFragmentBuilder  extends FragmentBuilder<StaticMapPathFragmentBuilder, StaticMapDetailFragment> {
         public StaticMapPathFragmentBuilder withPath(String value) {
             this.args.putString("path", value);
             return this;

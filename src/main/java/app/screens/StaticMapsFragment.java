@@ -33,13 +33,13 @@ public class StaticMapsFragment extends BaseFragment
 	{
 		super.setUpViews();
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.VERTICAL, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 		recyclerView.setAdapter(adapter);
 
 		final List<ListItem> items = new ArrayList<>();
 
 		items.add(new LayoutItem(60f));
-		items.add(new TabItem(c0(R.string.static_maps_list_title)));
+		items.add(new TabItem(getString(R.string.static_maps_list_title)));
 
 		// One row per stored StaticMap, in query order. An empty store leaves only the spacer and
 		// the title.

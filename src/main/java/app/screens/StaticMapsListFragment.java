@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +21,7 @@ import java.util.HashMap;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportRequestEvent;
@@ -33,7 +37,7 @@ import app.presenters.AppRequestExecutor;
  */
 public final class StaticMapsListFragment extends StaticMapsFragment implements ke.a_2, ke.b_2
 {
-	private final ke.c_2 injector = new ke.c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private View rootView;
 
 	public StaticMapsListFragment()
@@ -52,9 +56,9 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	 */
 	private void initDependencies(Bundle savedInstanceState)
 	{
-		final Resources res = w().getResources();
+		final Resources res = getActivity().getResources();
 
-		ke.c_2.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		// Get resource dimensions.
 		refreshTopMargin = res.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
@@ -63,15 +67,15 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		readArguments();
 
 		// create & init other members.
-		eventBus = ListenerRegistry.getInstance(w());
-		apiFactory = AppRetrofitProvider.getInstance(w());
-		apiExecutor = AppRequestExecutor.create(w(), this);
-		database      = DatabaseManager.getInstance(w());
+		eventBus = ListenerRegistry.getInstance(getActivity());
+		apiFactory = AppRetrofitProvider.getInstance(getActivity());
+		apiExecutor = AppRequestExecutor.create(getActivity(), this);
+		database      = DatabaseManager.getInstance(getActivity());
 	}
 
 	private void readArguments()
 	{
-		Bundle arguments = A();
+		Bundle arguments = getArguments();
 
 		if (arguments != null)
 		{
@@ -83,17 +87,17 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		// The previous value returned by ke.c_2.c is put back after super.A0, so the swap lasts
+		// The previous value returned by OnViewChangedNotifier.c is put back after super.A0, so the swap lasts
 		// only for this call.
-		ke.c_2 parentInjector = ke.c_2.c(injector);
+		OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(injector);
 
 		initDependencies(savedInstanceState);
 
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		ke.c_2.c(parentInjector);
+		OnViewChangedNotifier.replaceNotifier(parentInjector);
 	}
 
 	@Override
@@ -114,9 +118,9 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	 * Clears every view reference, so g returns null and the destroyed views are not kept.
 	 */
 	@Override
-	public void H0()
+	public void onDestroyView()
 	{
-		super.H0();
+		super.onDestroyView();
 
 		rootView = null;
 		navbar = null;
@@ -129,7 +133,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	public void performAccessibilityClick()
 	{
 		// Accessibility focus moves 200 ms later, not at once.
-		he.b_2.d("", () -> {
+		UiThreadExecutor.runTask("", () -> {
 			super.performAccessibilityClick();
 		}, 200);
 	}
@@ -138,14 +142,14 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 
 	@Override
 	protected void updateInsets()
 	{
 		// Insets are read and padding applied 2000 ms later.
-		he.b_2.d("", () -> {
+		UiThreadExecutor.runTask("", () -> {
 			super.updateInsets();
 		}, 2000);
 	}
@@ -154,7 +158,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	 * Returns null before onCreateView and after H0, while rootView is null.
 	 */
 	@Override
-	public <T extends View> T g(int viewId)
+	public <T extends View> T internalFindViewById(int viewId)
 	{
 		if (rootView == null)
 		{
@@ -171,14 +175,14 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
 		refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
 		recyclerView = (ParallaxRecyclerView) finder.g(cz.privelor.app.R.id.frg_static_maps_list_recycler_view);
-		// The map fragment is found through B().h0, not in rootView.
-		mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+		// The map fragment is found through getChildFragmentManager().h0, not in rootView.
+		mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
 
 		// Must come last, since setUpViews reads every field assigned above.
 		setUpViews();
 	}
 
-	@h_2
+	@Subscribe
 	@Override
 	public void onNewDeviceLocation(LocationHolder event)
 	{
@@ -186,7 +190,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		super.onNewDeviceLocation(event);
 	}
 
-	@h_2
+	@Subscribe
 	@Override
 	public void releaseScreenshotHolder(ScreenshotReleaseEvent event)
 	{
@@ -194,7 +198,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		super.releaseScreenshotHolder(event);
 	}
 
-	@h_2
+	@Subscribe
 	@Override
 	public void report(ReportRequestEvent event)
 	{
@@ -202,12 +206,12 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		super.report(event);
 	}
 
-	public static class Builder extends ie.c_2<Builder, StaticMapsFragment>
+	public static class Builder extends FragmentBuilder<Builder, StaticMapsFragment>
 	{
 		/**
 		 * Builder arguments are set on the fragment before it is returned.
 		 */
-		public StaticMapsFragment a()
+		public StaticMapsFragment build()
 		{
 			StaticMapsListFragment fragment = new StaticMapsListFragment();
 			fragment.J1(a);

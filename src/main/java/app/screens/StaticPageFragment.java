@@ -14,7 +14,7 @@ import app.events.BackNavbarEvent;
 import app.presenters.Optionals;
 import app.presenters.RequestExecutor;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * setUpViews shows the first source set, in this order: channelItem, staticPage, showAbout,
@@ -82,7 +82,7 @@ public class StaticPageFragment extends BaseFragment {
   }
 
   private void loadArticle() {
-    b_2 call = apiService.getArticle(articleId);
+    Call call = apiService.getArticle(articleId);
 
     apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<CmsChannelItem>() {
 
@@ -114,7 +114,7 @@ public class StaticPageFragment extends BaseFragment {
 
   private void loadTerms() {
     // Requests "cgTerms" with null, 1, 0 and shows the first returned item.
-    b_2 call = apiService.getCmsContent("cgTerms", null, 1, 0);
+    Call call = apiService.getCmsContent("cgTerms", null, 1, 0);
 
     apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<CmsContentResponse>() {
 

@@ -14,19 +14,19 @@ import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.views.ToolbarView;
 import cz.privelor.app.views.XRecyclerView;
 
-import he.Handler2;
+import org.androidannotations.api.UiThreadExecutor;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 import java.util.HashMap;
 
-import ke.Injectable;
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -41,10 +41,10 @@ import app.presenters.AppRequestExecutor;
 /**
  * Reads the arguments and saved state of {@link StopDetailFragment} and binds its views.
  */
-public final class StopDetailArgsFragment extends StopDetailFragment implements ViewFinder, Injectable {
+public final class StopDetailArgsFragment extends StopDetailFragment implements HasViews, OnViewChangedListener {
 
 	private View rootView;
-	private final ViewInjector fragmentInjector = new ViewInjector();
+	private final OnViewChangedNotifier fragmentInjector = new OnViewChangedNotifier();
 
 	public StopDetailArgsFragment() {
 		new HashMap<>();
@@ -57,7 +57,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	/**
 	 * Builds the fragment with its arguments.
 	 */
-	public static class StopDetailArgsBuilder extends BaseBuilder<StopDetailArgsBuilder, StopDetailFragment> {
+	public static class StopDetailArgsBuilder extends FragmentBuilder<StopDetailArgsBuilder, StopDetailFragment> {
 		/**
 		 * This returns the Args subclass so that argument reading and view binding apply.
 		 */
@@ -91,17 +91,17 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	 * set before super.A0 runs.
 	 */
 	private void initialize(Bundle savedInstanceState) {
-		Resources resources = w().getResources();
+		Resources resources = getActivity().getResources();
 
-		ViewInjector.register(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 		refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
 
 		readArgs();
 
-		eventBus = ListenerRegistry.getInstance(w());
-		apiFactory = AppRetrofitProvider.getInstance(w());
-		apiExecutor = AppRequestExecutor.create(w(), this);
+		eventBus = ListenerRegistry.getInstance(getActivity());
+		apiFactory = AppRetrofitProvider.getInstance(getActivity());
+		apiExecutor = AppRequestExecutor.create(getActivity(), this);
 
 		restoreState(savedInstanceState);
 	}
@@ -110,7 +110,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	 * Collects the values of the supported navigation properties
 	 */
 	private void readArgs() {
-		Bundle arguments = A();
+		Bundle arguments = getArguments();
 		if (arguments == null) {
 			return;
 		}
@@ -142,21 +142,21 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The fragment's own injector is current only during creation, and the previous one is put
 		// back afterwards.
-		ViewInjector previous = ViewInjector.replaceCurrent(fragmentInjector);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(fragmentInjector);
 
 		initialize(savedInstanceState);
 
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		ViewInjector.replaceCurrent(previous);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = super.E0(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
 			// The layout is inflated here when the superclass returns no view.
 			rootView = inflater.inflate(R.layout.frg_stop_detail, container, false);
@@ -165,8 +165,8 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	}
 
 	@Override
-	public void H0() {
-		super.H0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// The view references are cleared. StopDetailFragment checks recyclerView == null so that
 		// late responses can tell the view is gone.
 		rootView = null;
@@ -181,8 +181,8 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	 * Save fields which support saving/restoring the navigation state.
 	 */
 	@Override
-	public void W0(Bundle outState) {
-		super.W0(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// These keys must match the ones read in restoreState.
 		outState.putStringArrayList("filterSelection", this.filters);
 		outState.putString("stopId", this.stopId);
@@ -196,7 +196,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	@Override
 	public void runShortDelayedTask() {
 		// The superclass task runs after a delay of 200 ms.
-		Handler2.runDelayed("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				StopDetailArgsFragment.super.runShortDelayedTask();
@@ -206,11 +206,11 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 
 
 	@Override
-	public void Z0(View view, Bundle savedInstanceState) {
-		super.Z0(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// rootView is already set by E0 at this point, and findViewById depends on it.
-		fragmentInjector.notifyViews(this);
+		fragmentInjector.notifyViewChanged(this);
 
 	}
 
@@ -218,7 +218,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 	@Override
 	protected void runLongDelayedTask() {
 		// The superclass task runs after a delay of 2000 ms.
-		Handler2.runDelayed("", new Runnable() {
+		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				StopDetailArgsFragment.super.runLongDelayedTask();
@@ -228,19 +228,19 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 
 
 	@Override
-	public <T extends View> T findViewById(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		// This returns null before E0 and after H0.
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void bindViews(ViewFinder finder) {
-		this.navbar = (ToolbarView) finder.findViewById(R.id.navbar);
-		this.mapScreenshotView = (ImageView) finder.findViewById(R.id.map_screenshot_holder);
-		this.refreshLayout = (SmoothRefreshLayout) finder.findViewById(R.id.frg_base_refresh_layout);
-		this.recyclerView = (XRecyclerView) finder.findViewById(R.id.frg_stop_detail_recycler_view);
+	public void onViewChanged(HasViews finder) {
+		this.navbar = (ToolbarView) finder.internalFindViewById(R.id.navbar);
+		this.mapScreenshotView = (ImageView) finder.internalFindViewById(R.id.map_screenshot_holder);
+		this.refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(R.id.frg_base_refresh_layout);
+		this.recyclerView = (XRecyclerView) finder.internalFindViewById(R.id.frg_stop_detail_recycler_view);
 		// Every view and the map fragment must be assigned before setUpViews, which uses them.
-		this.mapFragment = (SupportMapFragment) B().h0(R.id.frg_map);
+		this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
 
 		this.setUpViews();
 	}

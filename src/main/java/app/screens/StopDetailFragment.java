@@ -49,13 +49,13 @@ import app.items.StopNamesItem;
 import app.items.TripStopTimeItem;
 import app.items.WeightedItem;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.Tags;
 
 import app.presenters.RequestExecutor;
 
-import ue.ApiCall;
+import retrofit2.Call;
 
 /**
  * Shows the departures of a single stop together with a map of its position.
@@ -136,7 +136,7 @@ implements  MapReadyListener
 
 		mapFragment.U1(this);
 
-		layoutManager = new LinearLayoutManager(C(), 1, false);
+		layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		layoutManager.O2(true);
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -160,7 +160,7 @@ implements  MapReadyListener
 		// These placeholder rows stay until the first response arrives.
 		List<ListItem> loadingItems = new ArrayList<>();
 		loadingItems.add(new LayoutItem(340f));
-		loadingItems.add(new WeightedItem(175f, c0(R.string.gen_loading)));
+		loadingItems.add(new WeightedItem(175f, getString(R.string.gen_loading)));
 		adapter.setRows(loadingItems);
 
 		// Set initial time
@@ -195,7 +195,7 @@ implements  MapReadyListener
 		// Amount of time, in seconds, to load since the startTime
 		final long durationSeconds = (endTime - startTime) / 1000;
 		
-		ApiCall call;
+		Call call;
 		call = apiService.getStopDetail(stopId, startTime / 1000, durationSeconds);
 
 		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopDetailResponse>() {
@@ -253,7 +253,7 @@ implements  MapReadyListener
 	 * @param trips Newly loaded trips of the selected stop
 	 */
 	private void populateItems(List<Trip> trips) {
-		if (C() == null) {
+		if (getContext() == null) {
 			return;
 		}
 
@@ -316,7 +316,7 @@ implements  MapReadyListener
 						// An offset of 0 to 5 picks a day name from R.array.days. Anything else,
 						// including a negative offset across a year end, keeps the formatted date.
 						if (dayDelta >= 0 && dayDelta < 6) {
-							String[] days = W().getStringArray(R.array.days);
+							String[] days = getResources().getStringArray(R.array.days);
 							dateString = days[dayDelta].toUpperCase();
 						}
 						// If the list ends with a header, that group has no trips, so the header
@@ -406,7 +406,7 @@ implements  MapReadyListener
 		// Otherwise it zooms to 16 on the stop.
 		if (lastLocation != null) {
 			final LatLngBounds bounds = buildBounds(stopPosition.latLng(), lastLocation.latLng());
-			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(C(), MAX_MAP_MARGIN)));
+			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(getContext(), MAX_MAP_MARGIN)));
 		}
 		else {
 			map.h(CameraUpdateFactory.newLatLngZoom(stopPosition.latLng(), 16f));
@@ -435,13 +435,13 @@ implements  MapReadyListener
 	public void onMapReady(GoogleMap map) {
 		googleMap = map;
 
-		if (C() == null) {
+		if (getContext() == null) {
 			return;
 		}
 
 		// Both location permissions must be granted.
-		if (ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-			ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+			ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			map.l(true);
 		}
 		
@@ -456,8 +456,8 @@ implements  MapReadyListener
 
 
 	@Override
-	public void V0() {
-		super.V0();
+	public void onResume() {
+		super.onResume();
 		recyclerView.setTotalScrolled(0);
 	}
 }

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import rest.ApiCall;
+import retrofit2.Call;
 
 /**
  * Shows stops around position on the map and, sorted by distance, in a list under a bottom sheet,
@@ -97,7 +97,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     protected void setUpViews() {
         super.setUpViews();
         this.mapFragment.U1(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(C(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         layoutManager.O2(true);
         stopsList.setLayoutManager(layoutManager);
         stopsList.setAdapter(adapter);
@@ -124,10 +124,10 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     public void n(com.google.android.gms.maps.a_2 map) {
         googleMap = map;
         // The map is kept even when detached, but none of the setup below runs then.
-        if (C() == null) return;
+        if (getContext() == null) return;
 
-        if (androidx.core.content.a_2.a(C(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                && androidx.core.content.a_2.a(C(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                && androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             map.l(true);
         }
 
@@ -142,7 +142,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         googleMap.g().d(false);
         googleMap.g().c(false);
 
-        map.j(com.google.android.gms.maps.model.a_2.d(C(), R.raw.map_style));
+        map.j(com.google.android.gms.maps.model.a_2.d(getContext(), R.raw.map_style));
         moveCameraToPosition();
     }
 
@@ -173,7 +173,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     void loadStops(final boolean groundupped) {
         StopsMapFragment fragment = this;
         // position must be set before setUpViews, which calls this.
-        ApiCall req = this.apiService.findStops(new QDouble(this.position.getLat()), new QDouble(this.position.getLon()),
+        Call req = this.apiService.findStops(new QDouble(this.position.getLat()), new QDouble(this.position.getLon()),
                 this.radius, new QTModes(this.transferFilter));
         apiExecutor.enqueue(req, new RequestExecutor.ResponseCallback<StopsResponse>() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import builders.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import cz.privelor.app.views.ToolbarView;
 import app.events.AutoUpdateEvent;
 import app.events.CountValue;
@@ -25,27 +25,27 @@ import app.client.ContextualTask;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import app.session.AppPreferences;
-import threading.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 
 import java.util.HashMap;
 
-import injection.Injectable;
-import injection.ViewFinder;
-import injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import threading.Handler2;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Subclass of TabsFragment that binds its views, services and arguments, then hands several parent
- * hooks to Handler2 with fixed delays.
+ * hooks to UiThreadExecutor with fixed delays.
  */
-public final class TabsFragment2 extends TabsFragment implements ViewFinder, Injectable {
+public final class TabsFragment2 extends TabsFragment implements HasViews, OnViewChangedListener {
   private View rootView;
-  private final ViewInjector injectionHelper = new ViewInjector();
+  private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
   public TabsFragment2() {
     new HashMap<>();
@@ -56,25 +56,25 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
   }
 
   private void initialize(Bundle savedInstanceState) {
-    Context context = w();
+    Context context = getActivity();
     Resources res = context.getResources();
-    this.tabLocalStorage = new AppPreferences(w());
-    ViewInjector.registerListener(this);
+    this.tabLocalStorage = new AppPreferences(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.refreshTopMargin = res.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
     // A missing "isNavbarVisible" or "gotoTab" argument leaves the inherited default in place.
     this.readArguments();
-    this.eventBus = ListenerRegistry.getInstance(w());
-    this.apiFactory = AppRetrofitProvider.getInstance(w());
-    this.apiExecutor = AppRequestExecutor.create(w(), this);
-    this.tabMapper = ContextualTask.create(w(), this);
-    this.ticketBoxProvider = DatabaseManager.getInstance(w());
+    this.eventBus = ListenerRegistry.getInstance(getActivity());
+    this.apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    this.apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    this.tabMapper = ContextualTask.create(getActivity(), this);
+    this.ticketBoxProvider = DatabaseManager.getInstance(getActivity());
     // savedInstanceState is null on first creation, so currentTab keeps its default. On recreation
     // the saved tab index is restored before super.onCreate runs.
     this.restoreState(savedInstanceState);
   }
 
   private void readArguments() {
-    Bundle args = A();
+    Bundle args = getArguments();
     if (args == null) return;
     // containsKey separates an absent key from a stored false or 0, which getBoolean or getInt
     // would also return.
@@ -96,15 +96,15 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
     // Swaps in this fragment's injector for the length of initialize and super.onCreate, then puts
     // the previous one back. registerListener in initialize therefore runs while injectionHelper
     // is current.
-    ViewInjector oldInjector = ViewInjector.replaceNotifier(injectionHelper);
+    OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(injectionHelper);
     this.initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    ViewInjector.replaceNotifier(oldInjector);
+    OnViewChangedNotifier.replaceNotifier(oldInjector);
   }
 
   @Override
   void updateTicketBadge() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         TabsFragment2.super.updateTicketBadge();
@@ -137,7 +137,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
 
   @Override
   void syncVirtualCardUser() {
-    BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {
@@ -153,7 +153,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
 
   @Override
   void postUserSyncedEvent() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         TabsFragment2.super.postUserSyncedEvent();
@@ -165,7 +165,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
   void switchTab(final int tabIdx) {
     // The parent switch runs 100 ms later, not at call time. tabIdx is final so the Runnable can
     // capture it.
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         TabsFragment2.super.switchTab(tabIdx);
@@ -181,7 +181,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
 
   @Override
   public void performAccessibilityClick() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         TabsFragment2.super.performAccessibilityClick();
@@ -199,7 +199,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
 
   @Override
   protected void updateInsets() {
-    Handler2.runTask("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
         TabsFragment2.super.updateInsets();
@@ -214,19 +214,19 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
   }
 
   @Override
-  public <T extends View> T findView(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     // Returns null whenever no view exists, for example after onDestroyView.
     return this.rootView == null ? null : (T) this.rootView.findViewById(viewId);
   }
 
   @Override
-  public void onViewChanged(ViewFinder finder) {
-    this.navbar = (ToolbarView) finder.findView(cz.privelor.app.R.id.navbar);
-    this.mapScreenshotView = (ImageView) finder.findView(cz.privelor.app.R.id.map_screenshot_holder);
-    this.refreshLayout = (SmoothRefreshLayout) finder.findView(cz.privelor.app.R.id.frg_base_refresh_layout);
-    this.bottomNavigation = (BottomNavigationView) finder.findView(cz.privelor.app.R.id.frg_tabs_bottom_navigation_view);
+  public void onViewChanged(HasViews finder) {
+    this.navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    this.mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+    this.refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+    this.bottomNavigation = (BottomNavigationView) finder.internalFindViewById(cz.privelor.app.R.id.frg_tabs_bottom_navigation_view);
     // mapFragment must be set before setUpViews, which runs last.
-    this.mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     this.setUpViews();
   }
 
@@ -260,7 +260,7 @@ public final class TabsFragment2 extends TabsFragment implements ViewFinder, Inj
     super.report(event);
   }
 
-  public static class TabsFragmentBuilder extends BaseBuilder<TabsFragmentBuilder, TabsFragment> {
+  public static class TabsFragmentBuilder extends FragmentBuilder<TabsFragmentBuilder, TabsFragment> {
     public TabsFragment build() {
       TabsFragment2 fragment = new TabsFragment2();
       fragment.J1(this.args);

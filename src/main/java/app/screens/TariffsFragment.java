@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,11 +17,11 @@ import cz.privelor.app.views.FilterChipView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ke.Injectable;
-import ke.ViewFinder;
-import ke.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
@@ -30,15 +32,15 @@ import app.client.ListenerRegistry;
 
 import app.presenters.AppRequestExecutor;
 
-import ie.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Concrete screen for CmsTabsFragment. It builds the view, binds views by id into inherited fields
  * and re-declares the bus handlers, which only delegate to the parent.
  */
-public final class TariffsFragment extends CmsTabsFragment implements ViewFinder, Injectable {
+public final class TariffsFragment extends CmsTabsFragment implements HasViews, OnViewChangedListener {
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     public TariffsFragment() {
@@ -53,7 +55,7 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
         return new Builder();
     }
 
-    public static class Builder extends BaseBuilder<Builder, CmsTabsFragment> {
+    public static class Builder extends FragmentBuilder<Builder, CmsTabsFragment> {
 
         @Override
         public CmsTabsFragment build() {
@@ -70,7 +72,7 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
      */
     private void initFragment(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
-        ViewInjector.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readNavbarArgument();
         eventBus = ListenerRegistry.getInstance(getActivity());
@@ -92,10 +94,10 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's injector is current only for initFragment and super.onCreate, then the
         // previous one is put back. If either call throws, the restore is skipped.
-        ViewInjector previous = ViewInjector.setCurrent(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         initFragment(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.setCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -130,7 +132,7 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
     @Override
     public void performAccessibilityClick() {
         // The parent's click runs through postDelayed with a delay argument of 200, not inline.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TariffsFragment.super.performAccessibilityClick();
@@ -143,14 +145,14 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
         super.onViewCreated(view, savedInstanceState);
         // Registration happens only after the parent's onViewCreated has run with the view in
         // place.
-        injector.register(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // The parent applies insets from a callback posted with a delay argument of 2000, not at
         // call time.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TariffsFragment.super.updateInsets();
@@ -159,25 +161,25 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so every caller must handle
         // missing views.
         return rootView == null ? null : rootView.<T>findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        navbar = finder.findView(R.id.navbar);
-        mapScreenshotView = finder.findView(R.id.map_screenshot_holder);
-        refreshLayout = finder.findView(R.id.frg_base_refresh_layout);
-        contactTab = finder.findView(R.id.frg_tariffs_customer_btn);
-        shopTab = finder.findView(R.id.frg_tariffs_kiosk_btn);
-        tariffTab = finder.findView(R.id.frg_tariffs_tariff_btn);
-        fareTab = finder.findView(R.id.frg_tariffs_tickets_btn);
-        contentView = finder.findView(R.id.frg_tariffs_body);
-        scrollView = finder.findView(R.id.frg_tariffs_scroll_view);
-        finder.findView(R.id.frg_tariffs_root_scroll_view);
-        loadingIndicator = finder.findView(R.id.frg_tariffs_loading_indicator);
+    public void onViewChanged(HasViews finder) {
+        navbar = finder.internalFindViewById(R.id.navbar);
+        mapScreenshotView = finder.internalFindViewById(R.id.map_screenshot_holder);
+        refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
+        contactTab = finder.internalFindViewById(R.id.frg_tariffs_customer_btn);
+        shopTab = finder.internalFindViewById(R.id.frg_tariffs_kiosk_btn);
+        tariffTab = finder.internalFindViewById(R.id.frg_tariffs_tariff_btn);
+        fareTab = finder.internalFindViewById(R.id.frg_tariffs_tickets_btn);
+        contentView = finder.internalFindViewById(R.id.frg_tariffs_body);
+        scrollView = finder.internalFindViewById(R.id.frg_tariffs_scroll_view);
+        finder.internalFindViewById(R.id.frg_tariffs_root_scroll_view);
+        loadingIndicator = finder.internalFindViewById(R.id.frg_tariffs_loading_indicator);
         // Chips missing from the layout are skipped. tabViews holds only the ones present, in the
         // order contact, shop, tariff, fare, and may be empty.
         ArrayList<FilterChipView> tabs = new ArrayList<>();
@@ -225,7 +227,7 @@ public final class TariffsFragment extends CmsTabsFragment implements ViewFinder
     void showItem(final CmsChannelItem item) {
         // showItem is posted with a delay argument of 0. item is final so the posted call sees the
         // same item.
-        he.Handler2.postDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TariffsFragment.super.showItem(item);

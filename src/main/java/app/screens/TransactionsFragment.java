@@ -14,9 +14,9 @@ import cz.privelor.app.views.XRecyclerView;
 
 import java.util.HashMap;
 
-import app.injection.Injectable;
-import app.injection.ViewFinder;
-import app.injection.ViewInjector;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -30,18 +30,18 @@ import app.events.ReleaseScreenshotHolderEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
-import app.threading.UiTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import app.builder.BaseBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Binds the frg_transactions views for TariffsListFragment and sets up its collaborators. Create
  * it through newBuilder so the arguments are attached.
  */
 public final class TransactionsFragment extends TariffsListFragment implements
-        ViewFinder, Injectable {
+        HasViews, OnViewChangedListener {
     public TransactionsFragment() {
         new HashMap();
     }
@@ -52,26 +52,26 @@ public final class TransactionsFragment extends TariffsListFragment implements
 
     private View rootView;
 
-    private final ViewInjector injector = new ViewInjector();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void initComponents(Bundle savedInstanceState) {
-        Resources resources = w().getResources();
-        ViewInjector.register(this);
+        Resources resources = getActivity().getResources();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         refreshTopMargin = resources .getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         readArguments();
-        eventBus = ListenerRegistry.getInstance(w());
-        apiFactory = AppRetrofitProvider.getInstance(w());
-        apiExecutor = AppRequestExecutor.create(w(), this);
-        DatabaseManager.getInstance(w());
-        adapter = TransactionHistoryFactory.create(w(), this);
-        AppSnackbarHelper.getInstance(w());
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
+        DatabaseManager.getInstance(getActivity());
+        adapter = TransactionHistoryFactory.create(getActivity(), this);
+        AppSnackbarHelper.getInstance(getActivity());
     }
 
     /**
      * Keys absent from the arguments leave navbarVisible and initialPosition at their defaults.
      */
     private void readArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 navbarVisible = args.getBoolean("isNavbarVisible");
@@ -83,13 +83,13 @@ public final class TransactionsFragment extends TariffsListFragment implements
     }
 
     @Override
-    public void A0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // This fragment's injector is current while initComponents and super.A0 run. The previous
         // one is put back afterwards.
-        ViewInjector viewInjector = ViewInjector.replace(this.injector);
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         initComponents(savedInstanceState);
-        super.A0(savedInstanceState);
-        ViewInjector.replace(viewInjector);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
     }
 
     @Override
@@ -104,10 +104,10 @@ public final class TransactionsFragment extends TariffsListFragment implements
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // View references are cleared after super.H0 so they do not outlive the view. findViewById
         // then returns null.
-        super.H0();
+        super.onDestroyView();
         rootView = null;
         navbar = null;
         mapScreenshotView = null;
@@ -118,7 +118,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
     @Override
     public void performAccessibilityClick() {
         // The accessibility click is deferred by 200 ms.
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TransactionsFragment.super.performAccessibilityClick();
@@ -130,13 +130,13 @@ public final class TransactionsFragment extends TariffsListFragment implements
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound once the view exists, so lookups resolve against rootView.
-        injector.notifyViewsChanged(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // Inset handling is deferred by 2000 ms.
-        UiTaskRunner.runDelayed("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 TransactionsFragment.super.updateInsets();
@@ -150,13 +150,13 @@ public final class TransactionsFragment extends TariffsListFragment implements
     }
 
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        navbar = (ToolbarView) viewFinder.findViewById(cz.privelor.app.R.id.navbar);
-        mapScreenshotView = (ImageView) viewFinder.findViewById(cz.privelor.app.R.id.map_screenshot_holder);
-        refreshLayout = (SmoothRefreshLayout) viewFinder.findViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-        recyclerView = (XRecyclerView) viewFinder.findViewById(cz.privelor.app.R.id.frg_transactions_recycler_view);
+    public void onViewChanged(final HasViews viewFinder) {
+        navbar = (ToolbarView) viewFinder.internalFindViewById(cz.privelor.app.R.id.navbar);
+        mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+        refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+        recyclerView = (XRecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_transactions_recycler_view);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -183,7 +183,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
      * build() passes the collected arguments to a new TransactionsFragment, typed as
      * TariffsListFragment.
      */
-    public static class TransactionsFragmentBuilder extends BaseBuilder<TransactionsFragmentBuilder, TariffsListFragment> {
+    public static class TransactionsFragmentBuilder extends FragmentBuilder<TransactionsFragmentBuilder, TariffsListFragment> {
         public TariffsListFragment build() {
             TariffsListFragment fagment = new TransactionsFragment();
             fagment.J1(this.args);

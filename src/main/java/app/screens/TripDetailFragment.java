@@ -49,9 +49,9 @@ import app.presenters.RequestExecutor;
 import app.session.FileStorage;
 import app.ui.DensityUtils;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Shows the stop list of either a pattern or a trip. With pattern set, stops come without times;
@@ -113,7 +113,7 @@ public class TripDetailFragment extends BaseFragment {
             alarmStore.saveTripNotification(tripId, null);
             showAlertAction();
 
-            NavigationNotifier.cancelTripAlarm(C(), tripId);
+            NavigationNotifier.cancelTripAlarm(getContext(), tripId);
         } else {
             if (currentStopTime != null) {
                 // The long literal makes the seconds-to-ms product long. The picker is preset to
@@ -133,7 +133,7 @@ public class TripDetailFragment extends BaseFragment {
             i.setData(Uri.parse(trip.getTimetableUrl()));
 
             try {
-                C().startActivity(i);
+                getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
                 Logger.f(e);
             }
@@ -159,7 +159,7 @@ public class TripDetailFragment extends BaseFragment {
         i.setData(Uri.parse(link));
 
         try {
-            C().startActivity(i);
+            getContext().startActivity(i);
         } catch (ActivityNotFoundException e) {
             Logger.f(e);
         }
@@ -186,7 +186,7 @@ public class TripDetailFragment extends BaseFragment {
 
         sheetBehavior = BottomSheetBehavior.f0(bottomSheetView);
         // 220 dp converted to pixels for the screen's density.
-        sheetBehavior.D0(DensityUtils.dpToPx(C(), 220));
+        sheetBehavior.D0(DensityUtils.dpToPx(getContext(), 220));
         sheetBehavior.A0(true);
         sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
         sheetBehavior.u0(new BottomSheetBehavior.f_2() {
@@ -229,7 +229,7 @@ public class TripDetailFragment extends BaseFragment {
             }
         });
 
-        stopsRecycler.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false));
+        stopsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         stopsRecycler.setAdapter(stopsAdapter);
         stopsRecycler.addScrollListener(navbar);
 
@@ -252,12 +252,12 @@ public class TripDetailFragment extends BaseFragment {
         loadStops();
     }
 
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
 
     }
 
-    @h_2
+    @Subscribe
     public void onExpandPastStops(NameValue event) {
         // Only expand events carrying this trip's id are handled; that is the name given to the
         // collapsed row's LabelCountItem. The list is then rebuilt from the cached response.
@@ -267,7 +267,7 @@ public class TripDetailFragment extends BaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onTimePickerSelection(NumberValue event) {
         sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
         // A null number leaves any stored notification as it was. The icon is redrawn either way.
@@ -275,7 +275,7 @@ public class TripDetailFragment extends BaseFragment {
             // Stored as an absolute time in ms. Choosing 15 minutes stores now + 900000.
             alarmStore.saveTripNotification(tripId, System.currentTimeMillis() + event.getNumber() * 60 * 1000);
 
-            NavigationNotifier.showTripNotification(C(), tripResponse.getTrip(), currentStopTime, lastStopTime, event.getNumber());
+            NavigationNotifier.showTripNotification(getContext(), tripResponse.getTrip(), currentStopTime, lastStopTime, event.getNumber());
         }
 
         showAlertAction();
@@ -386,11 +386,11 @@ public class TripDetailFragment extends BaseFragment {
     void loadStops() {
         beginLoading();
         // Placeholder row until a response replaces the rows.
-        stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, c0(R.string.gen_loading))));
+        stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_loading))));
 
         // A set pattern takes precedence over tripId.
         if (pattern != null) {
-            b_2<PatternResponse> call = apiService.getPattern(pattern.getId());
+            Call<PatternResponse> call = apiService.getPattern(pattern.getId());
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<PatternResponse>() {
 
@@ -415,7 +415,7 @@ public class TripDetailFragment extends BaseFragment {
                 }
             });
         } else {
-            b_2<StopTimesResponse> call = apiService.getTrip(tripId);
+            Call<StopTimesResponse> call = apiService.getTrip(tripId);
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopTimesResponse>() {
 

@@ -1,5 +1,8 @@
 package app.screens;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,9 +33,9 @@ import cz.privelor.app.views.BaseTripNotifTimePicker;
 
 import java.util.HashMap;
 
-import ke.a_2;
-import ke.b_2;
-import ke.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -41,9 +44,9 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * builder arguments and keeps the trip across state saves.
  */
 public final class TripDetailFragment2 extends TripDetailFragment
- implements a_2, b_2 {
+ implements HasViews, OnViewChangedListener {
   private View rootView;
-  private final c_2 lifecycleHelper = new c_2 ();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier ();
 
   public TripDetailFragment2 () {
     new HashMap<>();
@@ -58,15 +61,15 @@ public final class TripDetailFragment2 extends TripDetailFragment
    * expansion flag are in place before the base class's onCreate.
    */
   private void initialize(Bundle savedInstanceState) {
-    Resources resources = w().getResources();
-    c_2.b(this);
+    Resources resources = getActivity().getResources();
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
     readArguments();
-    eventBus = ListenerRegistry.getInstance(w());
-    apiFactory = AppRetrofitProvider.getInstance(w());
-    apiExecutor = AppRequestExecutor.create(w(), this);
-    cmsRepository = AppConfigInstance.getInstance(w());
-    alarmStore = SharedFileStorage.getInstance(w());
+    eventBus = ListenerRegistry.getInstance(getActivity());
+    apiFactory = AppRetrofitProvider.getInstance(getActivity());
+    apiExecutor = AppRequestExecutor.create(getActivity(), this);
+    cmsRepository = AppConfigInstance.getInstance(getActivity());
+    alarmStore = SharedFileStorage.getInstance(getActivity());
     restoreTrip(savedInstanceState);
   }
 
@@ -75,7 +78,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
    * Parcelable casts throw ClassCastException if another type was stored under the key.
    */
   private void readArguments() {
-    Bundle args =  A();
+    Bundle args =  getArguments();
     if (args != null) {
       if (args.containsKey("isNavbarVisible")) {
         navbarVisible = args.getBoolean("isNavbarVisible");
@@ -108,11 +111,11 @@ public final class TripDetailFragment2 extends TripDetailFragment
 
   @Override()
   public void onCreate(Bundle savedInstanceState) {
-    // The returned value goes back to c_2.c after super.onCreate, restoring what was set before.
-    c_2 prevHelper = c_2.c(lifecycleHelper);
+    // The returned value goes back to OnViewChangedNotifier.c after super.onCreate, restoring what was set before.
+    OnViewChangedNotifier prevHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(prevHelper);
+    OnViewChangedNotifier.replaceNotifier(prevHelper);
   }
 
   @Override()
@@ -150,7 +153,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
 
   @Override
   public void performAccessibilityClick() {
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           // Keep the qualified TripDetailFragment2.super call. An unqualified call in the Runnable
@@ -163,12 +166,12 @@ public final class TripDetailFragment2 extends TripDetailFragment
   @Override()
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleHelper.a(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override()
   protected void updateInsets() {
-      he.b_2.d("",new Runnable () {
+      UiThreadExecutor.runTask("",new Runnable () {
         @Override
         public void run () {
           TripDetailFragment2.super.updateInsets();
@@ -177,7 +180,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
   }
 
   @Override()
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
     if (rootView == null) {
       return null;
@@ -187,16 +190,16 @@ public final class TripDetailFragment2 extends TripDetailFragment
 
   @Override()
   @SuppressWarnings("unchecked")
-  public void k(a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     // Casts must match the view types in frg_trip_detail. A mismatch throws ClassCastException,
     // and a missing id gives null.
-    navbar = (BaseNavbarView) finder.g(cz.privelor.app.R.id.navbar);
-    mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
-    refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
-    stopsRecycler = (BaseRecyclerViewWithParallax) finder.g(cz.privelor.app.R.id.frg_trip_detail_recycler_view);
-    bottomSheetView = (BaseTripNotifTimePicker) finder.g(cz.privelor.app.R.id.frg_trip_detail_time_picker);
-    dimView = (View) finder.g(cz.privelor.app.R.id.frg_trip_detail_picker_underlay);
-    mapFragment = (SupportMapFragment) B().h0(cz.privelor.app.R.id.frg_map);
+    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+    refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+    stopsRecycler = (BaseRecyclerViewWithParallax) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_recycler_view);
+    bottomSheetView = (BaseTripNotifTimePicker) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_time_picker);
+    dimView = (View) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_picker_underlay);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     // Runs only after all view fields are assigned.
     setUpViews();
   }
@@ -240,11 +243,11 @@ public final class TripDetailFragment2 extends TripDetailFragment
   /**
    * Builder for {@code TripDetailFragment}.
    */
-  public static class TripDetailFragmentBuilder extends ie.c_2<TripDetailFragmentBuilder, TripDetailFragment> {
+  public static class TripDetailFragmentBuilder extends FragmentBuilder<TripDetailFragmentBuilder, TripDetailFragment> {
     /**
      * construct fragment instance with provided arguments.
      */
-    public TripDetailFragment a() {
+    public TripDetailFragment build() {
       TripDetailFragment2 fragment = new TripDetailFragment2();
       fragment.J1(a);
       return fragment;
@@ -255,17 +258,17 @@ public final class TripDetailFragment2 extends TripDetailFragment
      * "tripId".
      */
     public TripDetailFragmentBuilder setCurrentStop(Stop val) {
-      a.putParcelable("currentStop", val);
+      args.putParcelable("currentStop", val);
       return this;
     }
 
     public TripDetailFragmentBuilder setPattern(Pattern val) {
-      a.putParcelable("pattern", val);
+      args.putParcelable("pattern", val);
       return this;
     }
 
     public TripDetailFragmentBuilder setTripId(String val) {
-      a.putString("tripId", val);
+      args.putString("tripId", val);
       return this;
     }
   }
