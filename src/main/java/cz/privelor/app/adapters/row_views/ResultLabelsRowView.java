@@ -7,22 +7,22 @@ import android.widget.RelativeLayout;
 import app.events.AutoUpdateEvent;
 
 /**
- * rows.LabelsRowView subclass that inflates row_result_labels and binds no view fields. It has
+ * RowView subclass that inflates row_result_labels and binds no view fields. It has
  * only a Context constructor, so it is built through create().
  */
-public final class ResultLabelsRowView extends rows.LabelsRowView
-    implements ke.a_2, ke.b_2
+public final class ResultLabelsRowView extends RowView
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     private boolean initialized_ = false;
-    private final ke.c_2 injector_ = new ke.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ResultLabelsRowView(Context context) {
         super(context);
         init_();
     }
 
-    public static rows.LabelsRowView create(Context context) {
+    public static RowView create(Context context) {
         ResultLabelsRowView instance = new ResultLabelsRowView(context);
         instance.onFinishInflate();
         return instance;
@@ -33,14 +33,14 @@ public final class ResultLabelsRowView extends rows.LabelsRowView
      * ke.c_2.c last.
      */
     private void init_() {
-        ke.c_2 previousInjector = ke.c_2.c(injector_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector_);
         callback = app.client.ListenerRegistry.getInstance(getContext());
-        ke.c_2.b(this);
-        ke.c_2.c(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -50,17 +50,17 @@ public final class ResultLabelsRowView extends rows.LabelsRowView
         if (!initialized_) {
             initialized_ = true;
             RelativeLayout.inflate(getContext(), cz.privelor.app.R.layout.row_result_labels, this);
-            this.injector_.a(this);
+            this.injector_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void k(ke.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         notifyAttached();
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onAutoUpdate(AutoUpdateEvent event) {
         super.onAutoUpdate(event);
