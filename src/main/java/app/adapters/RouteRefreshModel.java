@@ -112,7 +112,7 @@ public class RouteRefreshModel extends RowAdapter {
                 && (TimeDifference.between(System.currentTimeMillis(), lastRefresh).getValue() >= 1)) {
             lastRefresh = System.currentTimeMillis();
             ListenerRegistry.getInstance(context)
-                    .dispatch(new OptionalFlag());
+                    .post(new OptionalFlag());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import widgets.CarouselTextView;
+import com.wx.wheelview.widget.WheelItem;
 
 public class TextLoopAdapter extends LoopingAdapter<String> {
 
@@ -20,12 +20,12 @@ public class TextLoopAdapter extends LoopingAdapter<String> {
      */
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
-        CarouselTextView view;
+        WheelItem view;
 
         if(convertView == null) {
-            view = new CarouselTextView(ctx);
+            view = new WheelItem(ctx);
         } else {
-            view = (CarouselTextView) convertView;
+            view = (WheelItem) convertView;
         }
 
         view.setText(items.get(position));

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.ui.DeviceUtils;
 import app.ui.Logger;
 
-import attrs.StyleableIds;
+import cz.privelor.app.R;
 
 import textstyle.TextStyle;
 import textstyle.TextStyleInfo;
@@ -40,10 +40,10 @@ public class EditText extends AppCompatEditText {
         int textColor = 0;
         // defStyleAttr is always 0 from the constructor, so only the XML attributes and the theme
         // supply values. The finally block recycles the array even when a lookup throws.
-        TypedArray a = theme.obtainStyledAttributes(attrs, StyleableIds.ATTRS, defStyleAttr, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.BtlnText, defStyleAttr, 0);
         try {
-            textStyle = a.getResourceId(StyleableIds.TEXT_STYLE, 0);
-            textColor = a.getResourceId(StyleableIds.TEXT_COLOR, 0);
+            textStyle = a.getResourceId(R.styleable.BtlnText_btlnTextStyle, 0);
+            textColor = a.getResourceId(R.styleable.BtlnText_btlnTextColor, 0);
         } finally {
             a.recycle();
         }
@@ -54,7 +54,7 @@ public class EditText extends AppCompatEditText {
             setTextStyle(textStyle);
         if (textColor != 0) {
             // Apply the color resource directly
-            super.setTextColor(ResourcesCompat.d(getResources(), textColor, null));
+            super.setTextColor(ResourcesCompat.getColor(getResources(), textColor, null));
             // Then apply it by name so the themed color is used
             try {
                 // getResourceEntryName throws for an unknown id. The catch logs it and keeps the
@@ -77,7 +77,7 @@ public class EditText extends AppCompatEditText {
         // The size is set in dp and the weight is rounded to an int, so 399.6 becomes 400.
         TextStyle textStyle = TextStyles.get(styleName);
         if (textStyle != null && textStyle.getDefaults() != null) {
-            TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getStyleMode(getContext()));
+            TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
             this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
             this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
             // A color set by name takes precedence over the style's color.
@@ -145,7 +145,7 @@ public class EditText extends AppCompatEditText {
                 colorName = colorName.replaceFirst("btln_", "");
                 setTextColor(colorName);
             } else {
-                super.setTextColor(ResourcesCompat.d(getResources(), colorRes, null));
+                super.setTextColor(ResourcesCompat.getColor(getResources(), colorRes, null));
             }
         } catch (Exception ex) {
             Logger.logException(ex);

@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import animation.QuickReturnInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides the child down by its own height when content scrolls down and brings it back when
@@ -19,7 +19,7 @@ import animation.QuickReturnInterpolator;
 public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> {
     private int scrollOffset;
 
-    private static final Interpolator interpolator = new QuickReturnInterpolator();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
     private int visibilityState = 0;
 
     public QuickReturnFooterBehavior(Context context, AttributeSet attributeSet) {

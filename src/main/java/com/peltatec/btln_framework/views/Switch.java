@@ -19,7 +19,7 @@ import app.ui.DeviceUtils;
 import app.ui.Logger;
 import app.ui.ViewAccessibility;
 
-import attrs.StyleableIds;
+import cz.privelor.app.R;
 
 import textstyle.TextStyle;
 import textstyle.TextStyleInfo;
@@ -49,10 +49,10 @@ public class Switch extends SwitchCompat {
         Resources.Theme theme = context.getTheme();
         int textStyle = 0;
         int textColor = 0;
-        TypedArray a = theme.obtainStyledAttributes(attrs, StyleableIds.ATTRS, defStyleAttr, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.BtlnText, defStyleAttr, 0);
         try {
-            textStyle = a.getResourceId(StyleableIds.TEXT_STYLE, 0);
-            textColor = a.getResourceId(StyleableIds.TEXT_COLOR, 0);
+            textStyle = a.getResourceId(R.styleable.BtlnText_btlnTextStyle, 0);
+            textColor = a.getResourceId(R.styleable.BtlnText_btlnTextColor, 0);
         } finally {
             a.recycle();
         }
@@ -60,7 +60,7 @@ public class Switch extends SwitchCompat {
             setTextStyle(textStyle);
         if (textColor != 0) {
         // Apply the color resource directly
-            super.setTextColor(ResourcesCompat.d(getResources(), textColor, null));
+            super.setTextColor(ResourcesCompat.getColor(getResources(), textColor, null));
             // Then apply it by name so the themed color is used
             try {
                 colorName = getResources().getResourceEntryName(textColor);
@@ -120,7 +120,7 @@ public class Switch extends SwitchCompat {
             // defaults. The size is set in dp and the weight is rounded to an int.
             TextStyle textStyle = TextStyles.get(styleName);
             if (textStyle != null && textStyle.getDefaults() != null) {
-                TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getStyleMode(getContext()));
+                TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
                 this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
                 this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
                 if (colorName != null) {
@@ -185,7 +185,7 @@ public class Switch extends SwitchCompat {
                 colorName = colorName.replaceFirst("btln_", "");
                 setTextColor(colorName);
             } else {
-                super.setTextColor(ResourcesCompat.d(getResources(), colorRes, null));
+                super.setTextColor(ResourcesCompat.getColor(getResources(), colorRes, null));
             }
         } catch (Exception ex) {
             Logger.logException(ex);

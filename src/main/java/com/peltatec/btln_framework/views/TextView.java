@@ -13,7 +13,7 @@ import app.ui.DeviceUtils;
 import app.ui.Logger;
 import app.ui.ViewAccessibility;
 
-import attrs.StyleableIds;
+import cz.privelor.app.R;
 
 import textstyle.TextStyle;
 import textstyle.TextStyleInfo;
@@ -38,18 +38,18 @@ public class TextView extends AppCompatTextView {
         int textStyle = 0;
         int textColor = 0;
         int accessibilityRole;
-        TypedArray a = theme.obtainStyledAttributes(attrs, StyleableIds.ATTRS, defStyleAttr, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.BtlnText, defStyleAttr, 0);
         try {
-            textStyle = a.getResourceId(StyleableIds.TEXT_STYLE, 0);
-            textColor = a.getResourceId(StyleableIds.TEXT_COLOR, 0);
+            textStyle = a.getResourceId(R.styleable.BtlnText_btlnTextStyle, 0);
+            textColor = a.getResourceId(R.styleable.BtlnText_btlnTextColor, 0);
             // The attribute's int is used as an index into ColorMode, so the enum order is the
             // value mapping: 0 DEFAULT, 1 DARK, 2 LIGHT. Reordering the enum changes what XML
             // values mean. The mode is read before the color below is applied, so
             // setTextColor(String) already sees it.
-            colorMode = ColorMode.values()[a.getInt(StyleableIds.COLOR_MODE, ColorMode.DEFAULT.ordinal())];
+            colorMode = ColorMode.values()[a.getInt(R.styleable.BtlnText_btlnColorMode, ColorMode.DEFAULT.ordinal())];
             // A role is applied only when the attribute is present in XML.
-            if(a.hasValue(StyleableIds.ACCESSIBILITY_ROLE)){
-                accessibilityRole = a.getInt(StyleableIds.ACCESSIBILITY_ROLE, 1);
+            if(a.hasValue(R.styleable.BtlnText_btlnAccessibilityRole)){
+                accessibilityRole = a.getInt(R.styleable.BtlnText_btlnAccessibilityRole, 1);
                 ViewAccessibility.Role role =ViewAccessibility.Role.fromValue(accessibilityRole);
                 ViewAccessibility.instance.applyRole(this,role);
 
@@ -61,7 +61,7 @@ public class TextView extends AppCompatTextView {
             setTextStyle(textStyle);
         if (textColor != 0) {
             // Apply the color resource directly
-            super.setTextColor(ResourcesCompat.d(getResources(), textColor, null));
+            super.setTextColor(ResourcesCompat.getColor(getResources(), textColor, null));
             // Then apply it by name so the themed color is used
             try {
                 colorName = getResources().getResourceEntryName(textColor);
@@ -84,7 +84,7 @@ public class TextView extends AppCompatTextView {
         // The size is set in dp and the weight is rounded to an int.
         TextStyle textStyle = TextStyles.get(styleName);
         if (textStyle != null && textStyle.getDefaults() != null) {
-            TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getStyleMode(getContext()));
+            TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
             this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
             this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
             if (colorName != null) {
@@ -132,7 +132,7 @@ public class TextView extends AppCompatTextView {
             // such color exists, and the current color is then kept.
             int resource = getResources().getIdentifier("btln_"+colorName,"color", getContext().getPackageName());
             if(resource != 0)
-                super.setTextColor(ResourcesCompat.d(getResources(), resource, null));
+                super.setTextColor(ResourcesCompat.getColor(getResources(), resource, null));
         }
     }
 
@@ -149,7 +149,7 @@ public class TextView extends AppCompatTextView {
                 colorName = colorName.replaceFirst("btln_", "");
                 setTextColor(colorName);
             } else {
-                super.setTextColor(ResourcesCompat.d(getResources(), colorRes, null));
+                super.setTextColor(ResourcesCompat.getColor(getResources(), colorRes, null));
             }
         } catch (Exception ex) {
             Logger.logException(ex);

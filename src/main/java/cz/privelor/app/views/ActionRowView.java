@@ -42,7 +42,7 @@ public class ActionRowView extends RelativeLayout {
     //endregion
 
     //region Binding
-    private void navigate(ScreenArgs args, View v) { navigator.dispatch(args); }
+    private void navigate(ScreenArgs args, View v) { navigator.post(args); }
 
     public void bindAction(int labelId, int labelColor, int icon, ScreenArgs args) {
         labelView.setText(labelId);

@@ -96,16 +96,16 @@ public class ArticleDetailView extends RelativeLayout {
     }
 
     private void onContactClick(View view) {
-        navigator.dispatch(ScreenArgs.createToggle(false));
+        navigator.post(ScreenArgs.createToggle(false));
     }
 
     private void onChannelClick(CmsChannelItem item, View view) {
         // Channel taps send only the channel id; category taps send only the category id.
-        navigator.dispatch(ScreenArgs.createInfo(null, item.getChannel().getItemID()));
+        navigator.post(ScreenArgs.createInfo(null, item.getChannel().getItemID()));
     }
 
     private void onCategoryClick(CmsArticleItem item, View view) {
-        navigator.dispatch(ScreenArgs.createInfo(item.getCategory().getItemID(), null));
+        navigator.post(ScreenArgs.createInfo(item.getCategory().getItemID(), null));
     }
 
     public void showAbout() {
@@ -358,7 +358,7 @@ public class ArticleDetailView extends RelativeLayout {
         // Loading is skipped until imageView has a measured height. Before the first layout
         // nothing is requested and the image stays empty.
         if (imageView != null && imageView.getMeasuredHeight() > 0) {
-            Picasso.get().load(Uri.parse(url)).l(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).a().into(imageView);
+            Picasso.get().load(Uri.parse(url)).resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()).centerCrop().into(imageView);
         }
     }
     //endregion

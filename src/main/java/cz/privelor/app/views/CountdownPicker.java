@@ -63,10 +63,10 @@ public class CountdownPicker extends RelativeLayout {
         });
 
         WheelView.WheelViewStyle style = wheel.getStyle();
-        style.a = 0;
-        style.d = Color.BLACK;
-        style.c = Color.GRAY;
-        style.b = accentColor;
+        style.backgroundColor = 0;
+        style.selectedTextColor = Color.BLACK;
+        style.textColor = Color.GRAY;
+        style.holoBorderColor = accentColor;
 
 
         List<String> labels = new ArrayList<>();

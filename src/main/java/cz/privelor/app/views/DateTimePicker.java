@@ -88,8 +88,8 @@ public class DateTimePicker extends RelativeLayout {
         }
         timeText.setText(timeFormat.format(selectedTime.getTime()));
 
-        ViewAccessibility.INSTANCE.applyButtonState(timeText, true);
-        ViewAccessibility.INSTANCE.applyButtonState(dayText, true);
+        ViewAccessibility.instance.applyButtonState(timeText, true);
+        ViewAccessibility.instance.applyButtonState(dayText, true);
     }
 
     void initPickers() {
@@ -106,18 +106,18 @@ public class DateTimePicker extends RelativeLayout {
         if (DeviceUtils.isTouchExplorationActive(getContext())) {
             normalLayout.setVisibility(View.GONE);
             updateLabels();
-            ViewAccessibility.INSTANCE.applyButtonDelegate(findViewById(R.id.view_date_time_picker_just_now_btn));
-            ViewAccessibility.INSTANCE.applyButtonDelegate(findViewById(R.id.view_date_time_picker_done_btn));
+            ViewAccessibility.instance.applyButtonDelegate(findViewById(R.id.view_date_time_picker_just_now_btn));
+            ViewAccessibility.instance.applyButtonDelegate(findViewById(R.id.view_date_time_picker_done_btn));
         } else {
             accessLayout.setVisibility(View.GONE);
             dayWheel.setLoop(false);
             dayWheel.setWheelAdapter(new TextLoopAdapter(getContext()));
             dayWheel.setSkin(WheelView.Skin.Holo);
             final WheelView.WheelViewStyle style = dayWheel.getStyle();
-            style.a = 0;
-            style.d = Color.BLACK;
-            style.c = Color.GRAY;
-            style.b = accentColor;
+            style.backgroundColor = 0;
+            style.selectedTextColor = Color.BLACK;
+            style.textColor = Color.GRAY;
+            style.holoBorderColor = accentColor;
 
             final List<String> labels = Arrays.asList(getResources().getStringArray(R.array.days));
 

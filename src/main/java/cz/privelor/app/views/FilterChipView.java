@@ -13,7 +13,7 @@ import cz.privelor.app.R;
 import app.ui.DeviceUtils;
 import app.ui.ViewAccessibility;
 import androidx.core.content.res.ResourcesCompat;
-import res.Styleable;
+import cz.privelor.app.R;
 
 public class FilterChipView extends LinearLayout {
     TextView labelView;
@@ -55,7 +55,7 @@ public class FilterChipView extends LinearLayout {
         activeColor = -16731172;
 
         if (null != attrs) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.FILTER_CHIP_VIEW, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FilterChipView, 0, 0);
             try {
                 // Indexes into Styleable.FILTER_CHIP_VIEW: 2 is the label, 1 is the icon and 0 is
                 // the active colour.
@@ -98,7 +98,7 @@ public class FilterChipView extends LinearLayout {
         iconView.setAlpha(active ? 1f : 0.3f);
         indicatorView.setAlpha(active ? 1f : 0.2f);
 
-        ViewAccessibility.INSTANCE.applyButtonState(this, active);
+        ViewAccessibility.instance.applyButtonState(this, active);
 
         return this;
     }

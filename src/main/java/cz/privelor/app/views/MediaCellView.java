@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.squareup.picasso.Picasso;
 
 import cz.privelor.app.R;
-import ic.a_2;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.ui.DensityUtils;
 import app.ui.ViewAccessibility;
 
@@ -31,7 +31,7 @@ public class MediaCellView extends RelativeLayout {
         // this gives a 200 px square with 20 px corners.
         int widthHeightPx = DensityUtils.dpToPx(getContext(), 100);
         int radiusPx = DensityUtils.dpToPx(getContext(), 10);
-        Picasso.h().k(photo).l(widthHeightPx, widthHeightPx).a().n(new a_2(radiusPx, 0)).h(imageView);
+        Picasso.get().load(photo).resize(widthHeightPx, widthHeightPx).centerCrop().transform(new RoundedCornersTransformation(radiusPx, 0)).into(imageView);
 
         ViewAccessibility.instance.applyButtonById(this, R.id.contact_us_media_cell_cancel_btn);
         setContentDescription(getResources().getString(R.string.accessibility_contacts_us_remove_photo));

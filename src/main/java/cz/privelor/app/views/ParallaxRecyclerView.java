@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.items.LayoutItem;
-import res.Styleable;
+import cz.privelor.app.R;
 import app.ui.DensityUtils;
 
 import java.util.HashSet;
@@ -175,7 +175,7 @@ public class ParallaxRecyclerView extends RecyclerView {
             }
         });
         if (attrs != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.ParallaxRecyclerView, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ParallaxRecyclerView, 0, 0);
             try {
                 // Falls back to 0 when the attribute is absent.
                 this.parallaxViewHeight = typedArray.getDimensionPixelSize(0, 0);

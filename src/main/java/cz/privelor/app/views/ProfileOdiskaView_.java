@@ -14,7 +14,7 @@ import app.client.CachedVirtualCardService;
 import app.client.ContextualTask;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
-import events.VirtualLibStateEvent;
+import app.events.VirtualCardChangedEvent;
 import app.session.AppPreferences;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -214,7 +214,7 @@ public final class ProfileOdiskaView_ extends UserProfileView implements HasView
    */
   @com.squareup.otto.Subscribe
   @Override
-  public void onVirtualLibStateChanged(final VirtualLibStateEvent event) {
+  public void onVirtualLibStateChanged(final VirtualCardChangedEvent event) {
     super.onVirtualLibStateChanged(event);
   }
 }

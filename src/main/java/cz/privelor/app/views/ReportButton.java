@@ -5,11 +5,13 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import app.client.ObserverRegistry;
 import cz.privelor.app.R;
-import events.ReportEvent;
+import app.events.ReportEvent;
 
-public class ReportButton extends BaseFloatingButton {
+public class ReportButton extends FloatingActionButton {
 
     ObserverRegistry eventBus;
 

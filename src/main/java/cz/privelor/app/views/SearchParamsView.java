@@ -13,7 +13,7 @@ import cz.privelor.app.models.SearchParams;
 import app.client.ObserverRegistry;
 import app.events.BackNavbarEvent;
 import app.events.ScreenArgs;
-import events.SubmitSearchEvent;
+import app.events.SubmitSearchEvent;
 import app.presenters.StopNameNormalizer;
 import app.screens.SearchPlaceFragment;
 import app.ui.ViewAccessibility;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cz.privelor.app.R;
 
-import styles.ViewStyleables;
+import cz.privelor.app.R;
 import app.ui.DeviceUtils;
 import app.ui.ViewAccessibility;
 
@@ -39,7 +39,7 @@ public class TitleButtonView extends RelativeLayout {
         if (attrs != null) {
             // The indexes below follow the order of ViewStyleables.TITLE_BUTTON_VIEW, so
             // reordering that array changes which value each index reads.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ViewStyleables.TITLE_BUTTON_VIEW, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleButtonView, 0, 0);
             try {
                 title = a.getString(3);
                 buttonText = a.getString(2);

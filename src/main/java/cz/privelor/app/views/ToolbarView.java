@@ -15,7 +15,7 @@ import app.events.BackNavbarEvent;
 import app.ui.DensityUtils;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
-import res.Styleable;
+import cz.privelor.app.R;
 
 /**
  * Toolbar with a title, an icon, a back button and action buttons.
@@ -55,7 +55,7 @@ public class ToolbarView extends RelativeLayout implements ScrollListener {
 
     void readAttributes(Context context, AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.TOOLBAR_VIEW, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolbarView, 0, 0);
             try {
                 // Index 3 of Styleable.TOOLBAR_VIEW holds the title.
                 title = ta.getString(3);
@@ -131,7 +131,7 @@ public class ToolbarView extends RelativeLayout implements ScrollListener {
         // empty heading.
         if (TextUtils2.isNotEmpty(title)) {
             titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            ViewAccessibility.INSTANCE.setHeading(titleView, getResources().getString(R.string.accessibility_gen_heading));
+            ViewAccessibility.instance.setHeading(titleView, getResources().getString(R.string.accessibility_gen_heading));
         } else {
             titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }

@@ -24,7 +24,7 @@ import app.client.SnackbarHelper;
 import app.client.VirtualCardService;
 import app.events.LogoutEvent;
 import app.events.ScreenArgs;
-import events.VirtualLibStateChangedEvent;
+import app.events.VirtualCardChangedEvent;
 import app.screens.PasswordFragment;
 import app.screens.ProgressDialogFragment;
 import app.session.AppPreferences;
@@ -33,14 +33,14 @@ import app.ui.Logger;
 import app.ui.TextUtils2;
 import app.virtualcard.VirtualCardLibException;
 
-import profile.AgeCheck;
+import dao.AgeCheck;
 import cz.privelor.app.R;
 import cz.privelor.app.models.User;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import ne.g_2;
+import org.threeten.bp.LocalDateTime;
 import com.squareup.otto.Subscribe;
 
-import pe.b_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Profile screen showing either virtual card customer data or the account email, with logout,
@@ -126,7 +126,7 @@ public class UserProfileView extends RelativeLayout {
         } catch (final VirtualCardLibException e) {
             Logger.logException(e);
             showToast("error:" + e.errorText);
-            FirebaseCrashlytics.a().d(new VirtualCardService.CardServiceException(getClass().getName(), e));
+            FirebaseCrashlytics.getInstance().recordException(new VirtualCardService.CardServiceException(getClass().getName(), e));
         } finally {
             ProgressDialogFragment.dismissLoading(fragment);
         }
@@ -228,7 +228,7 @@ public class UserProfileView extends RelativeLayout {
             }
         } catch (VirtualCardLibException e) {
             e.printStackTrace();
-            FirebaseCrashlytics.a().d(new VirtualCardService.CardServiceException(getClass().getName(), e));
+            FirebaseCrashlytics.getInstance().recordException(new VirtualCardService.CardServiceException(getClass().getName(), e));
             showToast("change password error:" + e.errorText);
         } finally {
             ProgressDialogFragment.dismissLoading(fragment);
@@ -275,7 +275,7 @@ public class UserProfileView extends RelativeLayout {
     }
 
     @Subscribe
-    public void onVirtualLibStateChanged(VirtualLibStateChangedEvent event) {
+    public void onVirtualLibStateChanged(VirtualCardChangedEvent event) {
         refreshContent();
     }
 
@@ -297,17 +297,17 @@ public class UserProfileView extends RelativeLayout {
         } else if (ticket2 == null) {
             return ticket1;
         }
-        final g_2 now = g_2.f0();
+        final LocalDateTime now = LocalDateTime.now();
         if (isTicketValidAt(ticket2, now)) {
             return ticket2;
         }
         return ticket1;
     }
 
-    private boolean isTicketValidAt(AgeCheck ticket2, g_2 now) {
+    private boolean isTicketValidAt(AgeCheck ticket2, LocalDateTime now) {
         // A missing bound counts as not valid.
-        return ticket2.validFrom != null && ticket2.validTo != null && ticket2.validFrom.E(now)
-                && ticket2.validTo.D(now);
+        return ticket2.validFrom != null && ticket2.validTo != null && ticket2.validFrom.isBefore(now)
+                && ticket2.validTo.isAfter(now);
     }
 
     void showVirtualCardInfo(Customer customer) {
@@ -329,7 +329,7 @@ public class UserProfileView extends RelativeLayout {
         summaryView.setText(customer.email);
         // With no birth date the view keeps its previous text.
         if (customer.dateOfBirth != null) {
-            dateView.setText(customer.dateOfBirth.B(b_2.h(dateFormat)));
+            dateView.setText(customer.dateOfBirth.format(DateTimeFormatter.ofPattern(dateFormat)));
         }
         if (customer.getCustomerPhoto() != null) {
             avatarView.setImageBitmap(customer.getCustomerPhoto().getBitmap());
@@ -338,8 +338,8 @@ public class UserProfileView extends RelativeLayout {
         // Without a ticket that has both dates, the ticket views keep their previous text.
         if (activeTicket != null && activeTicket.validTo != null && activeTicket.validFrom != null) {
             ticketTitleView.setText(activeTicket.label);
-            ticketDatesView.setText(String.format("%s - %s", activeTicket.validFrom.B(b_2.h(dateFormat)),
-                    activeTicket.validTo.B(b_2.h(dateFormat))));
+            ticketDatesView.setText(String.format("%s - %s", activeTicket.validFrom.format(DateTimeFormatter.ofPattern(dateFormat)),
+                    activeTicket.validTo.format(DateTimeFormatter.ofPattern(dateFormat))));
         }
     }
 

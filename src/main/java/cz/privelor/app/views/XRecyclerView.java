@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashSet;
 import java.util.Set;
 
-public class XRecyclerView extends com.jcodecraeer.xrecyclerview.b_2 {
+public class XRecyclerView extends com.jcodecraeer.xrecyclerview.XRecyclerView {
 
   /**
    * Running sum of vertical scroll deltas, e.g. scrolling 30 then -10 leaves 20. It is not clamped
@@ -34,7 +34,7 @@ public class XRecyclerView extends com.jcodecraeer.xrecyclerview.b_2 {
   }
 
   void setupScrollListener(final Context context, final AttributeSet attrs) {
-    l(new RecyclerView.OnScrollListener() {
+    addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -56,9 +56,9 @@ public class XRecyclerView extends com.jcodecraeer.xrecyclerview.b_2 {
 
   // Damps the vertical fling velocity to 60%.
   @Override
-  public boolean b0(final int velocityX, final int velocityY) {
+  public boolean fling(final int velocityX, final int velocityY) {
     // For example, 1001 becomes 600, because the cast truncates toward zero.
-    return super.b0(velocityX, (int) (velocityY * 0.6f));
+    return super.fling(velocityX, (int) (velocityY * 0.6f));
   }
 
   public int getTotalScrolled() {

@@ -74,7 +74,7 @@ void notifyAttached()
 
     String url = article.getItem().getImageUrl();
       if (TextUtils2.isNotEmpty(url))
-        Picasso.get().load(url).e();
+        Picasso.get().load(url).fetch();
     }
 
     items.add( new LayoutItem( 5 ) );

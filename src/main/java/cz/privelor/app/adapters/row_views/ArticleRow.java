@@ -53,8 +53,8 @@ public class ArticleRow extends RowView<ArticleItem> {
                 if (h > 0) {
                     Picasso.get()
                             .load(Uri.parse(rawUrl))
-                            .l(imageView.getMeasuredWidth(), imageView.getMeasuredHeight())
-                            .a()
+                            .resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight())
+                            .centerCrop()
                             .into(imageView);
                 }
             }

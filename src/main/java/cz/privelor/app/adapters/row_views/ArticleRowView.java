@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.events.ScreenArgs;
-import app.imaging.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.items.HighlightedChannelItem;
 import app.ui.DensityUtils;
 import app.ui.ViewAccessibility;
@@ -105,7 +105,7 @@ public class ArticleRowView extends RowView<HighlightedChannelItem> {
                     Picasso.get()
                             .load(Uri.parse(url))
                             .resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight())
-                            .a()
+                            .centerCrop()
                             .transform(new RoundedCornersTransformation(DensityUtils.dpToPx(getContext(), 10f), 0, RoundedCornersTransformation.CornerType.TOP))
                             .into(imageView);
                     imageView.setTag(R.id.URL, url);

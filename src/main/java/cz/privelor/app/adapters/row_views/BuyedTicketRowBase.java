@@ -272,14 +272,14 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
         refreshState();
 
         // The QR image is loaded per bind. A load failure is only logged.
-        imageLoader.getPicasso().j(item.getTicket().getQRCodeUrl()).k().m("qr-" + ticket.getTransactionId()).i(qrCodeView, new pa.b_2() {
+        imageLoader.getPicasso().load(item.getTicket().getQRCodeUrl()).noFade().stableKey("qr-" + ticket.getTransactionId()).into(qrCodeView, new com.squareup.picasso.Callback() {
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 Logger.logException(e);
             }
 
             @Override
-            public void b() {
+            public void onSuccess() {
 
             }
         });

@@ -49,7 +49,7 @@ public class EnclosureImageRowView extends RowView<EnclosureListItem> {
             Picasso.get()
                     .load(Uri.parse(url))
                     .resize(getMeasuredWidth(), getMeasuredHeight())
-                    .a()
+                    .centerCrop()
                     .into(imageView);
         }
     }

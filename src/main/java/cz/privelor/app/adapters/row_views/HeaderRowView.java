@@ -29,13 +29,13 @@ public class HeaderRowView extends RowView<SearchItem>
     // Rows without a click event ignore taps on the label.
     if (row.getClickEvent() != null)
     {
-    callback.dispatch( row.getClickEvent() );
+    callback.post( row.getClickEvent() );
     }
   }
 
   private void onTitleClicked( SearchItem item, View v )
   {
-    callback.dispatch( item.getSecondary() );
+    callback.post( item.getSecondary() );
   }
 
 @Override

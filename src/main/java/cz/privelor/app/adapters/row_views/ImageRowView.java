@@ -37,8 +37,8 @@ public class ImageRowView extends RowView<EnclosureItem> {
         if (url != null && image != null && getMeasuredHeight() > 0) {
             Picasso.get()
                     .load(Uri.parse(url))
-                    .l(getMeasuredWidth(), getMeasuredHeight())
-                    .b()
+                    .resize(getMeasuredWidth(), getMeasuredHeight())
+                    .centerInside()
                     .into(image);
         }
     }

@@ -41,7 +41,7 @@ public class InfoRowBase extends RowView<Object> {
     }
 
     void deleteUser() {
-        ue.b_2 req = apiService.deleteUser();
+        retrofit2.Call req = apiService.deleteUser();
 
         dataStore.enqueue(req, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override

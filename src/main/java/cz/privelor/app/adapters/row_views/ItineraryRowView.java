@@ -68,7 +68,7 @@ public ItineraryRowView( Context context, AttributeSet attrs )
     // Registered only when the click event is non-null (see bind). The event is given this view
     // before dispatch.
     row.getClickEvent().bindView(this);
-    callback.dispatch( row.getClickEvent() );
+    callback.post( row.getClickEvent() );
   }
 
 @Override

@@ -18,7 +18,7 @@ import app.items.PlaceItem;
 import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.models.Place;
 import cz.privelor.app.models.query_params.QDouble;
-import network.ApiCall;
+import retrofit2.Call;
 import app.presenters.RequestExecutor;
 import app.screens.SearchPlaceFragment;
 import app.session.FileStorage;
@@ -201,7 +201,7 @@ public class PlaceRowView extends RowView<PlaceItem> {
         apiRequestHelper.cancelAll(this);
         GeoPosition position = row.getPlace().getGeoPosition();
         if (!placeGeoCache.containsKey(position)) {
-            ApiCall call = apiService.geoReverse(
+            Call call = apiService.geoReverse(
                     new QDouble(position.getLat()),
                     new QDouble(position.getLon()),
                     16);

@@ -12,7 +12,7 @@ import cz.privelor.app.utils.StaticMapUtils;
 
 import app.events.ScreenArgs;
 import app.items.MapItem;
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.ui.DensityUtils;
 import app.ui.ViewAccessibility;
 
@@ -67,10 +67,10 @@ public class StaticMapRowView extends RowView<MapItem> {
             }
         }
         Picasso
-                .h()
+                .get()
                 .load(Uri.fromFile(preview))
                 .resize(mapImage.getMeasuredWidth(), mapImage.getMeasuredHeight())
-                .a()
+                .centerCrop()
                 .transform(new RoundedCornersTransformation(
                         DensityUtils.dpToPx(getContext(), 10f), 0,
                         RoundedCornersTransformation.CornerType.TOP))

@@ -2,7 +2,7 @@ package cz.privelor.app.adapters.row_views;
 
 import android.content.Context;
 
-import client.StoreProvider;
+import app.client.DatabaseHelper;
 import app.events.ScreenArgs;
 import app.items.SpacerItem;
 import app.presenters.AgreementsPresenter;
@@ -14,7 +14,7 @@ public class StaticPageRowView extends RowView<SpacerItem> {
 
     Box<StaticPage> staticPageBox;
 
-    StoreProvider storeProvider;
+    DatabaseHelper storeProvider;
 
     AgreementsPresenter presenter;
 
@@ -31,7 +31,7 @@ public class StaticPageRowView extends RowView<SpacerItem> {
      * already be set when this is called.
      */
     void initBox() {
-        staticPageBox = storeProvider.getBoxStore().g(StaticPage.class);
+        staticPageBox = storeProvider.getStore().g(StaticPage.class);
     }
 
     private void loadStaticPage(String category) {
@@ -41,7 +41,7 @@ public class StaticPageRowView extends RowView<SpacerItem> {
                 .I();
         // When no page matches the category, no navigation happens.
         if (page != null) {
-            callback.navigate(ScreenArgs.createStaticPage(page));
+            callback.post(ScreenArgs.createStaticPage(page));
         }
     }
 

@@ -15,7 +15,7 @@ import cz.privelor.app.models.Stop;
 import app.session.FileStorage;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
-import tools.GeoMath;
+import app.presenters.ItineraryMapRenderer;
 import app.ui.Logger;
 
 /**
@@ -70,7 +70,7 @@ public class StopHeaderRowView extends RowView<StopItem> {
         // Distance is shown only when hosted by MainActivity; an empty formatted distance hides
         // the view.
         if (getContext() instanceof MainActivity) {
-            String describe = TextUtils2.formatDistance(GeoMath.distanceBetween(((MainActivity)getContext()).getLastLocation(),stop.getGeoPosition().location()));
+            String describe = TextUtils2.formatDistance(ItineraryMapRenderer.distanceBetween(((MainActivity)getContext()).getLastLocation(),stop.getGeoPosition().location()));
             distanceView.setText(describe);
             distanceView.setVisibility(describe.isEmpty() ? GONE : VISIBLE);
         }

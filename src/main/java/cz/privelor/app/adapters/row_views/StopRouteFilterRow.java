@@ -101,7 +101,7 @@ public class StopRouteFilterRow extends RowView<StopNamesItem> {
 			filter.setOnClickListener(v -> onRouteClicked(route, v));
 
 			// add app button A11y
-			ViewAccessibility.INSTANCE.applyButtonDelegate(filter);
+			ViewAccessibility.instance.applyButtonDelegate(filter);
 		}
 		updateFilterChildren();
 	}

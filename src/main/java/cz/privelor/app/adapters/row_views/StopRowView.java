@@ -174,12 +174,12 @@ public StopRowView( Context context )
 
   private void onStopClicked( Stop stop, View view )
   {
-    callback.dispatch( ScreenArgs.createStop( stop ) );
+    callback.post( ScreenArgs.createStop( stop ) );
   }
 
   private void onStopTimeClicked( View view )
   {
-    callback.dispatch( ScreenArgs.createStop( row.getStart()
+    callback.post( ScreenArgs.createStop( row.getStart()
                                                        .getStop() ) );
   }
 

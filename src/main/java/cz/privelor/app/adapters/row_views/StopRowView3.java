@@ -13,7 +13,7 @@ import cz.privelor.app.api.responses.BaseResponse;
 import cz.privelor.app.api.responses.StopDetailResponse;
 import app.events.AutoUpdateEvent;
 import app.items.StopTransfersItem;
-import network.ApiCall;
+import retrofit2.Call;
 import app.presenters.RequestExecutor;
 
 /**
@@ -27,7 +27,7 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
     View progressView;
     RouteRefreshModel adapter = new RouteRefreshModel();
     ApiService apiService;
-    ApiCall<BaseResponse<StopDetailResponse>> stopDetailCall;
+    Call<BaseResponse<StopDetailResponse>> stopDetailCall;
     RequestExecutor requestHelper;
     RetrofitProvider serviceFactory;
 

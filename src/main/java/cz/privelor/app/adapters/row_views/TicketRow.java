@@ -172,9 +172,9 @@ public class TicketRow extends RowView<TicketSoldItem> {
                 if (h > 0) {
                     Picasso.get()
                             .load(Uri.parse(rawUrl))
-                            .l(bannerView.getMeasuredWidth(), bannerView.getMeasuredHeight())
-                            .a()
-                            .transform(new ic.a_2(DensityUtils.dpToPx(getContext(), 10f), 0, ic.a_2.b_2.TOP))
+                            .resize(bannerView.getMeasuredWidth(), bannerView.getMeasuredHeight())
+                            .centerCrop()
+                            .transform(new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(DensityUtils.dpToPx(getContext(), 10f), 0, jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType.TOP))
                             .into(bannerView);
                 }
             }

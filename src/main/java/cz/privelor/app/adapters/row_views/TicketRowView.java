@@ -76,7 +76,7 @@ public class TicketRowView extends RowView<TicketItem> {
                 getText2(R.string.purchase_history_hint_price),
                 TextUtils2.formatNumber(ticket.getPrice()) + " " + ticket.getPriceName()
         ));
-        ViewAccessibility.INSTANCE.applyButtonDelegate(this);
+        ViewAccessibility.instance.applyButtonDelegate(this);
     }
 
 }

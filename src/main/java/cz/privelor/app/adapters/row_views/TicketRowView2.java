@@ -16,7 +16,7 @@ import cz.privelor.app.models.persistent.Ticket;
 import app.events.ScreenArgs;
 import intents.IntentFactory;
 import app.items.TicketCountItem;
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.ui.DensityUtils;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
@@ -107,10 +107,10 @@ public class TicketRowView2 extends RowView<TicketCountItem> {
         if (uriString == null) return;
         if (bannerImage == null || bannerImage.getMeasuredHeight() <= 0) return;
         Picasso
-                .h()
+                .get()
                 .load(Uri.parse(uriString))
                 .resize(bannerImage.getMeasuredWidth(), bannerImage.getMeasuredHeight())
-                .a()
+                .centerCrop()
                 .transform(new RoundedCornersTransformation(
                         DensityUtils.dpToPx(getContext(), 10f), 0,
                         RoundedCornersTransformation.CornerType.ALL))

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cz.privelor.app.R;
 import cz.privelor.app.utils.TimeUtils;
 import app.items.SearchParamsItem;
-import navigation.SearchTimeEvent;
+import app.events.DateTimePickerEvent;
 import app.ui.ViewAccessibility;
 
 import java.text.SimpleDateFormat;
@@ -80,10 +80,10 @@ public class TimeRowView extends RowView<SearchParamsItem> {
 
     void onArrivalClicked() {
         // true marks an arrival search.
-        callback.post(new SearchTimeEvent(true, item.getParams().getWhen()));
+        callback.post(new DateTimePickerEvent(true, item.getParams().getWhen()));
     }
 
     void onDepartureClicked() {
-        callback.post(new SearchTimeEvent(false, item.getParams().getWhen()));
+        callback.post(new DateTimePickerEvent(false, item.getParams().getWhen()));
     }
 }

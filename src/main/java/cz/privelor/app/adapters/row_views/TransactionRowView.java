@@ -14,7 +14,7 @@ import app.ui.Logger;
 import app.items.TransactionItem;
 import app.presenters.RequestExecutor;
 import app.session.AppPreferences;
-import ue.b_2;
+import retrofit2.Call;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
 
@@ -74,7 +74,7 @@ public class TransactionRowView extends RowView<TransactionItem> {
             email = curr.getEmail();
         }
 
-        b_2<VoidResponse> call = apiService.sendInvoice(item.getTransaction().getTransactionID(), email, false);
+        Call<VoidResponse> call = apiService.sendInvoice(item.getTransaction().getTransactionID(), email, false);
         apiCaller.enqueue(call, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse ok) {

@@ -120,7 +120,7 @@ public class TripCardRowBase extends RowView<TripStopItem> {
 
 		// a11y
 		setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
-		ViewAccessibility.INSTANCE.applyButtonDelegate(this);
+		ViewAccessibility.instance.applyButtonDelegate(this);
 		updateContentDescription();
 	}
 

@@ -53,7 +53,7 @@ public class TripRowView extends RowView<TripStopTimeItem> {
     }
 
     private void openTrip(String tripId, View view) {
-        callback.navigate(ScreenArgs.createStopNotice(tripId, row.getStop()));
+        callback.post(ScreenArgs.createStopNotice(tripId, row.getStop()));
     }
 
     @Override

@@ -112,12 +112,12 @@ private void setFilterState(View v, int nameRes, boolean active )
 
   void onFavouriteClicked()
   {
-    callback.dispatch( ScreenArgs.createPending() );
+    callback.post( ScreenArgs.createPending() );
   }
 
   void onSearchClicked()
   {
-    callback.dispatch( ScreenArgs.createEmpty() );
+    callback.post( ScreenArgs.createEmpty() );
   }
 
   void onTramClicked()
@@ -156,6 +156,6 @@ private void setFilterState(View v, int nameRes, boolean active )
     refreshFilters();
 
     // Dispatched after the chips are refreshed, carrying the row's current mode set.
-    callback.dispatch( new TransferModes( row.getModes() ) );
+    callback.post( new TransferModes( row.getModes() ) );
   }
 }

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when the user finished an input with the keyboard's done action.
+ */
+public interface DoneListener {
+    void onDone();
+}
