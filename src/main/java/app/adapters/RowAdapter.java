@@ -99,6 +99,14 @@ public class RowAdapter extends RecyclerView.Adapter<RowViewHolder>
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Rebinds every row after a subclass changed rows in place.
+	 */
+	public void refresh()
+	{
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getItemCount()
 	{

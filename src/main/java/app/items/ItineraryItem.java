@@ -25,7 +25,7 @@ public class ItineraryItem extends ListItem {
     return itinerary;
   }
 
-  public ScreenArgs getState() {
+  public ScreenArgs getClickEvent() {
     return state;
   }
 

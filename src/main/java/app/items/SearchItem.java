@@ -25,7 +25,7 @@ public class SearchItem extends ListItem {
     return code;
   }
 
-  public ScreenArgs getPrimary() {
+  public ScreenArgs getClickEvent() {
     return primary;
   }
 

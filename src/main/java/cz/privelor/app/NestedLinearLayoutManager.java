@@ -12,6 +12,10 @@ public class NestedLinearLayoutManager extends androidx.recyclerview.widget.Line
         super(context, orientation, false);
     }
 
+    public NestedLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     @Override
     public boolean canScrollVertically() {
         return getOrientation() != VERTICAL && super.canScrollVertically();

@@ -45,9 +45,9 @@ public class ParallaxRecyclerView extends RecyclerView {
 
     // damps the vertical fling velocity
     @Override
-    public boolean b0(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         // Vertical fling speed is cut to 60%, so 2000 px/s becomes 1200.
-        return super.b0(velocityX, (int) (velocityY * 0.6F));
+        return super.fling(velocityX, (int) (velocityY * 0.6F));
     }
 
     private boolean isParallaxTouch(MotionEvent event) {
@@ -77,7 +77,7 @@ public class ParallaxRecyclerView extends RecyclerView {
     }
 
     public void resetScroll() {
-        super.i1(0);
+        super.scrollToPosition(0);
         // totalScrolled is built only from scroll deltas, so it must be reset by hand here.
         totalScrolled = 0;
     }
@@ -161,7 +161,7 @@ public class ParallaxRecyclerView extends RecyclerView {
     }
 
     void init(Context context, AttributeSet attrs) {
-        l(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -79,7 +79,7 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
     }
 
     private void updateCountdown() {
-        BuyedTicket ticket = item.getTicket();
+        BuyedTicket ticket = row.getTicket();
         long validTo = ticket.validTo();
         long validFrom = ticket.validFrom();
         // Before the validity start: the expiry fields are hidden, seconds until start are shown,

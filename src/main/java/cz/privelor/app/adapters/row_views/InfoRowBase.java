@@ -15,7 +15,7 @@ import app.session.AppPreferences;
 /**
  * Settings/info row: clears offline data, logs out, and deletes the user account on the server.
  */
-public class InfoRowBase extends RowView<Object> {
+public class InfoRowBase extends RowView<app.items.ListItem> {
     ApiService apiService;
 
     RetrofitProvider serviceLocator;

@@ -68,8 +68,8 @@ public final class LoadingRowView_ extends SpacerRowView
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // label is cast to TextView and root stays a plain View. Both are set before
         // notifyAttached.
-        label = ((TextView) hasViews.internalFindViewById(R.id.row_loading_label));
-        root = hasViews.internalFindViewById(R.id.row_loading_root);
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.row_loading_label));
+        hasViews.internalFindViewById(R.id.row_loading_root);
         notifyAttached();
     }
 

@@ -74,7 +74,7 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
         endTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time));
         startTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_start_time));
         endTimeSum = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time_sum));
-        walkTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_walk_time));
+        walkView = ((TextView) hasViews.internalFindViewById(R.id.row_result_walk_time));
         summaryStepsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.row_result_summary_steps_container));
         countdownContainer = hasViews.internalFindViewById(R.id.row_result_countdown_container);
         startContainer = hasViews.internalFindViewById(R.id.row_result_start_container);

@@ -56,7 +56,7 @@ public class RouteRowView extends RowView<RouteItem> {
         ViewAccessibility.instance.applyButtonDelegate(this);
 
         // An active row offers the hide hint, an inactive one the show hint.
-        String hint = getResourceString(row.isActive() ? R.string.accessibility_route_hint_hide : R.string.accessibility_route_hint_show);
+        String hint = getText2(row.isActive() ? R.string.accessibility_route_hint_hide : R.string.accessibility_route_hint_show);
 
         setContentDescription(String.format("%s, %s, %s", route.getMode().getAccessible(getResources()), route.getShortName(), hint));
     }

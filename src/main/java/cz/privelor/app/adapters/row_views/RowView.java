@@ -31,7 +31,7 @@ public class RowView<ROW_CLS extends ListItem> extends RelativeLayout {
         this.row = row;
     }
 
-    protected String getResourceString(int strResource, Object... arg) {
+    protected String getText2(int strResource, Object... arg) {
         // Resource id 0 gives an empty string instead of a lookup that would throw.
         if (strResource == 0) return "";
         return getResources().getString(strResource, arg);

@@ -69,7 +69,7 @@ public final class SimpleStepRowView_ extends TransferStepRowView
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // icon and label are both set before notifyAttached runs.
         icon = ((ImageView) hasViews.internalFindViewById(R.id.row_simple_step_icon));
-        label = ((TextView) hasViews.internalFindViewById(R.id.row_simple_step_label));
+        summaryView = ((TextView) hasViews.internalFindViewById(R.id.row_simple_step_label));
         notifyAttached();
     }
 

@@ -81,10 +81,10 @@ public final class SpecialTicketRowView_ extends TicketRowView2
         duration = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_duration));
         note = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_note));
         price = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_price));
-        timeUnit = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_time_unit));
-        tag = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_tag));
-        backgroundImage = ((ImageView) hasViews.internalFindViewById(R.id.row_special_ticket_bck_img));
-        root = ((RelativeLayout) hasViews.internalFindViewById(R.id.row_special_ticket_root));
+        timeUnitText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_time_unit));
+        specialText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_tag));
+        bannerImage = ((ImageView) hasViews.internalFindViewById(R.id.row_special_ticket_bck_img));
+        contentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.row_special_ticket_root));
         notifyAttached();
     }
 

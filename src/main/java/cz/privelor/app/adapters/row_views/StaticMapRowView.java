@@ -53,14 +53,14 @@ public class StaticMapRowView extends RowView<MapItem> {
     void loadMapImage() {
         if (mapImage == null || mapImage.getMeasuredHeight() <= 0) return;
         //check preview image
-        File preview = StaticMapUtils.getPreviewFile(getContext(), item.getMap());
+        File preview = StaticMapUtils.getPreviewFile(getContext(), row.getMap());
         // A preview is generated only if it is missing and the full static map exists. A
         // generation failure is logged and loading still goes ahead.
         if (!preview.exists()) {
-            boolean hasMap = StaticMapUtils.hasStaticMap(getContext(), item.getMap());
+            boolean hasMap = StaticMapUtils.hasStaticMap(getContext(), row.getMap());
             if (hasMap) {
                 try {
-                    StaticMapUtils.makePreview(getContext(), item.getMap());
+                    StaticMapUtils.makePreview(getContext(), row.getMap());
                 } catch (IOException e) {
                     Logger.logError(e);
                 }

@@ -64,7 +64,7 @@ public class StopRowView2 extends RowView<StopRowItem> {
      */
     @com.squareup.otto.Subscribe
     public void onStopFavoriteChange(UrlValue group) {
-        if (group.getUrl() != null && group.getUrl().equals(item.getStop().getGroupId())) {
+        if (group.getUrl() != null && group.getUrl().equals(row.getStop().getGroupId())) {
             updateFavoriteIcon();
         }
     }
@@ -156,16 +156,16 @@ public class StopRowView2 extends RowView<StopRowItem> {
     }
 
     void toggleFavorite() {
-        Stop stop = item.getStop();
+        Stop stop = row.getStop();
 
         // DEFAULT toggles the stop in favorites. Any other category stores the stop's name and
         // position as the place for that category.
-        if (item.getCategory() == Place.CATEGORY.DEFAULT) {
+        if (row.getCategory() == Place.CATEGORY.DEFAULT) {
 
             favoriteStore.toggleFavoriteStop(stop);
 
         } else {
-            favoriteStore.setHomeOrWorkPlace(new Place(stop.getName(), stop.getGeoPosition()), item.getCategory());
+            favoriteStore.setHomeOrWorkPlace(new Place(stop.getName(), stop.getGeoPosition()), row.getCategory());
         }
 
         callback.post(new FavoritesChangedEvent());
@@ -174,7 +174,7 @@ public class StopRowView2 extends RowView<StopRowItem> {
         callback.post(new UrlValue(stop.getGroupId()));
 
         // In SEARCH_PLACE mode the pick finishes after the change, so the screen navigates back.
-        if (item.getMode() == SearchPlaceFragment.PickType.SEARCH_PLACE) {
+        if (row.getMode() == SearchPlaceFragment.PickType.SEARCH_PLACE) {
             callback.post(new BackNavbarEvent());
         }
     }
@@ -182,7 +182,7 @@ public class StopRowView2 extends RowView<StopRowItem> {
     private void updateFavoriteIcon() {
         // Reads the stop from item, not the stop field, so it also works when called from the
         // event handler. The label and the icon follow the same favorite check.
-        Stop currentStop = item.getStop();
+        Stop currentStop = row.getStop();
         favButton.setContentDescription(getText2(
                 favoriteStore.isFavoriteStop(currentStop) ?
                         R.string.accessibility_place_remove_from_favorite :

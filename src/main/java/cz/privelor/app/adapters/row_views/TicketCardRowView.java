@@ -66,16 +66,16 @@ public final class TicketCardRowView extends TicketRow implements org.androidann
         durationText = (TextView) v.internalFindViewById(R.id.row_ticket_card_duration);
         priceText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price);
         priceLabelText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price_label);
-        timeUnitText = (TextView) v.internalFindViewById(R.id.row_ticket_card_time_unit);
+        readableTimeText = (TextView) v.internalFindViewById(R.id.row_ticket_card_time_unit);
         tagText = (TextView) v.internalFindViewById(R.id.row_ticket_card_tag);
         quantityText = (TextView) v.internalFindViewById(R.id.row_ticket_card_quantity);
         noteText = (TextView) v.internalFindViewById(R.id.row_ticket_card_note);
-        addButton = (ImageView) v.internalFindViewById(R.id.row_ticket_card_add);
-        backgroundImage = (ImageView) v.internalFindViewById(R.id.row_ticket_card_bck_img);
-        waterprintImage = (ImageView) v.internalFindViewById(R.id.row_ticket_card_waterprint);
+        cartIcon = (ImageView) v.internalFindViewById(R.id.row_ticket_card_add);
+        bannerView = (ImageView) v.internalFindViewById(R.id.row_ticket_card_bck_img);
+        specialBadge = (ImageView) v.internalFindViewById(R.id.row_ticket_card_waterprint);
         View subtractButton = v.internalFindViewById(R.id.row_ticket_card_sub);
-        if (addButton != null) {
-            addButton.setOnClickListener(new View.OnClickListener() {
+        if (cartIcon != null) {
+            cartIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     addToCart();

@@ -128,10 +128,10 @@ public class TicketRow extends RowView<TicketSoldItem> {
     }
 
     void addToCart() {
-        if (item.isAvailable()) {
+        if (row.isAvailable()) {
             cartCount++;
             updateCartCountText();
-            cartController.post(new TicketSlot(item.getTicket(), cartCount, item.getLimit()));
+            cartController.post(new TicketSlot(row.getTicket(), cartCount, row.getLimit()));
         } else {
             // The message includes the maximum number of valid tickets from the stored settings.
             SnackbarHelper.showMessage(
@@ -146,7 +146,7 @@ public class TicketRow extends RowView<TicketSoldItem> {
         cartCount = (cartCount - 1) >= 0 ? cartCount - 1 : 0;
 
         updateCartCountText();
-        cartController.post(new TicketSlot(item.getTicket(), cartCount, item.getLimit()));
+        cartController.post(new TicketSlot(row.getTicket(), cartCount, row.getLimit()));
     }
 
     void updateCartCountText() {

@@ -80,10 +80,10 @@ public class TimeRowView extends RowView<SearchParamsItem> {
 
     void onArrivalClicked() {
         // true marks an arrival search.
-        callback.post(new DateTimePickerEvent(true, item.getParams().getWhen()));
+        callback.post(new DateTimePickerEvent(true, row.getParams().getWhen()));
     }
 
     void onDepartureClicked() {
-        callback.post(new DateTimePickerEvent(false, item.getParams().getWhen()));
+        callback.post(new DateTimePickerEvent(false, row.getParams().getWhen()));
     }
 }

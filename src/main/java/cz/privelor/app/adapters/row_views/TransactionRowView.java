@@ -74,7 +74,7 @@ public class TransactionRowView extends RowView<TransactionItem> {
             email = curr.getEmail();
         }
 
-        Call<VoidResponse> call = apiService.sendInvoice(item.getTransaction().getTransactionID(), email, false);
+        Call<VoidResponse> call = apiService.sendInvoice(row.getTransaction().getTransactionID(), email, false);
         apiCaller.enqueue(call, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse ok) {

@@ -145,6 +145,6 @@ public class TransferStepRowView3 extends RowView<StepPairItem> {
     }
 
     void onExpandClicked(){
-        callback.post(new TransferStepHolder(item.getTo()));
+        callback.post(new TransferStepHolder(row.getTo()));
     }
 }
