@@ -27,7 +27,7 @@ public class DatabaseHelper {
         BoxStore boxStore = this.boxStore;
         if (boxStore != null) {
             boxStore.close();
-            this.boxStore.I();
+            this.boxStore.deleteAllFiles();
         }
         this.boxStore = null;
     }
@@ -37,31 +37,31 @@ public class DatabaseHelper {
      */
     public BoxStore getStore() {
         if (this.boxStore == null) {
-            this.boxStore = MyObjectBox.builder().a(this.context).b();
+            this.boxStore = MyObjectBox.builder().androidContext(this.context).build();
         }
         return this.boxStore;
     }
 
     public User getCurrentUser() {
-        return (User) getStore().g(User.class).i().a().I();
+        return (User) getStore().boxFor(User.class).query().build().findFirst();
     }
 
     public void syncTickets(List<Transaction> list) {
         // Reads the field directly rather than through getStore, so the store must already be
         // open.
-        io.objectbox.a_2 ticketBox = this.boxStore.g(BuyedTicket.class);
-        io.objectbox.a_2 transactionBox = this.boxStore.g(cz.privelor.app.models.persistent.Transaction.class);
+        io.objectbox.Box ticketBox = this.boxStore.boxFor(BuyedTicket.class);
+        io.objectbox.Box transactionBox = this.boxStore.boxFor(cz.privelor.app.models.persistent.Transaction.class);
         // XOR of merchandise ID hashes gives an order-independent fingerprint. Hashes 5 and 3 give
         // 6 in either order, while two equal IDs cancel out to 0.
         int oldHash = 0;
-        Iterator it = ticketBox.d().iterator();
+        Iterator it = ticketBox.getAll().iterator();
         while (it.hasNext()) {
             oldHash ^= ((BuyedTicket) it.next()).getMerchandiseID().hashCode();
         }
         // Both boxes are emptied and rebuilt from the list, so anything missing from the list is
         // dropped.
-        transactionBox.n();
-        ticketBox.n();
+        transactionBox.removeAll();
+        ticketBox.removeAll();
         Iterator<Transaction> it2 = list.iterator();
         int newHash = 0;
         while (it2.hasNext()) {
@@ -73,11 +73,11 @@ public class DatabaseHelper {
                     // Expired tickets are neither stored nor hashed, but their transaction is
                     // still saved below.
                     if (buyedTicket.validTo() > System.currentTimeMillis()) {
-                        ticketBox.h(buyedTicket);
+                        ticketBox.put(buyedTicket);
                         newHash ^= buyedTicket.getMerchandiseID().hashCode();
                     }
                 }
-                transactionBox.h(new cz.privelor.app.models.persistent.Transaction(next));
+                transactionBox.put(new cz.privelor.app.models.persistent.Transaction(next));
             }
         }
         Logger.logFormatted("BoxStore", "%d %d", Integer.valueOf(newHash), Integer.valueOf(oldHash));
@@ -88,6 +88,6 @@ public class DatabaseHelper {
     }
 
     public void clearUsers() {
-        getStore().g(User.class).n();
+        getStore().boxFor(User.class).removeAll();
     }
 }

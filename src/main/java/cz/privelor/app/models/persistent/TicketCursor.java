@@ -10,30 +10,30 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class TicketCursor extends Cursor<Ticket> {
    private static final Ticket_.TicketIdGetter ID_GETTER = Ticket_.__ID_GETTER;
-   private static final int __ID_desc = Ticket_.desc.w;
-   private static final int __ID_time = Ticket_.time.w;
-   private static final int __ID_type = Ticket_.type.w;
-   private static final int __ID_price = Ticket_.price.w;
-   private static final int __ID_smsText = Ticket_.smsText.w;
-   private static final int __ID_timeUnit = Ticket_.timeUnit.w;
-   private static final int __ID_priceUnit = Ticket_.priceUnit.w;
-   private static final int __ID_priceName = Ticket_.priceName.w;
-   private static final int __ID_smsNumber = Ticket_.smsNumber.w;
-   private static final int __ID_itemID = Ticket_.itemID.w;
-   private static final int __ID_category = Ticket_.category.w;
-   private static final int __ID_categoryName = Ticket_.categoryName.w;
-   private static final int __ID_note = Ticket_.note.w;
-   private static final int __ID_agencyName = Ticket_.agencyName.w;
-   private static final int __ID_species = Ticket_.species.w;
-   private static final int __ID_specialDesc = Ticket_.specialDesc.w;
-   private static final int __ID_specialUrl = Ticket_.specialUrl.w;
-   private static final int __ID_specialTitle = Ticket_.specialTitle.w;
-   private static final int __ID_specialMerchant = Ticket_.specialMerchant.w;
-   private static final int __ID_specialAdditionalText1 = Ticket_.specialAdditionalText1.w;
-   private static final int __ID_specialLocation = Ticket_.specialLocation.w;
-   private static final int __ID_bannerUrl = Ticket_.bannerUrl.w;
-   private static final int __ID_imageUrl = Ticket_.imageUrl.w;
-   private static final int __ID_timeDelay = Ticket_.timeDelay.w;
+   private static final int __ID_desc = Ticket_.desc.id;
+   private static final int __ID_time = Ticket_.time.id;
+   private static final int __ID_type = Ticket_.type.id;
+   private static final int __ID_price = Ticket_.price.id;
+   private static final int __ID_smsText = Ticket_.smsText.id;
+   private static final int __ID_timeUnit = Ticket_.timeUnit.id;
+   private static final int __ID_priceUnit = Ticket_.priceUnit.id;
+   private static final int __ID_priceName = Ticket_.priceName.id;
+   private static final int __ID_smsNumber = Ticket_.smsNumber.id;
+   private static final int __ID_itemID = Ticket_.itemID.id;
+   private static final int __ID_category = Ticket_.category.id;
+   private static final int __ID_categoryName = Ticket_.categoryName.id;
+   private static final int __ID_note = Ticket_.note.id;
+   private static final int __ID_agencyName = Ticket_.agencyName.id;
+   private static final int __ID_species = Ticket_.species.id;
+   private static final int __ID_specialDesc = Ticket_.specialDesc.id;
+   private static final int __ID_specialUrl = Ticket_.specialUrl.id;
+   private static final int __ID_specialTitle = Ticket_.specialTitle.id;
+   private static final int __ID_specialMerchant = Ticket_.specialMerchant.id;
+   private static final int __ID_specialAdditionalText1 = Ticket_.specialAdditionalText1.id;
+   private static final int __ID_specialLocation = Ticket_.specialLocation.id;
+   private static final int __ID_bannerUrl = Ticket_.bannerUrl.id;
+   private static final int __ID_imageUrl = Ticket_.imageUrl.id;
+   private static final int __ID_timeDelay = Ticket_.timeDelay.id;
 
    public TicketCursor(io.objectbox.Transaction transaction, long cursorHandle, BoxStore store) {
       super(transaction, cursorHandle, Ticket_.__INSTANCE, store);
@@ -210,7 +210,7 @@ public final class TicketCursor extends Cursor<Ticket> {
       // The two ints are widened to long and the boolean goes as 0 or 1. price uses a float slot,
       // and unused slots are zero. ticket.id is passed so an existing record is updated, while 0
       // inserts a new one.
-      long newId = collect313311(this.cursor, ticket.id, 2, 0, (String)null, 0, (String)null, 0, (String)null, 0, (String)null, __ID_time, (long)timeValue, __ID_timeDelay, (long)timeDelayValue, __ID_specialLocation, specialLocationValue, 0, 0, 0, 0, 0, 0, __ID_price, priceValue, 0, 0.0D);
+      long newId = collect313311(this.cursor, ticket.id, 2, 0, (String)null, 0, (String)null, 0, (String)null, 0, (byte[])null, __ID_time, (long)timeValue, __ID_timeDelay, (long)timeDelayValue, __ID_specialLocation, specialLocationValue, 0, 0, 0, 0, 0, 0, __ID_price, priceValue, 0, 0.0D);
       // The assigned id is written back, so the next put on this object updates the same record.
       ticket.id = newId;
       return newId;

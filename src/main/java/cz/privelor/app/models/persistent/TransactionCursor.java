@@ -13,12 +13,12 @@ public final class TransactionCursor extends Cursor<Transaction> {
      * them on every write.
      */
     private static final Transaction_.TransactionIdGetter ID_GETTER = Transaction_.__ID_GETTER;
-    private final static int __ID_timestamp = Transaction_.timestamp.w;
-    private final static int __ID_transactionID = Transaction_.transactionID.w;
-    private final static int __ID_desc = Transaction_.desc.w;
-    private final static int __ID_priceName = Transaction_.priceName.w;
-    private final static int __ID_price = Transaction_.price.w;
-    private final static int __ID_email = Transaction_.email.w;
+    private final static int __ID_timestamp = Transaction_.timestamp.id;
+    private final static int __ID_transactionID = Transaction_.transactionID.id;
+    private final static int __ID_desc = Transaction_.desc.id;
+    private final static int __ID_priceName = Transaction_.priceName.id;
+    private final static int __ID_price = Transaction_.price.id;
+    private final static int __ID_email = Transaction_.email.id;
 
     public TransactionCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Transaction_.__INSTANCE, boxStore);
