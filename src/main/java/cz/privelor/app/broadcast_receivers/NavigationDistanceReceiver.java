@@ -16,13 +16,13 @@ import cz.privelor.app.models.TransferStep;
 import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 
-import i6.i_2;
+import com.google.android.gms.tasks.Task;
 
 import app.presenters.ItineraryMapRenderer;
 
 import app.session.FileStorage;
 
-import z5.c_2;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Checks how far the user is from the start of one transfer step. The step is chosen by the index
@@ -41,7 +41,7 @@ public class NavigationDistanceReceiver extends BroadcastReceiver {
         boolean requesting = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (requesting) {
             try {
-                c_2.b(context).b().c((loc) -> checkDistance(step, context, loc));
+                LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnCompleteListener((loc) -> checkDistance(step, context, loc));
             } catch (SecurityException e) {
                 Log.e("Exception: %s", e.getMessage());
             }
@@ -49,12 +49,12 @@ public class NavigationDistanceReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Acts only when res.q() is true and res.m() is non-null. A distance above 400, in the units
+     * Acts only when res.isSuccessful() is true and res.getResult() is non-null. A distance above 400, in the units
      * distanceBetween returns, shows the wrong-position notification.
      */
-    private static void checkDistance(TransferStep step, Context context, i_2 res) {
-        if (res.q()) {
-            Object result = res.m();
+    private static void checkDistance(TransferStep step, Context context, Task res) {
+        if (res.isSuccessful()) {
+            Object result = res.getResult();
             if (result != null) {
                 Location l = (Location) result;
                 Logger.log(Logger.LogLevel.DEBUG, "NavigationNotif", " position %f %f", l.getLatitude(), l.getLongitude());

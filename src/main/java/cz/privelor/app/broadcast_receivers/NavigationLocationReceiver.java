@@ -14,11 +14,11 @@ import cz.privelor.app.models.Itinerary;
 import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 
-import i6.i_2;
+import com.google.android.gms.tasks.Task;
 
 import app.session.FileStorage;
 
-import z5.c_2;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Shows the notification for one step and schedules alarms for the following steps.
@@ -37,7 +37,7 @@ public class NavigationLocationReceiver extends BroadcastReceiver {
         boolean requesting = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (requesting) {
             try {
-                c_2.b(context).b().c(NavigationLocationReceiver::logLocation);
+                LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnCompleteListener(NavigationLocationReceiver::logLocation);
             } catch (SecurityException e) {
                 Log.e("Exception: %s", e.getMessage());
             }
@@ -45,11 +45,11 @@ public class NavigationLocationReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only logs the position. It logs only when res.q() is true and res.m() is non-null.
+     * Only logs the position. It logs only when res.isSuccessful() is true and res.getResult() is non-null.
      */
-    private static void logLocation(i_2 res) {
-        if (res.q()) {
-            Object result = res.m();
+    private static void logLocation(Task res) {
+        if (res.isSuccessful()) {
+            Object result = res.getResult();
             if (result != null) {
                 Location l = (Location) result;
                 Logger.log(Logger.LogLevel.DEBUG, "NavigationNotif", " position %f %f", l.getLatitude(), l.getLongitude());

@@ -26,7 +26,7 @@ import app.presenters.RequestExecutor;
 
 import app.session.AppPreferences;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Class that receives Firebase push notification events.
@@ -35,7 +35,7 @@ public class PushMessagingService extends FirebaseMessagingService {
 
 
 	/**
-	 * These three fields are null here. A subclass must assign them before s() runs, or s() throws
+	 * These three fields are null here. A subclass must assign them before onNewToken() runs, or onNewToken() throws
 	 * a NullPointerException.
 	 */
 	RetrofitProvider apiClientProvider;
@@ -63,8 +63,8 @@ public class PushMessagingService extends FirebaseMessagingService {
 		NotificationManager notificationManager = (NotificationManager) getApplication().
 				getSystemService(NOTIFICATION_SERVICE);
 
-		// When d() returns null, the message produces no notification.
-		if (!Objects.equals(null, remoteMessage.d())) {
+		// When getNotification() returns null, the message produces no notification.
+		if (!Objects.equals(null, remoteMessage.getNotification())) {
 			// Notification channels exist only from API 26. The ID here must match the one passed
 			// to the builder below.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -77,23 +77,23 @@ public class PushMessagingService extends FirebaseMessagingService {
 			// If MainActivity_ is already in the task, the activities above it are cleared and it
 			// is reused.
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			notificationIntent.putExtras(remoteMessage.f().getExtras());
+			notificationIntent.putExtras(remoteMessage.toIntent().getExtras());
 
 			PendingIntent intent = PendingIntent.
 					getActivity(this, 0, notificationIntent, withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "dpo_channnel_id");
-			builder.f(true)
-					.x(new NotificationCompat.BigTextStyle().h(remoteMessage.d().a()))
-					.l(0xFFFFFFFF)
-					.i(intent)
-					.B(System.currentTimeMillis())
-					.v(R.drawable.icon_notification)
-					.y(remoteMessage.d().c())
-					.t(NotificationCompat.PRIORITY_MAX)
-					.k(remoteMessage.d().c())
-					.j(remoteMessage.d().a());
-			Notification notification = builder.b();
+			builder.setAutoCancel(true)
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody()))
+					.setDefaults(0xFFFFFFFF)
+					.setContentIntent(intent)
+					.setWhen(System.currentTimeMillis())
+					.setSmallIcon(R.drawable.icon_notification)
+					.setTicker(remoteMessage.getNotification().getTitle())
+					.setPriority(NotificationCompat.PRIORITY_MAX)
+					.setContentTitle(remoteMessage.getNotification().getTitle())
+					.setContentText(remoteMessage.getNotification().getBody());
+			Notification notification = builder.build();
 
 			// The notification ID is always 1, so each new message replaces the previous
 			// notification instead of adding another.
@@ -108,25 +108,25 @@ public class PushMessagingService extends FirebaseMessagingService {
 	 * @param newToken new token obtained from Firebase
 	 */
 	@Override
-	public void s(String newToken) {
-		super.s(newToken);
+	public void onNewToken(String newToken) {
+		super.onNewToken(newToken);
 
 		// The token is saved and marked as not on the API before any upload, so a skipped or
 		// failed upload leaves the flag false.
-		preferences.getPushToken().f(newToken);
-		preferences.isPushTokenOnApi().f(false);
+		preferences.getPushToken().put(newToken);
+		preferences.isPushTokenOnApi().put(false);
 
-		// The upload is tried only when c() holds for the stored token. Otherwise the new token
+		// The upload is tried only when exists() holds for the stored token. Otherwise the new token
 		// stays marked as not uploaded.
-		if (preferences.getToken().c()) {
-			b_2 apiCall = apiClientProvider.getMainApi().b(ApiService.class)
+		if (preferences.getToken().exists()) {
+			Call apiCall = apiClientProvider.getMainApi().create(ApiService.class)
 					.sendPushToken(new PushToken(newToken));
 			apiCaller.enqueue(apiCall, new RequestExecutor.ResponseCallback<VoidResponse>() {
 				@Override
 				public void onOk(VoidResponse response) {
 					// Only a successful response sets the flag. API errors and exceptions leave it
 					// false.
-					preferences.isPushTokenOnApi().f(true);
+					preferences.isPushTokenOnApi().put(true);
 				}
 
 				@Override

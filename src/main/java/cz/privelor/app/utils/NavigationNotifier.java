@@ -132,11 +132,14 @@ public class NavigationNotifier {
                 Context.ALARM_SERVICE
         );
         Intent intent = new Intent(context, TripNotifBroadcastReceiver_.class);
+        // Same request code, action and data as scheduleTripAlarm, so this matches its intent.
+        intent.setAction(tripId);
+        intent.setData(Uri.parse("custom://"+tripId));
 
         if (alarmManager != null) {
             PendingIntent alarmManagerIntent = PendingIntent.getBroadcast(
-                    context, tripAlarmRequestCode, intent,
-                    withImmutableFlag(PendingIntent.FLAG_ONE_SHOT)
+                    context, tripId.hashCode(), intent,
+                    withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             );
             alarmManager.cancel(alarmManagerIntent);
             Logger.logFormatted(Logger.LogLevel.DEBUG, "NavigationNotif",
@@ -368,18 +371,18 @@ public class NavigationNotifier {
         // On API 26+ the channel must already exist. startNavigation creates it before the first
         // call.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
-                .v(R.drawable.icon_notification)
-                .h(ResourcesCompat.d(context.getResources(), R.color.colorAccent, null))
-                .k(context.getString(
+                .setSmallIcon(R.drawable.icon_notification)
+                .setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorAccent, null))
+                .setContentTitle(context.getString(
                         R.string.notif_title,
                         timeFormat.format(currentStep.getStartTime())
                 ))
-                .j(notifText)
+                .setContentText(notifText)
                 .setLargeIcon(icon)
-                .setStyle(new NotificationCompat.BigTextStyle().h(notifText))
-                .i(openAppIntent)
-                .t(NotificationCompat.PRIORITY_DEFAULT)
-                .s(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notifText))
+                .setContentIntent(openAppIntent)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setOngoing(true)
                 .addAction(
                         R.drawable.icons_navbar_close,
                         context.getResources().getString(routeInfoRes),
@@ -390,7 +393,7 @@ public class NavigationNotifier {
         // notify
         NotificationManagerCompat.from(context).notify(
                 navigationNotificationID,
-                builder.b()
+                builder.build()
         );
     }
 
@@ -422,20 +425,20 @@ public class NavigationNotifier {
         // The channel is not created here. showTripNotification creates it when it schedules the
         // alarm.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
-                .v(R.drawable.icon_notification)
-                .h(ResourcesCompat.d(context.getResources(), R.color.colorAccent, null))
-                .j(notifText)
+                .setSmallIcon(R.drawable.icon_notification)
+                .setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorAccent, null))
+                .setContentText(notifText)
                 .setLargeIcon(icon)
-                .setStyle(new NotificationCompat.BigTextStyle().h(notifText))
-                .i(buildTripPendingIntent(context, tripId))
-                .t(NotificationCompat.PRIORITY_DEFAULT)
-                .f(true)
-                .s(false);
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notifText))
+                .setContentIntent(buildTripPendingIntent(context, tripId))
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true)
+                .setOngoing(false);
 
         // notify
         NotificationManagerCompat.from(context).notify(
                 navigationNotificationID,
-                builder.b()
+                builder.build()
         );
     }
 
@@ -462,13 +465,13 @@ public class NavigationNotifier {
         );
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
-                .v(R.drawable.icon_notification)
-                .h(ResourcesCompat.d(context.getResources(), R.color.notif_warn, null))
-                .k(context.getString(R.string.notif_warn))
-                .j(context.getString(R.string.notif_wrong_pos))
-                .i(openAppIntent)
-                .t(NotificationCompat.PRIORITY_DEFAULT)
-                .s(true)
+                .setSmallIcon(R.drawable.icon_notification)
+                .setColor(ResourcesCompat.getColor(context.getResources(), R.color.notif_warn, null))
+                .setContentTitle(context.getString(R.string.notif_warn))
+                .setContentText(context.getString(R.string.notif_wrong_pos))
+                .setContentIntent(openAppIntent)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setOngoing(true)
                 .addAction(
                         R.drawable.icons_navbar_close,
                         context.getResources().getString(R.string.gen_finish),
@@ -478,7 +481,7 @@ public class NavigationNotifier {
         // notify
         NotificationManagerCompat.from(context).notify(
                 wrongPositionNotificationID,
-                builder.b()
+                builder.build()
         );
     }
 
@@ -662,11 +665,11 @@ public class NavigationNotifier {
             data.putString(TripNotifBaseReceiver.extraTripId, trip.getTripId());
             data.putString(TripNotifBaseReceiver.extraShortName, trip.getShortName());
 
-            // A time-based action and data URI make each intent distinct under
-            // Intent.filterEquals. Each call therefore creates a new PendingIntent, and alarms
-            // from earlier calls stay scheduled alongside it.
-            intent.setAction(Long.toString(System.currentTimeMillis()));
-            intent.setData(Uri.parse("custom://"+System.currentTimeMillis()));
+            // An action and data URI from the trip make each trip's intent distinct under
+            // Intent.filterEquals, and cancelTripAlarm builds the same intent to cancel it. A new
+            // call for the same trip replaces its earlier alarm.
+            intent.setAction(trip.getTripId());
+            intent.setData(Uri.parse("custom://"+trip.getTripId()));
             intent.putExtra(TripNotifBaseReceiver.extraData, data);
 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
