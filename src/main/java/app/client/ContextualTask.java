@@ -4,7 +4,7 @@ import org.androidannotations.api.UiThreadExecutor;
 
 import android.content.Context;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.events.ScreenArgs;
 import app.session.SharedFileStorage;
@@ -22,7 +22,7 @@ public final class ContextualTask extends Navigator {
 
 
     @Override
-    public void navigate(w_2 fragmentManager, ScreenArgs args) {
+    public void navigate(FragmentManager fragmentManager, ScreenArgs args) {
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 ContextualTask.super.navigate(fragmentManager, args);

@@ -87,18 +87,18 @@ public class Navigator {
         switch (screenArgs.getType()) {
             case 0:
                 // Slot 2 is unboxed, so a missing index throws a NullPointerException.
-                fragment = ArrivalsFragment.newBuilder().position(screenArgs.getArg(GeoPosition.class, 1)).stop(screenArgs.getArg(Stop.class, 0)).index(screenArgs.getArg(Integer.class, 2).intValue()).build();
+                fragment = ArrivalsFragment.newBuilder().withGeoPosition(screenArgs.getArg(GeoPosition.class, 1)).withCurrentStop(screenArgs.getArg(Stop.class, 0)).withRadius(screenArgs.getArg(Integer.class, 2).intValue()).build();
                 break;
             case 1:
                 Stop stop = screenArgs.getArg(Stop.class, 0);
                 // A missing stop yields null, so nothing is shown.
-                fragment = stop != null ? StopDetailArgsFragment.builder().position(stop.getGeoPosition()).stopId(stop.getId()).build() : null;
+                fragment = stop != null ? StopDetailArgsFragment.builder().withStopPosition(stop.getGeoPosition()).withStopId(stop.getId()).build() : null;
                 break;
             case 2:
-                fragment = TripDetailFragment2.newBuilder().stop(screenArgs.getArg(Stop.class, 1)).tripId((String) screenArgs.getFirstArg()).build();
+                fragment = TripDetailFragment2.newBuilder().setCurrentStop(screenArgs.getArg(Stop.class, 1)).setTripId((String) screenArgs.getFirstArg()).build();
                 break;
             case 3:
-                fragment = ItineraryDetailFragment2.builder().itinerary(screenArgs.getArg(Itinerary.class, 0)).searchParams(screenArgs.getArg(SearchParams.class, 1)).sourceTag("ResultSummaryRow").build();
+                fragment = ItineraryDetailFragment2.builder().itinerary(screenArgs.getArg(Itinerary.class, 0)).searchParams(screenArgs.getArg(SearchParams.class, 1)).sharedViewTransitionName("ResultSummaryRow").build();
                 break;
             case 4:
                 // A supplied SearchParams is used as is. Otherwise slots 0 and 1 are positions, 2
@@ -136,23 +136,23 @@ public class Navigator {
                     searchParams.setArrival(false);
                     searchParams.setWhen(0L);
                 }
-                fragment = SearchResultFragment.newInstance().searchParams(searchParams).build();
+                fragment = SearchResultFragment.newInstance().withSearchParams(searchParams).build();
                 break;
             case 5:
                 fragment = SearchRouteFragment.newBuilder().build();
                 break;
             case 6:
-                fragment = RegistrationFragment2.newBuilder().registerParams(screenArgs.getArg(RegisterParams.class, 0)).mode(screenArgs.getArg(RegistrationFragment.RegistrationMode.class, 1)).enabled(screenArgs.getArg(Boolean.class, 2).booleanValue()).build();
+                fragment = RegistrationFragment2.newBuilder().withParams(screenArgs.getArg(RegisterParams.class, 0)).withVariant(screenArgs.getArg(RegistrationFragment.RegistrationMode.class, 1)).withEmailChangeForceEnabled(screenArgs.getArg(Boolean.class, 2).booleanValue()).build();
                 break;
             case 7:
-                fragment = SearchPlaceScreen.newInstance().pickerParams(screenArgs.getArg(SearchPlaceFragment.PickerParams.class, 0)).category(screenArgs.getArgOrDefault(Place.CATEGORY.class, 2, Place.CATEGORY.DEFAULT)).pickType(screenArgs.getArgOrDefault(SearchPlaceFragment.PickType.class, 1, SearchPlaceFragment.PickType.FROM)).build();
+                fragment = SearchPlaceScreen.builder().pickerParams(screenArgs.getArg(SearchPlaceFragment.PickerParams.class, 0)).pickCategory(screenArgs.getArgOrDefault(Place.CATEGORY.class, 2, Place.CATEGORY.DEFAULT)).pickType(screenArgs.getArgOrDefault(SearchPlaceFragment.PickType.class, 1, SearchPlaceFragment.PickType.FROM)).build();
                 break;
             case 9:
                 fragment = LoginFragment2.newBuilder().build();
                 break;
             case 10:
                 // The tab defaults to 0.
-                fragment = TabsFragment2.builder().tab(screenArgs.getArgOrDefault(Integer.class, 0, 0).intValue()).build();
+                fragment = TabsFragment2.builder().gotoTab(screenArgs.getArgOrDefault(Integer.class, 0, 0).intValue()).build();
                 break;
             case 12:
                 fragment = FavouritesFragment.newBuilder().build();
@@ -161,78 +161,78 @@ public class Navigator {
                 fragment = UserProfileFragment.builder().build();
                 break;
             case 14:
-                fragment = ArticleDetailFragment.newBuilder().item(screenArgs.getArg(CmsChannelItem.class, 0)).build();
+                fragment = ArticleDetailFragment.newBuilder().setChannelItem(screenArgs.getArg(CmsChannelItem.class, 0)).build();
                 break;
             case 15:
                 fragment = StaticMapsListFragment.newBuilder().build();
                 break;
             case 16:
-                fragment = StaticMapPathFragment.newBuilder().path(screenArgs.getArg(String.class, 0)).build();
+                fragment = StaticMapPathFragment.newBuilder().withPath(screenArgs.getArg(String.class, 0)).build();
                 break;
             case 17:
-                fragment = ArticleDetailFragment.newBuilder().staticPage(screenArgs.getArg(StaticPage.class, 0)).build();
+                fragment = ArticleDetailFragment.newBuilder().setStaticPage(screenArgs.getArg(StaticPage.class, 0)).build();
                 break;
             case 18:
-                fragment = PasswordFragment2.newInstance().email(screenArgs.getArg(String.class, 0)).build();
+                fragment = PasswordFragment2.newInstance().withLogin(screenArgs.getArg(String.class, 0)).build();
                 break;
             case 19:
-                fragment = ArticleListFragment.newBuilder().channelId(screenArgs.getArg(String.class, 0)).title(screenArgs.getArg(String.class, 1)).build();
+                fragment = ArticleListFragment.newBuilder().withCategory(screenArgs.getArg(String.class, 0)).withChannel(screenArgs.getArg(String.class, 1)).build();
                 break;
             case 20:
                 fragment = TariffsFragment.newBuilder().build();
                 break;
             case 21:
-                fragment = TripDetailFragment2.newBuilder().pattern(screenArgs.getArg(Pattern.class, 0)).build();
+                fragment = TripDetailFragment2.newBuilder().setPattern(screenArgs.getArg(Pattern.class, 0)).build();
                 break;
             case 22:
-                fragment = ContactUsFragment2.newInstance().showForm(screenArgs.getArgOrDefault(Boolean.class, 0, Boolean.FALSE).booleanValue()).build();
+                fragment = ContactUsFragment2.newInstance().withSos(screenArgs.getArgOrDefault(Boolean.class, 0, Boolean.FALSE).booleanValue()).build();
                 break;
             case 23:
-                fragment = EmailConfirmWaitingFragment.builder().email(screenArgs.getArg(String.class, 0)).password(screenArgs.getArg(String.class, 1)).name(screenArgs.getArg(String.class, 2)).type(screenArgs.getArg(Integer.class, 3).intValue()).build();
+                fragment = EmailConfirmWaitingFragment.builder().login(screenArgs.getArg(String.class, 0)).parentLogin(screenArgs.getArg(String.class, 1)).password(screenArgs.getArg(String.class, 2)).screenState(screenArgs.getArg(Integer.class, 3).intValue()).build();
                 break;
             case 24:
                 // The first argument must be an ArrayList. Slot 1 is unboxed and must be present.
-                fragment = GalleryFragment.newBuilder().images((ArrayList) screenArgs.getFirstArg()).position(screenArgs.getArg(Integer.class, 1).intValue()).build();
+                fragment = GalleryFragment.newBuilder().withEnclosures((ArrayList) screenArgs.getFirstArg()).withIndex(screenArgs.getArg(Integer.class, 1).intValue()).build();
                 break;
             case 25:
-                fragment = ArticleDetailFragment.newBuilder().primaryPage(true).build();
+                fragment = ArticleDetailFragment.newBuilder().setLegalPage(true).build();
                 break;
             case 26:
-                fragment = ReportFragment2.newBuilder().title(screenArgs.getArg(String.class, 0)).message(screenArgs.getArg(String.class, 1)).build();
+                fragment = ReportFragment2.newBuilder().setImageFilePath(screenArgs.getArg(String.class, 0)).setScreenLabelId(screenArgs.getArg(String.class, 1)).build();
                 break;
             case 27:
-                fragment = OnlineTicketsScreen.newBuilder().tab(screenArgs.getArg(Integer.class, 0).intValue()).build();
+                fragment = OnlineTicketsScreen.newBuilder().setIdx(screenArgs.getArg(Integer.class, 0).intValue()).build();
                 break;
             case 28:
-                fragment = InjectedPaymentWebViewFragment.newBuilder().payment(screenArgs.getArg(CreateNewPaymentResponse.class, 0)).ticketCounts(screenArgs.getArg(TicketCountMap.class, 1)).retry(screenArgs.getArgOrDefault(Boolean.class, 2, Boolean.FALSE).booleanValue()).build();
+                fragment = InjectedPaymentWebViewFragment.newBuilder().withResponse(screenArgs.getArg(CreateNewPaymentResponse.class, 0)).withQuantityMaps(screenArgs.getArg(TicketCountMap.class, 1)).withSpecialTicket(screenArgs.getArgOrDefault(Boolean.class, 2, Boolean.FALSE).booleanValue()).build();
                 break;
             case 29:
-                fragment = BuyedTicketsFragment.newBuilder().tab(screenArgs.getArg(Integer.class, 0).intValue()).build();
+                fragment = BuyedTicketsFragment.newBuilder().setIdx(screenArgs.getArg(Integer.class, 0).intValue()).build();
                 break;
             case 30:
                 fragment = TransactionsFragment.newBuilder().build();
                 break;
             // Builds the same screen as type 27.
             case 31:
-                fragment = OnlineTicketsScreen.newBuilder().tab(screenArgs.getArg(Integer.class, 0).intValue()).build();
+                fragment = OnlineTicketsScreen.newBuilder().setIdx(screenArgs.getArg(Integer.class, 0).intValue()).build();
                 break;
             case 32:
-                fragment = ArticleDetailFragment.newBuilder().secondaryPage(true).build();
+                fragment = ArticleDetailFragment.newBuilder().setTermConditionPage(true).build();
                 break;
             case 33:
-                fragment = ForgotPasswordFragment2.newBuilder().email(screenArgs.getArg(String.class, 0)).build();
+                fragment = ForgotPasswordFragment2.newBuilder().withLogin(screenArgs.getArg(String.class, 0)).build();
                 break;
             case 34:
-                fragment = OnlineTicketsScreen.newBuilder().ticket(screenArgs.getArg(Ticket.class, 0)).build();
+                fragment = OnlineTicketsScreen.newBuilder().setSpecialTicket(screenArgs.getArg(Ticket.class, 0)).build();
                 break;
             case 35:
-                fragment = ArticleDetailFragment.newBuilder().articleId(screenArgs.getArg(String.class, 0)).build();
+                fragment = ArticleDetailFragment.newBuilder().setRecId(screenArgs.getArg(String.class, 0)).build();
                 break;
             case 42:
-                fragment = ArticleDetailFragment.newBuilder().pageId(screenArgs.getArg(String.class, 0)).build();
+                fragment = ArticleDetailFragment.newBuilder().setUrl(screenArgs.getArg(String.class, 0)).build();
                 break;
             case 43:
-                fragment = SplashFragment.newBuilder().mode(screenArgs.getArgOrDefault(Integer.class, 0, 0).intValue()).build();
+                fragment = SplashFragment.newBuilder().withGotoTab(screenArgs.getArgOrDefault(Integer.class, 0, 0).intValue()).build();
                 break;
             default:
                 fragment = null;
@@ -266,9 +266,9 @@ public class Navigator {
         }
         // The context must be an Activity.
         DeviceUtils.hideKeyboard((Activity) this.context);
-        if (!fragmentManager.H0()) {
+        if (!fragmentManager.isDestroyed()) {
             Log.d("Navigator", "handle " + screenArgs.getType());
-            transaction = fragmentManager.o();
+            transaction = fragmentManager.beginTransaction();
             // Pinned screens slide in from the bottom, others from the left. Exit and pop-enter
             // animations are 0, so the screen underneath does not move.
             if (screenArgs.isPinned()) {
@@ -277,29 +277,29 @@ public class Navigator {
                 transaction.setCustomAnimations(R.anim.slide_in_from_left, 0, 0, R.anim.slide_out_to_right);
             }
             if (screenArgs.isActive()) {
-                for (Fragment fragment : fragmentManager.u0()) {
-                    if (!fragmentManager.H0()) {
-                        fragmentManager.o().q(fragment).j();
+                for (Fragment fragment : fragmentManager.getFragments()) {
+                    if (!fragmentManager.isDestroyed()) {
+                        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     }
                 }
-                if (!fragmentManager.H0() && !fragmentManager.P0()) {
-                    fragmentManager.c1(null, 1);
+                if (!fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
+                    fragmentManager.popBackStack(null, 1);
                 }
             }
         } else {
             Log.e("Navigator", "fm isDestroyed");
             return;
         }
-        if (fragmentManager.H0()) {
+        if (fragmentManager.isDestroyed()) {
             Logger.info("Navigator", "fm is destroyed");
             return;
         }
         // The last BaseFragment in the manager's list is treated as the current top screen.
-        Fragment oldTop = CollectionUtils.findLast(fragmentManager.u0(), BaseFragment.class::isInstance);
-        if (oldTop != null && oldTop.g0() != null) {
+        Fragment oldTop = CollectionUtils.findLast(fragmentManager.getFragments(), BaseFragment.class::isInstance);
+        if (oldTop != null && oldTop.getView() != null) {
             // Value 4 hides the view and its descendants from accessibility services, so TalkBack
             // reads only the new screen.
-            oldTop.g0().setImportantForAccessibility(4);
+            oldTop.getView().setImportantForAccessibility(4);
             Logger.infoFormatted("Navigator", "set %s inactive for talk back", oldTop.getClass().getSimpleName());
         } else {
             Log.e("Navigator", "missing old top for inactive " + oldTop);
@@ -307,8 +307,8 @@ public class Navigator {
         Fragment newFragment = createFragment(screenArgs);
         // Value 1 makes the old top accessible again, because no new screen covers it.
         if (newFragment == null) {
-            if (oldTop != null && oldTop.g0() != null) {
-                oldTop.g0().setImportantForAccessibility(1);
+            if (oldTop != null && oldTop.getView() != null) {
+                oldTop.getView().setImportantForAccessibility(1);
             }
             return;
         }
@@ -317,7 +317,7 @@ public class Navigator {
         // accessible again.
         if (LoginSplashFragment.class.isInstance(oldTop) && LoginSplashFragment.class.isInstance(newFragment)) {
             Logger.info("Navigator", "ignore another splash");
-            oldTop.g0().setImportantForAccessibility(1);
+            oldTop.getView().setImportantForAccessibility(1);
             return;
         }
         // The tag joins the type and the current time so repeated screens differ, for example
@@ -327,9 +327,9 @@ public class Navigator {
         // underscores plus describeArgs.
         if (!screenArgs.isActive()) {
             Logger.info("Navigator", "addToBackStack");
-            transaction.g(newFragment.getClass().getSimpleName().replace("_", "") + screenArgs.describeArgs());
+            transaction.addToBackStack(newFragment.getClass().getSimpleName().replace("_", "") + screenArgs.describeArgs());
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -139,7 +139,7 @@ public class HomeFragment
     protected void setUpViews() {
         super.setUpViews();
 
-        mapFragment.U1(this);
+        mapFragment.getMapAsync(this);
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), 1, false);
         llm.setExtraSpaceEnabled(true);
@@ -219,32 +219,32 @@ public class HomeFragment
 
         // Requires both fine and coarse location permission.
         if(hasFine && hasCoarse) {
-            gmaps.l(true);
+            gmaps.setMyLocationEnabled(true);
         }
 
-        googleMap.g().b(true);
-        googleMap.g().d(false);
-        googleMap.g().c(false);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
 
-        googleMap.k(11.5f);
+        googleMap.setMinZoomPreference(11.5f);
 
         gmaps.j(MapStyleOptions.d(getContext(), R.raw.map_style));
 
         // nastavení chytrého adaptéru informací o zastávce
         stopAdapter.setLocation(mapCenter, 300);
 
-        gmaps.m(() -> onCameraIdle(gmaps));
-        gmaps.s((marker) -> onMarkerClick(marker));
+        gmaps.setOnCameraIdleListener(() -> onCameraIdle(gmaps));
+        gmaps.setOnMarkerClickListener((marker) -> onMarkerClick(marker));
 
-        gmaps.p((marker) -> onInfoWindowClick(marker));
+        gmaps.setOnInfoWindowClickListener((marker) -> onInfoWindowClick(marker));
 
-        gmaps.o((reason) -> onCameraMoveStarted(reason));
+        gmaps.setOnCameraMoveStartedListener((reason) -> onCameraMoveStarted(reason));
 
         // Half of the 80 dp push height used by onSheetScrolled, passed as both the second and
         // fourth argument.
         int mapCompensation = DensityUtils.dpToPx(getContext(), 80.0f) / 2;
 
-        gmaps.t(0, mapCompensation, 0, mapCompensation);
+        gmaps.setPadding(0, mapCompensation, 0, mapCompensation);
 
         // Without a known location the camera starts at the default position at zoom 16, without
         // animation.
@@ -293,7 +293,7 @@ public class HomeFragment
         int scroll = scrollTarget - parallaxList.getTotalScrolled();
 
         if(animated) {
-            parallaxList.m1(0, scroll);
+            parallaxList.smoothScrollBy(0, scroll);
         } else {
             parallaxList.scrollBy(0, scroll);
         }
@@ -315,7 +315,7 @@ public class HomeFragment
         int pushViewHeight = DensityUtils.dpToPx(getContext(), 80.0f);
         // The map moves up by half of the parallax plus the 80 dp push height. With a 160 px push
         // and 100 px parallax the map sits at y = -130.
-        mapFragment.g0().setY(-Math.round((parallaxInPx + pushViewHeight) / 2f));
+        mapFragment.getView().setY(-Math.round((parallaxInPx + pushViewHeight) / 2f));
 
         // Controls fade once the parallax passes the list height minus two push heights. With a
         // 1000 px list and a 160 px push, fading starts at 680 px and alpha is 0.5 at 760 px.
@@ -335,7 +335,7 @@ public class HomeFragment
         // touch.
         userInteracting = false;
 
-        LatLng center = gmaps.e().v;
+        LatLng center = gmaps.getCameraPosition().v;
         // Work runs only when the centre really changed. The listener gets the centre before the
         // radius, and the adapter gets the new location before the refresh uses it.
         if(!mapCenter.equals(center)) {
@@ -350,7 +350,7 @@ public class HomeFragment
 
             refreshContent(false, false, false);
 
-            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.e().w);
+            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.getCameraPosition().w);
         }
     }
 
@@ -426,12 +426,12 @@ public class HomeFragment
     // poloměr hledání podle viditelné oblasti mapy, nejméně 300 m
     int currentRadius() {
         if(googleMap != null) {
-            MapRegion visibleRegion = googleMap.f().a();
+            MapRegion visibleRegion = googleMap.getProjection().a();
             LatLngBounds latLngBounds = visibleRegion.bounds;
 
             Location center = new Location("topCenter");
             center.setLatitude(visibleRegion.corner.v);
-            center.setLongitude(latLngBounds.f().w);
+            center.setLongitude(latLngBounds.getCenter().w);
 
             Location topCenter = new Location("center");
             topCenter.setLatitude(visibleRegion.bounds.f().v);
@@ -865,7 +865,7 @@ public class HomeFragment
 
     private void scrollListToTop() {
         if(parallaxList != null) {
-            parallaxList.q1(0);
+            parallaxList.smoothScrollToPosition(0);
         }
     }
 

@@ -264,7 +264,7 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
         public HomeFragment build() {
             // This always creates a HomeTabFragment, returned under the HomeFragment type.
             HomeFragment homeTabFragment = new HomeTabFragment();
-            homeTabFragment.J1(this.args);
+            homeTabFragment.setArguments(this.args);
             return homeTabFragment;
         }
     }

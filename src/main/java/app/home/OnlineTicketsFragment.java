@@ -321,7 +321,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         // A non-empty address is remembered before validation, so an address that fails validation
         // is stored as well.
         if (!emailEdit.getText().toString().isEmpty()) {
-            sessionPrefs.getLastEmail().set(emailEdit.getText().toString());
+            sessionPrefs.getLastEmail().put(emailEdit.getText().toString());
         }
 
         if (ok || awesomeValidation.validate()) {
@@ -446,7 +446,7 @@ public class OnlineTicketsFragment extends BaseFragment {
 
         new PositionSnapHelper().attachToRecyclerView(ticketList);
         pagerIndicator.d(ticketList);
-        ticketList.i1(selectedIndex);
+        ticketList.scrollToPosition(selectedIndex);
 
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         useStoredCardCheckBox.setOnCheckedChangeListener(this::onSaveCardToggled);
@@ -455,7 +455,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         }
         // The last used email is restored and the cursor placed at its end. The hint holds the
         // account email used when the field is left empty.
-        emailEdit.setText(sessionPrefs.getLastEmail().getOrDefault(""));
+        emailEdit.setText(sessionPrefs.getLastEmail().getOr(""));
         emailEdit.setSelection(emailEdit.getText().length());
 
         // refreshPrice sets the call id and button state before the stored-card check reads the
@@ -485,7 +485,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         // Selecting a ticket by title sets its count to 1 and scrolls the carousel to it.
         selectedIndex = ticketsAdapter.indexOfTicket(event.getTitle());
         ticketsAdapter.updateCounts(event.getTitle(), 1);
-        ticketList.i1(selectedIndex);
+        ticketList.scrollToPosition(selectedIndex);
         refreshPrice();
     }
 

@@ -193,7 +193,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
         public PlaceListFragment build() {
             // This always creates a SearchTabFragment, returned under the PlaceListFragment type.
             PlaceListFragment searchTabFragment = new SearchTabFragment();
-            searchTabFragment.J1(this.args);
+            searchTabFragment.setArguments(this.args);
             return searchTabFragment;
         }
     }

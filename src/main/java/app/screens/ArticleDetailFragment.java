@@ -185,19 +185,19 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
         injector.notifyViewChanged(this);
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void onNewDeviceLocation(LocationHolder holder) {
         super.onNewDeviceLocation(holder);
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void releaseScreenshotHolder(ReleaseScreenshotEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     @Override
     public void report(ReportEvent event) {
         super.report(event);

@@ -215,7 +215,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
         }
         public FilterableArticleListFragment build() {
             FilterableArticleListFragment fagment = new ArticleListFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

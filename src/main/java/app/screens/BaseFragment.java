@@ -211,7 +211,7 @@ public class BaseFragment extends Fragment
 			bottomSheetDialog.hide();
 			bottomSheetDialog.cancel();
 
-			bottomSheetDialog.r().H0(BottomSheetBehavior.STATE_COLLAPSED);
+			bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
 			bottomSheetDialog = null;
 		}
 	}
@@ -336,9 +336,9 @@ public class BaseFragment extends Fragment
 		if (googleMap != null && mapScreenshotView != null)
 		{
 			// position the screenshot going to look in the same place (e.g. on some itinerary map)
-			mapScreenshotView.setY(mapFragment.g0().getY());
+			mapScreenshotView.setY(mapFragment.getView().getY());
 
-			googleMap.u(this::showScreenshot);
+			googleMap.snapshot(this::showScreenshot);
 		}
 		else
 		{
@@ -363,9 +363,9 @@ public class BaseFragment extends Fragment
 
 		bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
 		bottomSheetDialog.setContentView(view);
-		bottomSheetDialog.r().G0(true);
+		bottomSheetDialog.getBehavior().setSkipCollapsed(true);
 		bottomSheetDialog.show();
-		bottomSheetDialog.r().H0(BottomSheetBehavior.STATE_EXPANDED);
+		bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
 		return bottomSheetDialog;
 	}

@@ -167,25 +167,25 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements Has
     setUpViews();
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onAutoUpdate(AutoUpdateEvent event) {
     super.onAutoUpdate(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onNewDeviceLocation(LocationHolder location) {
     super.onNewDeviceLocation(location);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void report(ReportEvent event) {
     super.report(event);

@@ -39,16 +39,16 @@ public class DailyCodeFragment extends BaseFragment {
                 @Override
                 public void onOk(GetDailyCodeResponse response) {
                     // The stored code is replaced only when both numbers differ from the saved ones.
-                    if (response.getNumber1() != prefs.getDailyCodeNum1().e(-1)
-                            && response.getNumber2() != prefs.getDailyCodeNum2().e(-1)) {
+                    if (response.getNumber1() != prefs.getDailyCodeNum1().getOr(-1)
+                            && response.getNumber2() != prefs.getDailyCodeNum2().getOr(-1)) {
 
                         // All three parts are written before the adapter call, so rows read one
                         // consistent code.
-                        prefs.getDailyCodeLetter().f(response.getLetter());
-                        prefs.getDailyCodeNum1().f(response.getNumber1());
-                        prefs.getDailyCodeNum2().f(response.getNumber2());
+                        prefs.getDailyCodeLetter().put(response.getLetter());
+                        prefs.getDailyCodeNum1().put(response.getNumber1());
+                        prefs.getDailyCodeNum2().put(response.getNumber2());
 
-                        dailyAdapter.h();
+                        dailyAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -91,7 +91,7 @@ public class DailyCodeFragment extends BaseFragment {
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.addScrollListener(navbar);
         recyclerView.setAdapter(dailyAdapter);
-        recyclerView.i1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
         recyclerView.addScrollListener(navbar);
 
         dailyAdapter.refreshTickets();

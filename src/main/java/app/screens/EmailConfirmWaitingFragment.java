@@ -235,7 +235,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
   public static class EmailConfirmWaitingFragmentBuilder extends FragmentBuilder<EmailConfirmWaitingFragmentBuilder, EmailConfirmFragment> {
     public EmailConfirmFragment build() {
       EmailConfirmWaitingFragment fragment = new EmailConfirmWaitingFragment();
-      fragment.J1(this.args);
+      fragment.setArguments(this.args);
       return fragment;
     }
 

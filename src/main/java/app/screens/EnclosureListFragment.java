@@ -41,6 +41,6 @@ public class EnclosureListFragment extends BaseFragment {
 
         adapter.setRows(items);
         // Scrolls only after setRows, so the position refers to existing rows.
-        recyclerView.i1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
     }
 }

@@ -49,11 +49,11 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 		aliasInput.configure(alias, getString(R.string.favourite_alert_placeholder),
 						FavouriteAliasDialogFragment.this::saveAlias);
 
-		builder.l(aliasInput);
+		builder.setView(aliasInput);
 
 		builder.h(R.string.gen_ok, this::onPositiveClick)
 					 .f(R.string.gen_cancel, null);
-		return builder.a();
+		return builder.create();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 		super.onResume();
 		AlertDialog alertDialog = (AlertDialog) getDialog();
 		if (alertDialog != null) {
-			Button saveBtn = alertDialog.m(Dialog.BUTTON_POSITIVE);
+			Button saveBtn = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
 			saveBtn.setOnClickListener(this::onSaveClick);
 		}
 	}

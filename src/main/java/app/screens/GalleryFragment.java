@@ -190,7 +190,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
         }
         public EnclosureListFragment build() {
             EnclosureListFragment fagment = new GalleryFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

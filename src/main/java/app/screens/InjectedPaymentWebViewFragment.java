@@ -14,11 +14,11 @@ import cz.privelor.app.api.responses.CreateNewPaymentResponse;
 
 import java.util.HashMap;
 
-import app.client.AppRetrofitProvider_;
-import app.client.DatabaseManager_;
-import app.client.ListenerRegistry_;
+import app.client.AppRetrofitProvider;
+import app.client.DatabaseManager;
+import app.client.ListenerRegistry;
 
-import app.presenters.AppRequestExecutor_;
+import app.presenters.AppRequestExecutor;
 import app.presenters.TicketCountMap;
 
 import app.session.AppPreferences;
@@ -35,10 +35,10 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
         this.localStorage = new AppPreferences(this.getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readArguments();
-        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
-        this.boxStoreProvider = DatabaseManager_.getInstance(this.getActivity());
-        apiCaller = AppRequestExecutor_.create(getActivity(), this);
-        this.serviceFactory = AppRetrofitProvider_.getInstance(this.getActivity());
+        this.eventBus = ListenerRegistry.getInstance(this.getActivity());
+        this.boxStoreProvider = DatabaseManager.getInstance(this.getActivity());
+        apiCaller = AppRequestExecutor.create(getActivity(), this);
+        this.serviceFactory = AppRetrofitProvider.getInstance(this.getActivity());
     }
 
     /**

@@ -114,7 +114,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	protected void setUpViews()
 	{
 		super.setUpViews();
-		mapFragment.U1(this);
+		mapFragment.getMapAsync(this);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
@@ -127,16 +127,16 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 		// page.
 		stepsRecyclerView.setNestedScrollingEnabled(false);
 		stepsRecyclerView.setHasFixedSize(true);
-		stepsRecyclerView.getItemAnimator().v(1000L);
-		stepsRecyclerView.getItemAnimator().z(1000);
-		stepsRecyclerView.getItemAnimator().y(1000L);
-		stepsRecyclerView.getItemAnimator().w(1000L);
+		stepsRecyclerView.getItemAnimator().setAddDuration(1000L);
+		stepsRecyclerView.getItemAnimator().setRemoveDuration(1000);
+		stepsRecyclerView.getItemAnimator().setMoveDuration(1000L);
+		stepsRecyclerView.getItemAnimator().setChangeDuration(1000L);
 
 		stepsAdapter = new ItineraryAdapter();
 		stepsRecyclerView.setAdapter(stepsAdapter);
 
 		// apply transition names.
-		ViewCompat.M0(rowAdapter, searchId);
+		ViewCompat.setTransitionName(rowAdapter, searchId);
 
 		// update rows adapter.
 		rowAdapter.bind(new ItineraryItem(searchParams, itinerary, null, true, false));
@@ -168,7 +168,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 			return;
 		}
 
-		gMap.g().f(false);
+		gMap.getUiSettings().setRotateGesturesEnabled(false);
 
 		if (statusBarInsets != null)
 		{
@@ -183,13 +183,13 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			// Runs when either fine or coarse location permission is granted.
-			gMap.l(true);
+			gMap.setMyLocationEnabled(true);
 		}
 
 		if (bounds != null)
 		{
-			gMap.r(() -> fitMapBounds(bounds, gMap));
-			gMap.h(a6.b_2.a(bounds.f()));
+			gMap.setOnMapLoadedCallback(() -> fitMapBounds(bounds, gMap));
+			gMap.h(a6.b_2.a(bounds.getCenter()));
 		}
 	}
 

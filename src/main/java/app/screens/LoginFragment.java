@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment {
                     .setType("email_odis")
                     .setLogin(emailField.getText().toString())
                     .setEmail(emailField.getText().toString())
-                    .setInstallationID(sessionStore.getDeviceId().e(""))
+                    .setInstallationID(sessionStore.getDeviceId().getOr(""))
                     .setPassword("neexistujici heslo"));
         }
     }
@@ -98,14 +98,14 @@ public class LoginFragment extends BaseFragment {
     private void performLogin(final LoginParams loginParams) {
         final Call loginCall = apiService.login(loginParams);
 
-        sessionStore.getPasswordHash().h();
+        sessionStore.getPasswordHash().remove();
 
         LoadingDialog.showLoading(this);
         apiExecutor.enqueue(loginCall, new RequestExecutor.ResponseCallback<LoginResponse>() {
             @Override
             public void onOk(LoginResponse data) {
                 // The stored hash is always of that fixed literal, not of anything the user typed.
-                sessionStore.getPasswordHash().f(PasswordFragment.hashPassword(loginParams.getPassword()));
+                sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(loginParams.getPassword()));
                 saveLoginSession(data);
 
                 // The loading dialog stays up until onLoggedIn reports start or error.

@@ -48,7 +48,7 @@ public class LoginSplashFragment extends BaseFragment {
 
     User user = userStore.getCurrentUser();
     final String type = user != null ? user.getType() : null;
-    Logger.log("SplashFragment", "login type:" + type + " instalationId:" +sessionStore.getDeviceId().e(null) );
+    Logger.log("SplashFragment", "login type:" + type + " instalationId:" +sessionStore.getDeviceId().getOr(null) );
 
     // No stored user: new anonymous login with the device id. Type "anonymous": login again with
     // the refresh token as password. Any other type: token refresh. User without a type:
@@ -58,24 +58,24 @@ public class LoginSplashFragment extends BaseFragment {
       Logger.log("SplashFragment", "create new anonymous user");
       LoginParams params = new LoginParams()
           .setType("anonymous")
-          .setLogin(sessionStore.getDeviceId().d())
-          .setInstallationID(sessionStore.getDeviceId().e(""));
+          .setLogin(sessionStore.getDeviceId().get())
+          .setInstallationID(sessionStore.getDeviceId().getOr(""));
       call = apiService.login(params);
 
     } else if (type != null) {//new user type
       Logger.log("SplashFragment", "request new token/refresh token");
       if (type.equals("anonymous")) {
         LoginParams params = new LoginParams()
-            .setLogin(sessionStore.getDeviceId().e(null))
+            .setLogin(sessionStore.getDeviceId().getOr(null))
             .setType(type)
-            .setPassword(sessionStore.getRefreshToken().d())
-            .setInstallationID(sessionStore.getDeviceId().e(""));
+            .setPassword(sessionStore.getRefreshToken().get())
+            .setInstallationID(sessionStore.getDeviceId().getOr(""));
         call = apiService.login(params);
 
       } else {//refresh
         RefreshTokenParams params = new RefreshTokenParams()
-            .setRefreshToken(sessionStore.getRefreshToken().d())
-            .setInstallationID(sessionStore.getDeviceId().d())
+            .setRefreshToken(sessionStore.getRefreshToken().get())
+            .setInstallationID(sessionStore.getDeviceId().get())
             .setLogin(user.getEmail())
             .setType(type);
 
@@ -84,7 +84,7 @@ public class LoginSplashFragment extends BaseFragment {
 
     } else {//old user type
       Logger.log("SplashFragment", "request new token/refresh token based on old access token from old version");
-      call = apiService.refreshAccess(sessionStore.getDeviceId().e(null));
+      call = apiService.refreshAccess(sessionStore.getDeviceId().getOr(null));
     }
 
     apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<LoginResponse>() {
@@ -105,8 +105,8 @@ public class LoginSplashFragment extends BaseFragment {
           // Tokens and the virtual card session are dropped with the users. A card library failure
           // is only logged, so the branch below still runs.
           userStore.clearUsers();
-          sessionStore.getToken().h();
-          sessionStore.getRefreshToken().h();
+          sessionStore.getToken().remove();
+          sessionStore.getRefreshToken().remove();
           apiFactory.refreshToken();
           try {
             VirtualCardLib.getInstance().logoutUser();

@@ -166,7 +166,7 @@ public class PaymentWebViewFragment extends Fragment {
                     // again.
                     if (response.getStatus().equals("success")) {
                         saveTransaction(response.getTransactionID(), response);
-                        localStorage.getLoadTransactionAsapId().h();
+                        localStorage.getLoadTransactionAsapId().remove();
                         finishPayment();
                     } else {
                         scheduleRetry(transactionId, attempt);
@@ -229,7 +229,7 @@ public class PaymentWebViewFragment extends Fragment {
      * Hands the transaction ID to the preferences before leaving, so it can be looked up later.
      */
     void failPayment(String transactionID) {
-        localStorage.getLoadTransactionAsapId().f(transactionID);
+        localStorage.getLoadTransactionAsapId().put(transactionID);
         finishPayment();
     }
 

@@ -17,12 +17,12 @@ public class ProgressDialogFragment extends Fragment {
   public static void dismissLoading(Fragment parentFragment) {
     FragmentManager parentFragmentManager = findFragmentManager (parentFragment);
     if (parentFragmentManager != null) {
-      if (parentFragmentManager.i0("LoadingProgressDialogFragment") != null) {
-        final ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) parentFragmentManager.i0(
+      if (parentFragmentManager.findFragmentByTag("LoadingProgressDialogFragment") != null) {
+        final ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) parentFragmentManager.findFragmentByTag(
                 "LoadingProgressDialogFragment");
-        FragmentTransaction transaction = parentFragmentManager.o();
-        transaction.q(progressDialogFragment);
-        transaction.j();
+        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+        transaction.remove(progressDialogFragment);
+        transaction.commitAllowingStateLoss();
       }
     }
   }
@@ -32,19 +32,19 @@ public class ProgressDialogFragment extends Fragment {
    * dismiss reach the same manager from any nested fragment.
    */
   private static FragmentManager findFragmentManager (Fragment f) {
-    if (f.P()==null) return f.K();
-    return findFragmentManager(f.P());
+    if (f.getParentFragment()==null) return f.getParentFragmentManager();
+    return findFragmentManager(f.getParentFragment());
   }
 
   public static void showLoading (Fragment parentFragment) {
     FragmentManager parentFragmentManager = findFragmentManager(parentFragment);
     // The tag check keeps repeated calls from adding a second indicator. The tag must match the
     // one dismissLoading looks up.
-    if (parentFragmentManager.i0("LoadingProgressDialogFragment") == null) {
+    if (parentFragmentManager.findFragmentByTag("LoadingProgressDialogFragment") == null) {
       ProgressDialogFragment progressDialogFragment = LoadingProgressDialogFragment.newBuilder().a();
-      FragmentTransaction transaction = parentFragmentManager.o();
-      transaction.b(android.R.id.content, progressDialogFragment, "LoadingProgressDialogFragment");
-      transaction.i();
+      FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+      transaction.add(android.R.id.content, progressDialogFragment, "LoadingProgressDialogFragment");
+      transaction.commit();
     }
   }
 

@@ -227,7 +227,7 @@ public class RegistrationFragment extends BaseFragment {
             eventBus.post(ScreenArgs.createWarning(registerParams.getLogin(), registerParams.getParentEmail(),
                     registerParams.getPassword()));
         } else {
-            sessionStore.getPasswordHash().f(PasswordFragment.hashPassword(registerParams.getPassword()));
+            sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(registerParams.getPassword()));
             sessionStore.getToken().f(data.getAccessToken());
             sessionStore.getRefreshToken().f(data.getRefreshToken());
             eventBus.post(ScreenArgs.createDefault());

@@ -198,11 +198,11 @@ public class ReportFragment extends BaseFragment
 		}
 
 		text.append("FCM token:");
-		text.append(pushManager.getPushToken().d());
+		text.append(pushManager.getPushToken().get());
 		text.append("\n");
 
 		// print the back stack entries.
-		final int backStackCount = getParentFragmentManager().p0();
+		final int backStackCount = getParentFragmentManager().getBackStackEntryCount();
 
 		if (backStackCount > 0)
 		{
@@ -212,7 +212,7 @@ public class ReportFragment extends BaseFragment
 			for (int i = 0; i < backStackCount; i++)
 			{
 				text.append("     ");
-				text.append(getParentFragmentManager().o0(i).getName());
+				text.append(getParentFragmentManager().getBackStackEntryAt(i).getName());
 				text.append("\n");
 			}
 		}
@@ -309,8 +309,8 @@ public class ReportFragment extends BaseFragment
 
 			Picasso.get()
 					.load(new File(filePath))
-					.l(screenshotView.getMeasuredWidth(), screenshotView.getMeasuredHeight())
-					.a()
+					.resize(screenshotView.getMeasuredWidth(), screenshotView.getMeasuredHeight())
+					.centerCrop()
 					.transform(corners)
 					.into(screenshotView);
 		}

@@ -196,19 +196,19 @@ public final class ReportFragment2 extends ReportFragment
     setUpViews();
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onNewDeviceLocation(LocationHolder location) {
     super.onNewDeviceLocation(location);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void report(ReportEvent event) {
     super.report(event);

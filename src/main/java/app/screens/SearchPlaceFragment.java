@@ -102,7 +102,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * wait for onCameraIdle, so dragging the map does not fire a request on every frame.
      */
     private void onCameraMoved(GoogleMap googleMap) {
-        radiusCircle.a(googleMap.e().v);
+        radiusCircle.a(googleMap.getCameraPosition().v);
     }
 
     /**
@@ -110,7 +110,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * around it.
      */
     private void onCameraIdle(GoogleMap googleMap) {
-        LatLng target = googleMap.e().v;
+        LatLng target = googleMap.getCameraPosition().v;
         position.set(target);
         radiusCircle.a(target);
         loadNearbyStops();
@@ -237,7 +237,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         placesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         placesList.setAdapter(placesModel);
         // Scrolling the list down (dy > 0) hides the keyboard; scrolling up leaves it open.
-        placesList.l(new RecyclerView.OnScrollListener() {
+        placesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -340,13 +340,13 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     @Override
     public void n(GoogleMap googleMap) {
         map = googleMap;
-        googleMap.n(() -> onCameraMoved(googleMap));
-        googleMap.m(() -> onCameraIdle(googleMap));
-        googleMap.q(latLng -> onMapClick(latLng));
-        googleMap.g().e(false);
-        googleMap.g().b(false);
-        googleMap.g().f(false);
-        googleMap.g().c(false);
+        googleMap.setOnCameraMoveListener(() -> onCameraMoved(googleMap));
+        googleMap.setOnCameraIdleListener(() -> onCameraIdle(googleMap));
+        googleMap.setOnMapClickListener(latLng -> onMapClick(latLng));
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
         int bottomPadding = DensityUtils.dpToPx(getContext(), 120.0F);
         googleMap.setPadding(0, DensityUtils.dpToPx(getContext(), 48.0F), 0, bottomPadding);
@@ -394,7 +394,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         }
     }
 
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onFavoritesNotify(FavoritesChangedEvent2 event) {
         placesModel.refreshFavorites();
     }
@@ -417,7 +417,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * both ends. A source pick asks for a destination first if none is set. SEARCH_PLACE just goes
      * back. Other pick types do nothing.
      */
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onPlaceSelected(PlaceSelectedEvent event) {
         if (getTag() != null && getTag().equals(event.getRequesterTag())) {
             if (pickerParams == null) {

@@ -29,10 +29,10 @@ import java.util.HashMap;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
-import app.adapters.PlaceListModelFactory;
-import app.client.EventBusHolder;
-import app.client.LocationHolderFactory;
-import app.client.SharedServices;
+import app.adapters.PlaceListFactory;
+import app.client.ListenerRegistry;
+import app.client.LocationHolderInstance;
+import app.client.AppRetrofitProvider;
 import app.events.DeviceLocationEvent;
 import app.events.FavoritesChangedEvent2;
 import app.events.PlaceSelectedEvent;
@@ -63,11 +63,11 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         indicatorTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         injectArguments();
-        eventBus = EventBusHolder.getInstance(getActivity());
-        sharedServices = SharedServices.getInstance(getActivity());
+        eventBus = ListenerRegistry.getInstance(getActivity());
+        sharedServices = AppRetrofitProvider.getInstance(getActivity());
         requestExecutor = RequestExecutor.create(getActivity(), this);
-        placesModel = PlaceListModelFactory.getInstance(getActivity(), this);
-        locationHolder = LocationHolderFactory.getInstance(getActivity());
+        placesModel = PlaceListFactory.create(getActivity(), this);
+        locationHolder = LocationHolderInstance.getInstance(getActivity());
         restoreSavedInstanceState(savedInstanceState);
     }
 
@@ -217,31 +217,31 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onFavoritesNotify(FavoritesChangedEvent2 event) {
         super.onFavoritesNotify(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onNewDeviceLocation(DeviceLocationEvent event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onPlaceSelected(PlaceSelectedEvent event) {
         super.onPlaceSelected(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void report(ReportEvent event) {
         super.report(event);
     }

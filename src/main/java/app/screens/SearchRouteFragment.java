@@ -23,10 +23,10 @@ import app.events.PlaceholderOne;
 import app.events.PlaceholderTwo;
 
 import app.client.AppConfigInstance;
-import app.client.AppRetrofitProvider_;
-import app.client.ListenerRegistry_;
+import app.client.AppRetrofitProvider;
+import app.client.ListenerRegistry;
 
-import app.presenters.AppRequestExecutor_;
+import app.presenters.AppRequestExecutor;
 
 /**
  * Route search screen with its dependencies, arguments and saved expanded-route IDs filled in
@@ -51,9 +51,9 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
         // Read from resources before any argument or dependency is set.
         this.refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         this.readArguments();
-        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
-        this.apiFactory = AppRetrofitProvider_.getInstance(this.getActivity());
-        this.apiExecutor = AppRequestExecutor_.create(this.getActivity(), this);
+        this.eventBus = ListenerRegistry.getInstance(this.getActivity());
+        this.apiFactory = AppRetrofitProvider.getInstance(this.getActivity());
+        this.apiExecutor = AppRequestExecutor.create(this.getActivity(), this);
         this.channelRepository = AppConfigInstance.getInstance(this.getActivity());
         this.restoreExpandedRouteIds(savedInstanceState);
     }
@@ -177,25 +177,25 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onRouteExpand(CodeValue event) {
         super.onRouteExpand(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void releaseScreenshotHolder(PlaceholderTwo event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void report(PlaceholderOne event) {
         super.report(event);
     }

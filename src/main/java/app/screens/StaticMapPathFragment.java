@@ -175,7 +175,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
         }
         public StaticMapDetailFragment build() {
             StaticMapDetailFragment fagment = new StaticMapPathFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

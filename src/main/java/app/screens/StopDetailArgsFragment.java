@@ -63,7 +63,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 		 */
 		public StopDetailFragment build() {
 			StopDetailArgsFragment fragment = new StopDetailArgsFragment();
-			fragment.J1(arguments);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -72,7 +72,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 		 * @param stopId the sought stop id
 		 */
 		public StopDetailArgsBuilder withStopId(String stopId) {
-			arguments.putString("stopId", stopId);
+			args.putString("stopId", stopId);
 			return this;
 		}
 
@@ -81,7 +81,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 		 * @param position Position used to position the map
 		 */
 		public StopDetailArgsBuilder withStopPosition(GeoPosition position) {
-			arguments.putParcelable("stopPosition", position);
+			args.putParcelable("stopPosition", position);
 			return this;
 		}
 	}

@@ -134,7 +134,7 @@ implements  MapReadyListener
 	protected void setUpViews() {
 		super.setUpViews();
 
-		mapFragment.U1(this);
+		mapFragment.getMapAsync(this);
 
 		layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		layoutManager.O2(true);
@@ -365,10 +365,10 @@ implements  MapReadyListener
 
 	private void onListScrolled(int scrollY) {
 		// The map moves up at half the speed of the list.
-		mapFragment.g0().setY(-Math.round(scrollY / 2));
+		mapFragment.getView().setY(-Math.round(scrollY / 2));
 
 		final int lastVisiblePos = layoutManager.a2();
-		if (lastVisiblePos == adapter.c() - 1) {
+		if (lastVisiblePos == adapter.getItemCount() - 1) {
 			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
 		}
 	}
@@ -442,14 +442,14 @@ implements  MapReadyListener
 		// Both location permissions must be granted.
 		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
 			ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			map.l(true);
+			map.setMyLocationEnabled(true);
 		}
 		
-		map.g().a(false);
-		map.g().b(false);
-		map.g().d(false);
-		map.g().c(false);
-		map.q(StopDetailFragment::onMapClick);
+		map.getUiSettings().setAllGesturesEnabled(false);
+		map.getUiSettings().setCompassEnabled(false);
+		map.getUiSettings().setMapToolbarEnabled(false);
+		map.getUiSettings().setIndoorLevelPickerEnabled(false);
+		map.setOnMapClickListener(StopDetailFragment::onMapClick);
 		updateMapCamera();
 		Logger.d(Logger.LogLevel.DEBUG, TAG, "onMapReady");
 	}

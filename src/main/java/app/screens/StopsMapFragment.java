@@ -96,7 +96,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        this.mapFragment.U1(this);
+        this.mapFragment.getMapAsync(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         layoutManager.O2(true);
         stopsList.setLayoutManager(layoutManager);
@@ -137,10 +137,10 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
             }
         });
 
-        googleMap.g().a(false);
-        googleMap.g().b(false);
-        googleMap.g().d(false);
-        googleMap.g().c(false);
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
 
         map.j(com.google.android.gms.maps.model.a_2.d(getContext(), R.raw.map_style));
         moveCameraToPosition();

@@ -54,20 +54,21 @@ import app.virtualcard.VirtualCardLibException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.a_2;
-import ma.e_2;
+import com.ncapdevi.fragnav.FragNavController;
+import com.ncapdevi.fragnav.FragNavTransactionOptions;
+import com.squareup.otto.Subscribe;
 
 /**
  * Host of the five bottom tabs, indexed 0 home, 1 search, 2 tickets, 3 virtual card, 4 profile;
  * the menu mappings, j and onScreenOpen all have to keep this order.
  */
-public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
+public class TabsFragment extends BaseFragment implements FragNavController.RootFragmentListener, FragNavController.TransactionListener {
     protected BottomNavigationView bottomNavigation;
     public int currentTab = 0;
     ActivityResultLauncher virtualCardLauncher;
     DatabaseManager ticketBoxProvider;
     Navigator tabMapper;
-    a_2 tabManager;
+    FragNavController tabManager;
     AppPreferences tabLocalStorage;
     int defaultTab = 0;
 
@@ -100,7 +101,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     /**
      * Brings the bottom bar in line when the tab manager changes tabs itself.
      */
-    private void onTabChangeRequested(int selectedIndex, e_2 tab) {
+    private void onTabChangeRequested(int selectedIndex, FragNavTransactionOptions tab) {
         Log.i("home2", "change tab:" + selectedIndex);
         bottomNavigation.setSelectedItemId(tabIndexToMenuId(selectedIndex));
         currentTab = selectedIndex;
@@ -109,11 +110,11 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     private boolean onNavigationItemSelected(MenuItem menuItem) {
         this.currentTab = menuIdToTabIndex(menuItem.getItemId());
         // Selecting the tab that is already shown goes to the tab manager instead of switching.
-        if (this.tabManager.p() == this.currentTab) {
-            this.tabManager.f();
+        if (this.tabManager.getCurrentStackIndex() == this.currentTab) {
+            this.tabManager.clearStack();
         } else {
-            final int lastSelectedTab = this.tabManager.p();
-            this.tabManager.S(this.currentTab);
+            final int lastSelectedTab = this.tabManager.getCurrentStackIndex();
+            this.tabManager.switchTab(this.currentTab);
             if (this.currentTab == 3) {
                 // The virtual card tab only opens the card screen, so the previous tab is selected again.
                 this.checkVirtualCardAccess();
@@ -134,50 +135,50 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     }
 
     private void showScreenFromEvent(ScreenArgs event) {
-        tabManager.C(this.tabMapper.createFragment(event));
+        tabManager.pushFragment(this.tabMapper.createFragment(event));
     }
 
     private void onTransactionsLoaded(TransactionListResponse response) {
         ticketBoxProvider.syncTickets(response.getTransactions());
-        this.tabLocalStorage.getLoadTransactionAsapId().h();
+        this.tabLocalStorage.getLoadTransactionAsapId().remove();
     }
 
     /**
      * Builds the root fragment of a tab; an unknown index falls back to the home tab.
      */
     @Override
-    public Fragment j(final int index) {
+    public Fragment getRootFragment(final int index) {
         Fragment result = null;
 
         switch (index) {
             case 0:
-                result = HomeTabFragment.newBuilder().a();
+                result = HomeTabFragment.newBuilder().build();
                 break;
 
             case 1:
-                result = SearchTabFragment.newBuilder().a();
+                result = SearchTabFragment.newBuilder().build();
                 break;
             case 2:
                 result = OnlineTicketsScreen.newBuilder()
-                        .withIndex(0)
-                        .withFlag(false)
-                        .a();
+                        .setIdx(0)
+                        .setNavbarVisible(false)
+                        .build();
                 break;
             case 3:
                 result = VirtualOdisLoadingFragment.builder()
-                        .a();
+                        .build();
                 break;
             case 4:
-                result = UserProfileFragment.builder().withFlag(false).a();
+                result = UserProfileFragment.builder().setNavbarVisible(false).build();
                 break;
             default:
-                result = HomeTabFragment.newBuilder().a();
+                result = HomeTabFragment.newBuilder().build();
                 break;
         }
         return result;
     }
 
-    @oa.h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         updateTicketBadge();
 
@@ -197,7 +198,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
         return result;
     }
 
-    @oa.h_2
+    @Subscribe
     public void onScreenOpen(final ScreenArgs event) {
         // Events without a tab are ignored completely; an unknown tab string selects nothing but
         // still opens the screen.
@@ -233,15 +234,15 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
 
     void checkVirtualCardAccess() {
         // Fast path with no network call: both the stored flag and the library login must hold.
-        if (this.tabLocalStorage.isVirtualCardActivated().d() && isVirtualCardLoggedIn()) {
+        if (this.tabLocalStorage.isVirtualCardActivated().get() && isVirtualCardLoggedIn()) {
             Log.i("TabsFragment", "user virtual lib approved");
             this.launchVirtualCard();
             return;
         }
 
         // The flag is cleared first and only set again by launchVirtualCard.
-        this.tabLocalStorage.isVirtualCardActivated().f(false);
-        final ue.b_2 apiCall = apiService.checkEshopUser();
+        this.tabLocalStorage.isVirtualCardActivated().put(false);
+        final retrofit2.Call apiCall = apiService.checkEshopUser();
         apiExecutor.enqueue(apiCall, new AppRequestExecutor.ResponseCallback<CheckEshopUserResponse>() {
             @Override
             public void onOk(CheckEshopUserResponse result) {
@@ -287,7 +288,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
 
     private void launchVirtualCard() {
         // The flag is set even when no host activity is there to launch from.
-        this.tabLocalStorage.isVirtualCardActivated().f(true);
+        this.tabLocalStorage.isVirtualCardActivated().put(true);
         if (this.getHostActivity() != null) {
             this.virtualCardLauncher.launch(null);
         }
@@ -295,13 +296,13 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
 
     void updateTicketBadge() {
         if (this.bottomNavigation != null) {
-            final BadgeDrawable badge = this.bottomNavigation.e(tabIndexToMenuId(2));
+            final BadgeDrawable badge = this.bottomNavigation.getOrCreateBadge(tabIndexToMenuId(2));
             final List<BuyedTicket> tickets = this.getValidTickets();
             // The badge shows the count of valid tickets and hides at zero.
-            badge.z(tickets.size());
+            badge.setNumber(tickets.size());
             badge.setVisible(tickets.size() > 0);
-            badge.y(2);
-            badge.C(DensityUtils.dpToPx(this.getContext(), 5.0F));
+            badge.setMaxCharacterCount(2);
+            badge.setVerticalOffset(DensityUtils.dpToPx(this.getContext(), 5.0F));
             badge.x(ResourcesCompat.d(this.getResources(), R.color.brandColor, null));
         }
     }
@@ -354,10 +355,10 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     }
 
     public boolean handleBackPressed() {
-        final int previousTab = tabManager.p();
+        final int previousTab = tabManager.getCurrentStackIndex();
         // With one entry left on the stack, back leaves the app only from the home tab; any other
         // tab returns to home first.
-        if (tabManager.o().size() == 1) {
+        if (tabManager.getCurrentStack().size() == 1) {
             if (previousTab == 0) {
                 return false;
             } else {
@@ -366,7 +367,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
             }
         }
 
-        tabManager.y();
+        tabManager.popFragment();
         return true;
     }
 
@@ -381,7 +382,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
      * Five, matching the indices 0 to 4 handled in j.
      */
     @Override
-    public int f() {
+    public int getNumberOfRootFragments() {
         return 5;
     }
 
@@ -391,11 +392,11 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     }
 
     @Override
-    public void h(Fragment tab, a_2.e_2 wasChanged) {
+    public void onFragmentTransaction(Fragment tab, FragNavController.TransactionType wasChanged) {
     }
 
     @Override
-    public void i(Fragment tab, int menuItemId) {
+    public void onTabTransaction(Fragment tab, int menuItemId) {
     }
 
     public void selectTab(final int index) {
@@ -405,8 +406,8 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
             return;
         }
 
-        if (this.tabManager.p() != index) {
-            this.tabManager.S(index);
+        if (this.tabManager.getCurrentStackIndex() != index) {
+            this.tabManager.switchTab(index);
             // The bar selection is posted, while currentTab is updated at once.
             this.bottomNavigation.post(() -> selectBottomNavItem(index));
             this.currentTab = index;
@@ -424,7 +425,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.tabManager.x(outState);
+        this.tabManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -434,14 +435,14 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
         // A fresh start is set up in setUpViews with a null bundle; only a real saved state is
         // handed to the tab manager here.
         if (savedInstanceState != null) {
-            this.tabManager.u(this.currentTab, savedInstanceState);
+            this.tabManager.initialize(this.currentTab, savedInstanceState);
         }
     }
 
     /**
      * The event count is used directly as a tab index, 0 to 4.
      */
-    @oa.h_2
+    @Subscribe
     public void changeTabs(final CountValue event) {
         this.selectTab(event.getCount());
     }
@@ -466,17 +467,17 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
         this.virtualCardLauncher = this.registerForActivityResult(resultContract,
                 this::onVirtualCardResult);
 
-        this.tabManager = new a_2(this.getChildFragmentManager(), R.id.frg_tabs_container);
-        this.tabManager.O(this);
+        this.tabManager = new FragNavController(this.getChildFragmentManager(), R.id.frg_tabs_container);
+        this.tabManager.setRootFragmentListener(this);
         this.tabMapper.setTag("tabs");
-        this.tabManager.N(this);
-        this.tabManager.I(true);
-        this.tabManager.K(TabsFragment::logError);
+        this.tabManager.setTransactionListener(this);
+        this.tabManager.setCreateEager(true);
+        this.tabManager.setFragNavLogger(TabsFragment::logError);
 
-        final e_2 tabConfig = new e_2.a_2().a();
-        this.tabManager.J(tabConfig);
-        this.tabManager.L(2);
-        this.tabManager.M(new na.h_2(this::onTabChangeRequested));
+        final FragNavTransactionOptions tabConfig = new FragNavTransactionOptions.Builder().build();
+        this.tabManager.setDefaultTransactionOptions(tabConfig);
+        this.tabManager.setFragmentHideStrategy(2);
+        this.tabManager.setNavigationStrategy(new com.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy(this::onTabChangeRequested));
         this.bottomNavigation.setItemIconTintList(null);
         this.bottomNavigation.setOnItemSelectedListener(this::onNavigationItemSelected);
 
@@ -484,7 +485,7 @@ public class TabsFragment extends BaseFragment implements a_2.d_2, a_2.c_2 {
         this.currentTab = this.defaultTab;
         this.bottomNavigation.post(this::syncBottomNavSelection);
 
-        this.tabManager.u(this.currentTab, null);
+        this.tabManager.initialize(this.currentTab, null);
         this.updateTicketBadge();
     }
 

@@ -186,7 +186,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
     public static class TransactionsFragmentBuilder extends FragmentBuilder<TransactionsFragmentBuilder, TariffsListFragment> {
         public TariffsListFragment build() {
             TariffsListFragment fagment = new TransactionsFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

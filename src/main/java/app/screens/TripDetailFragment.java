@@ -121,7 +121,7 @@ public class TripDetailFragment extends BaseFragment {
                 bottomSheetView.setArrivalTime(currentStopTime.getRealtimeArrival() * 1000L);
             }
 
-            sheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -184,11 +184,11 @@ public class TripDetailFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        sheetBehavior = BottomSheetBehavior.f0(bottomSheetView);
+        sheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         // 220 dp converted to pixels for the screen's density.
-        sheetBehavior.D0(DensityUtils.dpToPx(getContext(), 220));
-        sheetBehavior.A0(true);
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setPeekHeight(DensityUtils.dpToPx(getContext(), 220));
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         sheetBehavior.u0(new BottomSheetBehavior.f_2() {
             @Override
             public void c(View bottomSheet, int newState) {
@@ -223,7 +223,7 @@ public class TripDetailFragment extends BaseFragment {
             }
 
             private void hideSheet(View v) {
-                sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 dimView.setOnClickListener(null);
                 dimView.setClickable(false);
             }
@@ -269,7 +269,7 @@ public class TripDetailFragment extends BaseFragment {
 
     @Subscribe
     public void onTimePickerSelection(NumberValue event) {
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // A null number leaves any stored notification as it was. The icon is redrawn either way.
         if (event.getNumber() != null) {
             // Stored as an absolute time in ms. Choosing 15 minutes stores now + 900000.
@@ -313,7 +313,7 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(route.getShortName());
     }
 
@@ -379,7 +379,7 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(trip.getShortName());
     }
 

@@ -204,37 +204,37 @@ public final class TripDetailFragment2 extends TripDetailFragment
     setUpViews();
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onAutoUpdate(AutoUpdateEvent event) {
     super.onAutoUpdate(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onExpandPastStops(NameValue event) {
     super.onExpandPastStops(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onNewDeviceLocation(LocationHolder location) {
     super.onNewDeviceLocation(location);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void onTimePickerSelection(NumberValue event) {
     super.onTimePickerSelection(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
-  @oa.h_2
+  @com.squareup.otto.Subscribe
   @Override()
   public void report(ReportEvent event) {
     super.report(event);
