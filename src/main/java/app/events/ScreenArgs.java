@@ -63,12 +63,12 @@ public class ScreenArgs {
      * params must not be null; a missing from or to leaves all four of its slots null.
      */
     public static ScreenArgs createSearchResult(SearchPlaceFragment.PickerParams params) {
-        SearchPlaceFragment.SelectedPlace from = params.from;
-        SearchPlaceFragment.SelectedPlace to = params.to;
+        SearchPlaceFragment.PickedPlace from = params.from;
+        SearchPlaceFragment.PickedPlace to = params.to;
         // Arguments alternate between origin and destination for each field
         return new ScreenArgs(4,
-                from == null ? null : from.geoPosition,
-                to == null ? null : to.geoPosition,
+                from == null ? null : from.position,
+                to == null ? null : to.position,
                 from == null ? null : from.name,
                 to == null ? null : to.name,
                 from == null ? null : from.stopId,

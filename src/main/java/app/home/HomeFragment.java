@@ -16,7 +16,7 @@ import app.adapters.HomeAdapter;
 import app.client.AppConfig;
 import app.client.DatabaseHelper;
 import app.client.LocationHolder;
-import app.events.DeviceLocationEvent;
+import app.events.LocationHolder;
 import app.events.FavoritesChangedEvent;
 import app.events.OfflineDataClearedEvent;
 import app.events.OptionalFlag;
@@ -24,14 +24,14 @@ import app.events.PositionedItem;
 import app.events.ScreenArgs;
 import app.events.ToggleValue;
 import app.events.TransferModes;
-import app.maps.CameraUpdates;
-import app.maps.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import app.maps.codec.CameraMoveListener;
-import app.maps.codec.MapMarker;
-import app.maps.codec.MapRegion;
-import app.maps.codec.MarkerIcon;
-import app.maps.codec.MarkerIconFactory;
-import app.maps.codec.MarkerOptionsBuilder;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 import app.presenters.ItineraryMapRenderer;
 import app.presenters.RequestExecutor.ResponseCallback;
 import app.screens.BaseFragment;
@@ -84,7 +84,7 @@ import retrofit2.Call;
 
 public class HomeFragment
     extends BaseFragment
-    implements MapReadyListener {
+    implements OnMapReadyCallback {
 
     ToggleButton modeToggle;
     ParallaxRecyclerView parallaxList;
@@ -94,11 +94,11 @@ public class HomeFragment
 
     HomeAdapter stopAdapter;
 
-    MapMarker selectedMarker;
+    Marker selectedMarker;
     CameraMoveListener cameraListener;
 
-    Set<MapMarker> markers = new HashSet<>();
-    Set<MapMarker> pendingMarkers = new HashSet<>();
+    Set<Marker> markers = new HashSet<>();
+    Set<Marker> pendingMarkers = new HashSet<>();
 
     HashMap<String, Stop> stopsById = new HashMap<>();
     HashMap<String, Poi> poisById = new HashMap<>();
@@ -252,7 +252,7 @@ public class HomeFragment
             mapCenter.set(lastLocation);
             centerMap(false);
         } else {
-            gmaps.h(CameraUpdates.zoomTo(ItineraryMapRenderer.DEFAULT_POSITION.latLng(), 16));
+            gmaps.moveCamera(CameraUpdateFactory.newLatLngZoom(ItineraryMapRenderer.DEFAULT_POSITION.latLng(), 16));
         }
     }
 
@@ -335,11 +335,11 @@ public class HomeFragment
         // touch.
         userInteracting = false;
 
-        LatLng center = gmaps.getCameraPosition().v;
+        LatLng center = gmaps.getCameraPosition().target;
         // Work runs only when the centre really changed. The listener gets the centre before the
         // radius, and the adapter gets the new location before the refresh uses it.
         if(!mapCenter.equals(center)) {
-            mapCenter.set(center.v, center.w);
+            mapCenter.set(center.latitude, center.longitude);
 
             if(cameraListener != null) {
                 cameraListener.onCenterChanged(center);
@@ -350,11 +350,11 @@ public class HomeFragment
 
             refreshContent(false, false, false);
 
-            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.getCameraPosition().w);
+            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.getCameraPosition().zoom);
         }
     }
 
-    private boolean onMarkerClick(MapMarker m) {
+    private boolean onMarkerClick(Marker m) {
         userInteracting = false;
 
         Stop stop = stopsById.get(m.getId());
@@ -363,7 +363,7 @@ public class HomeFragment
             // kliknuto na zastávku
             this.infoWindowPosition = null;
 
-            MapMarker oldMarker = selectedMarker;
+            Marker oldMarker = selectedMarker;
 
             // Clicking the already selected stop returns false and changes nothing.
             if(oldMarker == m) {
@@ -395,7 +395,7 @@ public class HomeFragment
         return false;
     }
 
-    private void onInfoWindowClick(final MapMarker m) {
+    private void onInfoWindowClick(final Marker m) {
         userInteracting = false;
 
         Poi poi = poisById.get(m.getId());
@@ -426,16 +426,16 @@ public class HomeFragment
     // poloměr hledání podle viditelné oblasti mapy, nejméně 300 m
     int currentRadius() {
         if(googleMap != null) {
-            MapRegion visibleRegion = googleMap.getProjection().a();
-            LatLngBounds latLngBounds = visibleRegion.bounds;
+            VisibleRegion visibleRegion = googleMap.getProjection().a();
+            LatLngBounds latLngBounds = visibleRegion.latLngBounds;
 
             Location center = new Location("topCenter");
-            center.setLatitude(visibleRegion.corner.v);
-            center.setLongitude(latLngBounds.getCenter().w);
+            center.setLatitude(visibleRegion.farLeft.latitude);
+            center.setLongitude(latLngBounds.getCenter().longitude);
 
             Location topCenter = new Location("center");
-            topCenter.setLatitude(visibleRegion.bounds.f().v);
-            topCenter.setLongitude(visibleRegion.bounds.f().w);
+            topCenter.setLatitude(visibleRegion.latLngBounds.getCenter().latitude);
+            topCenter.setLongitude(visibleRegion.latLngBounds.getCenter().longitude);
 
             int radius = Math.round(topCenter.distanceTo(center));
 
@@ -672,7 +672,7 @@ public class HomeFragment
         // Only picks tagged with this fragment's payload are handled.
         if("HomeFragment".equals(item.getPayload())) {
             SearchPlaceFragment.PickerParams params = new SearchPlaceFragment.PickerParams();
-            params.to = new SearchPlaceFragment.SelectedPlace(item.getLabel(), item.getPosition(), item.isActive(), item.getNote());
+            params.to = new SearchPlaceFragment.PickedPlace(item.getLabel(), item.getPosition(), item.isActive(), item.getNote());
 
             eventBus.post(ScreenArgs.createSearchResult(params));
         }
@@ -712,7 +712,7 @@ public class HomeFragment
     }
 
     @Override
-    public void onNewDeviceLocation(DeviceLocationEvent event) {
+    public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
 
         // nastaveni polohy mapy na zarizeni indciene
@@ -772,10 +772,10 @@ public class HomeFragment
 
             // All old markers are removed and the lookup maps cleared before new markers are
             // added, so ids in stopsById and poisById belong to current markers.
-            for(MapMarker marker : markers)
+            for(Marker marker : markers)
                 marker.remove();
 
-            for(MapMarker marker : pendingMarkers)
+            for(Marker marker : pendingMarkers)
                 marker.remove();
 
             Logger.log(Logger.LogLevel.VERBOSE, "HomeFragment", "poiWithInfoWindowPos:" + infoWindowPosition);
@@ -856,9 +856,9 @@ public class HomeFragment
             LatLng latLng = new LatLng(mapCenter.getLat(), mapCenter.getLon());
 
             if(animate) {
-                googleMap.d(CameraUpdates.zoomTo(latLng, 16));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             } else {
-                googleMap.h(CameraUpdates.zoomTo(latLng, 16));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             }
         }
     }
@@ -871,11 +871,11 @@ public class HomeFragment
 
     private void addStopMarker(Stop stop, boolean showInfo) {
         if(googleMap != null) {
-            MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+            MarkerOptions markerOptions = new MarkerOptions()
                 .position(stop.getGeoPosition().latLng())
                 .icon(markerIcon(stop.isBikeStop(), stop.isRailStop(), showInfo));
 
-            MapMarker m = googleMap.b(markerOptions);
+            Marker m = googleMap.addMarker(markerOptions);
 
             stopsById.put(m.getId(), stop);
             markers.add(m);
@@ -891,27 +891,27 @@ public class HomeFragment
 
         if(googleMap != null) {
             Icon icon = poi.getIcon();
-            MapMarker m;
+            Marker m;
 
             // A downloaded icon file is used when present, otherwise the bundled POI icon.
             if(StaticMapUtils.hasIcon(getContext(), icon)) {
 
                 File iconFile = StaticMapUtils.getIconFile(getContext(), icon);
 
-                MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+                MarkerOptions markerOptions = new MarkerOptions()
                     .title(poi.extractName())
                     .snippet(poi.extractDesc())
-                    .position(poi.getGeoPosition().latLng()).icon(MarkerIconFactory.fromPath(iconFile.getAbsolutePath()));
+                    .position(poi.getGeoPosition().latLng()).icon(BitmapDescriptorFactory.fromPath(iconFile.getAbsolutePath()));
 
-                m = googleMap.b(markerOptions);
+                m = googleMap.addMarker(markerOptions);
             } else {
 
-                MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+                MarkerOptions markerOptions = new MarkerOptions()
                     .title(poi.extractName())
                     .snippet(poi.extractDesc())
-                    .position(poi.getGeoPosition().latLng()).icon(MarkerIconFactory.fromResource(R.drawable.icons_poi));
+                    .position(poi.getGeoPosition().latLng()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icons_poi));
 
-                m = googleMap.b(markerOptions);
+                m = googleMap.addMarker(markerOptions);
             }
 
             poisById.put(m.getId(), poi);
@@ -923,14 +923,14 @@ public class HomeFragment
         }
     }
 
-    private MarkerIcon markerIcon(boolean bike, boolean train, boolean selected) {
+    private BitmapDescriptor markerIcon(boolean bike, boolean train, boolean selected) {
         // Rail takes precedence over bike; bike stops have no selected variant.
         if(train) {
-            return MarkerIconFactory.fromResource(selected ? R.drawable.icons_map_train_station_selected : R.drawable.icons_map_train_station);
+            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.icons_map_train_station_selected : R.drawable.icons_map_train_station);
         } else if(bike) {
-            return MarkerIconFactory.fromResource(R.drawable.icons_poi_bike);
+            return BitmapDescriptorFactory.fromResource(R.drawable.icons_poi_bike);
         } else {
-            return MarkerIconFactory.fromResource(selected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
+            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
         }
     }
 }

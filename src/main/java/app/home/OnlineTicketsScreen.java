@@ -17,11 +17,11 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import app.events.LocationEvent;
+import app.events.LocationHolder;
 import app.events.LogoutEvent;
 import app.events.AutoUpdateEvent;
-import app.events.ReleaseScreenshotHolder;
-import app.events.ReportScreen;
+import app.events.ScreenshotReleaseEvent;
+import app.events.ReportEvent;
 import app.events.TicketSlot;
 import app.events.TicketsChangedEvent;
 import app.events.TitleValue;
@@ -64,7 +64,7 @@ implements HasViews, OnViewChangedListener {
 		/** Create the {@link OnlineTicketsFragment} instance. */
 		public OnlineTicketsFragment build() {
 			OnlineTicketsScreen screen = new OnlineTicketsScreen();
-			screen.J1(args);
+			screen.setArguments(args);
 			return screen;
 		}
 
@@ -318,7 +318,7 @@ implements HasViews, OnViewChangedListener {
 
 	@Override
 	@Subscribe
-	public void onNewDeviceLocation(LocationEvent event) {
+	public void onNewDeviceLocation(LocationHolder event) {
 		super.onNewDeviceLocation(event);
 	}
 
@@ -342,13 +342,13 @@ implements HasViews, OnViewChangedListener {
 
 	@Override
 	@Subscribe
-	public void releaseScreenshotHolder(ReleaseScreenshotHolder event) {
+	public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
 		super.releaseScreenshotHolder(event);
 	}
 
 	@Override
 	@Subscribe
-	public void report(ReportScreen event) {
+	public void report(ReportEvent event) {
 		super.report(event);
 	}
 

@@ -21,7 +21,6 @@ import app.items.TabItem;
 import com.squareup.otto.Subscribe;
 
 import app.events.FavoritesChangedEvent;
-import app.events.FavoritesChangedEvent2;
 import app.events.PositionedItem;
 import app.events.ScreenArgs;
 
@@ -91,13 +90,13 @@ public class PlaceListFragment extends BaseFragment {
         // chosen place is posted as the "to" place.
         if (getTag() != null && getTag().equals(positionedItem.getPayload())) {
             SearchPlaceFragment.PickerParams pickerParams = new SearchPlaceFragment.PickerParams();
-            pickerParams.to = new SearchPlaceFragment.SelectedPlace(positionedItem.getLabel(), positionedItem.getPosition(), positionedItem.isActive(), positionedItem.getNote());
+            pickerParams.to = new SearchPlaceFragment.PickedPlace(positionedItem.getLabel(), positionedItem.getPosition(), positionedItem.isActive(), positionedItem.getNote());
             this.eventBus.post(ScreenArgs.createSearchResult(pickerParams));
         }
     }
 
     @Subscribe
-    public void onFavoritesChaned(FavoritesChangedEvent2 favoritesChangedEvent2) {
+    public void onFavoritesChaned(FavoritesChangedEvent favoritesChangedEvent2) {
         setUpViews();
     }
 }

@@ -26,7 +26,6 @@ import com.squareup.otto.Subscribe;
 import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
 import app.events.FavoritesChangedEvent;
-import app.events.FavoritesChangedEvent2;
 import app.events.LocationHolder;
 import app.events.PositionedItem;
 
@@ -185,7 +184,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
 
     @Override
     @Subscribe
-    public void onFavoritesChaned(FavoritesChangedEvent2 favoritesChangedEvent2) {
+    public void onFavoritesChaned(FavoritesChangedEvent favoritesChangedEvent2) {
         super.onFavoritesChaned(favoritesChangedEvent2);
     }
 

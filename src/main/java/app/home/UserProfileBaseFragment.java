@@ -62,7 +62,7 @@ public class UserProfileBaseFragment extends BaseFragment {
         autoInvoiceCheckBox.setOnCheckedChangeListener(this::onAutoInvoiceChecked);
 
         //apply accessibility button
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_user_profile_history_btn);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_user_profile_history_btn);
     }
 
     void openHistory() {

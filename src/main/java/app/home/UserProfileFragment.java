@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
-import app.events.ScreenshotHolderReleaseEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.ListenerRegistry;
 import app.client.DatabaseManager;
@@ -188,7 +188,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
@@ -205,12 +205,12 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
         public UserProfileBaseFragment build() {
             UserProfileFragment fragment = new UserProfileFragment();
-            fragment.J1(this.a);
+            fragment.setArguments(this.a);
             return fragment;
         }
 
         public UserProfileBuilder setNavbarVisible(boolean visible) {
-            this.a.putBoolean("isNavbarVisible", visible);
+            this.args.putBoolean("isNavbarVisible", visible);
             return this;
         }
     }

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.squareup.otto.Subscribe;
 
 import app.events.ReportEvent;
-import app.events.ScreenshotHolderReleaseEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.LocationHolder;
 
 import app.client.ListenerRegistry;
@@ -144,7 +144,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
@@ -161,7 +161,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
         public BaseMapFragment build() {
             VirtualOdisLoadingFragment fragment = new VirtualOdisLoadingFragment();
-            fragment.J1(this.a);
+            fragment.setArguments(this.a);
             return fragment;
         }
     }

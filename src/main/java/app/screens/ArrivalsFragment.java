@@ -215,7 +215,7 @@ public final class ArrivalsFragment extends StopsMapFragment
   public static class ArrivalsBuilder extends FragmentBuilder<ArrivalsBuilder, StopsMapFragment> {
     public StopsMapFragment build() {
       ArrivalsFragment frg = new ArrivalsFragment();
-      frg.J1(a);
+      frg.setArguments(args);
       return frg;
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
@@ -193,7 +193,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
 
     @com.squareup.otto.Subscribe
     @Override
-    public void releaseScreenshotHolder(ReleaseScreenshotEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
@@ -211,7 +211,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
         @Override
         public StaticPageFragment build() {
             ArticleDetailFragment fragment = new ArticleDetailFragment();
-            fragment.J1(a);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -24,7 +24,7 @@ import app.client.AppConfigInstance;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.events.ShowCategoriesListEvent;
 import app.presenters.AppRequestExecutor;
@@ -194,7 +194,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 

@@ -27,7 +27,7 @@ import cz.privelor.app.views.ToolbarView;
 import app.client.ObserverRegistry;
 import app.client.RetrofitProvider;
 import app.events.LocationHolder;
-import app.events.ReportRequestEvent;
+import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
 import app.events.TextValue;
 import app.presenters.ItineraryMapRenderer;
@@ -273,17 +273,17 @@ public class BaseFragment extends Fragment
 		apiService = apiFactory.getMainApi().b(ApiService.class);
 		secondApiService = apiFactory.getQuickApi().b(ApiService.class);
 
-		final od.a_2 myHeaderView = new od.a_2<>(getContext());
+		final me.dkzwm.widget.srl.extra.header.ClassicHeader myHeaderView = new me.dkzwm.widget.srl.extra.header.ClassicHeader<>(getContext());
 		myHeaderView.setPadding(0, refreshTopMargin, 0, 100);
 
 		if (refreshLayout != null)
 		{
 			refreshLayout.setHeaderView(myHeaderView);
 			refreshLayout.setEnablePinContentView(true);
-			refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.a_2() {
+			refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
 
 				@Override
-				public void a(final boolean automatic)
+				public void onRefreshBegin(final boolean automatic)
 				{
 					refreshData();
 				}
@@ -394,7 +394,7 @@ public class BaseFragment extends Fragment
 	}
 
 	@Subscribe
-	public void report(final ReportRequestEvent event)
+	public void report(final ReportEvent event)
 	{
 		takeMapScreenshot();
 	}

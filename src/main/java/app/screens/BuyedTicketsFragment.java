@@ -19,12 +19,12 @@ import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import app.events.AutoUpdateEvent;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 import app.session.AppPreferences;
 
-import cz.privelor.app.views.BaseNavbarView;
+import cz.privelor.app.views.ToolbarView;
 import cz.privelor.app.views.XRecyclerView;
 
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements Has
   @Override()
   @SuppressWarnings("unchecked")
   public void onViewChanged(HasViews finder) {
-    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
     mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
     refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
     // The cast must match the view type in frg_buyed_tickets. A missing id leaves recyclerView
@@ -181,7 +181,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements Has
 
   @com.squareup.otto.Subscribe
   @Override()
-  public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
@@ -200,7 +200,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements Has
      */
     public DailyCodeFragment build() {
       BuyedTicketsFragment fragment = new BuyedTicketsFragment();
-      fragment.J1(a);
+      fragment.setArguments(args);
       return fragment;
     }
 

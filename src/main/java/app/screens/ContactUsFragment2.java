@@ -213,7 +213,7 @@ public final class ContactUsFragment2 extends app.screens.ContactUsFragment impl
 
   @java.lang.Override()
   @com.squareup.otto.Subscribe()
-  public void releaseScreenshotHolder(app.events.ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(app.events.ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 

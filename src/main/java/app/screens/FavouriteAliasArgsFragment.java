@@ -45,7 +45,7 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 		 */
 		public FavouriteAliasDialogFragment build() {
 			FavouriteAliasArgsFragment fragment = new FavouriteAliasArgsFragment();
-			fragment.J1(arguments);
+			fragment.setArguments(arguments);
 			return fragment;
 		}
 

@@ -179,7 +179,7 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   public static class FavouritesBuilder extends FragmentBuilder<FavouritesBuilder, BaseFavouritesFragment> {
     public BaseFavouritesFragment build() {
       FavouritesFragment frg = new FavouritesFragment();
-      frg.J1(a);
+      frg.setArguments(args);
       return frg;
     }
 

@@ -39,9 +39,9 @@ public class ForgotPasswordFragment extends BaseFragment {
         super.setUpViews();
         infoText.setText(email);
 
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_login, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_info1, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_forgot_password_resend_btn);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_forgot_password_login, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_forgot_password_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_forgot_password_resend_btn);
     }
 
     void navigateToLogin() {
@@ -52,7 +52,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         Call resendConfirmationCall =
                 apiService.requestForgotPassword(new ForgotPasswordParams(email));
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueueDelayed(
                 resendConfirmationCall,
                 new RequestExecutor.ResponseCallback<VoidResponse>() {
@@ -65,7 +65,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
                         // Dismissed before navigating back so the dialog is gone first; onFinnaly
                         // dismisses again. On errors the screen stays open.
-                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                        ProgressDialogFragment.dismissLoading(ForgotPasswordFragment.this);
                         eventBus.post(new BackNavbarEvent());
                     }
 
@@ -85,7 +85,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
                     @Override
                     public void onFinnaly() {
-                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                        ProgressDialogFragment.dismissLoading(ForgotPasswordFragment.this);
                     }
                 },
                 0);

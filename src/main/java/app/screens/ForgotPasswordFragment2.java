@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
-import app.events.ReleaseScreenshotEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.AppRetrofitProvider;
 import app.client.DatabaseManager;
@@ -211,7 +211,7 @@ public final class ForgotPasswordFragment2 extends ForgotPasswordFragment implem
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 

@@ -26,7 +26,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
@@ -165,7 +165,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 

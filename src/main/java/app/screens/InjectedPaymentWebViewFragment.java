@@ -27,7 +27,7 @@ import app.session.AppPreferences;
  * Payment screen with its dependencies and arguments filled in from the builder's bundle before
  * the base class runs.
  */
-public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements ke.a_2, ke.b_2 {
+public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
     private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
 
@@ -163,9 +163,9 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
     }
 
     @Override
-    public void k(ke.a_2 view) {
-        this.webView = view.g(R.id.frg_payment_web_view);
-        this.loadingIndicator = view.g(R.id.frg_payment_web_view_indicator);
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
+        this.webView = view.internalFindViewById(R.id.frg_payment_web_view);
+        this.loadingIndicator = view.internalFindViewById(R.id.frg_payment_web_view_indicator);
 
         // Runs only after both views are bound; paymentResponse was read in onCreate.
         setupWebView();

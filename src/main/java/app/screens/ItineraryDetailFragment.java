@@ -34,7 +34,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Shows one itinerary: route map, step list and navigation start and cancel buttons.
  */
-public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
+public class ItineraryDetailFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback
 {
 	SearchParamsView summaryView;
 	RecyclerView    stepsRecyclerView;
@@ -161,7 +161,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	 * Receives the map passed to mapFragment.U1(this). Does nothing when getContext() returns null.
 	 */
 	@Override
-	public void n(final GoogleMap gMap)
+	public void onMapReady(final GoogleMap gMap)
 	{
 		if (getContext() == null)
 		{
@@ -189,7 +189,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 		if (bounds != null)
 		{
 			gMap.setOnMapLoadedCallback(() -> fitMapBounds(bounds, gMap));
-			gMap.h(a6.b_2.a(bounds.getCenter()));
+			gMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(bounds.getCenter()));
 		}
 	}
 
@@ -201,7 +201,7 @@ public class ItineraryDetailFragment extends BaseFragment implements a6.c_2
 	{
 		if (bounds != null)
 		{
-			googleMap.h(a6.b_2.b(bounds, DensityUtils.dpToPx(getContext(), 30)));
+			googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(getContext(), 30)));
 			googleMap.setLatLngBoundsForCameraTarget(bounds);
 		}
 

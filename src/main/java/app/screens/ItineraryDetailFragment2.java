@@ -250,7 +250,7 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
          */
         public ItineraryDetailFragment build() {
             ItineraryDetailFragment2 fr = new ItineraryDetailFragment2();
-            fr.J1(a);
+            fr.setArguments(args);
             return fr;
         }
 

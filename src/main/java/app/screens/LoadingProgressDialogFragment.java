@@ -109,7 +109,7 @@ public final class LoadingProgressDialogFragment extends ProgressDialogFragment 
     public ProgressDialogFragment build() {
       // Returned as ProgressDialogFragment so that showLoading can add it under its tag.
       LoadingProgressDialogFragment fragment = new LoadingProgressDialogFragment();
-      fragment.J1(a);
+      fragment.setArguments(args);
       return fragment;
     }
   }

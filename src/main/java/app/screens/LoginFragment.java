@@ -64,9 +64,9 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
     }
 
     private boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment {
 
         sessionStore.getPasswordHash().remove();
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(loginCall, new RequestExecutor.ResponseCallback<LoginResponse>() {
             @Override
             public void onOk(LoginResponse data) {
@@ -112,12 +112,12 @@ public class LoginFragment extends BaseFragment {
                 getMainActivity().onLoggedIn(new ResultHandler(0) {
                     @Override
                     public void onStart() {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
 
                     @Override
                     public void onError(String error) {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
                 });
             }
@@ -149,12 +149,12 @@ public class LoginFragment extends BaseFragment {
                 }
 
                 // Dismissed here and in onException because onFinnaly does nothing.
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override
             public void onException(Throwable t) {
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override

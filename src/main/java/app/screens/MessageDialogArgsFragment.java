@@ -52,7 +52,7 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 
 		public MessageDialogFragment build() {
 			MessageDialogArgsFragment fragment = new MessageDialogArgsFragment();
-			fragment.J1(arguments);
+			fragment.setArguments(arguments);
 			return fragment;
 		}
 	}

@@ -220,7 +220,7 @@ public final class PasswordFragment2 extends app.screens.PasswordFragment implem
 
   @java.lang.Override()
   @com.squareup.otto.Subscribe()
-  public void releaseScreenshotHolder(app.events.ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(app.events.ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 

@@ -114,7 +114,7 @@ public class RegistrationFragment extends BaseFragment {
     void registerAccount() {
         Call registerCall = apiService.register(registerParams);
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<RegisterResponse>() {
             @Override
             public void onOk(RegisterResponse data) {
@@ -155,7 +155,7 @@ public class RegistrationFragment extends BaseFragment {
 
             @Override
             public void onFinnaly() {
-                LoadingDialog.dismissLoading(RegistrationFragment.this);
+                ProgressDialogFragment.dismissLoading(RegistrationFragment.this);
             }
         });
     }
@@ -175,7 +175,7 @@ public class RegistrationFragment extends BaseFragment {
 
         Call registerCall = apiService.relogin(params);
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse data) {
@@ -209,7 +209,7 @@ public class RegistrationFragment extends BaseFragment {
 
             @Override
             public void onFinnaly() {
-                LoadingDialog.dismissLoading(RegistrationFragment.this);
+                ProgressDialogFragment.dismissLoading(RegistrationFragment.this);
             }
         });
     }
@@ -355,8 +355,8 @@ public class RegistrationFragment extends BaseFragment {
         // Submit always starts disabled and is enabled only through setSubmitEnabled.
         submitButton.setEnabled(false);
 
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_reg_licence_link);
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_reg_gdpr_link);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_reg_licence_link);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_reg_gdpr_link);
         setUpEditorActions();
     }
 }

@@ -25,7 +25,7 @@ import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
-import app.events.ReleaseScreenshotEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.AppRetrofitProvider;
 import app.client.CachedVirtualCardService;
@@ -321,7 +321,7 @@ public final class RegistrationFragment2 extends RegistrationFragment implements
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 

@@ -26,7 +26,7 @@ import cz.privelor.app.models.User;
 import app.ui.Logger;
 import cz.privelor.app.views.TitleButtonView;
 
-import ha.b_2;
+import com.jaredrummler.android.device.DeviceName;
 
 import app.client.DatabaseHelper;
 import app.client.SnackbarHelper;
@@ -41,9 +41,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.c0_2;
-import sd.x_2;
-import sd.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Sends the message, device details and map screenshot in two steps: first the card is created,
@@ -165,7 +165,7 @@ public class ReportFragment extends BaseFragment
 		}
 
 		text.append("device:");
-		text.append(b_2.d());
+		text.append(DeviceName.getDeviceName());
 		text.append("\n");
 
 		text.append("app version:");
@@ -219,15 +219,15 @@ public class ReportFragment extends BaseFragment
 
 		// The message becomes the card name and the details become the description, each sent as a
 		// text/plain part.
-		final c0_2 nameAtttachment = c0_2.f(x_2.g("text/plain"), messageInput.getText().toString());
-		final c0_2 descriptionAttachment = c0_2.f(x_2.g("text/plain"), text.toString());
+		final RequestBody nameAtttachment = RequestBody.create(MediaType.get("text/plain"), messageInput.getText().toString());
+		final RequestBody descriptionAttachment = RequestBody.create(MediaType.get("text/plain"), text.toString());
 		final StringBuilder listIdBuilder = new StringBuilder();
 
 		listIdBuilder.append("YOUR_TRELLO_LIST_ID");
 
-		final c0_2 listId = c0_2.f(x_2.g("text/plain"), listIdBuilder.toString());
+		final RequestBody listId = RequestBody.create(MediaType.get("text/plain"), listIdBuilder.toString());
 
-		final ue.b_2<TrelloCardResponse> apiCall = apiService.sendTrelloCard(
+		final retrofit2.Call<TrelloCardResponse> apiCall = apiService.sendTrelloCard(
 				"YOUR_TRELLO_KEY",
 				"YOUR_TRELLO_TOKEN",
 				"YOUR_TRELLO_ID",
@@ -236,10 +236,10 @@ public class ReportFragment extends BaseFragment
 				listId
 		);
 
-		apiCall.enqueue(new ue.d_2<TrelloCardResponse>() {
+		apiCall.enqueue(new retrofit2.Callback<TrelloCardResponse>() {
 
 			@Override
-			public void a(final ue.b_2<TrelloCardResponse> call, final ue.t_2<TrelloCardResponse> response)
+			public void onResponse(final retrofit2.Call<TrelloCardResponse> call, final retrofit2.Response<TrelloCardResponse> response)
 			{
 				// On success, loading stays up for sendAttachment. Reading the error body can
 				// throw IOException, which is logged instead.
@@ -265,7 +265,7 @@ public class ReportFragment extends BaseFragment
 			}
 
 			@Override
-			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
+			public void onFailure(final retrofit2.Call<TrelloCardResponse> call, final Throwable t)
 			{
 				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
@@ -305,7 +305,7 @@ public class ReportFragment extends BaseFragment
 		// resized to the view's measured size and given 10dp rounded corners.
 		if (filePath != null && screenshotView != null && screenshotView.getMeasuredHeight() > 0)
 		{
-			final ic.a_2 corners = new ic.a_2(DensityUtils.dpToPx(getContext(), 10), 0, ic.a_2.b_2.ALL);
+			final jp.wasabeef.picasso.transformations.RoundedCornersTransformation corners = new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(DensityUtils.dpToPx(getContext(), 10), 0, jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType.ALL);
 
 			Picasso.get()
 					.load(new File(filePath))
@@ -335,23 +335,23 @@ public class ReportFragment extends BaseFragment
 		// screenshotPath must be set, because the File constructor throws NullPointerException on
 		// null.
 		final File file = new File(screenshotPath);
-		final c0_2 fileBody = c0_2.e(x_2.g("image/jpg"), file);
+		final RequestBody fileBody = RequestBody.create(MediaType.get("image/jpg"), file);
 
 		// Sent as the multipart part "file" with the name screenshot.jpg.
-		final y_2.c_2 image = y_2.c_2.b("file", "screenshot.jpg", fileBody);
+		final MultipartBody.Part image = MultipartBody.Part.createFormData("file", "screenshot.jpg", fileBody);
 
 
-		final ue.b_2<TrelloCardResponse> apiCall = apiService.sendTrelloAttachment(
+		final retrofit2.Call<TrelloCardResponse> apiCall = apiService.sendTrelloAttachment(
 				cardId,
 				"YOUR_TRELLO_KEY",
 				"YOUR_TRELLO_TOKEN",
 				image
 		);
 
-		apiCall.enqueue(new ue.d_2<TrelloCardResponse>() {
+		apiCall.enqueue(new retrofit2.Callback<TrelloCardResponse>() {
 
 			@Override
-			public void a(final ue.b_2<TrelloCardResponse> call, final ue.t_2<TrelloCardResponse> response)
+			public void onResponse(final retrofit2.Call<TrelloCardResponse> call, final retrofit2.Response<TrelloCardResponse> response)
 			{
 				// The response is not handled when getContext() returns null.
 				if (getContext() != null)
@@ -383,7 +383,7 @@ public class ReportFragment extends BaseFragment
 			}
 
 			@Override
-			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
+			public void onFailure(final retrofit2.Call<TrelloCardResponse> call, final Throwable t)
 			{
 				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 

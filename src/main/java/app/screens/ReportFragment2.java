@@ -22,12 +22,12 @@ import app.client.AppRetrofitProvider;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 import app.session.AppPreferences;
 
-import cz.privelor.app.views.BaseNavbarView;
+import cz.privelor.app.views.ToolbarView;
 import cz.privelor.app.views.TitleButtonView;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public final class ReportFragment2 extends ReportFragment
   public void onViewChanged(HasViews finder) {
     // Each cast assumes the view type the layout uses for that id. A different type throws
     // ClassCastException, and an absent id yields null.
-    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
     mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
     refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
     messageInput = (EditText) finder.internalFindViewById(cz.privelor.app.R.id.frg_report_input);
@@ -204,7 +204,7 @@ public final class ReportFragment2 extends ReportFragment
 
   @com.squareup.otto.Subscribe
   @Override()
-  public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
@@ -248,7 +248,7 @@ public final class ReportFragment2 extends ReportFragment
      */
     public ReportFragment build() {
       ReportFragment2 fragment = new ReportFragment2();
-      fragment.J1(a);
+      fragment.setArguments(args);
       return fragment;
     }
 

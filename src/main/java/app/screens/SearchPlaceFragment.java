@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.PlaceListModel;
 import retrofit2.Call;
 import app.client.LocationHolder;
-import app.events.DeviceLocationEvent;
-import app.events.FavoritesChangedEvent2;
-import app.events.NavigationEvents;
-import app.events.PlaceSelectedEvent;
-import app.presenters.ApiCallbacks;
-import app.presenters.MapDefaults;
+import app.events.ScreenArgs;
+import app.home.BaseMapFragment;
+import app.events.FavoritesChangedEvent;
+import app.events.PositionedItem;
+import app.presenters.RequestExecutor;
+import app.presenters.ItineraryMapRenderer;
 import app.ui.DebouncedTask;
 import app.ui.DensityUtils;
 import app.ui.DeviceUtils;
@@ -45,7 +45,7 @@ import cz.privelor.app.models.query_params.QTModes;
 import cz.privelor.app.utils.LockableBottomSheetBehavior;
 import app.ui.Logger;
 
-public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
+public class SearchPlaceFragment extends BaseMapFragment implements com.google.android.gms.maps.OnMapReadyCallback {
     SearchPlaceFragment.PickerParams pickerParams;
     ViewGroup mapContainer;
     ViewGroup mapFragmentContainer;
@@ -55,7 +55,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     View resultContainer;
     ImageView mapButton;
     TextView screenTitle;
-    c6.e_2 radiusCircle;
+    com.google.android.gms.maps.model.Circle radiusCircle;
     PlaceListModel placesModel;
     LocationHolder locationHolder;
     LockableBottomSheetBehavior sheetBehavior;
@@ -69,14 +69,14 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      */
     DebouncedTask<String> searchTask = new DebouncedTask<String>() {
         @Override
-        public void onTrigger(String query) {
+        public void execute(String query) {
             // onSearchResults(null) ends up as setItems(null, null, true, null), which empties the
             // list.
             if (query.length() == 0) {
                 SearchPlaceFragment.this.onSearchResults(null);
             } else {
-                Call call = SearchPlaceFragment.this.api.geoSearch(query, 1);
-                SearchPlaceFragment.this.requestExecutor.execute(call, new ApiCallbacks.Callback<SearchStopPlaceResponse>() {
+                Call call = SearchPlaceFragment.this.apiService.geoSearch(query, 1);
+                SearchPlaceFragment.this.apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<SearchStopPlaceResponse>() {
                     @Override
                     public void onOk(SearchStopPlaceResponse response) {
                         SearchPlaceFragment.this.onSearchResults(response);
@@ -84,7 +84,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
 
                     @Override
                     public void onFinnaly() {
-                        SearchPlaceFragment.this.finishLoading(true);
+                        SearchPlaceFragment.this.setRefreshing(true);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * wait for onCameraIdle, so dragging the map does not fire a request on every frame.
      */
     private void onCameraMoved(GoogleMap googleMap) {
-        radiusCircle.a(googleMap.getCameraPosition().v);
+        radiusCircle.setCenter(googleMap.getCameraPosition().target);
     }
 
     /**
@@ -110,9 +110,9 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * around it.
      */
     private void onCameraIdle(GoogleMap googleMap) {
-        LatLng target = googleMap.getCameraPosition().v;
+        LatLng target = googleMap.getCameraPosition().target;
         position.set(target);
-        radiusCircle.a(target);
+        radiusCircle.setCenter(target);
         loadNearbyStops();
     }
 
@@ -122,12 +122,12 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      */
     private void moveCameraToPosition(boolean animate) {
         GeoPosition position = this.position;
-        if (position != null && map != null) {
-            radiusCircle.a(position.latLng());
+        if (position != null && googleMap != null) {
+            radiusCircle.setCenter(position.latLng());
             if (animate) {
-                map.d(a6.b_2.c(this.position.latLng(), 15.0F));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.position.latLng(), 15.0F));
             } else {
-                map.h(a6.b_2.c(this.position.latLng(), 15.0F));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.position.latLng(), 15.0F));
             }
         }
     }
@@ -161,7 +161,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     private void onInputFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
             expandSheet();
-            searchTask.trigger(searchInput.getText().toString());
+            searchTask.schedule(searchInput.getText().toString());
         }
     }
 
@@ -170,10 +170,10 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * circle radius set in n().
      */
     void loadNearbyStops() {
-        startLoading();
-        Call call = api.findStops(new QDouble(position.getLat()), new QDouble(position.getLon()), 300,
+        triggerRefresh();
+        Call call = apiService.findStops(new QDouble(position.getLat()), new QDouble(position.getLon()), 300,
                 new QTModes(TransferMode.DEFAULT_FILTER_MODES));
-        requestExecutor.execute(call, new ApiCallbacks.Callback<StopsResponse>() {
+        apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopsResponse>() {
             @Override
             public void onOk(StopsResponse response) {
                 SearchPlaceFragment.this.onStopsLoaded(response);
@@ -181,7 +181,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
 
             @Override
             public void onFinnaly() {
-                SearchPlaceFragment.this.finishLoading(true);
+                SearchPlaceFragment.this.setRefreshing(true);
             }
 
             @Override
@@ -200,13 +200,13 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     }
 
     @Override
-    protected View[] getViewsToAnimate() {
+    protected View[] getPaddedViews() {
         return new View[]{mapOverlay, resultContainer};
     }
 
     @Override
-    protected void afterViews() {
-        super.afterViews();
+    protected void setUpViews() {
+        super.setUpViews();
         // NONE and GOTO_STATION_DETAIL fall to the default branch, which gives an empty title. The
         // FROM kinds share the source texts, and the TO kinds share the destination texts.
         switch (pickType) {
@@ -233,7 +233,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
                 break;
         }
         refreshLayout.setDisableRefresh(true);
-        mapFragment.U1(this);
+        mapFragment.getMapAsync(this);
         placesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         placesList.setAdapter(placesModel);
         // Scrolling the list down (dy > 0) hides the keyboard; scrolling up leaves it open.
@@ -296,7 +296,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
                 if (SearchPlaceFragment.this.sheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED) {
                     EditText input = SearchPlaceFragment.this.searchInput;
                     if (input != null) {
-                        SearchPlaceFragment.this.searchTask.trigger(input.getText().toString());
+                        SearchPlaceFragment.this.searchTask.schedule(input.getText().toString());
                     }
                 }
             }
@@ -309,27 +309,27 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         });
         // This seeds the position from the last known location. n() overwrites it once the map
         // arrives.
-        GeoPosition lastPosition = locationHolder.lastPosition;
+        GeoPosition lastPosition = locationHolder.position;
         if (lastPosition != null) {
             position.set(lastPosition);
         }
         navbar.setBackBtnBckAlpha(1.0F);
         placesModel.setCategory(pickCategory);
-        placesModel.setPickType(pickType);
+        placesModel.setListener(pickType);
         // onPlaceSelected only handles events whose requester tag equals this same getTag() value.
-        placesModel.setOwnerTag(getTag());
+        placesModel.setTag(getTag());
         // With a screen reader on, the result list stays expanded and the map button is hidden
-        if (DeviceUtils.isScreenReaderOn(getContext())) {
+        if (DeviceUtils.isTouchExplorationActive(getContext())) {
             expandSheet();
             sheetBehavior.setLocked(true);
             mapButton.setVisibility(View.GONE);
         }
-        ViewAccessibility.INSTANCE.setHeading(screenTitle, getString(R.string.accessibility_gen_heading));
+        ViewAccessibility.instance.setHeading(screenTitle, getString(R.string.accessibility_gen_heading));
     }
 
     @Override
-    protected void onViewsReleased() {
-        super.onViewsReleased();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -338,8 +338,8 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * device location, else MapDefaults.DEFAULT_POSITION.
      */
     @Override
-    public void n(GoogleMap googleMap) {
-        map = googleMap;
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
         googleMap.setOnCameraMoveListener(() -> onCameraMoved(googleMap));
         googleMap.setOnCameraIdleListener(() -> onCameraIdle(googleMap));
         googleMap.setOnMapClickListener(latLng -> onMapClick(latLng));
@@ -351,14 +351,14 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
         int bottomPadding = DensityUtils.dpToPx(getContext(), 120.0F);
         googleMap.setPadding(0, DensityUtils.dpToPx(getContext(), 48.0F), 0, bottomPadding);
         // Circle marking the 300 m radius in which nearby stops are searched
-        c6.f_2 circleOptions = new c6.f_2();
+        com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
         // The circle starts at 0,0; moveCameraToPosition and the camera listeners move it.
-        circleOptions.d(new LatLng(0.0, 0.0));
-        circleOptions.Q(300.0);
-        circleOptions.R(-16777216);
-        circleOptions.f(536916956);
-        circleOptions.S(0.0F);
-        radiusCircle = googleMap.a(circleOptions);
+        circleOptions.center(new LatLng(0.0, 0.0));
+        circleOptions.radius(300.0);
+        circleOptions.strokeColor(-16777216);
+        circleOptions.fillColor(536916956);
+        circleOptions.strokeWidth(0.0F);
+        radiusCircle = googleMap.addCircle(circleOptions);
         // Only the side matching pickType counts. A FROM picker ignores an already chosen
         // destination, and the other way round.
         GeoPosition pickedPosition;
@@ -384,30 +384,30 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
             // The device location is requested here, but the position uses whatever deviceLocation
             // holds right now.
             getMainActivity().requestDeviceLocation();
-            GeoPosition devicePosition = deviceLocation;
+            GeoPosition devicePosition = lastLocation;
             if (devicePosition != null) {
                 position.set(devicePosition);
             } else {
-                position.set(MapDefaults.DEFAULT_POSITION);
+                position.set(ItineraryMapRenderer.DEFAULT_POSITION);
             }
             moveCameraToPosition(false);
         }
     }
 
     @com.squareup.otto.Subscribe
-    public void onFavoritesNotify(FavoritesChangedEvent2 event) {
-        placesModel.refreshFavorites();
+    public void onFavoritesNotify(FavoritesChangedEvent event) {
+        placesModel.pruneStalePlaces();
     }
 
     @Override
-    public void onNewDeviceLocation(DeviceLocationEvent event) {
+    public void onNewDeviceLocation(app.events.LocationHolder event) {
         super.onNewDeviceLocation(event);
         if (position == null) {
             position = new GeoPosition();
         }
         // Every device location event recentres the map and reloads stops, replacing a position
         // the user dragged to.
-        position.set(deviceLocation);
+        position.set(lastLocation);
         moveCameraToPosition(false);
         loadNearbyStops();
     }
@@ -418,23 +418,23 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      * back. Other pick types do nothing.
      */
     @com.squareup.otto.Subscribe
-    public void onPlaceSelected(PlaceSelectedEvent event) {
-        if (getTag() != null && getTag().equals(event.getRequesterTag())) {
+    public void onPlaceSelected(PositionedItem event) {
+        if (getTag() != null && getTag().equals(event.getPayload())) {
             if (pickerParams == null) {
                 pickerParams = new SearchPlaceFragment.PickerParams();
             }
             if (pickType.isTo()) {
-                pickerParams.to = new PickedPlace(event.getName(), event.getPosition(), event.isCity(), event.getStopId());
-                eventBus.post(NavigationEvents.openSearch(pickerParams));
+                pickerParams.to = new PickedPlace(event.getLabel(), event.getPosition(), event.isActive(), event.getNote());
+                eventBus.post(ScreenArgs.createSearchResult(pickerParams));
             } else if (pickType.isFrom()) {
-                pickerParams.from = new PickedPlace(event.getName(), event.getPosition(), event.isCity(), event.getStopId());
+                pickerParams.from = new PickedPlace(event.getLabel(), event.getPosition(), event.isActive(), event.getNote());
                 SearchPlaceFragment.PickerParams params = pickerParams;
                 // With no destination chosen yet, a TO picker opens next and carries the chosen
                 // source in params.
                 if (params.to == null) {
-                    eventBus.post(NavigationEvents.openPicker(params, PickType.TO));
+                    eventBus.post(ScreenArgs.createRouteDetail(params, PickType.TO));
                 } else {
-                    eventBus.post(NavigationEvents.openSearch(params));
+                    eventBus.post(ScreenArgs.createSearchResult(params));
                 }
             } else if (pickType == PickType.SEARCH_PLACE) {
                 getMainActivity().onBackPressed();
@@ -448,7 +448,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
      */
     void onStopsLoaded(StopsResponse response) {
         if (response != null) {
-            placesModel.setItems(position, response.getStops(), true, null);
+            placesModel.showSearchResults(position, response.getStops(), true, null);
         }
     }
 
@@ -459,9 +459,9 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     void onSearchResults(SearchStopPlaceResponse response) {
         if (searchInput != null) {
             if (response != null) {
-                placesModel.setItems(null, response.getStops(), true, response.getPlaces());
+                placesModel.showSearchResults(null, response.getStops(), true, response.getPlaces());
             } else {
-                placesModel.setItems(null, null, true, null);
+                placesModel.showSearchResults(null, null, true, null);
             }
         }
     }
@@ -469,7 +469,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements a6.c_2 {
     private static void onMapClick(LatLng latLng) {}
 
     @Override
-    protected String getScreenId() {
+    protected String getScreenName() {
         return "5b8e69679c16fb124af1b102";
     }
 

@@ -22,7 +22,7 @@ import cz.privelor.app.R;
 import cz.privelor.app.api.responses.SearchStopPlaceResponse;
 import cz.privelor.app.api.responses.StopsResponse;
 import cz.privelor.app.models.Place;
-import cz.privelor.app.views.BaseNavbarView;
+import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
@@ -33,12 +33,12 @@ import app.adapters.PlaceListFactory;
 import app.client.ListenerRegistry;
 import app.client.LocationHolderInstance;
 import app.client.AppRetrofitProvider;
-import app.events.DeviceLocationEvent;
-import app.events.FavoritesChangedEvent2;
-import app.events.PlaceSelectedEvent;
+import app.events.LocationHolder;
+import app.events.FavoritesChangedEvent;
+import app.events.PositionedItem;
 import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
-import app.presenters.RequestExecutor;
+import app.presenters.AppRequestExecutor;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
@@ -61,11 +61,11 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
     private void init(Bundle savedInstanceState) {
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        indicatorTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
+        refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         injectArguments();
         eventBus = ListenerRegistry.getInstance(getActivity());
-        sharedServices = AppRetrofitProvider.getInstance(getActivity());
-        requestExecutor = RequestExecutor.create(getActivity(), this);
+        apiFactory = AppRetrofitProvider.getInstance(getActivity());
+        apiExecutor = AppRequestExecutor.create(getActivity(), this);
         placesModel = PlaceListFactory.create(getActivity(), this);
         locationHolder = LocationHolderInstance.getInstance(getActivity());
         restoreSavedInstanceState(savedInstanceState);
@@ -132,7 +132,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
         super.onDestroyView();
         contentView = null;
         navbar = null;
-        screenshotHolder = null;
+        mapScreenshotView = null;
         refreshLayout = null;
         mapContainer = null;
         mapFragmentContainer = null;
@@ -151,11 +151,11 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
     }
 
     @Override
-    public void onDelayedUiUpdate() {
+    public void performAccessibilityClick() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SearchPlaceScreen.super.onDelayedUiUpdate();
+                SearchPlaceScreen.super.performAccessibilityClick();
             }
         }, 200L);
     }
@@ -167,11 +167,11 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
     }
 
     @Override
-    protected void onLateUiUpdate() {
+    protected void updateInsets() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SearchPlaceScreen.super.onLateUiUpdate();
+                SearchPlaceScreen.super.updateInsets();
             }
         }, 2000L);
     }
@@ -191,8 +191,8 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        navbar = (BaseNavbarView) hasViews.internalFindViewById(R.id.navbar);
-        screenshotHolder = (ImageView) hasViews.internalFindViewById(R.id.map_screenshot_holder);
+        navbar = (ToolbarView) hasViews.internalFindViewById(R.id.navbar);
+        mapScreenshotView = (ImageView) hasViews.internalFindViewById(R.id.map_screenshot_holder);
         refreshLayout = (SmoothRefreshLayout) hasViews.internalFindViewById(R.id.frg_base_refresh_layout);
         CoordinatorLayout root = (CoordinatorLayout) hasViews.internalFindViewById(R.id.frg_search_place_root);
         mapContainer = (ViewGroup) hasViews.internalFindViewById(R.id.frg_search_place_map_container);
@@ -212,25 +212,25 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
                 }
             });
         }
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
-        afterViews();
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
+        setUpViews();
     }
 
     @Override
     @com.squareup.otto.Subscribe
-    public void onFavoritesNotify(FavoritesChangedEvent2 event) {
+    public void onFavoritesNotify(FavoritesChangedEvent event) {
         super.onFavoritesNotify(event);
     }
 
     @Override
     @com.squareup.otto.Subscribe
-    public void onNewDeviceLocation(DeviceLocationEvent event) {
+    public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
     @com.squareup.otto.Subscribe
-    public void onPlaceSelected(PlaceSelectedEvent event) {
+    public void onPlaceSelected(PositionedItem event) {
         super.onPlaceSelected(event);
     }
 
@@ -277,7 +277,7 @@ public final class SearchPlaceScreen extends SearchPlaceFragment implements HasV
     public static class Builder extends FragmentBuilder<Builder, SearchPlaceFragment> {
         public SearchPlaceFragment build() {
             SearchPlaceScreen fragment = new SearchPlaceScreen();
-            fragment.J1(a);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -212,7 +212,7 @@ public final class SearchResultFragment extends app.screens.SearchFragment imple
 
   @java.lang.Override()
   @com.squareup.otto.Subscribe()
-  public void releaseScreenshotHolder(app.events.ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(app.events.ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 

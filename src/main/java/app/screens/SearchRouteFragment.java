@@ -19,8 +19,8 @@ import java.util.HashSet;
 
 import app.events.CodeValue;
 import app.events.LocationHolder;
-import app.events.PlaceholderOne;
-import app.events.PlaceholderTwo;
+import app.events.ReportEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.AppConfigInstance;
 import app.client.AppRetrofitProvider;
@@ -32,7 +32,7 @@ import app.presenters.AppRequestExecutor;
  * Route search screen with its dependencies, arguments and saved expanded-route IDs filled in
  * before the base class is created.
  */
-public final class SearchRouteFragment extends RouteSearchFragment implements ke.a_2, ke.b_2 {
+public final class SearchRouteFragment extends RouteSearchFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
     private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
@@ -164,12 +164,12 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    public void k(ke.a_2 view) {
-        this.navbar = view.g(R.id.navbar);
-        this.mapScreenshotView = view.g(R.id.map_screenshot_holder);
-        this.refreshLayout = view.g(R.id.frg_base_refresh_layout);
-        this.searchInput = view.g(R.id.frg_search_route_search);
-        this.recyclerView = view.g(R.id.frg_search_route_list);
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
+        this.navbar = view.internalFindViewById(R.id.navbar);
+        this.mapScreenshotView = view.internalFindViewById(R.id.map_screenshot_holder);
+        this.refreshLayout = view.internalFindViewById(R.id.frg_base_refresh_layout);
+        this.searchInput = view.internalFindViewById(R.id.frg_search_route_search);
+        this.recyclerView = view.internalFindViewById(R.id.frg_search_route_list);
         // The map fragment is looked up in the child fragment manager, not through the root view.
         this.mapFragment = ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map));
         // Called last, so setUpViews sees every view bound above.
@@ -190,13 +190,13 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
 
     @Override
     @com.squareup.otto.Subscribe
-    public void releaseScreenshotHolder(PlaceholderTwo event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
     @com.squareup.otto.Subscribe
-    public void report(PlaceholderOne event) {
+    public void report(ReportEvent event) {
         super.report(event);
     }
 }

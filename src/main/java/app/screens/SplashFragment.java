@@ -194,7 +194,7 @@ public final class SplashFragment extends LoginSplashFragment
   public static class SplashBuilder extends FragmentBuilder<SplashBuilder, LoginSplashFragment> {
     public LoginSplashFragment build() {
       SplashFragment frg = new SplashFragment();
-      frg.J1(a);
+      frg.setArguments(args);
       return frg;
     }
 

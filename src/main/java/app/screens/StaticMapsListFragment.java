@@ -24,7 +24,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import com.squareup.otto.Subscribe;
 
 import app.events.LocationHolder;
-import app.events.ReportRequestEvent;
+import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
 import app.client.AppRetrofitProvider;
 import app.client.DatabaseManager;
@@ -35,7 +35,7 @@ import app.presenters.AppRequestExecutor;
  * Binds views in k and then calls setUpViews, so every view field is assigned before the parent
  * classes read them.
  */
-public final class StaticMapsListFragment extends StaticMapsFragment implements ke.a_2, ke.b_2
+public final class StaticMapsListFragment extends StaticMapsFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private View rootView;
@@ -169,12 +169,12 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 	}
 
 	@Override
-	public void k(ke.a_2 finder)
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder)
 	{
-		navbar = (ToolbarView) finder.g(cz.privelor.app.R.id.navbar);
-		mapScreenshotView = (ImageView) finder.g(cz.privelor.app.R.id.map_screenshot_holder);
-		refreshLayout = (SmoothRefreshLayout) finder.g(cz.privelor.app.R.id.frg_base_refresh_layout);
-		recyclerView = (ParallaxRecyclerView) finder.g(cz.privelor.app.R.id.frg_static_maps_list_recycler_view);
+		navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+		mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
+		refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
+		recyclerView = (ParallaxRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_static_maps_list_recycler_view);
 		// The map fragment is found through getChildFragmentManager().h0, not in rootView.
 		mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
 
@@ -200,7 +200,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 
 	@Subscribe
 	@Override
-	public void report(ReportRequestEvent event)
+	public void report(ReportEvent event)
 	{
 		// calling parent
 		super.report(event);
@@ -214,7 +214,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		public StaticMapsFragment build()
 		{
 			StaticMapsListFragment fragment = new StaticMapsListFragment();
-			fragment.J1(a);
+			fragment.setArguments(args);
 
 			return fragment;
 		}

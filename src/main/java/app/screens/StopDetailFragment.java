@@ -11,12 +11,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import a6.CameraUpdateFactory;
-import a6.MapReadyListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import app.maps.codec.MapMarker;
-import app.maps.codec.MarkerIcon;
-import app.maps.codec.MarkerIconFactory;
-import app.maps.codec.MarkerOptionsBuilder;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import cz.privelor.app.LinearLayoutManager;
 import cz.privelor.app.R;
@@ -62,7 +62,7 @@ import retrofit2.Call;
  */
 public class StopDetailFragment
 extends    BaseFragment
-implements  MapReadyListener
+implements  OnMapReadyCallback
 {
 	private static final String TAG = "StopDetailFragment";
 	
@@ -82,7 +82,7 @@ implements  MapReadyListener
 	GeoPosition       stopPosition;
 	Stop              stop;
 	XRecyclerView     recyclerView;
-	MapMarker         stationMarker;
+	Marker         stationMarker;
 	ArrayList<String> filters     = new ArrayList<>();
 	/**
 	 * Moves forward after each successful load, so the next page starts where the last one ended.
@@ -414,9 +414,9 @@ implements  MapReadyListener
 
 		// The marker is created once and only moved on later updates.
 		if (stationMarker == null) {
-			MarkerIcon srcIcon = MarkerIconFactory.fromResource(R.drawable.icons_map_station_selected);
-			stationMarker = map.b(
-				new MarkerOptionsBuilder()
+			BitmapDescriptor srcIcon = BitmapDescriptorFactory.fromResource(R.drawable.icons_map_station_selected);
+			stationMarker = map.addMarker(
+				new MarkerOptions()
 					.position(stopPosition.latLng())
 					.icon(srcIcon)
 			);

@@ -30,7 +30,7 @@ import retrofit2.Call;
  * Shows stops around position on the map and, sorted by distance, in a list under a bottom sheet,
  * filtered by transfer modes.
  */
-public class StopsMapFragment extends BaseFragment implements a6.c_2 {
+public class StopsMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     // collections
 
@@ -69,10 +69,10 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         }
     }
 
-    private c6.j_2 addStopMarker(Stop stop, boolean isSelected) {
-        c6.j_2 gm;
+    private com.google.android.gms.maps.model.Marker addStopMarker(Stop stop, boolean isSelected) {
+        com.google.android.gms.maps.model.Marker gm;
         if (googleMap != null) {
-            gm = googleMap.b(new c6.k_2()
+            gm = googleMap.b(new com.google.android.gms.maps.model.MarkerOptions()
                     .U(stop.getGeoPosition().latLng())
                     .Q(markerIcon(isSelected))
             );
@@ -84,8 +84,8 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         return gm;
     }
 
-    private c6.a_2 markerIcon(boolean isSelected) {
-        return c6.b_2.c(isSelected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
+    private com.google.android.gms.maps.model.BitmapDescriptor markerIcon(boolean isSelected) {
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(isSelected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         // Runs only from the map-ready callback, so a position set later does not move the camera
         // from here.
         if (position != null && googleMap != null) {
-            googleMap.h(a6.b_2.c(position.latLng(), 16.0F));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position.latLng(), 16.0F));
         }
     }
 

@@ -16,9 +16,9 @@ import cz.privelor.app.views.ToolbarView;
 import app.events.AutoUpdateEvent;
 import app.events.CountValue;
 import app.events.LocationHolder;
-import events.ReportEvent;
+import app.events.ReportEvent;
 import app.events.ScreenArgs;
-import events.ScreenshotReleaseEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.presenters.AppRequestExecutor;
 import app.client.AppRetrofitProvider;
 import app.client.ContextualTask;
@@ -263,7 +263,7 @@ public final class TabsFragment2 extends TabsFragment implements HasViews, OnVie
   public static class TabsFragmentBuilder extends FragmentBuilder<TabsFragmentBuilder, TabsFragment> {
     public TabsFragment build() {
       TabsFragment2 fragment = new TabsFragment2();
-      fragment.J1(this.args);
+      fragment.setArguments(this.args);
       return fragment;
     }
 

@@ -19,7 +19,7 @@ import app.events.AutoUpdateEvent;
 import app.events.LocationHolder;
 import app.events.NameValue;
 import app.events.NumberValue;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 import app.session.SharedFileStorage;
@@ -27,9 +27,9 @@ import app.session.SharedFileStorage;
 import cz.privelor.app.models.Pattern;
 import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.Trip;
-import cz.privelor.app.views.BaseNavbarView;
-import cz.privelor.app.views.BaseRecyclerViewWithParallax;
-import cz.privelor.app.views.BaseTripNotifTimePicker;
+import cz.privelor.app.views.ToolbarView;
+import cz.privelor.app.views.ParallaxRecyclerView;
+import cz.privelor.app.views.CountdownPicker;
 
 import java.util.HashMap;
 
@@ -193,11 +193,11 @@ public final class TripDetailFragment2 extends TripDetailFragment
   public void onViewChanged(HasViews finder) {
     // Casts must match the view types in frg_trip_detail. A mismatch throws ClassCastException,
     // and a missing id gives null.
-    navbar = (BaseNavbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
+    navbar = (ToolbarView) finder.internalFindViewById(cz.privelor.app.R.id.navbar);
     mapScreenshotView = (ImageView) finder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
     refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-    stopsRecycler = (BaseRecyclerViewWithParallax) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_recycler_view);
-    bottomSheetView = (BaseTripNotifTimePicker) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_time_picker);
+    stopsRecycler = (ParallaxRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_recycler_view);
+    bottomSheetView = (CountdownPicker) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_time_picker);
     dimView = (View) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_picker_underlay);
     mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
     // Runs only after all view fields are assigned.
@@ -230,7 +230,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
 
   @com.squareup.otto.Subscribe
   @Override()
-  public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+  public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
     super.releaseScreenshotHolder(event);
   }
 
@@ -249,7 +249,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
      */
     public TripDetailFragment build() {
       TripDetailFragment2 fragment = new TripDetailFragment2();
-      fragment.J1(a);
+      fragment.setArguments(args);
       return fragment;
     }
 
