@@ -549,7 +549,7 @@ public class HomeFragment
 
                 @Override
                 public void onFinnaly() {
-                    setLoadingFinished(true);
+                    setRefreshing(true);
                 }
 
                 @Override
@@ -725,7 +725,7 @@ public class HomeFragment
 
     @Subscribe
     public void onLogoutRouter(final ToggleValue refresh) {
-        LocalApiService localApi = apiFactory.getClient().create(LocalApiService.class);
+        LocalApiService localApi = apiFactory.getLocalApi().create(LocalApiService.class);
 
         // Enabled logs in, disabled logs out; the results are ignored.
         Call<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();

@@ -50,19 +50,19 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
     private void init(Bundle bundle) {
         Resources resources = getActivity().getResources();
         preferences = new app.session.AppPreferences(getActivity());
-        ke.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         injectFragmentArguments();
         this.eventBus = app.client.ListenerRegistry.getInstance(getActivity());
-        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(getActivity());
-        this.requestExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
-        this.adapterFactory = app.adapters.HomeAdapterFactory.create(getActivity(), this);
+        this.apiFactory = app.client.AppRetrofitProvider.getInstance(getActivity());
+        this.apiExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
+        this.stopAdapter = app.adapters.HomeAdapterFactory.create(getActivity(), this);
         this.transactionAdapter = app.client.DatabaseManager.getInstance(getActivity());
         this.contentAdapter = app.client.AppConfigInstance.getInstance(getActivity());
         this.settingsStore = app.session.SharedFileStorage.getInstance(getActivity());
         this.locationProvider = app.client.LocationHolderInstance.getInstance(getActivity());
-        // This is the last step of init. On first creation the bundle is null, so isFirstInit and
-        // modes keep their defaults.
+        // This is the last step of init. On first creation the bundle is null, so initialState and
+        // transferModes keep their defaults.
         restoreSavedInstanceState(bundle);
     }
 
@@ -70,14 +70,14 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
         Bundle args = getArguments();
         // Without this key the default navbar visibility state is kept.
         if (args != null && args.containsKey("isNavbarVisible")) {
-            isNavbarVisibleState = args.getBoolean("isNavbarVisible");
+            navbarVisible = args.getBoolean("isNavbarVisible");
         }
     }
 
     private void restoreSavedInstanceState(Bundle bundle) {
         if (bundle != null) {
-            isFirstInit = bundle.getBoolean("isFirstInit");
-            modes = bundle.getParcelableArrayList("modes");
+            initialState = bundle.getBoolean("isFirstInit");
+            transferModes = bundle.getParcelableArrayList("modes");
         }
     }
 
@@ -114,9 +114,9 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
         this.navbar = null;
         this.mapScreenshotView = null;
         this.refreshLayout = null;
-        this.recyclerView = null;
+        this.parallaxList = null;
         this.infoPanelView = null;
-        this.btCancelAddSource = null;
+        this.modeToggle = null;
         this.footerView = null;
         this.stickyView = null;
     }
@@ -125,14 +125,14 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // These keys must match the ones read in restoreSavedInstanceState.
-        bundle.putBoolean("isFirstInit", isFirstInit);
-        bundle.putParcelableArrayList("modes", modes);
+        bundle.putBoolean("isFirstInit", initialState);
+        bundle.putParcelableArrayList("modes", transferModes);
     }
 
     @Override
     public void performAccessibilityClick() {
         // The base click runs on the UI thread after a 200 ms delay.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 HomeTabFragment.super.performAccessibilityClick();
@@ -151,7 +151,7 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
     @Override
     protected void updateInsets() {
         // The base insets update is deferred by 2000 ms.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 HomeTabFragment.super.updateInsets();
@@ -174,17 +174,17 @@ public final class HomeTabFragment extends HomeFragment implements HasViews, OnV
         this.navbar = (ToolbarView) hasViews.internalFindViewById(cz.privelor.app.R.id.navbar);
         this.mapScreenshotView = (ImageView) hasViews.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
         this.refreshLayout = (SmoothRefreshLayout) hasViews.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
-        this.recyclerView = (ParallaxRecyclerView) hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_recycler_view);
+        this.parallaxList = (ParallaxRecyclerView) hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_recycler_view);
         this.infoPanelView = hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_logo);
-        this.btCancelAddSource = (ToggleButton) hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_my_location_btn);
+        this.modeToggle = (ToggleButton) hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_my_location_btn);
         this.footerView = hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_up_btn);
         this.stickyView = hasViews.internalFindViewById(cz.privelor.app.R.id.frg_home_top_container);
-        ToggleButton toggleButton = this.btCancelAddSource;
+        ToggleButton toggleButton = this.modeToggle;
         if (toggleButton != null) {
             toggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeTabFragment.this.onMyLocationClick();
+                    HomeTabFragment.this.updateNavigation();
                 }
             });
         }

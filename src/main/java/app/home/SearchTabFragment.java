@@ -48,12 +48,12 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
      */
     private void init(Bundle bundle) {
         Resources resources = getActivity().getResources();
-        ke.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         injectFragmentArguments();
         this.eventBus = app.client.ListenerRegistry.getInstance(getActivity());
-        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(getActivity());
-        this.requestExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
+        this.apiFactory = app.client.AppRetrofitProvider.getInstance(getActivity());
+        this.apiExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
         // setUpViews reads favourites and history from this store, so it must be set before the
         // views are bound.
         this.placeStore = app.session.SharedFileStorage.getInstance(getActivity());
@@ -62,7 +62,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
     private void injectFragmentArguments() {
         Bundle args = getArguments();
         if (args != null && args.containsKey("isNavbarVisible")) {
-            isNavbarVisibleState = args.getBoolean("isNavbarVisible");
+            navbarVisible = args.getBoolean("isNavbarVisible");
         }
     }
 
@@ -101,7 +101,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
     @Override
     public void performAccessibilityClick() {
         // The base click runs on the UI thread after a 200 ms delay.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchTabFragment.super.performAccessibilityClick();
@@ -119,7 +119,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
     @Override
     protected void updateInsets() {
         // The base insets update is deferred by 2000 ms.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchTabFragment.super.updateInsets();
