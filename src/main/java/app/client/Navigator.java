@@ -322,7 +322,7 @@ public class Navigator {
         }
         // The tag joins the type and the current time so repeated screens differ, for example
         // "st_4_12345" for type 4.
-        transaction.b(R.id.act_main_root, newFragment, "st_" + screenArgs.getType() + "_" + System.currentTimeMillis());
+        transaction.add(R.id.act_main_root, newFragment, "st_" + screenArgs.getType() + "_" + System.currentTimeMillis());
         // Active screens get no back-stack entry. Others are named by class name without
         // underscores plus describeArgs.
         if (!screenArgs.isActive()) {

@@ -299,7 +299,7 @@ implements HasViews, OnViewChangedListener {
 				}
 			});
 		}
-		this.mapFragment = (SupportMapFragment)this.getChildFragmentManager().h0(R.id.frg_map);
+		this.mapFragment = (SupportMapFragment)this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 		// setUpViews runs last, after every view field and click listener has been assigned.
 		this.setUpViews();
 	}

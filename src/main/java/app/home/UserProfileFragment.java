@@ -65,7 +65,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     private void readArguments() {
-        Bundle args = super.A();
+        Bundle args = super.getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 this.navbarVisible = args.getBoolean("isNavbarVisible");
@@ -176,7 +176,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
                 }
             });
         }
-        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         setUpViews();
     }
 

@@ -55,7 +55,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     private void readArguments() {
-        Bundle args = super.A();
+        Bundle args = super.getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 this.navbarVisible = args.getBoolean("isNavbarVisible");
@@ -132,7 +132,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
         this.navbar = lifecycleHelper.internalFindViewById(R.id.navbar);
         this.mapScreenshotView = lifecycleHelper.internalFindViewById(R.id.map_screenshot_holder);
         this.refreshLayout = lifecycleHelper.internalFindViewById(R.id.frg_base_refresh_layout);
-        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         setUpViews();
     }
 

@@ -179,7 +179,7 @@ public final class ArrivalsFragment extends StopsMapFragment
     this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     this.stopsList = vf.internalFindViewById(R.id.frg_arrivals_recycler_view);
     this.bottomSheet = vf.internalFindViewById(R.id.frg_arrivals_map_container);
-    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 
     setUpViews();
   }

@@ -58,11 +58,11 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
     @Override
     public void onViewChanged(HasViews finder) {
         navbar = finder.internalFindViewById(R.id.navbar);
-        mapScreenshotHolder = finder.internalFindViewById(R.id.map_screenshot_holder);
+        mapScreenshotView = finder.internalFindViewById(R.id.map_screenshot_holder);
         refreshLayout = finder.internalFindViewById(R.id.frg_base_refresh_layout);
-        articleBody = finder.internalFindViewById(R.id.frg_article_detail_body);
+        contentView = finder.internalFindViewById(R.id.frg_article_detail_body);
         ScrollView scrollView = finder.internalFindViewById(R.id.frg_article_detail_scrollview);
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         setUpViews();
     }
 
@@ -79,7 +79,7 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
     private void injectDependencies(Bundle savedInstances) {
         Resources resources = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(
+        this.refreshTopMargin = resources.getDimensionPixelSize(
                 R.dimen.pull_to_refresh_indicator_top_margin);
 
         readArguments();
@@ -107,13 +107,13 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
                 staticPage = arguments.getParcelable("staticPage");
             }
             if (arguments.containsKey("isLegalPage")) {
-                isLegalPage = arguments.getBoolean("isLegalPage");
+                showAbout = arguments.getBoolean("isLegalPage");
             }
             if (arguments.containsKey("isTermConditionPage")) {
-                isTermConditionPage = arguments.getBoolean("isTermConditionPage");
+                showTerms = arguments.getBoolean("isTermConditionPage");
             }
             if (arguments.containsKey("recID")) {
-                recId = arguments.getString("recID");
+                articleId = arguments.getString("recID");
             }
             if (arguments.containsKey("url")) {
                 url = arguments.getString("url");
@@ -152,9 +152,9 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
         rootView = null;
 
         this.navbar = null;
-        this.mapScreenshotHolder = null;
+        this.mapScreenshotView = null;
         this.refreshLayout = null;
-        this.articleBody = null;
+        this.contentView = null;
     }
 
     @Override
@@ -230,8 +230,8 @@ public final class ArticleDetailFragment extends StaticPageFragment implements H
             return this;
         }
 
-        public Builder setRecId(String recId) {
-            args.putString("recID", recId);
+        public Builder setRecId(String articleId) {
+            args.putString("recID", articleId);
             return this;
         }
 

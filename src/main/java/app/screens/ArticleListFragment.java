@@ -175,7 +175,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
         mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         recyclerView = (XRecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_article_list_recycler_view);
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }

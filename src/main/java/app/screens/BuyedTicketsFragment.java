@@ -162,7 +162,7 @@ public final class BuyedTicketsFragment extends DailyCodeFragment implements Has
     // The cast must match the view type in frg_buyed_tickets. A missing id leaves recyclerView
     // null.
     recyclerView = (XRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_buyed_tickets_recycler_view);
-    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     // Called after every view field is assigned.
     setUpViews();
   }

@@ -18,10 +18,10 @@ import android.widget.EditText;
 
 import app.client.DatabaseHelper;
 import app.client.SnackbarHelper;
-import app.device.DeviceInfo;
-import app.http.ContentType;
-import app.http.HttpBody;
-import app.http.MultipartForm;
+import com.jaredrummler.android.device.DeviceName;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 import app.imagepicker.PhotoPicker;
 import app.imagepicker.PhotoPickerCallback;
 import app.imagepicker.PickedImage;
@@ -254,8 +254,8 @@ public class ContactUsFragment extends BaseFragment {
         } else {
             Settings.Ladesk ladesk = settingsProvider.getLadesk();
 
-            HttpBody image = HttpBody.create(attachedFile, ContentType.parse("image/jpeg"));
-            MultipartForm.Part photoPart = MultipartForm.Part.createFormData("file", attachedFile.getName(), image);
+            RequestBody image = RequestBody.create(attachedFile, MediaType.parse("image/jpeg"));
+            MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", attachedFile.getName(), image);
 
 
             ProgressDialogFragment.showLoading(ContactUsFragment.this);
@@ -309,7 +309,7 @@ public class ContactUsFragment extends BaseFragment {
 
             ticket.addCustomField(new Ticket.CustomField("subject", subjectCode));
             ticket.addCustomField(new Ticket.CustomField("OS type", "android"));
-            ticket.addCustomField(new Ticket.CustomField("device:", DeviceInfo.getDeviceName()));
+            ticket.addCustomField(new Ticket.CustomField("device:", DeviceName.getDeviceName()));
             ticket.addCustomField(new Ticket.CustomField("app version:", "1.3.1"));
             ticket.addCustomField(new Ticket.CustomField("OS version:", Build.VERSION.RELEASE));
             ticket.addCustomField(new Ticket.CustomField("Location permission:", "" + androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)));
@@ -326,8 +326,8 @@ public class ContactUsFragment extends BaseFragment {
                             Logger.log(Logger.LogLevel.INFO, "ContactUsFragment", "ok %s",s);
 
                             MessageDialogArgsFragment.builder()
-                                    .message(getString(R.string.frg_contact_us_send_ok_msg))
-                                    .title(getString(R.string.frg_contact_us_send_ok_title))
+                                    .withMessage(getString(R.string.frg_contact_us_send_ok_msg))
+                                    .withTitle(getString(R.string.frg_contact_us_send_ok_title))
                                     .build()
                                     .i2(getChildFragmentManager(), "asd");
                         } catch (JsonProcessingException e) {

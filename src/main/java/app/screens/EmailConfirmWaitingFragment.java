@@ -185,7 +185,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
         }
       });
     }
-    this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     // Must come last: showScreen, reached through setUpViews, writes to loginLabel, resendButton
     // and messageView.
     this.setUpViews();

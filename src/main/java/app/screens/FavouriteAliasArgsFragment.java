@@ -45,7 +45,7 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 		 */
 		public FavouriteAliasDialogFragment build() {
 			FavouriteAliasArgsFragment fragment = new FavouriteAliasArgsFragment();
-			fragment.setArguments(arguments);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -54,7 +54,7 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 		 */
 		public FavouriteAliasArgsBuilder withPlace(Place place) {
 			// Either place or stop may be set, and the dialog prefers the place.
-			arguments.putParcelable("place", place);
+			args.putParcelable("place", place);
 			return this;
 		}
 
@@ -62,7 +62,7 @@ public final class FavouriteAliasArgsFragment extends FavouriteAliasDialogFragme
 		 * Sets the stop
 		 */
 		public FavouriteAliasArgsBuilder withStop(Stop stop) {
-			arguments.putParcelable("stop", stop);
+			args.putParcelable("stop", stop);
 			return this;
 		}
 	}

@@ -40,7 +40,7 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.j(R.string.favourite_alert_hint);
+		builder.setTitle(R.string.favourite_alert_hint);
 
 		aliasInput = AliasInputLayout.create(getContext());
 
@@ -51,8 +51,8 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 
 		builder.setView(aliasInput);
 
-		builder.h(R.string.gen_ok, this::onPositiveClick)
-					 .f(R.string.gen_cancel, null);
+		builder.setPositiveButton(R.string.gen_ok, this::onPositiveClick)
+					 .setNegativeButton(R.string.gen_cancel, null);
 		return builder.create();
 	}
 

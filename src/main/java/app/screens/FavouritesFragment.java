@@ -144,7 +144,7 @@ public final class FavouritesFragment extends BaseFavouritesFragment
     this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     this.titleView = vf.internalFindViewById(R.id.frg_favourites_title);
     this.recyclerView = vf.internalFindViewById(R.id.frg_favourites_recycler_view);
-    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 
     setUpViews();
   }

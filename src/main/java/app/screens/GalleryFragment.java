@@ -152,7 +152,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         recyclerView = (RecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_gallery_recyclerview);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }

@@ -149,7 +149,7 @@ public class ItineraryDetailFragment extends BaseFragment implements com.google.
 		}
 
 		// update summary bar
-		summaryView.showSearchParams(searchParams, true, false);
+		summaryView.bindSearchParams(searchParams, true, false);
 
 		// setup listeners
 		scrollView.setOnScrollChangeListener(this::onScrollChanged);

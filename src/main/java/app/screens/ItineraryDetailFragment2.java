@@ -211,7 +211,7 @@ public final class ItineraryDetailFragment2 extends ItineraryDetailFragment impl
                 }
             });
 
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         // Runs last, after every view field has been bound.
         setUpViews();
     }

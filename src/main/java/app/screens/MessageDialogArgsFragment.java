@@ -38,7 +38,7 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 		 */
 		public MessageDialogArgsBuilder withMessage(String message) {
 			// These keys must match the ones in readArgs.
-			arguments.putString("msg", message);
+			args.putString("msg", message);
 			return this;
 		}
 
@@ -46,13 +46,13 @@ public final class MessageDialogArgsFragment extends MessageDialogFragment imple
 		 * Sets the dialog title
 		 */
 		public MessageDialogArgsBuilder withTitle(String title) {
-			arguments.putString("title", title);
+			args.putString("title", title);
 			return this;
 		}
 
 		public MessageDialogFragment build() {
 			MessageDialogArgsFragment fragment = new MessageDialogArgsFragment();
-			fragment.setArguments(arguments);
+			fragment.setArguments(args);
 			return fragment;
 		}
 	}

@@ -251,9 +251,9 @@ public class ReportFragment extends BaseFragment
 				{
 					try
 					{
-						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", response.d().A());
-						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
-						SnackbarHelper.showMessage(getContext(), String.format("error %s", response.d().A()), 1);
+						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", response.errorBody().string());
+						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
+						SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
 					}
 					catch (final IOException e)
 					{
@@ -366,12 +366,12 @@ public class ReportFragment extends BaseFragment
 
 						try
 						{
-							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", response.d().A());
-							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
+							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", response.errorBody().string());
+							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
 
 							if (getContext() != null)
 							{
-								SnackbarHelper.showMessage(getContext(), String.format("error %s", response.d().A()), 1);
+								SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
 							}
 						}
 						catch (final IOException e)

@@ -191,7 +191,7 @@ public final class ReportFragment2 extends ReportFragment
         }
       });
     }
-    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     // Called last, after every view field above is assigned.
     setUpViews();
   }

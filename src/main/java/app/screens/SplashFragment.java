@@ -144,7 +144,7 @@ public final class SplashFragment extends LoginSplashFragment
     this.mapScreenshotView = vf.internalFindViewById(R.id.map_screenshot_holder);
     this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     // setUpViews here starts login in LoginSplashFragment.
-    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 
     setUpViews();
   }

@@ -145,7 +145,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         imageView = (SubsamplingScaleImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_static_map_detail_image);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses imageView and the other fields bound here.
         setUpViews();
     }

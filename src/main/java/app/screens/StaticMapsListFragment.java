@@ -176,7 +176,7 @@ public final class StaticMapsListFragment extends StaticMapsFragment implements 
 		refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
 		recyclerView = (ParallaxRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_static_maps_list_recycler_view);
 		// The map fragment is found through getChildFragmentManager().h0, not in rootView.
-		mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+		mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
 
 		// Must come last, since setUpViews reads every field assigned above.
 		setUpViews();

@@ -194,12 +194,12 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 
 
 	@Override
-	public void runShortDelayedTask() {
+	public void performAccessibilityClick() {
 		// The superclass task runs after a delay of 200 ms.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				StopDetailArgsFragment.super.runShortDelayedTask();
+				StopDetailArgsFragment.super.performAccessibilityClick();
 			}
 		}, 200L);
 	}
@@ -216,12 +216,12 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 
 
 	@Override
-	protected void runLongDelayedTask() {
+	protected void updateInsets() {
 		// The superclass task runs after a delay of 2000 ms.
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				StopDetailArgsFragment.super.runLongDelayedTask();
+				StopDetailArgsFragment.super.updateInsets();
 			}
 		}, 2000L);
 	}
@@ -240,7 +240,7 @@ public final class StopDetailArgsFragment extends StopDetailFragment implements 
 		this.refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(R.id.frg_base_refresh_layout);
 		this.recyclerView = (XRecyclerView) finder.internalFindViewById(R.id.frg_stop_detail_recycler_view);
 		// Every view and the map fragment must be assigned before setUpViews, which uses them.
-		this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+		this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
 
 		this.setUpViews();
 	}

@@ -289,7 +289,7 @@ public class TabsFragment extends BaseFragment implements FragNavController.Root
     private void launchVirtualCard() {
         // The flag is set even when no host activity is there to launch from.
         this.tabLocalStorage.isVirtualCardActivated().put(true);
-        if (this.getHostActivity() != null) {
+        if (this.getActivity() != null) {
             this.virtualCardLauncher.launch(null);
         }
     }
@@ -454,7 +454,7 @@ public class TabsFragment extends BaseFragment implements FragNavController.Root
         ActivityResultContract<Object, Object> resultContract = new ActivityResultContract<Object, Object>() {
             @Override
             public Intent createIntent(Context context, Object input) {
-                return VirtualCardLib.getInstance().createMainIntent(getHostActivity());
+                return VirtualCardLib.getInstance().createMainIntent(getActivity());
             }
 
             @Override

@@ -226,7 +226,7 @@ public final class TabsFragment2 extends TabsFragment implements HasViews, OnVie
     this.refreshLayout = (SmoothRefreshLayout) finder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
     this.bottomNavigation = (BottomNavigationView) finder.internalFindViewById(cz.privelor.app.R.id.frg_tabs_bottom_navigation_view);
     // mapFragment must be set before setUpViews, which runs last.
-    this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     this.setUpViews();
   }
 

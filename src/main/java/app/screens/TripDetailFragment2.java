@@ -97,14 +97,14 @@ public final class TripDetailFragment2 extends TripDetailFragment
   }
 
   /**
-   * savedInstanceState is null on first creation, which leaves pastExpanded and trip unchanged.
+   * savedInstanceState is null on first creation, which leaves pastStopsExpanded and trip unchanged.
    * Both keys must match onSaveInstanceState.
    */
   private void restoreTrip(Bundle savedInstanceState) {
     if (savedInstanceState == null) {
       return;
     }
-    pastExpanded = savedInstanceState.getBoolean("isPastExpanded");
+    pastStopsExpanded = savedInstanceState.getBoolean("isPastExpanded");
     // trip may have been saved as null, in which case getParcelable returns null here.
     trip = (Trip) savedInstanceState.getParcelable("trip");
   }
@@ -147,7 +147,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // restoreTrip reads both keys back, so renaming either side silently loses the value.
-    outState.putBoolean("isPastExpanded", pastExpanded);
+    outState.putBoolean("isPastExpanded", pastStopsExpanded);
     outState.putParcelable("trip", trip);
   }
 
@@ -199,7 +199,7 @@ public final class TripDetailFragment2 extends TripDetailFragment
     stopsRecycler = (ParallaxRecyclerView) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_recycler_view);
     bottomSheetView = (CountdownPicker) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_time_picker);
     dimView = (View) finder.internalFindViewById(cz.privelor.app.R.id.frg_trip_detail_picker_underlay);
-    mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     // Runs only after all view fields are assigned.
     setUpViews();
   }
