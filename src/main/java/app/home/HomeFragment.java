@@ -1,5 +1,7 @@
 package app.home;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -160,7 +162,7 @@ public class HomeFragment
 
             final String token = preferences.getPushToken().getOr("");
 
-            Call<VoidResponse> request = apiService.sendPushToken(new PushToken(token));
+            Call<BaseResponse<VoidResponse>> request = apiService.sendPushToken(new PushToken(token));
 
             apiExecutor.enqueue(request, new ResponseCallback<VoidResponse>() {
                 @Override

@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -90,7 +92,7 @@ public class FilterableArticleListFragment extends BaseFragment {
     }
 
     private void loadContent(String catId, String chId) {
-        Call<CmsContentResponse> call = apiService.getCmsContent(catId, chId, pageSize, page);
+        Call<BaseResponse<CmsContentResponse>> call = apiService.getCmsContent(catId, chId, pageSize, page);
         apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<CmsContentResponse>() {
 
             @Override

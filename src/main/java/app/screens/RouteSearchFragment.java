@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 public class RouteSearchFragment extends app.screens.BaseFragment {
   android.widget.EditText searchInput;
 

@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,7 +157,7 @@ public class SearchFragment extends BaseFragment {
         GeoPosition position = searchParams.getFrom().getGeoPosition();
         if (position != null) {
 
-            Call<GeoReverseResponse> call = apiService.geoReverse(new QDouble(position.getLat()), new QDouble(position.getLon()), 16);
+            Call<BaseResponse<GeoReverseResponse>> call = apiService.geoReverse(new QDouble(position.getLat()), new QDouble(position.getLon()), 16);
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<GeoReverseResponse>() {
                 @Override
                 public void onFinnaly() {

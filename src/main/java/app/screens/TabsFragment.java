@@ -24,7 +24,7 @@ import cz.privelor.app.api.responses.CheckEshopUserResponse;
 import cz.privelor.app.api.responses.TransactionListResponse;
 import cz.privelor.app.models.persistent.BuyedTicket;
 
-import app.client.AppExceptions;
+import app.client.VirtualCardService;
 import app.client.DatabaseManager;
 import app.client.Navigator;
 import app.client.SnackbarHelper;
@@ -81,7 +81,7 @@ public class TabsFragment extends BaseFragment implements FragNavController.Root
             isLogged = virtualCardLib.isAutoPaymentEnabled();
         } catch (VirtualCardLibException e) {
             Logger.logException(e);
-            FirebaseCrashlytics.getInstance().recordException(new AppExceptions.CardServiceException(this.getClass().getName(), e));
+            FirebaseCrashlytics.getInstance().recordException(new VirtualCardService.CardServiceException(this.getClass().getName(), e));
         }
         Logger.logFormatted(Logger.Level.INFO, "TabsFragment", "isLogged:%b", isLogged);
         return isLogged;

@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -390,7 +392,7 @@ public class TripDetailFragment extends BaseFragment {
 
         // A set pattern takes precedence over tripId.
         if (pattern != null) {
-            Call<PatternResponse> call = apiService.getPattern(pattern.getId());
+            Call<BaseResponse<PatternResponse>> call = apiService.getPattern(pattern.getId());
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<PatternResponse>() {
 
