@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.events.LocationHolder;
 import app.events.ReportEvent;
-import app.events.ScreenshotHolderReleaseEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.ListenerRegistry;
 import app.client.DatabaseManager;
@@ -65,7 +65,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
     }
 
     private void readArguments() {
-        Bundle args = super.A();
+        Bundle args = super.getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 this.navbarVisible = args.getBoolean("isNavbarVisible");
@@ -176,7 +176,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
                 }
             });
         }
-        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         setUpViews();
     }
 
@@ -188,7 +188,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
@@ -205,12 +205,12 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
         public UserProfileBaseFragment build() {
             UserProfileFragment fragment = new UserProfileFragment();
-            fragment.J1(this.a);
+            fragment.setArguments(this.a);
             return fragment;
         }
 
         public UserProfileBuilder setNavbarVisible(boolean visible) {
-            this.a.putBoolean("isNavbarVisible", visible);
+            this.args.putBoolean("isNavbarVisible", visible);
             return this;
         }
     }

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.squareup.otto.Subscribe;
 
 import app.events.ReportEvent;
-import app.events.ScreenshotHolderReleaseEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.LocationHolder;
 
 import app.client.ListenerRegistry;
@@ -55,7 +55,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
     }
 
     private void readArguments() {
-        Bundle args = super.A();
+        Bundle args = super.getArguments();
         if (args != null) {
             if (args.containsKey("isNavbarVisible")) {
                 this.navbarVisible = args.getBoolean("isNavbarVisible");
@@ -132,7 +132,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
         this.navbar = lifecycleHelper.internalFindViewById(R.id.navbar);
         this.mapScreenshotView = lifecycleHelper.internalFindViewById(R.id.map_screenshot_holder);
         this.refreshLayout = lifecycleHelper.internalFindViewById(R.id.frg_base_refresh_layout);
-        this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(R.id.frg_map);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frg_map);
         setUpViews();
     }
 
@@ -144,7 +144,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ScreenshotHolderReleaseEvent screenArgs) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent screenArgs) {
         super.releaseScreenshotHolder(screenArgs);
     }
 
@@ -161,7 +161,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
         public BaseMapFragment build() {
             VirtualOdisLoadingFragment fragment = new VirtualOdisLoadingFragment();
-            fragment.J1(this.a);
+            fragment.setArguments(this.a);
             return fragment;
         }
     }

@@ -179,7 +179,7 @@ public final class ArrivalsFragment extends StopsMapFragment
     this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     this.stopsList = vf.internalFindViewById(R.id.frg_arrivals_recycler_view);
     this.bottomSheet = vf.internalFindViewById(R.id.frg_arrivals_map_container);
-    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 
     setUpViews();
   }
@@ -215,7 +215,7 @@ public final class ArrivalsFragment extends StopsMapFragment
   public static class ArrivalsBuilder extends FragmentBuilder<ArrivalsBuilder, StopsMapFragment> {
     public StopsMapFragment build() {
       ArrivalsFragment frg = new ArrivalsFragment();
-      frg.J1(a);
+      frg.setArguments(args);
       return frg;
     }
 

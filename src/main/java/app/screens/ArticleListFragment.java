@@ -24,7 +24,7 @@ import app.client.AppConfigInstance;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.events.ShowCategoriesListEvent;
 import app.presenters.AppRequestExecutor;
@@ -175,7 +175,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
         mapScreenshotView = (ImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.map_screenshot_holder);
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         recyclerView = (XRecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_article_list_recycler_view);
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -194,7 +194,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
@@ -215,7 +215,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
         }
         public FilterableArticleListFragment build() {
             FilterableArticleListFragment fagment = new ArticleListFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

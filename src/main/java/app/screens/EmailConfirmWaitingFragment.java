@@ -17,8 +17,8 @@ import cz.privelor.app.api.responses.LoginResponse;
 import cz.privelor.app.models.LoginParams;
 import cz.privelor.app.views.ToolbarView;
 import app.events.LocationHolder;
-import events.ReportEvent;
-import events.ScreenshotReleaseEvent;
+import app.events.ReportEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.presenters.AppRequestExecutor;
 import app.client.AppRetrofitProvider;
 import app.client.CachedVirtualCardService;
@@ -185,7 +185,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
         }
       });
     }
-    this.mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
     // Must come last: showScreen, reached through setUpViews, writes to loginLabel, resendButton
     // and messageView.
     this.setUpViews();
@@ -235,7 +235,7 @@ public final class EmailConfirmWaitingFragment extends EmailConfirmFragment impl
   public static class EmailConfirmWaitingFragmentBuilder extends FragmentBuilder<EmailConfirmWaitingFragmentBuilder, EmailConfirmFragment> {
     public EmailConfirmFragment build() {
       EmailConfirmWaitingFragment fragment = new EmailConfirmWaitingFragment();
-      fragment.J1(this.args);
+      fragment.setArguments(this.args);
       return fragment;
     }
 

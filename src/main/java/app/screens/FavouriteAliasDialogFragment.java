@@ -40,7 +40,7 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.j(R.string.favourite_alert_hint);
+		builder.setTitle(R.string.favourite_alert_hint);
 
 		aliasInput = AliasInputLayout.create(getContext());
 
@@ -49,11 +49,11 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 		aliasInput.configure(alias, getString(R.string.favourite_alert_placeholder),
 						FavouriteAliasDialogFragment.this::saveAlias);
 
-		builder.l(aliasInput);
+		builder.setView(aliasInput);
 
-		builder.h(R.string.gen_ok, this::onPositiveClick)
-					 .f(R.string.gen_cancel, null);
-		return builder.a();
+		builder.setPositiveButton(R.string.gen_ok, this::onPositiveClick)
+					 .setNegativeButton(R.string.gen_cancel, null);
+		return builder.create();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class FavouriteAliasDialogFragment extends DialogFragment {
 		super.onResume();
 		AlertDialog alertDialog = (AlertDialog) getDialog();
 		if (alertDialog != null) {
-			Button saveBtn = alertDialog.m(Dialog.BUTTON_POSITIVE);
+			Button saveBtn = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
 			saveBtn.setOnClickListener(this::onSaveClick);
 		}
 	}

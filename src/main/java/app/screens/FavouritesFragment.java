@@ -144,7 +144,7 @@ public final class FavouritesFragment extends BaseFavouritesFragment
     this.refreshLayout = vf.internalFindViewById(R.id.frg_base_refresh_layout);
     this.titleView = vf.internalFindViewById(R.id.frg_favourites_title);
     this.recyclerView = vf.internalFindViewById(R.id.frg_favourites_recycler_view);
-    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().h0(R.id.frg_map);
+    this.mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map);
 
     setUpViews();
   }
@@ -179,7 +179,7 @@ public final class FavouritesFragment extends BaseFavouritesFragment
   public static class FavouritesBuilder extends FragmentBuilder<FavouritesBuilder, BaseFavouritesFragment> {
     public BaseFavouritesFragment build() {
       FavouritesFragment frg = new FavouritesFragment();
-      frg.J1(a);
+      frg.setArguments(args);
       return frg;
     }
 

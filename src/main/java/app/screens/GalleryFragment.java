@@ -26,7 +26,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
@@ -152,7 +152,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         recyclerView = (RecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_gallery_recyclerview);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -165,7 +165,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
@@ -190,7 +190,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
         }
         public EnclosureListFragment build() {
             EnclosureListFragment fagment = new GalleryFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

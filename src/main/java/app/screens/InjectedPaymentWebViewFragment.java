@@ -14,11 +14,11 @@ import cz.privelor.app.api.responses.CreateNewPaymentResponse;
 
 import java.util.HashMap;
 
-import app.client.AppRetrofitProvider_;
-import app.client.DatabaseManager_;
-import app.client.ListenerRegistry_;
+import app.client.AppRetrofitProvider;
+import app.client.DatabaseManager;
+import app.client.ListenerRegistry;
 
-import app.presenters.AppRequestExecutor_;
+import app.presenters.AppRequestExecutor;
 import app.presenters.TicketCountMap;
 
 import app.session.AppPreferences;
@@ -27,7 +27,7 @@ import app.session.AppPreferences;
  * Payment screen with its dependencies and arguments filled in from the builder's bundle before
  * the base class runs.
  */
-public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements ke.a_2, ke.b_2 {
+public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
     private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
 
@@ -35,10 +35,10 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
         this.localStorage = new AppPreferences(this.getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readArguments();
-        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
-        this.boxStoreProvider = DatabaseManager_.getInstance(this.getActivity());
-        apiCaller = AppRequestExecutor_.create(getActivity(), this);
-        this.serviceFactory = AppRetrofitProvider_.getInstance(this.getActivity());
+        this.eventBus = ListenerRegistry.getInstance(this.getActivity());
+        this.boxStoreProvider = DatabaseManager.getInstance(this.getActivity());
+        apiCaller = AppRequestExecutor.create(getActivity(), this);
+        this.serviceFactory = AppRetrofitProvider.getInstance(this.getActivity());
     }
 
     /**
@@ -163,9 +163,9 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
     }
 
     @Override
-    public void k(ke.a_2 view) {
-        this.webView = view.g(R.id.frg_payment_web_view);
-        this.loadingIndicator = view.g(R.id.frg_payment_web_view_indicator);
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
+        this.webView = view.internalFindViewById(R.id.frg_payment_web_view);
+        this.loadingIndicator = view.internalFindViewById(R.id.frg_payment_web_view_indicator);
 
         // Runs only after both views are bound; paymentResponse was read in onCreate.
         setupWebView();

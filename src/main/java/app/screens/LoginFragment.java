@@ -64,9 +64,9 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
     }
 
     private boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment {
                     .setType("email_odis")
                     .setLogin(emailField.getText().toString())
                     .setEmail(emailField.getText().toString())
-                    .setInstallationID(sessionStore.getDeviceId().e(""))
+                    .setInstallationID(sessionStore.getDeviceId().getOr(""))
                     .setPassword("neexistujici heslo"));
         }
     }
@@ -98,26 +98,26 @@ public class LoginFragment extends BaseFragment {
     private void performLogin(final LoginParams loginParams) {
         final Call loginCall = apiService.login(loginParams);
 
-        sessionStore.getPasswordHash().h();
+        sessionStore.getPasswordHash().remove();
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(loginCall, new RequestExecutor.ResponseCallback<LoginResponse>() {
             @Override
             public void onOk(LoginResponse data) {
                 // The stored hash is always of that fixed literal, not of anything the user typed.
-                sessionStore.getPasswordHash().f(PasswordFragment.hashPassword(loginParams.getPassword()));
+                sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(loginParams.getPassword()));
                 saveLoginSession(data);
 
                 // The loading dialog stays up until onLoggedIn reports start or error.
                 getMainActivity().onLoggedIn(new ResultHandler(0) {
                     @Override
                     public void onStart() {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
 
                     @Override
                     public void onError(String error) {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
                 });
             }
@@ -149,12 +149,12 @@ public class LoginFragment extends BaseFragment {
                 }
 
                 // Dismissed here and in onException because onFinnaly does nothing.
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override
             public void onException(Throwable t) {
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override

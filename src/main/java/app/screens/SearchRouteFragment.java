@@ -19,20 +19,20 @@ import java.util.HashSet;
 
 import app.events.CodeValue;
 import app.events.LocationHolder;
-import app.events.PlaceholderOne;
-import app.events.PlaceholderTwo;
+import app.events.ReportEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.AppConfigInstance;
-import app.client.AppRetrofitProvider_;
-import app.client.ListenerRegistry_;
+import app.client.AppRetrofitProvider;
+import app.client.ListenerRegistry;
 
-import app.presenters.AppRequestExecutor_;
+import app.presenters.AppRequestExecutor;
 
 /**
  * Route search screen with its dependencies, arguments and saved expanded-route IDs filled in
  * before the base class is created.
  */
-public final class SearchRouteFragment extends RouteSearchFragment implements ke.a_2, ke.b_2 {
+public final class SearchRouteFragment extends RouteSearchFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
     private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
@@ -51,9 +51,9 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
         // Read from resources before any argument or dependency is set.
         this.refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         this.readArguments();
-        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
-        this.apiFactory = AppRetrofitProvider_.getInstance(this.getActivity());
-        this.apiExecutor = AppRequestExecutor_.create(this.getActivity(), this);
+        this.eventBus = ListenerRegistry.getInstance(this.getActivity());
+        this.apiFactory = AppRetrofitProvider.getInstance(this.getActivity());
+        this.apiExecutor = AppRequestExecutor.create(this.getActivity(), this);
         this.channelRepository = AppConfigInstance.getInstance(this.getActivity());
         this.restoreExpandedRouteIds(savedInstanceState);
     }
@@ -164,12 +164,12 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    public void k(ke.a_2 view) {
-        this.navbar = view.g(R.id.navbar);
-        this.mapScreenshotView = view.g(R.id.map_screenshot_holder);
-        this.refreshLayout = view.g(R.id.frg_base_refresh_layout);
-        this.searchInput = view.g(R.id.frg_search_route_search);
-        this.recyclerView = view.g(R.id.frg_search_route_list);
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
+        this.navbar = view.internalFindViewById(R.id.navbar);
+        this.mapScreenshotView = view.internalFindViewById(R.id.map_screenshot_holder);
+        this.refreshLayout = view.internalFindViewById(R.id.frg_base_refresh_layout);
+        this.searchInput = view.internalFindViewById(R.id.frg_search_route_search);
+        this.recyclerView = view.internalFindViewById(R.id.frg_search_route_list);
         // The map fragment is looked up in the child fragment manager, not through the root view.
         this.mapFragment = ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map));
         // Called last, so setUpViews sees every view bound above.
@@ -177,26 +177,26 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onRouteExpand(CodeValue event) {
         super.onRouteExpand(event);
     }
 
     @Override
-    @oa.h_2
-    public void releaseScreenshotHolder(PlaceholderTwo event) {
+    @com.squareup.otto.Subscribe
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
-    @oa.h_2
-    public void report(PlaceholderOne event) {
+    @com.squareup.otto.Subscribe
+    public void report(ReportEvent event) {
         super.report(event);
     }
 }

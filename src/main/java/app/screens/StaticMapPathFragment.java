@@ -23,7 +23,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import app.client.AppRetrofitProvider;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
@@ -145,7 +145,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         imageView = (SubsamplingScaleImageView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_static_map_detail_image);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses imageView and the other fields bound here.
         setUpViews();
     }
@@ -158,7 +158,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
@@ -175,7 +175,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
         }
         public StaticMapDetailFragment build() {
             StaticMapDetailFragment fagment = new StaticMapPathFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

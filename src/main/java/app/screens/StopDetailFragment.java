@@ -10,13 +10,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import a6.CameraUpdateFactory;
-import a6.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import app.maps.codec.MapMarker;
-import app.maps.codec.MarkerIcon;
-import app.maps.codec.MarkerIconFactory;
-import app.maps.codec.MarkerOptionsBuilder;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import cz.privelor.app.LinearLayoutManager;
 import cz.privelor.app.R;
@@ -62,7 +62,7 @@ import retrofit2.Call;
  */
 public class StopDetailFragment
 extends    BaseFragment
-implements  MapReadyListener
+implements  OnMapReadyCallback
 {
 	private static final String TAG = "StopDetailFragment";
 	
@@ -82,7 +82,7 @@ implements  MapReadyListener
 	GeoPosition       stopPosition;
 	Stop              stop;
 	XRecyclerView     recyclerView;
-	MapMarker         stationMarker;
+	Marker         stationMarker;
 	ArrayList<String> filters     = new ArrayList<>();
 	/**
 	 * Moves forward after each successful load, so the next page starts where the last one ended.
@@ -134,7 +134,7 @@ implements  MapReadyListener
 	protected void setUpViews() {
 		super.setUpViews();
 
-		mapFragment.U1(this);
+		mapFragment.getMapAsync(this);
 
 		layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		layoutManager.O2(true);
@@ -365,10 +365,10 @@ implements  MapReadyListener
 
 	private void onListScrolled(int scrollY) {
 		// The map moves up at half the speed of the list.
-		mapFragment.g0().setY(-Math.round(scrollY / 2));
+		mapFragment.getView().setY(-Math.round(scrollY / 2));
 
 		final int lastVisiblePos = layoutManager.a2();
-		if (lastVisiblePos == adapter.c() - 1) {
+		if (lastVisiblePos == adapter.getItemCount() - 1) {
 			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
 		}
 	}
@@ -414,9 +414,9 @@ implements  MapReadyListener
 
 		// The marker is created once and only moved on later updates.
 		if (stationMarker == null) {
-			MarkerIcon srcIcon = MarkerIconFactory.fromResource(R.drawable.icons_map_station_selected);
-			stationMarker = map.b(
-				new MarkerOptionsBuilder()
+			BitmapDescriptor srcIcon = BitmapDescriptorFactory.fromResource(R.drawable.icons_map_station_selected);
+			stationMarker = map.addMarker(
+				new MarkerOptions()
 					.position(stopPosition.latLng())
 					.icon(srcIcon)
 			);
@@ -442,14 +442,14 @@ implements  MapReadyListener
 		// Both location permissions must be granted.
 		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
 			ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			map.l(true);
+			map.setMyLocationEnabled(true);
 		}
 		
-		map.g().a(false);
-		map.g().b(false);
-		map.g().d(false);
-		map.g().c(false);
-		map.q(StopDetailFragment::onMapClick);
+		map.getUiSettings().setAllGesturesEnabled(false);
+		map.getUiSettings().setCompassEnabled(false);
+		map.getUiSettings().setMapToolbarEnabled(false);
+		map.getUiSettings().setIndoorLevelPickerEnabled(false);
+		map.setOnMapClickListener(StopDetailFragment::onMapClick);
 		updateMapCamera();
 		Logger.d(Logger.LogLevel.DEBUG, TAG, "onMapReady");
 	}

@@ -26,7 +26,7 @@ import app.client.AppSnackbarHelper;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
 import app.events.LocationHolder;
-import app.events.ReleaseScreenshotHolderEvent;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ReportEvent;
 import app.presenters.AppRequestExecutor;
 
@@ -156,7 +156,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
         refreshLayout = (SmoothRefreshLayout) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_base_refresh_layout);
         recyclerView = (XRecyclerView) viewFinder.internalFindViewById(cz.privelor.app.R.id.frg_transactions_recycler_view);
         // The map fragment is found by ID through a fragment lookup, not in rootView.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().h0(cz.privelor.app.R.id.frg_map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(cz.privelor.app.R.id.frg_map);
         // setUpViews runs last because it uses the fields bound here.
         setUpViews();
     }
@@ -169,7 +169,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
 
     @Override
     @Subscribe
-    public void releaseScreenshotHolder(ReleaseScreenshotHolderEvent event) {
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
@@ -186,7 +186,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
     public static class TransactionsFragmentBuilder extends FragmentBuilder<TransactionsFragmentBuilder, TariffsListFragment> {
         public TariffsListFragment build() {
             TariffsListFragment fagment = new TransactionsFragment();
-            fagment.J1(this.args);
+            fagment.setArguments(this.args);
             return fagment;
         }
     }

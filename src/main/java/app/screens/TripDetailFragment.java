@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -121,7 +123,7 @@ public class TripDetailFragment extends BaseFragment {
                 bottomSheetView.setArrivalTime(currentStopTime.getRealtimeArrival() * 1000L);
             }
 
-            sheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -184,11 +186,11 @@ public class TripDetailFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        sheetBehavior = BottomSheetBehavior.f0(bottomSheetView);
+        sheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         // 220 dp converted to pixels for the screen's density.
-        sheetBehavior.D0(DensityUtils.dpToPx(getContext(), 220));
-        sheetBehavior.A0(true);
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setPeekHeight(DensityUtils.dpToPx(getContext(), 220));
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         sheetBehavior.u0(new BottomSheetBehavior.f_2() {
             @Override
             public void c(View bottomSheet, int newState) {
@@ -223,7 +225,7 @@ public class TripDetailFragment extends BaseFragment {
             }
 
             private void hideSheet(View v) {
-                sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 dimView.setOnClickListener(null);
                 dimView.setClickable(false);
             }
@@ -269,7 +271,7 @@ public class TripDetailFragment extends BaseFragment {
 
     @Subscribe
     public void onTimePickerSelection(NumberValue event) {
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // A null number leaves any stored notification as it was. The icon is redrawn either way.
         if (event.getNumber() != null) {
             // Stored as an absolute time in ms. Choosing 15 minutes stores now + 900000.
@@ -313,7 +315,7 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(route.getShortName());
     }
 
@@ -379,7 +381,7 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(trip.getShortName());
     }
 
@@ -390,7 +392,7 @@ public class TripDetailFragment extends BaseFragment {
 
         // A set pattern takes precedence over tripId.
         if (pattern != null) {
-            Call<PatternResponse> call = apiService.getPattern(pattern.getId());
+            Call<BaseResponse<PatternResponse>> call = apiService.getPattern(pattern.getId());
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<PatternResponse>() {
 
