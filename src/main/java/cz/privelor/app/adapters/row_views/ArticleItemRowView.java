@@ -59,9 +59,9 @@ public final class ArticleItemRowView extends ArticleRowView implements org.andr
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews views) {
         imageView = (ImageView) views.internalFindViewById(R.id.row_article_item_image);
-        dateText = (TextView) views.internalFindViewById(R.id.row_article_item_date);
+        dateView = (TextView) views.internalFindViewById(R.id.row_article_item_date);
         titleView = (TextView) views.internalFindViewById(R.id.row_article_item_title);
-        rootView = views.internalFindViewById(R.id.row_article_item_root);
+        imageContainer = views.internalFindViewById(R.id.row_article_item_root);
         // Runs after all view fields are assigned, because the base class may use them.
         notifyAttached();
     }

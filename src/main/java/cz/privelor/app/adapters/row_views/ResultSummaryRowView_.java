@@ -72,15 +72,15 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
         // countdownContainer, startContainer and summary are kept as untyped Views. notifyAttached
         // runs only after all ten fields are assigned.
         endTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time));
-        startTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_start_time));
+        startTimeView = ((TextView) hasViews.internalFindViewById(R.id.row_result_start_time));
         endTimeSum = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time_sum));
         walkView = ((TextView) hasViews.internalFindViewById(R.id.row_result_walk_time));
-        summaryStepsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.row_result_summary_steps_container));
+        stepsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.row_result_summary_steps_container));
         countdownContainer = hasViews.internalFindViewById(R.id.row_result_countdown_container);
-        startContainer = hasViews.internalFindViewById(R.id.row_result_start_container);
+        clockView = hasViews.internalFindViewById(R.id.row_result_start_container);
         countdown = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown));
         countdownSec = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown_sec));
-        summary = hasViews.internalFindViewById(R.id.row_result_summary);
+        rowBackgroundView = hasViews.internalFindViewById(R.id.row_result_summary);
         notifyAttached();
     }
 

@@ -69,7 +69,7 @@ public final class RouteRowView_ extends RouteRowView
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Both fields are assigned before notifyAttached runs.
         modeIcon = ((ImageView) hasViews.internalFindViewById(R.id.row_route_mode_icon));
-        number = ((TextView) hasViews.internalFindViewById(R.id.row_route_number));
+        shortNameView = ((TextView) hasViews.internalFindViewById(R.id.row_route_number));
         notifyAttached();
     }
 

@@ -78,9 +78,9 @@ public final class SpecialTicketRowView_ extends TicketRowView2
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // A view of another type under one of these ids fails its cast. root must be a
         // RelativeLayout. notifyAttached runs only after all seven fields are set.
-        duration = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_duration));
-        note = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_note));
-        price = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_price));
+        timeText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_duration));
+        noteText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_note));
+        priceText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_price));
         timeUnitText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_time_unit));
         specialText = ((TextView) hasViews.internalFindViewById(R.id.row_special_ticket_tag));
         bannerImage = ((ImageView) hasViews.internalFindViewById(R.id.row_special_ticket_bck_img));

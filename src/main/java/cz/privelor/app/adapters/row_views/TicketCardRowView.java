@@ -63,12 +63,12 @@ public final class TicketCardRowView extends TicketRow implements org.androidann
     public void onViewChanged(org.androidannotations.api.view.HasViews v) {
         cardView = v.internalFindViewById(R.id.row_ticket_card_content);
         specialCardView = v.internalFindViewById(R.id.row_ticket_card_card);
-        durationText = (TextView) v.internalFindViewById(R.id.row_ticket_card_duration);
+        timeText = (TextView) v.internalFindViewById(R.id.row_ticket_card_duration);
         priceText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price);
-        priceLabelText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price_label);
+        typeText = (TextView) v.internalFindViewById(R.id.row_ticket_card_price_label);
         readableTimeText = (TextView) v.internalFindViewById(R.id.row_ticket_card_time_unit);
         tagText = (TextView) v.internalFindViewById(R.id.row_ticket_card_tag);
-        quantityText = (TextView) v.internalFindViewById(R.id.row_ticket_card_quantity);
+        countText = (TextView) v.internalFindViewById(R.id.row_ticket_card_quantity);
         noteText = (TextView) v.internalFindViewById(R.id.row_ticket_card_note);
         cartIcon = (ImageView) v.internalFindViewById(R.id.row_ticket_card_add);
         bannerView = (ImageView) v.internalFindViewById(R.id.row_ticket_card_bck_img);
