@@ -1,8 +1,10 @@
 package app.client;
 
+import org.androidannotations.api.UiThreadExecutor;
+
 import android.content.Context;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.events.ScreenArgs;
 import app.session.SharedFileStorage;
@@ -20,8 +22,8 @@ public final class ContextualTask extends Navigator {
 
 
     @Override
-    public void navigate(w_2 fragmentManager, ScreenArgs args) {
-        he.b_2.d("", new Runnable() {
+    public void navigate(FragmentManager fragmentManager, ScreenArgs args) {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 ContextualTask.super.navigate(fragmentManager, args);
             }

@@ -1,5 +1,7 @@
 package app.home;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,7 +18,7 @@ import app.adapters.HomeAdapter;
 import app.client.AppConfig;
 import app.client.DatabaseHelper;
 import app.client.LocationHolder;
-import app.events.DeviceLocationEvent;
+import app.events.LocationHolder;
 import app.events.FavoritesChangedEvent;
 import app.events.OfflineDataClearedEvent;
 import app.events.OptionalFlag;
@@ -24,14 +26,14 @@ import app.events.PositionedItem;
 import app.events.ScreenArgs;
 import app.events.ToggleValue;
 import app.events.TransferModes;
-import app.maps.CameraUpdates;
-import app.maps.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import app.maps.codec.CameraMoveListener;
-import app.maps.codec.MapMarker;
-import app.maps.codec.MapRegion;
-import app.maps.codec.MarkerIcon;
-import app.maps.codec.MarkerIconFactory;
-import app.maps.codec.MarkerOptionsBuilder;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 import app.presenters.ItineraryMapRenderer;
 import app.presenters.RequestExecutor.ResponseCallback;
 import app.screens.BaseFragment;
@@ -66,7 +68,7 @@ import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.query_params.QDouble;
 import cz.privelor.app.models.query_params.QTModes;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.StaticMapUtils;
 import cz.privelor.app.views.ParallaxRecyclerView;
 
@@ -78,13 +80,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import eventbus.EventHandler;
+import com.squareup.otto.Subscribe;
 
-import http.ApiCall;
+import retrofit2.Call;
 
 public class HomeFragment
     extends BaseFragment
-    implements MapReadyListener {
+    implements OnMapReadyCallback {
 
     ToggleButton modeToggle;
     ParallaxRecyclerView parallaxList;
@@ -94,11 +96,11 @@ public class HomeFragment
 
     HomeAdapter stopAdapter;
 
-    MapMarker selectedMarker;
+    Marker selectedMarker;
     CameraMoveListener cameraListener;
 
-    Set<MapMarker> markers = new HashSet<>();
-    Set<MapMarker> pendingMarkers = new HashSet<>();
+    Set<Marker> markers = new HashSet<>();
+    Set<Marker> pendingMarkers = new HashSet<>();
 
     HashMap<String, Stop> stopsById = new HashMap<>();
     HashMap<String, Poi> poisById = new HashMap<>();
@@ -139,9 +141,9 @@ public class HomeFragment
     protected void setUpViews() {
         super.setUpViews();
 
-        mapFragment.U1(this);
+        mapFragment.getMapAsync(this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(C(), 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), 1, false);
         llm.setExtraSpaceEnabled(true);
 
         parallaxList.setLayoutManager(llm);
@@ -160,7 +162,7 @@ public class HomeFragment
 
             final String token = preferences.getPushToken().getOr("");
 
-            ApiCall<VoidResponse> request = apiService.sendPushToken(new PushToken(token));
+            Call<BaseResponse<VoidResponse>> request = apiService.sendPushToken(new PushToken(token));
 
             apiExecutor.enqueue(request, new ResponseCallback<VoidResponse>() {
                 @Override
@@ -209,42 +211,42 @@ public class HomeFragment
     public void onMapReady(GoogleMap gmaps) {
         googleMap = gmaps;
 
-        // When C() returns null, the map is stored but left unconfigured.
-        if(C() == null) {
+        // When getContext() returns null, the map is stored but left unconfigured.
+        if(getContext() == null) {
             return;
         }
 
-        boolean hasFine = androidx.core.content.a_2.a(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasCoarse = androidx.core.content.a_2.a(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasFine = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarse = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // Requires both fine and coarse location permission.
         if(hasFine && hasCoarse) {
-            gmaps.l(true);
+            gmaps.setMyLocationEnabled(true);
         }
 
-        googleMap.g().b(true);
-        googleMap.g().d(false);
-        googleMap.g().c(false);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
 
-        googleMap.k(11.5f);
+        googleMap.setMinZoomPreference(11.5f);
 
-        gmaps.j(MapStyleOptions.d(C(), R.raw.map_style));
+        gmaps.j(MapStyleOptions.d(getContext(), R.raw.map_style));
 
         // nastavení chytrého adaptéru informací o zastávce
         stopAdapter.setLocation(mapCenter, 300);
 
-        gmaps.m(() -> onCameraIdle(gmaps));
-        gmaps.s((marker) -> onMarkerClick(marker));
+        gmaps.setOnCameraIdleListener(() -> onCameraIdle(gmaps));
+        gmaps.setOnMarkerClickListener((marker) -> onMarkerClick(marker));
 
-        gmaps.p((marker) -> onInfoWindowClick(marker));
+        gmaps.setOnInfoWindowClickListener((marker) -> onInfoWindowClick(marker));
 
-        gmaps.o((reason) -> onCameraMoveStarted(reason));
+        gmaps.setOnCameraMoveStartedListener((reason) -> onCameraMoveStarted(reason));
 
         // Half of the 80 dp push height used by onSheetScrolled, passed as both the second and
         // fourth argument.
-        int mapCompensation = DensityUtils.dpToPx(C(), 80.0f) / 2;
+        int mapCompensation = DensityUtils.dpToPx(getContext(), 80.0f) / 2;
 
-        gmaps.t(0, mapCompensation, 0, mapCompensation);
+        gmaps.setPadding(0, mapCompensation, 0, mapCompensation);
 
         // Without a known location the camera starts at the default position at zoom 16, without
         // animation.
@@ -252,7 +254,7 @@ public class HomeFragment
             mapCenter.set(lastLocation);
             centerMap(false);
         } else {
-            gmaps.h(CameraUpdates.zoomTo(ItineraryMapRenderer.DEFAULT_POSITION.latLng(), 16));
+            gmaps.moveCamera(CameraUpdateFactory.newLatLngZoom(ItineraryMapRenderer.DEFAULT_POSITION.latLng(), 16));
         }
     }
 
@@ -261,8 +263,8 @@ public class HomeFragment
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         refreshContent(false, true, false);
 
@@ -284,7 +286,7 @@ public class HomeFragment
             return;
         }
 
-        Point size = DeviceUtils.getWindowSize(C());
+        Point size = DeviceUtils.getWindowSize(getContext());
 
         // Scrolls so the total offset equals window height minus width. On a 1080 x 1920 window
         // the target is 840 px, so a list already scrolled 300 px moves by 540.
@@ -293,7 +295,7 @@ public class HomeFragment
         int scroll = scrollTarget - parallaxList.getTotalScrolled();
 
         if(animated) {
-            parallaxList.m1(0, scroll);
+            parallaxList.smoothScrollBy(0, scroll);
         } else {
             parallaxList.scrollBy(0, scroll);
         }
@@ -312,10 +314,10 @@ public class HomeFragment
     }
 
     private void onSheetScrolled(int parallaxInPx) {
-        int pushViewHeight = DensityUtils.dpToPx(C(), 80.0f);
+        int pushViewHeight = DensityUtils.dpToPx(getContext(), 80.0f);
         // The map moves up by half of the parallax plus the 80 dp push height. With a 160 px push
         // and 100 px parallax the map sits at y = -130.
-        mapFragment.g0().setY(-Math.round((parallaxInPx + pushViewHeight) / 2f));
+        mapFragment.getView().setY(-Math.round((parallaxInPx + pushViewHeight) / 2f));
 
         // Controls fade once the parallax passes the list height minus two push heights. With a
         // 1000 px list and a 160 px push, fading starts at 680 px and alpha is 0.5 at 760 px.
@@ -335,11 +337,11 @@ public class HomeFragment
         // touch.
         userInteracting = false;
 
-        LatLng center = gmaps.e().v;
+        LatLng center = gmaps.getCameraPosition().target;
         // Work runs only when the centre really changed. The listener gets the centre before the
         // radius, and the adapter gets the new location before the refresh uses it.
         if(!mapCenter.equals(center)) {
-            mapCenter.set(center.v, center.w);
+            mapCenter.set(center.latitude, center.longitude);
 
             if(cameraListener != null) {
                 cameraListener.onCenterChanged(center);
@@ -350,11 +352,11 @@ public class HomeFragment
 
             refreshContent(false, false, false);
 
-            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.e().w);
+            Logger.logFormat(Logger.LogLevel.DEBUG, "HomeFragment", "zoom %f", gmaps.getCameraPosition().zoom);
         }
     }
 
-    private boolean onMarkerClick(MapMarker m) {
+    private boolean onMarkerClick(Marker m) {
         userInteracting = false;
 
         Stop stop = stopsById.get(m.getId());
@@ -363,7 +365,7 @@ public class HomeFragment
             // kliknuto na zastávku
             this.infoWindowPosition = null;
 
-            MapMarker oldMarker = selectedMarker;
+            Marker oldMarker = selectedMarker;
 
             // Clicking the already selected stop returns false and changes nothing.
             if(oldMarker == m) {
@@ -395,7 +397,7 @@ public class HomeFragment
         return false;
     }
 
-    private void onInfoWindowClick(final MapMarker m) {
+    private void onInfoWindowClick(final Marker m) {
         userInteracting = false;
 
         Poi poi = poisById.get(m.getId());
@@ -426,16 +428,16 @@ public class HomeFragment
     // poloměr hledání podle viditelné oblasti mapy, nejméně 300 m
     int currentRadius() {
         if(googleMap != null) {
-            MapRegion visibleRegion = googleMap.f().a();
-            LatLngBounds latLngBounds = visibleRegion.bounds;
+            VisibleRegion visibleRegion = googleMap.getProjection().a();
+            LatLngBounds latLngBounds = visibleRegion.latLngBounds;
 
             Location center = new Location("topCenter");
-            center.setLatitude(visibleRegion.corner.v);
-            center.setLongitude(latLngBounds.f().w);
+            center.setLatitude(visibleRegion.farLeft.latitude);
+            center.setLongitude(latLngBounds.getCenter().longitude);
 
             Location topCenter = new Location("center");
-            topCenter.setLatitude(visibleRegion.bounds.f().v);
-            topCenter.setLongitude(visibleRegion.bounds.f().w);
+            topCenter.setLatitude(visibleRegion.latLngBounds.getCenter().latitude);
+            topCenter.setLongitude(visibleRegion.latLngBounds.getCenter().longitude);
 
             int radius = Math.round(topCenter.distanceTo(center));
 
@@ -478,12 +480,12 @@ public class HomeFragment
             return;
         }
 
-        Context ctx = C();
+        Context ctx = getContext();
         // While offline, parallax is disabled, the mode toggle is hidden, the scroll is reset and
         // the adapter shows its loading state.
         if(!DeviceUtils.isNetworkConnected(ctx)) {
 
-            parallaxList.setBackgroundColor(ResourcesCompat.getColor(W(), R.color.home_bck, null));
+            parallaxList.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.home_bck, null));
             parallaxList.setParallaxEnabled(false);
             modeToggle.setVisibility(View.GONE);
             parallaxList.resetScroll();
@@ -533,7 +535,7 @@ public class HomeFragment
             modes.add(TransferMode.BICYCLE_RENT);
             modes.add(TransferMode.RAIL);
 
-            ApiCall<StopsResponse> call = apiService.findStops(
+            Call<StopsResponse> call = apiService.findStops(
                 new QDouble(mapCenter.getLat()),
                 new QDouble(mapCenter.getLon()),
                 newRadius,
@@ -549,7 +551,7 @@ public class HomeFragment
 
                 @Override
                 public void onFinnaly() {
-                    setLoadingFinished(true);
+                    setRefreshing(true);
                 }
 
                 @Override
@@ -569,7 +571,7 @@ public class HomeFragment
     }
 
     void loadEmergencies(StopsResponse stopsResponse, boolean rebuildAdapter, boolean force) {
-        ApiCall<CmsContentResponse> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
+        Call<CmsContentResponse> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
 
         apiExecutor.enqueue(call, new ResponseCallback<CmsContentResponse>() {
             @Override
@@ -617,7 +619,7 @@ public class HomeFragment
 
         // This request uses the locationProvider coordinates, while searchPosition records
         // mapCenter.
-        ApiCall<InitResponse> call = apiService.init(
+        Call<InitResponse> call = apiService.init(
             new QDouble(locationProvider.getLatitude()),
             new QDouble(locationProvider.getLongitude()),
             newRadius,
@@ -666,36 +668,36 @@ public class HomeFragment
 
     // funkce handlery na eventbus
 
-    @EventHandler
+    @Subscribe
     public void onPlaceSelected(PositionedItem item) {
 
         // Only picks tagged with this fragment's payload are handled.
         if("HomeFragment".equals(item.getPayload())) {
             SearchPlaceFragment.PickerParams params = new SearchPlaceFragment.PickerParams();
-            params.to = new SearchPlaceFragment.SelectedPlace(item.getLabel(), item.getPosition(), item.isActive(), item.getNote());
+            params.to = new SearchPlaceFragment.PickedPlace(item.getLabel(), item.getPosition(), item.isActive(), item.getNote());
 
             eventBus.post(ScreenArgs.createSearchResult(params));
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onChangeFavorites(FavoritesChangedEvent event) {
         stopAdapter.refreshPlaces();
     }
 
-    @EventHandler
+    @Subscribe
     public void onClearOfflineData(OfflineDataClearedEvent event) {
         // Clearing the init response makes the forced refresh below go through loadInit again.
         contentAdapter.setInitResponse(null);
         transactionAdapter.closeStore();
 
-        StaticMapUtils.clearStaticMaps(C());
+        StaticMapUtils.clearStaticMaps(getContext());
 
         // uplny reload navigace
         refreshContent(true, true, false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onFilterChange(TransferModes modes) {
         // Copied so later changes to the event's list don't affect the filter.
         this.transferModes = new ArrayList<>(modes.getModes());
@@ -703,7 +705,7 @@ public class HomeFragment
         refreshContent(true, false, true);
     }
 
-    @EventHandler
+    @Subscribe
     public void onReload(OptionalFlag forceInit) {
         // Reloads when the flag is off, or when it is on and the adapter is still loading.
         if(!forceInit.isEnabled() || (forceInit.isEnabled() && stopAdapter.isLoading())) {
@@ -712,7 +714,7 @@ public class HomeFragment
     }
 
     @Override
-    public void onNewDeviceLocation(DeviceLocationEvent event) {
+    public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
 
         // nastaveni polohy mapy na zarizeni indciene
@@ -723,12 +725,12 @@ public class HomeFragment
         refreshContent(true, false, false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onLogoutRouter(final ToggleValue refresh) {
-        LocalApiService localApi = apiFactory.getClient().create(LocalApiService.class);
+        LocalApiService localApi = apiFactory.getLocalApi().create(LocalApiService.class);
 
         // Enabled logs in, disabled logs out; the results are ignored.
-        ApiCall<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
+        Call<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
 
         apiExecutor.enqueue(call, new ResponseCallback<Void>() {
             @Override
@@ -772,10 +774,10 @@ public class HomeFragment
 
             // All old markers are removed and the lookup maps cleared before new markers are
             // added, so ids in stopsById and poisById belong to current markers.
-            for(MapMarker marker : markers)
+            for(Marker marker : markers)
                 marker.remove();
 
-            for(MapMarker marker : pendingMarkers)
+            for(Marker marker : pendingMarkers)
                 marker.remove();
 
             Logger.log(Logger.LogLevel.VERBOSE, "HomeFragment", "poiWithInfoWindowPos:" + infoWindowPosition);
@@ -814,7 +816,7 @@ public class HomeFragment
     }
 
     private void loadDailyCode() {
-        ApiCall<GetDailyCodeResponse> call = apiService.getDailyCode();
+        Call<GetDailyCodeResponse> call = apiService.getDailyCode();
         apiExecutor.enqueue(call, new ResponseCallback<GetDailyCodeResponse>() {
 
             @Override
@@ -856,26 +858,26 @@ public class HomeFragment
             LatLng latLng = new LatLng(mapCenter.getLat(), mapCenter.getLon());
 
             if(animate) {
-                googleMap.d(CameraUpdates.zoomTo(latLng, 16));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             } else {
-                googleMap.h(CameraUpdates.zoomTo(latLng, 16));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             }
         }
     }
 
     private void scrollListToTop() {
         if(parallaxList != null) {
-            parallaxList.q1(0);
+            parallaxList.smoothScrollToPosition(0);
         }
     }
 
     private void addStopMarker(Stop stop, boolean showInfo) {
         if(googleMap != null) {
-            MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+            MarkerOptions markerOptions = new MarkerOptions()
                 .position(stop.getGeoPosition().latLng())
                 .icon(markerIcon(stop.isBikeStop(), stop.isRailStop(), showInfo));
 
-            MapMarker m = googleMap.b(markerOptions);
+            Marker m = googleMap.addMarker(markerOptions);
 
             stopsById.put(m.getId(), stop);
             markers.add(m);
@@ -891,27 +893,27 @@ public class HomeFragment
 
         if(googleMap != null) {
             Icon icon = poi.getIcon();
-            MapMarker m;
+            Marker m;
 
             // A downloaded icon file is used when present, otherwise the bundled POI icon.
-            if(StaticMapUtils.hasIcon(C(), icon)) {
+            if(StaticMapUtils.hasIcon(getContext(), icon)) {
 
-                File iconFile = StaticMapUtils.getIconFile(C(), icon);
+                File iconFile = StaticMapUtils.getIconFile(getContext(), icon);
 
-                MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+                MarkerOptions markerOptions = new MarkerOptions()
                     .title(poi.extractName())
                     .snippet(poi.extractDesc())
-                    .position(poi.getGeoPosition().latLng()).icon(MarkerIconFactory.fromPath(iconFile.getAbsolutePath()));
+                    .position(poi.getGeoPosition().latLng()).icon(BitmapDescriptorFactory.fromPath(iconFile.getAbsolutePath()));
 
-                m = googleMap.b(markerOptions);
+                m = googleMap.addMarker(markerOptions);
             } else {
 
-                MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
+                MarkerOptions markerOptions = new MarkerOptions()
                     .title(poi.extractName())
                     .snippet(poi.extractDesc())
-                    .position(poi.getGeoPosition().latLng()).icon(MarkerIconFactory.fromResource(R.drawable.icons_poi));
+                    .position(poi.getGeoPosition().latLng()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icons_poi));
 
-                m = googleMap.b(markerOptions);
+                m = googleMap.addMarker(markerOptions);
             }
 
             poisById.put(m.getId(), poi);
@@ -923,14 +925,14 @@ public class HomeFragment
         }
     }
 
-    private MarkerIcon markerIcon(boolean bike, boolean train, boolean selected) {
+    private BitmapDescriptor markerIcon(boolean bike, boolean train, boolean selected) {
         // Rail takes precedence over bike; bike stops have no selected variant.
         if(train) {
-            return MarkerIconFactory.fromResource(selected ? R.drawable.icons_map_train_station_selected : R.drawable.icons_map_train_station);
+            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.icons_map_train_station_selected : R.drawable.icons_map_train_station);
         } else if(bike) {
-            return MarkerIconFactory.fromResource(R.drawable.icons_poi_bike);
+            return BitmapDescriptorFactory.fromResource(R.drawable.icons_poi_bike);
         } else {
-            return MarkerIconFactory.fromResource(selected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
+            return BitmapDescriptorFactory.fromResource(selected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
         }
     }
 }

@@ -32,7 +32,7 @@ import cz.privelor.app.api.responses.TransactionListResponse;
 import cz.privelor.app.models.NewPaymentParams2;
 import cz.privelor.app.models.persistent.BuyedTicket;
 import cz.privelor.app.models.persistent.Ticket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.TitleButtonView;
 
 import app.ui.DensityUtils;
@@ -72,9 +72,9 @@ import app.presenters.TicketCountMap;
 import app.adapters.TicketCarouselUpdater;
 import app.adapters.TicketListModel;
 
-import app.network.ApiCall;
+import retrofit2.Call;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Ticket purchase screen. It keeps a cart of ticket counts, checks it against the limit on valid
@@ -189,7 +189,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         }
 
         priceText.setText(String.format("%s %s", TextUtils2.formatNumber(price), priceName));
-        priceText.setContentDescription(c0(R.string.accessibility_buy_ticket_price) + " " + priceText.getText().toString());
+        priceText.setContentDescription(getString(R.string.accessibility_buy_ticket_price) + " " + priceText.getText().toString());
         // The two limit checks differ on purpose. With a limit of 5, 2 valid tickets and 3 in the
         // cart, the total is 5. The adapter gets false (5 < 5), so no more can be added, but
         // payment stays allowed (5 <= 5).
@@ -312,7 +312,7 @@ public class OnlineTicketsFragment extends BaseFragment {
 
     void startPayment() {
         AwesomeValidation awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
-        awesomeValidation.addValidation(emailEdit, Patterns.EMAIL_ADDRESS, c0(R.string.reg_err_login));
+        awesomeValidation.addValidation(emailEdit, Patterns.EMAIL_ADDRESS, getString(R.string.reg_err_login));
 
         // an empty email field falls back to the account email shown as hint
         boolean ok = TextUtils2.isNullOrEmpty(emailEdit.getText().toString())
@@ -321,7 +321,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         // A non-empty address is remembered before validation, so an address that fails validation
         // is stored as well.
         if (!emailEdit.getText().toString().isEmpty()) {
-            sessionPrefs.getLastEmail().set(emailEdit.getText().toString());
+            sessionPrefs.getLastEmail().put(emailEdit.getText().toString());
         }
 
         if (ok || awesomeValidation.validate()) {
@@ -446,7 +446,7 @@ public class OnlineTicketsFragment extends BaseFragment {
 
         new PositionSnapHelper().attachToRecyclerView(ticketList);
         pagerIndicator.d(ticketList);
-        ticketList.i1(selectedIndex);
+        ticketList.scrollToPosition(selectedIndex);
 
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         useStoredCardCheckBox.setOnCheckedChangeListener(this::onSaveCardToggled);
@@ -455,7 +455,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         }
         // The last used email is restored and the cursor placed at its end. The hint holds the
         // account email used when the field is left empty.
-        emailEdit.setText(sessionPrefs.getLastEmail().getOrDefault(""));
+        emailEdit.setText(sessionPrefs.getLastEmail().getOr(""));
         emailEdit.setSelection(emailEdit.getText().length());
 
         // refreshPrice sets the call id and button state before the stored-card check reads the
@@ -467,7 +467,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         loadStoredCard();
 
         ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_online_tickets_history_btn);
-        saveCardHelpView.setContentDescription(c0(R.string.accessibility_more_info));
+        saveCardHelpView.setContentDescription(getString(R.string.accessibility_more_info));
     }
 
     @Subscribe
@@ -485,7 +485,7 @@ public class OnlineTicketsFragment extends BaseFragment {
         // Selecting a ticket by title sets its count to 1 and scrolls the carousel to it.
         selectedIndex = ticketsAdapter.indexOfTicket(event.getTitle());
         ticketsAdapter.updateCounts(event.getTitle(), 1);
-        ticketList.i1(selectedIndex);
+        ticketList.scrollToPosition(selectedIndex);
         refreshPrice();
     }
 
@@ -504,7 +504,7 @@ public class OnlineTicketsFragment extends BaseFragment {
     }
 
     void loadStoredCard() {
-        ApiCall request = apiService.checkStoredCard(getCheckedItemId());
+        Call request = apiService.checkStoredCard(getCheckedItemId());
         apiExecutor.enqueue(request, new RequestExecutor.ResponseCallback<CheckStoredCardResponse>() {
             @Override
             public void onOk(CheckStoredCardResponse result) {

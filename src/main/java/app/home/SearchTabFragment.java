@@ -15,22 +15,21 @@ import cz.privelor.app.views.ToolbarView;
 
 import java.util.HashMap;
 
-import ke.HasViews;
-import ke.OnViewChangedListener;
-import ke.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
 import app.events.FavoritesChangedEvent;
-import app.events.FavoritesChangedEvent2;
 import app.events.LocationHolder;
 import app.events.PositionedItem;
 
-import ie.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Binds the frg_tab_search views into the PlaceListFragment fields and forwards bus events to the
@@ -48,22 +47,22 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
      * The bundle is never read here, and this class saves no instance state of its own.
      */
     private void init(Bundle bundle) {
-        Resources resources = w().getResources();
-        ke.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.refreshIndicatorTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
+        Resources resources = getActivity().getResources();
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
         injectFragmentArguments();
-        this.eventBus = app.client.ListenerRegistry.getInstance(w());
-        this.retrofitProvider = app.client.AppRetrofitProvider.getInstance(w());
-        this.requestExecutor = app.presenters.AppRequestExecutor.create(w(), this);
+        this.eventBus = app.client.ListenerRegistry.getInstance(getActivity());
+        this.apiFactory = app.client.AppRetrofitProvider.getInstance(getActivity());
+        this.apiExecutor = app.presenters.AppRequestExecutor.create(getActivity(), this);
         // setUpViews reads favourites and history from this store, so it must be set before the
         // views are bound.
-        this.placeStore = app.session.SharedFileStorage.getInstance(w());
+        this.placeStore = app.session.SharedFileStorage.getInstance(getActivity());
     }
 
     private void injectFragmentArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null && args.containsKey("isNavbarVisible")) {
-            isNavbarVisibleState = args.getBoolean("isNavbarVisible");
+            navbarVisible = args.getBoolean("isNavbarVisible");
         }
     }
 
@@ -102,7 +101,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
     @Override
     public void performAccessibilityClick() {
         // The base click runs on the UI thread after a 200 ms delay.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchTabFragment.super.performAccessibilityClick();
@@ -120,7 +119,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
     @Override
     protected void updateInsets() {
         // The base insets update is deferred by 2000 ms.
-        he.UiThreadExecutor.runTask("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchTabFragment.super.updateInsets();
@@ -185,7 +184,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
 
     @Override
     @Subscribe
-    public void onFavoritesChaned(FavoritesChangedEvent2 favoritesChangedEvent2) {
+    public void onFavoritesChaned(FavoritesChangedEvent favoritesChangedEvent2) {
         super.onFavoritesChaned(favoritesChangedEvent2);
     }
 
@@ -193,7 +192,7 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
         public PlaceListFragment build() {
             // This always creates a SearchTabFragment, returned under the PlaceListFragment type.
             PlaceListFragment searchTabFragment = new SearchTabFragment();
-            searchTabFragment.J1(this.args);
+            searchTabFragment.setArguments(this.args);
             return searchTabFragment;
         }
     }

@@ -27,7 +27,7 @@ import cz.privelor.app.views.ToolbarView;
 import app.client.ObserverRegistry;
 import app.client.RetrofitProvider;
 import app.events.LocationHolder;
-import app.events.ReportRequestEvent;
+import app.events.ReportEvent;
 import app.events.ScreenshotReleaseEvent;
 import app.events.TextValue;
 import app.presenters.ItineraryMapRenderer;
@@ -38,9 +38,9 @@ import app.ui.Logger;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Base for the app's screens. Subclasses assign the protected view and service fields before
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment
 	private void applyTopPadding()
 	{
 		final View[] views = getPaddedViews();
-		final int paddtingTop = getStatusBarHeight(C());
+		final int paddtingTop = getStatusBarHeight(getContext());
 
 		if (views != null)
 		{
@@ -96,13 +96,13 @@ public class BaseFragment extends Fragment
 
 	protected View[] getPaddedViews()
 	{
-		return new View[] { g0(), };
+		return new View[] { getView(), };
 	}
 
 
 	private void loginUser()
 	{
-		final b_2<Void> call = apiFactory.getLocalApi().b(LocalApiService.class).login();
+		final Call<Void> call = apiFactory.getLocalApi().b(LocalApiService.class).login();
 
 		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<Void>() {
 			@Override
@@ -174,9 +174,9 @@ public class BaseFragment extends Fragment
 
 	protected final MainActivity getMainActivity()
 	{
-		if (w() instanceof MainActivity)
+		if (getActivity() instanceof MainActivity)
 		{
-			return (MainActivity) w();
+			return (MainActivity) getActivity();
 		}
 		else
 		{
@@ -211,24 +211,24 @@ public class BaseFragment extends Fragment
 			bottomSheetDialog.hide();
 			bottomSheetDialog.cancel();
 
-			bottomSheetDialog.r().H0(BottomSheetBehavior.STATE_COLLAPSED);
+			bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
 			bottomSheetDialog = null;
 		}
 	}
 
 	@Override
-	public void Q0()
+	public void onPause()
 	{
-		super.Q0();
-		// Must stay paired with the register call in V0. The @h_2 handlers below receive events
+		super.onPause();
+		// Must stay paired with the register call in V0. The @Subscribe handlers below receive events
 		// only between the two calls.
 		eventBus.unregister(this);
 	}
 
 	@Override
-	public void V0()
+	public void onResume()
 	{
-		super.V0();
+		super.onResume();
 		eventBus.register(this);
 
 		if (getMainActivity() != null)
@@ -273,17 +273,17 @@ public class BaseFragment extends Fragment
 		apiService = apiFactory.getMainApi().b(ApiService.class);
 		secondApiService = apiFactory.getQuickApi().b(ApiService.class);
 
-		final od.a_2 myHeaderView = new od.a_2<>(C());
+		final me.dkzwm.widget.srl.extra.header.ClassicHeader myHeaderView = new me.dkzwm.widget.srl.extra.header.ClassicHeader<>(getContext());
 		myHeaderView.setPadding(0, refreshTopMargin, 0, 100);
 
 		if (refreshLayout != null)
 		{
 			refreshLayout.setHeaderView(myHeaderView);
 			refreshLayout.setEnablePinContentView(true);
-			refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.a_2() {
+			refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
 
 				@Override
-				public void a(final boolean automatic)
+				public void onRefreshBegin(final boolean automatic)
 				{
 					refreshData();
 				}
@@ -336,9 +336,9 @@ public class BaseFragment extends Fragment
 		if (googleMap != null && mapScreenshotView != null)
 		{
 			// position the screenshot going to look in the same place (e.g. on some itinerary map)
-			mapScreenshotView.setY(mapFragment.g0().getY());
+			mapScreenshotView.setY(mapFragment.getView().getY());
 
-			googleMap.u(this::showScreenshot);
+			googleMap.snapshot(this::showScreenshot);
 		}
 		else
 		{
@@ -361,11 +361,11 @@ public class BaseFragment extends Fragment
 			bottomSheetDialog = null;
 		}
 
-		bottomSheetDialog = new BottomSheetDialog(C(), R.style.SheetDialog);
+		bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.SheetDialog);
 		bottomSheetDialog.setContentView(view);
-		bottomSheetDialog.r().G0(true);
+		bottomSheetDialog.getBehavior().setSkipCollapsed(true);
 		bottomSheetDialog.show();
-		bottomSheetDialog.r().H0(BottomSheetBehavior.STATE_EXPANDED);
+		bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
 		return bottomSheetDialog;
 	}
@@ -373,7 +373,7 @@ public class BaseFragment extends Fragment
 	/**
 	 * Null locations are ignored and the last known position is kept.
 	 */
-	@h_2
+	@Subscribe
 	public void onNewDeviceLocation(final LocationHolder event)
 	{
 		final Location location = event.getLocation();
@@ -384,7 +384,7 @@ public class BaseFragment extends Fragment
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void releaseScreenshotHolder(final ScreenshotReleaseEvent event)
 	{
 		if (mapScreenshotView != null)
@@ -393,8 +393,8 @@ public class BaseFragment extends Fragment
 		}
 	}
 
-	@h_2
-	public void report(final ReportRequestEvent event)
+	@Subscribe
+	public void report(final ReportEvent event)
 	{
 		takeMapScreenshot();
 	}

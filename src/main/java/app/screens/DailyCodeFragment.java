@@ -8,7 +8,7 @@ import cz.privelor.app.api.responses.GetDailyCodeResponse;
 import cz.privelor.app.views.ToolbarView;
 import cz.privelor.app.views.XRecyclerView;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.adapters.TicketCarouselUpdater;
 import app.client.AppConfig;
@@ -39,16 +39,16 @@ public class DailyCodeFragment extends BaseFragment {
                 @Override
                 public void onOk(GetDailyCodeResponse response) {
                     // The stored code is replaced only when both numbers differ from the saved ones.
-                    if (response.getNumber1() != prefs.getDailyCodeNum1().e(-1)
-                            && response.getNumber2() != prefs.getDailyCodeNum2().e(-1)) {
+                    if (response.getNumber1() != prefs.getDailyCodeNum1().getOr(-1)
+                            && response.getNumber2() != prefs.getDailyCodeNum2().getOr(-1)) {
 
                         // All three parts are written before the adapter call, so rows read one
                         // consistent code.
-                        prefs.getDailyCodeLetter().f(response.getLetter());
-                        prefs.getDailyCodeNum1().f(response.getNumber1());
-                        prefs.getDailyCodeNum2().f(response.getNumber2());
+                        prefs.getDailyCodeLetter().put(response.getLetter());
+                        prefs.getDailyCodeNum1().put(response.getNumber1());
+                        prefs.getDailyCodeNum2().put(response.getNumber2());
 
-                        dailyAdapter.h();
+                        dailyAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -71,8 +71,8 @@ public class DailyCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         // Each V0 call requests the code again.
         loadDailyCode();
@@ -87,17 +87,17 @@ public class DailyCodeFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.addScrollListener(navbar);
         recyclerView.setAdapter(dailyAdapter);
-        recyclerView.i1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
         recyclerView.addScrollListener(navbar);
 
         dailyAdapter.refreshTickets();
     }
 
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
         // Auto-update events rebuild the ticket rows.
         dailyAdapter.refreshTickets();

@@ -29,7 +29,7 @@ public class EnclosureListFragment extends BaseFragment {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        recyclerView.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         new androidx.recyclerview.widget.k_2().b(recyclerView);
 
@@ -41,6 +41,6 @@ public class EnclosureListFragment extends BaseFragment {
 
         adapter.setRows(items);
         // Scrolls only after setRows, so the position refers to existing rows.
-        recyclerView.i1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
     }
 }

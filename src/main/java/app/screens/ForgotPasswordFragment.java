@@ -16,7 +16,7 @@ import app.presenters.Optionals;
 import app.presenters.RequestExecutor;
 import app.client.SnackbarHelper;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Sends a password reset request for email, the address also shown in infoText.
@@ -39,9 +39,9 @@ public class ForgotPasswordFragment extends BaseFragment {
         super.setUpViews();
         infoText.setText(email);
 
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_login, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_forgot_password_info1, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_forgot_password_resend_btn);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_forgot_password_login, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_forgot_password_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_forgot_password_resend_btn);
     }
 
     void navigateToLogin() {
@@ -49,43 +49,43 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     void requestPasswordReset() {
-        b_2 resendConfirmationCall =
+        Call resendConfirmationCall =
                 apiService.requestForgotPassword(new ForgotPasswordParams(email));
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueueDelayed(
                 resendConfirmationCall,
                 new RequestExecutor.ResponseCallback<VoidResponse>() {
                     @Override
                     public void onOk(VoidResponse data) {
-                        // The snackbar is shown only while C() is non-null.
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.frg_forgot_done, 1);
+                        // The snackbar is shown only while getContext() is non-null.
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.frg_forgot_done, 1);
                         }
 
                         // Dismissed before navigating back so the dialog is gone first; onFinnaly
                         // dismisses again. On errors the screen stays open.
-                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                        ProgressDialogFragment.dismissLoading(ForgotPasswordFragment.this);
                         eventBus.post(new BackNavbarEvent());
                     }
 
                     @Override
                     public void onApiError(int statusCode, int code, String message) {
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 0);
                         }
                     }
 
                     @Override
                     public void onException(Throwable t) {
-                        if (C() != null) {
-                            SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 0);
+                        if (getContext() != null) {
+                            SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 0);
                         }
                     }
 
                     @Override
                     public void onFinnaly() {
-                        LoadingDialog.dismissLoading(ForgotPasswordFragment.this);
+                        ProgressDialogFragment.dismissLoading(ForgotPasswordFragment.this);
                     }
                 },
                 0);

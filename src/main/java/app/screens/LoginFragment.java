@@ -26,7 +26,7 @@ import app.session.AppPreferences;
 import app.ui.DeviceUtils;
 import app.ui.ViewAccessibility;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Email-first login: sends the typed email with a fixed password, and the server's error code
@@ -64,9 +64,9 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
-        ViewAccessibility.INSTANCE.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_email_label, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info1, R.string.accessibility_gen_heading);
+        ViewAccessibility.instance.setHeadingInFragment(this, R.id.frg_start_info2, R.string.accessibility_gen_heading);
     }
 
     private boolean onEmailEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment {
 
     void validateEmailAndLogin() {
         AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
-        validation.addValidation(emailField, Patterns.EMAIL_ADDRESS, c0(R.string.reg_err_login));
+        validation.addValidation(emailField, Patterns.EMAIL_ADDRESS, getString(R.string.reg_err_login));
 
         if (validation.validate()) {
             // Type "email_odis", with the typed email as both login and email, and the same fixed
@@ -90,34 +90,34 @@ public class LoginFragment extends BaseFragment {
                     .setType("email_odis")
                     .setLogin(emailField.getText().toString())
                     .setEmail(emailField.getText().toString())
-                    .setInstallationID(sessionStore.getDeviceId().e(""))
+                    .setInstallationID(sessionStore.getDeviceId().getOr(""))
                     .setPassword("neexistujici heslo"));
         }
     }
 
     private void performLogin(final LoginParams loginParams) {
-        final b_2 loginCall = apiService.login(loginParams);
+        final Call loginCall = apiService.login(loginParams);
 
-        sessionStore.getPasswordHash().h();
+        sessionStore.getPasswordHash().remove();
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(loginCall, new RequestExecutor.ResponseCallback<LoginResponse>() {
             @Override
             public void onOk(LoginResponse data) {
                 // The stored hash is always of that fixed literal, not of anything the user typed.
-                sessionStore.getPasswordHash().f(PasswordFragment.hashPassword(loginParams.getPassword()));
+                sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(loginParams.getPassword()));
                 saveLoginSession(data);
 
                 // The loading dialog stays up until onLoggedIn reports start or error.
                 getMainActivity().onLoggedIn(new ResultHandler(0) {
                     @Override
                     public void onStart() {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
 
                     @Override
                     public void onError(String error) {
-                        LoadingDialog.dismissLoading(LoginFragment.this);
+                        ProgressDialogFragment.dismissLoading(LoginFragment.this);
                     }
                 });
             }
@@ -136,25 +136,25 @@ public class LoginFragment extends BaseFragment {
                     if (code == -3003) {
                         eventBus.post(ScreenArgs.createMessage(loginParams.getLogin()));
                     } else if (code == -3005) {
-                        SnackbarHelper.showResourceMessage(C(), R.string.temporary_blocked_account_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.temporary_blocked_account_error, 1);
                     } else if (code < 0) {
-                        SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
                     }
                 } else if (!loginParams.getType().equals("email") &&
                         !loginParams.getType().equals("email_odis")) {
-                    SnackbarHelper.showResourceMessage(C(), R.string.gen_error, 1);
+                    SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
                 } else {
                     DeviceUtils.hideKeyboard(getMainActivity());
                     eventBus.post(ScreenArgs.createMessage(loginParams.getLogin()));
                 }
 
                 // Dismissed here and in onException because onFinnaly does nothing.
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override
             public void onException(Throwable t) {
-                LoadingDialog.dismissLoading(LoginFragment.this);
+                ProgressDialogFragment.dismissLoading(LoginFragment.this);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     void saveLoginSession(LoginResponse data) {
-        LoginPersister.saveLogin(C(), data);
+        LoginPersister.saveLogin(getContext(), data);
         // The last email comes from the response user, not from the typed field.
         sessionStore.getLastEmail().f(data.getUser().getEmail());
     }

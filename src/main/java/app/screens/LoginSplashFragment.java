@@ -10,7 +10,7 @@ import cz.privelor.app.api.responses.LoginResponse;
 import cz.privelor.app.models.LoginParams;
 import cz.privelor.app.models.RefreshTokenParams;
 import cz.privelor.app.models.User;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.events.ScreenArgs;
 import app.session.AppPreferences;
@@ -20,7 +20,7 @@ import app.presenters.RequestExecutor;
 import app.presenters.ResultHandler;
 import app.virtualcard.VirtualCardLibException;
 
-import ue.b_2;
+import retrofit2.Call;
 
 public class LoginSplashFragment extends BaseFragment {
   AppPreferences sessionStore;
@@ -48,34 +48,34 @@ public class LoginSplashFragment extends BaseFragment {
 
     User user = userStore.getCurrentUser();
     final String type = user != null ? user.getType() : null;
-    Logger.log("SplashFragment", "login type:" + type + " instalationId:" +sessionStore.getDeviceId().e(null) );
+    Logger.log("SplashFragment", "login type:" + type + " instalationId:" +sessionStore.getDeviceId().getOr(null) );
 
     // No stored user: new anonymous login with the device id. Type "anonymous": login again with
     // the refresh token as password. Any other type: token refresh. User without a type:
     // refreshAccess.
-    b_2 call = null;
+    Call call = null;
     if (user == null) {
       Logger.log("SplashFragment", "create new anonymous user");
       LoginParams params = new LoginParams()
           .setType("anonymous")
-          .setLogin(sessionStore.getDeviceId().d())
-          .setInstallationID(sessionStore.getDeviceId().e(""));
+          .setLogin(sessionStore.getDeviceId().get())
+          .setInstallationID(sessionStore.getDeviceId().getOr(""));
       call = apiService.login(params);
 
     } else if (type != null) {//new user type
       Logger.log("SplashFragment", "request new token/refresh token");
       if (type.equals("anonymous")) {
         LoginParams params = new LoginParams()
-            .setLogin(sessionStore.getDeviceId().e(null))
+            .setLogin(sessionStore.getDeviceId().getOr(null))
             .setType(type)
-            .setPassword(sessionStore.getRefreshToken().d())
-            .setInstallationID(sessionStore.getDeviceId().e(""));
+            .setPassword(sessionStore.getRefreshToken().get())
+            .setInstallationID(sessionStore.getDeviceId().getOr(""));
         call = apiService.login(params);
 
       } else {//refresh
         RefreshTokenParams params = new RefreshTokenParams()
-            .setRefreshToken(sessionStore.getRefreshToken().d())
-            .setInstallationID(sessionStore.getDeviceId().d())
+            .setRefreshToken(sessionStore.getRefreshToken().get())
+            .setInstallationID(sessionStore.getDeviceId().get())
             .setLogin(user.getEmail())
             .setType(type);
 
@@ -84,7 +84,7 @@ public class LoginSplashFragment extends BaseFragment {
 
     } else {//old user type
       Logger.log("SplashFragment", "request new token/refresh token based on old access token from old version");
-      call = apiService.refreshAccess(sessionStore.getDeviceId().e(null));
+      call = apiService.refreshAccess(sessionStore.getDeviceId().getOr(null));
     }
 
     apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<LoginResponse>() {
@@ -105,8 +105,8 @@ public class LoginSplashFragment extends BaseFragment {
           // Tokens and the virtual card session are dropped with the users. A card library failure
           // is only logged, so the branch below still runs.
           userStore.clearUsers();
-          sessionStore.getToken().h();
-          sessionStore.getRefreshToken().h();
+          sessionStore.getToken().remove();
+          sessionStore.getRefreshToken().remove();
           apiFactory.refreshToken();
           try {
             VirtualCardLib.getInstance().logoutUser();
@@ -141,11 +141,11 @@ public class LoginSplashFragment extends BaseFragment {
   }
 
   /**
-   * Nothing is saved without C(), and no app data loads without getMainActivity().
+   * Nothing is saved without getContext(), and no app data loads without getMainActivity().
    */
   void onLoginSuccess(LoginResponse response, boolean isNewUser) {
-    if (C() != null) {
-      LoginPersister.saveLogin(C(), response);
+    if (getContext() != null) {
+      LoginPersister.saveLogin(getContext(), response);
     }
 
     if (getMainActivity() != null) {
@@ -169,9 +169,9 @@ public class LoginSplashFragment extends BaseFragment {
   }
 
   void showInitError() {
-    // No dialog is shown while C() is null.
-    if (C() != null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(C());
+    // No dialog is shown while getContext() is null.
+    if (getContext() != null) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
       builder
           .setMessage(R.string.init_app_error)
           .setPositiveButton(R.string.gen_repeat, (dialog, which) -> onRetryClick(dialog, which))

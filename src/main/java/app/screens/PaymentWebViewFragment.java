@@ -18,7 +18,7 @@ import cz.privelor.app.api.ApiService;
 import cz.privelor.app.api.responses.CreateNewPaymentResponse;
 import cz.privelor.app.models.Transaction;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.events.BackNavbarEvent;
 import app.events.CountValue;
@@ -166,7 +166,7 @@ public class PaymentWebViewFragment extends Fragment {
                     // again.
                     if (response.getStatus().equals("success")) {
                         saveTransaction(response.getTransactionID(), response);
-                        localStorage.getLoadTransactionAsapId().h();
+                        localStorage.getLoadTransactionAsapId().remove();
                         finishPayment();
                     } else {
                         scheduleRetry(transactionId, attempt);
@@ -229,7 +229,7 @@ public class PaymentWebViewFragment extends Fragment {
      * Hands the transaction ID to the preferences before leaving, so it can be looked up later.
      */
     void failPayment(String transactionID) {
-        localStorage.getLoadTransactionAsapId().f(transactionID);
+        localStorage.getLoadTransactionAsapId().put(transactionID);
         finishPayment();
     }
 

@@ -33,7 +33,7 @@ import app.ui.DeviceUtils;
 import app.ui.Logger;
 import app.ui.ViewAccessibility;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Registers a new account (NORMAL) or retries through relogin (REREGISTRATION) from registerParams
@@ -112,9 +112,9 @@ public class RegistrationFragment extends BaseFragment {
     }
 
     void registerAccount() {
-        b_2 registerCall = apiService.register(registerParams);
+        Call registerCall = apiService.register(registerParams);
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<RegisterResponse>() {
             @Override
             public void onOk(RegisterResponse data) {
@@ -144,7 +144,7 @@ public class RegistrationFragment extends BaseFragment {
                         ScreenArgs.createWarning(registerParams.getLogin(), registerParams.getParentEmail(),
                                 registerParams.getPassword()));
                 } else {
-                    SnackbarHelper.showMessage(C(), message + ":" + code, 1);
+                    SnackbarHelper.showMessage(getContext(), message + ":" + code, 1);
                 }
             }
 
@@ -155,7 +155,7 @@ public class RegistrationFragment extends BaseFragment {
 
             @Override
             public void onFinnaly() {
-                LoadingDialog.dismissLoading(RegistrationFragment.this);
+                ProgressDialogFragment.dismissLoading(RegistrationFragment.this);
             }
         });
     }
@@ -173,9 +173,9 @@ public class RegistrationFragment extends BaseFragment {
             params.setParentEmail(parentEmailField.getText().toString());
         }
 
-        b_2 registerCall = apiService.relogin(params);
+        Call registerCall = apiService.relogin(params);
 
-        LoadingDialog.showLoading(this);
+        ProgressDialogFragment.showLoading(this);
         apiExecutor.enqueue(registerCall, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse data) {
@@ -194,22 +194,22 @@ public class RegistrationFragment extends BaseFragment {
                             ScreenArgs.createWarning(params.getLogin(), params.getParentEmail(), params.getPassword()));
                         break;
                     case -121:
-                        SnackbarHelper.showResourceMessage(C(), R.string.registration_email_used_error, 1);
+                        SnackbarHelper.showResourceMessage(getContext(), R.string.registration_email_used_error, 1);
                         break;
                     default:
-                        SnackbarHelper.showMessage(C(), message + ":" + code, 1);
+                        SnackbarHelper.showMessage(getContext(), message + ":" + code, 1);
                         break;
                 }
             }
 
             @Override
             public void onException(Throwable t) {
-                SnackbarHelper.showMessage(C(), t.toString(), 1);
+                SnackbarHelper.showMessage(getContext(), t.toString(), 1);
             }
 
             @Override
             public void onFinnaly() {
-                LoadingDialog.dismissLoading(RegistrationFragment.this);
+                ProgressDialogFragment.dismissLoading(RegistrationFragment.this);
             }
         });
     }
@@ -227,7 +227,7 @@ public class RegistrationFragment extends BaseFragment {
             eventBus.post(ScreenArgs.createWarning(registerParams.getLogin(), registerParams.getParentEmail(),
                     registerParams.getPassword()));
         } else {
-            sessionStore.getPasswordHash().f(PasswordFragment.hashPassword(registerParams.getPassword()));
+            sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(registerParams.getPassword()));
             sessionStore.getToken().f(data.getAccessToken());
             sessionStore.getRefreshToken().f(data.getRefreshToken());
             eventBus.post(ScreenArgs.createDefault());
@@ -285,20 +285,20 @@ public class RegistrationFragment extends BaseFragment {
     void validateAndSubmit() {
         AwesomeValidation validation = new AwesomeValidation(ValidationStyle.BASIC);
         if (registerParams.isEmailType() || registerParams.getEmail() == null) {
-            validation.addValidation(loginField, Patterns.EMAIL_ADDRESS, c0(R.string.
+            validation.addValidation(loginField, Patterns.EMAIL_ADDRESS, getString(R.string.
                     reg_err_login));
         }
 
         PasswordValidation passwordValidation = new PasswordValidation();
         if (registerParams.isEmailType()) {
-            validation.addValidation(passwordField, passwordValidation, c0(R.string.reg_err_password));
-            validation.addValidation(passwordConfirmField, passwordValidation, c0(R.string.reg_err_password));
+            validation.addValidation(passwordField, passwordValidation, getString(R.string.reg_err_password));
+            validation.addValidation(passwordConfirmField, passwordValidation, getString(R.string.reg_err_password));
             validation.addValidation(
-                    passwordConfirmField, this::passwordsMatch, c0(R.string.reg_err_password_confirm));
+                    passwordConfirmField, this::passwordsMatch, getString(R.string.reg_err_password_confirm));
         }
         if (under15Checkbox.isChecked()) {
             validation.addValidation(parentEmailField, Patterns.EMAIL_ADDRESS,
-                c0(R.string.reg_err_login));
+                getString(R.string.reg_err_login));
         }
 
         if (validation.validate()) {
@@ -355,8 +355,8 @@ public class RegistrationFragment extends BaseFragment {
         // Submit always starts disabled and is enabled only through setSubmitEnabled.
         submitButton.setEnabled(false);
 
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_reg_licence_link);
-        ViewAccessibility.INSTANCE.applyButtonInFragment(this, R.id.frg_reg_gdpr_link);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_reg_licence_link);
+        ViewAccessibility.instance.applyButtonInFragment(this, R.id.frg_reg_gdpr_link);
         setUpEditorActions();
     }
 }

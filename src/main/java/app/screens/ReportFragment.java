@@ -23,10 +23,10 @@ import cz.privelor.app.api.ApiService;
 import cz.privelor.app.api.responses.TrelloCardResponse;
 import cz.privelor.app.models.CmsArticleItem;
 import cz.privelor.app.models.User;
-import cz.privelor.app.utils.AppLogger;
+import app.ui.Logger;
 import cz.privelor.app.views.TitleButtonView;
 
-import ha.b_2;
+import com.jaredrummler.android.device.DeviceName;
 
 import app.client.DatabaseHelper;
 import app.client.SnackbarHelper;
@@ -41,9 +41,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sd.c0_2;
-import sd.x_2;
-import sd.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Sends the message, device details and map screenshot in two steps: first the card is created,
@@ -85,17 +85,17 @@ public class ReportFragment extends BaseFragment
 	}
 
 	@Override
-	public void X0()
+	public void onStart()
 	{
 		// The navbar is hidden in X0 and shown again in Y0. Both require a MainActivity host.
-		super.X0();
+		super.onStart();
 		getMainActivity().setNavbarVisible(false);
 	}
 
 	@Override
-	public void Y0()
+	public void onStop()
 	{
-		super.Y0();
+		super.onStop();
 		getMainActivity().setNavbarVisible(true);
 	}
 
@@ -165,7 +165,7 @@ public class ReportFragment extends BaseFragment
 		}
 
 		text.append("device:");
-		text.append(b_2.d());
+		text.append(DeviceName.getDeviceName());
 		text.append("\n");
 
 		text.append("app version:");
@@ -182,7 +182,7 @@ public class ReportFragment extends BaseFragment
 
 		text.append("Location permission:");
 		// Writes the raw check result: 0 when granted, -1 when denied.
-		text.append(ContextCompat.checkSelfPermission(C(),
+		text.append(ContextCompat.checkSelfPermission(getContext(),
 						  Manifest.permission.ACCESS_FINE_LOCATION));
 		text.append("\n");
 
@@ -198,11 +198,11 @@ public class ReportFragment extends BaseFragment
 		}
 
 		text.append("FCM token:");
-		text.append(pushManager.getPushToken().d());
+		text.append(pushManager.getPushToken().get());
 		text.append("\n");
 
 		// print the back stack entries.
-		final int backStackCount = K().p0();
+		final int backStackCount = getParentFragmentManager().getBackStackEntryCount();
 
 		if (backStackCount > 0)
 		{
@@ -212,22 +212,22 @@ public class ReportFragment extends BaseFragment
 			for (int i = 0; i < backStackCount; i++)
 			{
 				text.append("     ");
-				text.append(K().o0(i).getName());
+				text.append(getParentFragmentManager().getBackStackEntryAt(i).getName());
 				text.append("\n");
 			}
 		}
 
 		// The message becomes the card name and the details become the description, each sent as a
 		// text/plain part.
-		final c0_2 nameAtttachment = c0_2.f(x_2.g("text/plain"), messageInput.getText().toString());
-		final c0_2 descriptionAttachment = c0_2.f(x_2.g("text/plain"), text.toString());
+		final RequestBody nameAtttachment = RequestBody.create(MediaType.get("text/plain"), messageInput.getText().toString());
+		final RequestBody descriptionAttachment = RequestBody.create(MediaType.get("text/plain"), text.toString());
 		final StringBuilder listIdBuilder = new StringBuilder();
 
 		listIdBuilder.append("YOUR_TRELLO_LIST_ID");
 
-		final c0_2 listId = c0_2.f(x_2.g("text/plain"), listIdBuilder.toString());
+		final RequestBody listId = RequestBody.create(MediaType.get("text/plain"), listIdBuilder.toString());
 
-		final ue.b_2<TrelloCardResponse> apiCall = apiService.sendTrelloCard(
+		final retrofit2.Call<TrelloCardResponse> apiCall = apiService.sendTrelloCard(
 				"YOUR_TRELLO_KEY",
 				"YOUR_TRELLO_TOKEN",
 				"YOUR_TRELLO_ID",
@@ -236,10 +236,10 @@ public class ReportFragment extends BaseFragment
 				listId
 		);
 
-		apiCall.enqueue(new ue.d_2<TrelloCardResponse>() {
+		apiCall.enqueue(new retrofit2.Callback<TrelloCardResponse>() {
 
 			@Override
-			public void a(final ue.b_2<TrelloCardResponse> call, final ue.t_2<TrelloCardResponse> response)
+			public void onResponse(final retrofit2.Call<TrelloCardResponse> call, final retrofit2.Response<TrelloCardResponse> response)
 			{
 				// On success, loading stays up for sendAttachment. Reading the error body can
 				// throw IOException, which is logged instead.
@@ -251,13 +251,13 @@ public class ReportFragment extends BaseFragment
 				{
 					try
 					{
-						AppLogger.logFormat(AppLogger.LogLevel.ERROR, "ReportFragment", "error %s", response.d().A());
-						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
-						SnackbarHelper.showMessage(C(), String.format("error %s", response.d().A()), 1);
+						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", response.errorBody().string());
+						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
+						SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
 					}
 					catch (final IOException e)
 					{
-						AppLogger.logException(e);
+						Logger.logException(e);
 					}
 
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
@@ -265,14 +265,14 @@ public class ReportFragment extends BaseFragment
 			}
 
 			@Override
-			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
+			public void onFailure(final retrofit2.Call<TrelloCardResponse> call, final Throwable t)
 			{
-				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
+				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
-				// The error message and dismissal happen only while C() returns non-null.
-				if (C() != null)
+				// The error message and dismissal happen only while getContext() returns non-null.
+				if (getContext() != null)
 				{
-					SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+					SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
 				}
 			}
@@ -292,7 +292,7 @@ public class ReportFragment extends BaseFragment
 	void showSuccessDialog()
 	{
 		// Not cancelable, so OK, which closes the screen, is the only way out.
-		new AlertDialog.Builder(C())
+		new AlertDialog.Builder(getContext())
 				.setMessage(R.string.frg_report_success)
 				.setCancelable(false)
 				.setPositiveButton(R.string.gen_ok, (dialog, which) -> onSuccessDialogOk(dialog, which))
@@ -305,12 +305,12 @@ public class ReportFragment extends BaseFragment
 		// resized to the view's measured size and given 10dp rounded corners.
 		if (filePath != null && screenshotView != null && screenshotView.getMeasuredHeight() > 0)
 		{
-			final ic.a_2 corners = new ic.a_2(DensityUtils.dpToPx(C(), 10), 0, ic.a_2.b_2.ALL);
+			final jp.wasabeef.picasso.transformations.RoundedCornersTransformation corners = new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(DensityUtils.dpToPx(getContext(), 10), 0, jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType.ALL);
 
 			Picasso.get()
 					.load(new File(filePath))
-					.l(screenshotView.getMeasuredWidth(), screenshotView.getMeasuredHeight())
-					.a()
+					.resize(screenshotView.getMeasuredWidth(), screenshotView.getMeasuredHeight())
+					.centerCrop()
 					.transform(corners)
 					.into(screenshotView);
 		}
@@ -335,26 +335,26 @@ public class ReportFragment extends BaseFragment
 		// screenshotPath must be set, because the File constructor throws NullPointerException on
 		// null.
 		final File file = new File(screenshotPath);
-		final c0_2 fileBody = c0_2.e(x_2.g("image/jpg"), file);
+		final RequestBody fileBody = RequestBody.create(MediaType.get("image/jpg"), file);
 
 		// Sent as the multipart part "file" with the name screenshot.jpg.
-		final y_2.c_2 image = y_2.c_2.b("file", "screenshot.jpg", fileBody);
+		final MultipartBody.Part image = MultipartBody.Part.createFormData("file", "screenshot.jpg", fileBody);
 
 
-		final ue.b_2<TrelloCardResponse> apiCall = apiService.sendTrelloAttachment(
+		final retrofit2.Call<TrelloCardResponse> apiCall = apiService.sendTrelloAttachment(
 				cardId,
 				"YOUR_TRELLO_KEY",
 				"YOUR_TRELLO_TOKEN",
 				image
 		);
 
-		apiCall.enqueue(new ue.d_2<TrelloCardResponse>() {
+		apiCall.enqueue(new retrofit2.Callback<TrelloCardResponse>() {
 
 			@Override
-			public void a(final ue.b_2<TrelloCardResponse> call, final ue.t_2<TrelloCardResponse> response)
+			public void onResponse(final retrofit2.Call<TrelloCardResponse> call, final retrofit2.Response<TrelloCardResponse> response)
 			{
-				// The response is not handled when C() returns null.
-				if (C() != null)
+				// The response is not handled when getContext() returns null.
+				if (getContext() != null)
 				{
 					if (response.e() == true)
 					{
@@ -366,30 +366,30 @@ public class ReportFragment extends BaseFragment
 
 						try
 						{
-							AppLogger.logFormat(AppLogger.LogLevel.INFO, "ReportFragment", "error %s", response.d().A());
-							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.d().A()));
+							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", response.errorBody().string());
+							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
 
-							if (C() != null)
+							if (getContext() != null)
 							{
-								SnackbarHelper.showMessage(C(), String.format("error %s", response.d().A()), 1);
+								SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
 							}
 						}
 						catch (final IOException e)
 						{
-							AppLogger.logException(e);
+							Logger.logException(e);
 						}
 					}
 				}
 			}
 
 			@Override
-			public void b(final ue.b_2<TrelloCardResponse> call, final Throwable t)
+			public void onFailure(final retrofit2.Call<TrelloCardResponse> call, final Throwable t)
 			{
-				AppLogger.log(AppLogger.LogLevel.ERROR, "ReportFragment", t.getMessage());
+				Logger.log(Logger.LogLevel.ERROR, "ReportFragment", t.getMessage());
 
-				if (C() != null)
+				if (getContext() != null)
 				{
-					SnackbarHelper.showResourceMessage(C(), R.string.frg_contact_us_send_ticket_error, 1);
+					SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
 					ProgressDialogFragment.dismissLoading(ReportFragment.this);
 				}
 			}

@@ -1,5 +1,9 @@
 package app.screens;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,23 +19,23 @@ import java.util.HashSet;
 
 import app.events.CodeValue;
 import app.events.LocationHolder;
-import app.events.PlaceholderOne;
-import app.events.PlaceholderTwo;
+import app.events.ReportEvent;
+import app.events.ScreenshotReleaseEvent;
 
 import app.client.AppConfigInstance;
-import app.client.AppRetrofitProvider_;
-import app.client.ListenerRegistry_;
+import app.client.AppRetrofitProvider;
+import app.client.ListenerRegistry;
 
-import app.presenters.AppRequestExecutor_;
+import app.presenters.AppRequestExecutor;
 
 /**
  * Route search screen with its dependencies, arguments and saved expanded-route IDs filled in
  * before the base class is created.
  */
-public final class SearchRouteFragment extends RouteSearchFragment implements ke.a_2, ke.b_2 {
+public final class SearchRouteFragment extends RouteSearchFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
-    private final ke.c_2 diContext = new ke.c_2();
+    private final OnViewChangedNotifier diContext = new OnViewChangedNotifier();
 
     private void restoreExpandedRouteIds(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -43,13 +47,13 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
 
     private void injectDependencies(Bundle savedInstanceState) {
         final Resources resources = this.getActivity().getResources();
-        ke.c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Read from resources before any argument or dependency is set.
         this.refreshTopMargin = resources.getDimensionPixelSize(R.dimen.pull_to_refresh_indicator_top_margin);
         this.readArguments();
-        this.eventBus = ListenerRegistry_.getInstance(this.getActivity());
-        this.apiFactory = AppRetrofitProvider_.getInstance(this.getActivity());
-        this.apiExecutor = AppRequestExecutor_.create(this.getActivity(), this);
+        this.eventBus = ListenerRegistry.getInstance(this.getActivity());
+        this.apiFactory = AppRetrofitProvider.getInstance(this.getActivity());
+        this.apiExecutor = AppRequestExecutor.create(this.getActivity(), this);
         this.channelRepository = AppConfigInstance.getInstance(this.getActivity());
         this.restoreExpandedRouteIds(savedInstanceState);
     }
@@ -75,8 +79,8 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
         return new SearchRouteBuilder();
     }
 
-    public static class SearchRouteBuilder extends ie.c_2<SearchRouteBuilder, RouteSearchFragment> {
-        public RouteSearchFragment a() {
+    public static class SearchRouteBuilder extends FragmentBuilder<SearchRouteBuilder, RouteSearchFragment> {
+        public RouteSearchFragment build() {
             final SearchRouteFragment normalFragment = new SearchRouteFragment();
 
             normalFragment.setArguments(this.a);
@@ -86,11 +90,11 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final ke.c_2 oldDiContext = ke.c_2.c(this.diContext);
+        final OnViewChangedNotifier oldDiContext = OnViewChangedNotifier.replaceNotifier(this.diContext);
         // Expanded route IDs are restored here, before super.onCreate.
         this.injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ke.c_2.c(oldDiContext);
+        OnViewChangedNotifier.replaceNotifier(oldDiContext);
     }
 
     @Override
@@ -129,7 +133,7 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     @Override
     public void performAccessibilityClick() {
         // The base call runs 200 ms later instead of immediately.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchRouteFragment.super.performAccessibilityClick();
@@ -140,13 +144,13 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        diContext.a(this);
+        diContext.notifyViewChanged(this);
     }
 
     @Override
     protected void updateInsets() {
         // The base call runs 2000 ms later instead of immediately.
-        he.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SearchRouteFragment.super.updateInsets();
@@ -155,17 +159,17 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public void k(ke.a_2 view) {
-        this.navbar = view.g(R.id.navbar);
-        this.mapScreenshotView = view.g(R.id.map_screenshot_holder);
-        this.refreshLayout = view.g(R.id.frg_base_refresh_layout);
-        this.searchInput = view.g(R.id.frg_search_route_search);
-        this.recyclerView = view.g(R.id.frg_search_route_list);
+    public void onViewChanged(org.androidannotations.api.view.HasViews view) {
+        this.navbar = view.internalFindViewById(R.id.navbar);
+        this.mapScreenshotView = view.internalFindViewById(R.id.map_screenshot_holder);
+        this.refreshLayout = view.internalFindViewById(R.id.frg_base_refresh_layout);
+        this.searchInput = view.internalFindViewById(R.id.frg_search_route_search);
+        this.recyclerView = view.internalFindViewById(R.id.frg_search_route_list);
         // The map fragment is looked up in the child fragment manager, not through the root view.
         this.mapFragment = ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.frg_map));
         // Called last, so setUpViews sees every view bound above.
@@ -173,26 +177,26 @@ public final class SearchRouteFragment extends RouteSearchFragment implements ke
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onNewDeviceLocation(LocationHolder event) {
         super.onNewDeviceLocation(event);
     }
 
     @Override
-    @oa.h_2
+    @com.squareup.otto.Subscribe
     public void onRouteExpand(CodeValue event) {
         super.onRouteExpand(event);
     }
 
     @Override
-    @oa.h_2
-    public void releaseScreenshotHolder(PlaceholderTwo event) {
+    @com.squareup.otto.Subscribe
+    public void releaseScreenshotHolder(ScreenshotReleaseEvent event) {
         super.releaseScreenshotHolder(event);
     }
 
     @Override
-    @oa.h_2
-    public void report(PlaceholderOne event) {
+    @com.squareup.otto.Subscribe
+    public void report(ReportEvent event) {
         super.report(event);
     }
 }

@@ -10,13 +10,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import a6.CameraUpdateFactory;
-import a6.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import app.maps.codec.MapMarker;
-import app.maps.codec.MarkerIcon;
-import app.maps.codec.MarkerIconFactory;
-import app.maps.codec.MarkerOptionsBuilder;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import cz.privelor.app.LinearLayoutManager;
 import cz.privelor.app.R;
@@ -24,7 +24,7 @@ import cz.privelor.app.api.responses.StopDetailResponse;
 import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.Trip;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.views.XRecyclerView;
 
 import java.text.DateFormat;
@@ -49,20 +49,20 @@ import app.items.StopNamesItem;
 import app.items.TripStopTimeItem;
 import app.items.WeightedItem;
 
-import oa.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.events.Tags;
 
 import app.presenters.RequestExecutor;
 
-import ue.ApiCall;
+import retrofit2.Call;
 
 /**
  * Shows the departures of a single stop together with a map of its position.
  */
 public class StopDetailFragment
 extends    BaseFragment
-implements  MapReadyListener
+implements  OnMapReadyCallback
 {
 	private static final String TAG = "StopDetailFragment";
 	
@@ -82,7 +82,7 @@ implements  MapReadyListener
 	GeoPosition       stopPosition;
 	Stop              stop;
 	XRecyclerView     recyclerView;
-	MapMarker         stationMarker;
+	Marker         stationMarker;
 	ArrayList<String> filters     = new ArrayList<>();
 	/**
 	 * Moves forward after each successful load, so the next page starts where the last one ended.
@@ -134,9 +134,9 @@ implements  MapReadyListener
 	protected void setUpViews() {
 		super.setUpViews();
 
-		mapFragment.U1(this);
+		mapFragment.getMapAsync(this);
 
-		layoutManager = new LinearLayoutManager(C(), 1, false);
+		layoutManager = new LinearLayoutManager(getContext(), 1, false);
 		layoutManager.O2(true);
 		recyclerView.setLayoutManager(layoutManager);
 
@@ -160,7 +160,7 @@ implements  MapReadyListener
 		// These placeholder rows stay until the first response arrives.
 		List<ListItem> loadingItems = new ArrayList<>();
 		loadingItems.add(new LayoutItem(340f));
-		loadingItems.add(new WeightedItem(175f, c0(R.string.gen_loading)));
+		loadingItems.add(new WeightedItem(175f, getString(R.string.gen_loading)));
 		adapter.setRows(loadingItems);
 
 		// Set initial time
@@ -195,7 +195,7 @@ implements  MapReadyListener
 		// Amount of time, in seconds, to load since the startTime
 		final long durationSeconds = (endTime - startTime) / 1000;
 		
-		ApiCall call;
+		Call call;
 		call = apiService.getStopDetail(stopId, startTime / 1000, durationSeconds);
 
 		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopDetailResponse>() {
@@ -253,7 +253,7 @@ implements  MapReadyListener
 	 * @param trips Newly loaded trips of the selected stop
 	 */
 	private void populateItems(List<Trip> trips) {
-		if (C() == null) {
+		if (getContext() == null) {
 			return;
 		}
 
@@ -316,7 +316,7 @@ implements  MapReadyListener
 						// An offset of 0 to 5 picks a day name from R.array.days. Anything else,
 						// including a negative offset across a year end, keeps the formatted date.
 						if (dayDelta >= 0 && dayDelta < 6) {
-							String[] days = W().getStringArray(R.array.days);
+							String[] days = getResources().getStringArray(R.array.days);
 							dateString = days[dayDelta].toUpperCase();
 						}
 						// If the list ends with a header, that group has no trips, so the header
@@ -365,10 +365,10 @@ implements  MapReadyListener
 
 	private void onListScrolled(int scrollY) {
 		// The map moves up at half the speed of the list.
-		mapFragment.g0().setY(-Math.round(scrollY / 2));
+		mapFragment.getView().setY(-Math.round(scrollY / 2));
 
 		final int lastVisiblePos = layoutManager.a2();
-		if (lastVisiblePos == adapter.c() - 1) {
+		if (lastVisiblePos == adapter.getItemCount() - 1) {
 			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
 		}
 	}
@@ -406,7 +406,7 @@ implements  MapReadyListener
 		// Otherwise it zooms to 16 on the stop.
 		if (lastLocation != null) {
 			final LatLngBounds bounds = buildBounds(stopPosition.latLng(), lastLocation.latLng());
-			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(C(), MAX_MAP_MARGIN)));
+			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(getContext(), MAX_MAP_MARGIN)));
 		}
 		else {
 			map.h(CameraUpdateFactory.newLatLngZoom(stopPosition.latLng(), 16f));
@@ -414,9 +414,9 @@ implements  MapReadyListener
 
 		// The marker is created once and only moved on later updates.
 		if (stationMarker == null) {
-			MarkerIcon srcIcon = MarkerIconFactory.fromResource(R.drawable.icons_map_station_selected);
-			stationMarker = map.b(
-				new MarkerOptionsBuilder()
+			BitmapDescriptor srcIcon = BitmapDescriptorFactory.fromResource(R.drawable.icons_map_station_selected);
+			stationMarker = map.addMarker(
+				new MarkerOptions()
 					.position(stopPosition.latLng())
 					.icon(srcIcon)
 			);
@@ -435,29 +435,29 @@ implements  MapReadyListener
 	public void onMapReady(GoogleMap map) {
 		googleMap = map;
 
-		if (C() == null) {
+		if (getContext() == null) {
 			return;
 		}
 
 		// Both location permissions must be granted.
-		if (ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-			ContextCompat.checkSelfPermission(C(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			map.l(true);
+		if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+			ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			map.setMyLocationEnabled(true);
 		}
 		
-		map.g().a(false);
-		map.g().b(false);
-		map.g().d(false);
-		map.g().c(false);
-		map.q(StopDetailFragment::onMapClick);
+		map.getUiSettings().setAllGesturesEnabled(false);
+		map.getUiSettings().setCompassEnabled(false);
+		map.getUiSettings().setMapToolbarEnabled(false);
+		map.getUiSettings().setIndoorLevelPickerEnabled(false);
+		map.setOnMapClickListener(StopDetailFragment::onMapClick);
 		updateMapCamera();
 		Logger.d(Logger.LogLevel.DEBUG, TAG, "onMapReady");
 	}
 
 
 	@Override
-	public void V0() {
-		super.V0();
+	public void onResume() {
+		super.onResume();
 		recyclerView.setTotalScrolled(0);
 	}
 }

@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import rest.ApiCall;
+import retrofit2.Call;
 
 /**
  * Shows stops around position on the map and, sorted by distance, in a list under a bottom sheet,
  * filtered by transfer modes.
  */
-public class StopsMapFragment extends BaseFragment implements a6.c_2 {
+public class StopsMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     // collections
 
@@ -69,10 +69,10 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         }
     }
 
-    private c6.j_2 addStopMarker(Stop stop, boolean isSelected) {
-        c6.j_2 gm;
+    private com.google.android.gms.maps.model.Marker addStopMarker(Stop stop, boolean isSelected) {
+        com.google.android.gms.maps.model.Marker gm;
         if (googleMap != null) {
-            gm = googleMap.b(new c6.k_2()
+            gm = googleMap.b(new com.google.android.gms.maps.model.MarkerOptions()
                     .U(stop.getGeoPosition().latLng())
                     .Q(markerIcon(isSelected))
             );
@@ -84,8 +84,8 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         return gm;
     }
 
-    private c6.a_2 markerIcon(boolean isSelected) {
-        return c6.b_2.c(isSelected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
+    private com.google.android.gms.maps.model.BitmapDescriptor markerIcon(boolean isSelected) {
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(isSelected ? R.drawable.icons_map_station_selected : R.drawable.icons_map_station);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     @Override
     protected void setUpViews() {
         super.setUpViews();
-        this.mapFragment.U1(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(C(), 1, false);
+        this.mapFragment.getMapAsync(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         layoutManager.O2(true);
         stopsList.setLayoutManager(layoutManager);
         stopsList.setAdapter(adapter);
@@ -124,10 +124,10 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     public void n(com.google.android.gms.maps.a_2 map) {
         googleMap = map;
         // The map is kept even when detached, but none of the setup below runs then.
-        if (C() == null) return;
+        if (getContext() == null) return;
 
-        if (androidx.core.content.a_2.a(C(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                && androidx.core.content.a_2.a(C(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                && androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             map.l(true);
         }
 
@@ -137,12 +137,12 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
             }
         });
 
-        googleMap.g().a(false);
-        googleMap.g().b(false);
-        googleMap.g().d(false);
-        googleMap.g().c(false);
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
 
-        map.j(com.google.android.gms.maps.model.a_2.d(C(), R.raw.map_style));
+        map.j(com.google.android.gms.maps.model.a_2.d(getContext(), R.raw.map_style));
         moveCameraToPosition();
     }
 
@@ -150,7 +150,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
         // Runs only from the map-ready callback, so a position set later does not move the camera
         // from here.
         if (position != null && googleMap != null) {
-            googleMap.h(a6.b_2.c(position.latLng(), 16.0F));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position.latLng(), 16.0F));
         }
     }
 
@@ -173,7 +173,7 @@ public class StopsMapFragment extends BaseFragment implements a6.c_2 {
     void loadStops(final boolean groundupped) {
         StopsMapFragment fragment = this;
         // position must be set before setUpViews, which calls this.
-        ApiCall req = this.apiService.findStops(new QDouble(this.position.getLat()), new QDouble(this.position.getLon()),
+        Call req = this.apiService.findStops(new QDouble(this.position.getLat()), new QDouble(this.position.getLon()),
                 this.radius, new QTModes(this.transferFilter));
         apiExecutor.enqueue(req, new RequestExecutor.ResponseCallback<StopsResponse>() {
             @Override

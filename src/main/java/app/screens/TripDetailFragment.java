@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +22,7 @@ import cz.privelor.app.models.Stop;
 import cz.privelor.app.models.StopTime;
 import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.Trip;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.NavigationNotifier;
 import cz.privelor.app.views.CountdownPicker;
 import cz.privelor.app.views.ParallaxRecyclerView;
@@ -49,9 +51,9 @@ import app.presenters.RequestExecutor;
 import app.session.FileStorage;
 import app.ui.DensityUtils;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-import ue.b_2;
+import retrofit2.Call;
 
 /**
  * Shows the stop list of either a pattern or a trip. With pattern set, stops come without times;
@@ -113,7 +115,7 @@ public class TripDetailFragment extends BaseFragment {
             alarmStore.saveTripNotification(tripId, null);
             showAlertAction();
 
-            NavigationNotifier.cancelTripAlarm(C(), tripId);
+            NavigationNotifier.cancelTripAlarm(getContext(), tripId);
         } else {
             if (currentStopTime != null) {
                 // The long literal makes the seconds-to-ms product long. The picker is preset to
@@ -121,7 +123,7 @@ public class TripDetailFragment extends BaseFragment {
                 bottomSheetView.setArrivalTime(currentStopTime.getRealtimeArrival() * 1000L);
             }
 
-            sheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -133,7 +135,7 @@ public class TripDetailFragment extends BaseFragment {
             i.setData(Uri.parse(trip.getTimetableUrl()));
 
             try {
-                C().startActivity(i);
+                getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
                 Logger.f(e);
             }
@@ -159,7 +161,7 @@ public class TripDetailFragment extends BaseFragment {
         i.setData(Uri.parse(link));
 
         try {
-            C().startActivity(i);
+            getContext().startActivity(i);
         } catch (ActivityNotFoundException e) {
             Logger.f(e);
         }
@@ -184,11 +186,11 @@ public class TripDetailFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        sheetBehavior = BottomSheetBehavior.f0(bottomSheetView);
+        sheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         // 220 dp converted to pixels for the screen's density.
-        sheetBehavior.D0(DensityUtils.dpToPx(C(), 220));
-        sheetBehavior.A0(true);
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setPeekHeight(DensityUtils.dpToPx(getContext(), 220));
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         sheetBehavior.u0(new BottomSheetBehavior.f_2() {
             @Override
             public void c(View bottomSheet, int newState) {
@@ -223,13 +225,13 @@ public class TripDetailFragment extends BaseFragment {
             }
 
             private void hideSheet(View v) {
-                sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 dimView.setOnClickListener(null);
                 dimView.setClickable(false);
             }
         });
 
-        stopsRecycler.setLayoutManager(new LinearLayoutManager(w(), LinearLayoutManager.VERTICAL, false));
+        stopsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         stopsRecycler.setAdapter(stopsAdapter);
         stopsRecycler.addScrollListener(navbar);
 
@@ -252,12 +254,12 @@ public class TripDetailFragment extends BaseFragment {
         loadStops();
     }
 
-    @h_2
+    @Subscribe
     public void onAutoUpdate(AutoUpdateEvent event) {
 
     }
 
-    @h_2
+    @Subscribe
     public void onExpandPastStops(NameValue event) {
         // Only expand events carrying this trip's id are handled; that is the name given to the
         // collapsed row's LabelCountItem. The list is then rebuilt from the cached response.
@@ -267,15 +269,15 @@ public class TripDetailFragment extends BaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onTimePickerSelection(NumberValue event) {
-        sheetBehavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // A null number leaves any stored notification as it was. The icon is redrawn either way.
         if (event.getNumber() != null) {
             // Stored as an absolute time in ms. Choosing 15 minutes stores now + 900000.
             alarmStore.saveTripNotification(tripId, System.currentTimeMillis() + event.getNumber() * 60 * 1000);
 
-            NavigationNotifier.showTripNotification(C(), tripResponse.getTrip(), currentStopTime, lastStopTime, event.getNumber());
+            NavigationNotifier.showTripNotification(getContext(), tripResponse.getTrip(), currentStopTime, lastStopTime, event.getNumber());
         }
 
         showAlertAction();
@@ -313,7 +315,7 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(route.getShortName());
     }
 
@@ -379,18 +381,18 @@ public class TripDetailFragment extends BaseFragment {
         items.add(new EdgeGroupItem(EdgeGroupItem.Edge.BOTTOM));
 
         stopsAdapter.setRows(items);
-        stopsAdapter.h();
+        stopsAdapter.notifyDataSetChanged();
         showDownloadAction(trip.getShortName());
     }
 
     void loadStops() {
         beginLoading();
         // Placeholder row until a response replaces the rows.
-        stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, c0(R.string.gen_loading))));
+        stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_loading))));
 
         // A set pattern takes precedence over tripId.
         if (pattern != null) {
-            b_2<PatternResponse> call = apiService.getPattern(pattern.getId());
+            Call<BaseResponse<PatternResponse>> call = apiService.getPattern(pattern.getId());
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<PatternResponse>() {
 
@@ -415,7 +417,7 @@ public class TripDetailFragment extends BaseFragment {
                 }
             });
         } else {
-            b_2<StopTimesResponse> call = apiService.getTrip(tripId);
+            Call<StopTimesResponse> call = apiService.getTrip(tripId);
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopTimesResponse>() {
 

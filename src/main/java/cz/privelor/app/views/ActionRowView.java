@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cz.privelor.app.R;
 import cz.privelor.app.models.CmsFile;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 
 import app.client.ObserverRegistry;
 import app.events.ScreenArgs;
@@ -42,7 +42,7 @@ public class ActionRowView extends RelativeLayout {
     //endregion
 
     //region Binding
-    private void navigate(ScreenArgs args, View v) { navigator.dispatch(args); }
+    private void navigate(ScreenArgs args, View v) { navigator.post(args); }
 
     public void bindAction(int labelId, int labelColor, int icon, ScreenArgs args) {
         labelView.setText(labelId);

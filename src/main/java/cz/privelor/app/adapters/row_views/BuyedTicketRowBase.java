@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.client.AuthImageClient;
 import cz.privelor.app.R;
 import cz.privelor.app.models.persistent.BuyedTicket;
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import app.events.AutoUpdateEvent;
 import app.items.SelectedTicketItem;
 import app.session.AppPreferences;
@@ -272,14 +272,14 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
         refreshState();
 
         // The QR image is loaded per bind. A load failure is only logged.
-        imageLoader.getPicasso().j(item.getTicket().getQRCodeUrl()).k().m("qr-" + ticket.getTransactionId()).i(qrCodeView, new pa.b_2() {
+        imageLoader.getPicasso().load(item.getTicket().getQRCodeUrl()).noFade().stableKey("qr-" + ticket.getTransactionId()).into(qrCodeView, new com.squareup.picasso.Callback() {
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 Logger.logException(e);
             }
 
             @Override
-            public void b() {
+            public void onSuccess() {
 
             }
         });

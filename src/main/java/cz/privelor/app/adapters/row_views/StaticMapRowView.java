@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import cz.privelor.app.utils.Logger;
+import app.ui.Logger;
 import cz.privelor.app.utils.StaticMapUtils;
 
 import app.events.ScreenArgs;
 import app.items.MapItem;
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 import app.ui.DensityUtils;
 import app.ui.ViewAccessibility;
 
@@ -53,24 +53,24 @@ public class StaticMapRowView extends RowView<MapItem> {
     void loadMapImage() {
         if (mapImage == null || mapImage.getMeasuredHeight() <= 0) return;
         //check preview image
-        File preview = StaticMapUtils.getPreviewFile(getContext(), item.getMap());
+        File preview = StaticMapUtils.getPreviewFile(getContext(), row.getMap());
         // A preview is generated only if it is missing and the full static map exists. A
         // generation failure is logged and loading still goes ahead.
         if (!preview.exists()) {
-            boolean hasMap = StaticMapUtils.hasStaticMap(getContext(), item.getMap());
+            boolean hasMap = StaticMapUtils.hasStaticMap(getContext(), row.getMap());
             if (hasMap) {
                 try {
-                    StaticMapUtils.makePreview(getContext(), item.getMap());
+                    StaticMapUtils.makePreview(getContext(), row.getMap());
                 } catch (IOException e) {
                     Logger.logError(e);
                 }
             }
         }
         Picasso
-                .h()
+                .get()
                 .load(Uri.fromFile(preview))
                 .resize(mapImage.getMeasuredWidth(), mapImage.getMeasuredHeight())
-                .a()
+                .centerCrop()
                 .transform(new RoundedCornersTransformation(
                         DensityUtils.dpToPx(getContext(), 10f), 0,
                         RoundedCornersTransformation.CornerType.TOP))

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import cz.privelor.app.MainActivity;
 import cz.privelor.app.R;
 import app.events.ScreenArgs;
@@ -15,8 +15,8 @@ import cz.privelor.app.models.Stop;
 import app.session.FileStorage;
 import app.ui.TextUtils2;
 import app.ui.ViewAccessibility;
-import tools.GeoMath;
-import cz.privelor.app.utils.Logger;
+import app.presenters.ItineraryMapRenderer;
+import app.ui.Logger;
 
 /**
  * Header row for a stop, with a favourite toggle and the distance from the last known location.
@@ -70,7 +70,7 @@ public class StopHeaderRowView extends RowView<StopItem> {
         // Distance is shown only when hosted by MainActivity; an empty formatted distance hides
         // the view.
         if (getContext() instanceof MainActivity) {
-            String describe = TextUtils2.formatDistance(GeoMath.distanceBetween(((MainActivity)getContext()).getLastLocation(),stop.getGeoPosition().location()));
+            String describe = TextUtils2.formatDistance(ItineraryMapRenderer.distanceBetween(((MainActivity)getContext()).getLastLocation(),stop.getGeoPosition().location()));
             distanceView.setText(describe);
             distanceView.setVisibility(describe.isEmpty() ? GONE : VISIBLE);
         }

@@ -128,10 +128,10 @@ public class TicketRow extends RowView<TicketSoldItem> {
     }
 
     void addToCart() {
-        if (item.isAvailable()) {
+        if (row.isAvailable()) {
             cartCount++;
             updateCartCountText();
-            cartController.post(new TicketSlot(item.getTicket(), cartCount, item.getLimit()));
+            cartController.post(new TicketSlot(row.getTicket(), cartCount, row.getLimit()));
         } else {
             // The message includes the maximum number of valid tickets from the stored settings.
             SnackbarHelper.showMessage(
@@ -146,7 +146,7 @@ public class TicketRow extends RowView<TicketSoldItem> {
         cartCount = (cartCount - 1) >= 0 ? cartCount - 1 : 0;
 
         updateCartCountText();
-        cartController.post(new TicketSlot(item.getTicket(), cartCount, item.getLimit()));
+        cartController.post(new TicketSlot(row.getTicket(), cartCount, row.getLimit()));
     }
 
     void updateCartCountText() {
@@ -172,9 +172,9 @@ public class TicketRow extends RowView<TicketSoldItem> {
                 if (h > 0) {
                     Picasso.get()
                             .load(Uri.parse(rawUrl))
-                            .l(bannerView.getMeasuredWidth(), bannerView.getMeasuredHeight())
-                            .a()
-                            .transform(new ic.a_2(DensityUtils.dpToPx(getContext(), 10f), 0, ic.a_2.b_2.TOP))
+                            .resize(bannerView.getMeasuredWidth(), bannerView.getMeasuredHeight())
+                            .centerCrop()
+                            .transform(new jp.wasabeef.picasso.transformations.RoundedCornersTransformation(DensityUtils.dpToPx(getContext(), 10f), 0, jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType.TOP))
                             .into(bannerView);
                 }
             }
