@@ -11,10 +11,10 @@ public final class AppRetrofitProvider extends RetrofitProvider {
 
     public static AppRetrofitProvider getInstance(Context context) {
         if (instance == null) {
-            ke.c_2 viewInjector = ke.c_2.c(null);
+            org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppRetrofitProvider(context.getApplicationContext());
             instance.initialize();
-            ke.c_2.c(viewInjector);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
 
         }
         return instance;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.session.AppPreferences;
 import app.ui.Logger;
-import fe.j_2;
-import fe.m_2;
+import okio.GzipSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.security.cert.CertificateException;
@@ -19,19 +19,22 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import sd.b0_2;
-import sd.d0_2;
-import sd.e0_2;
-import sd.u_2;
-import sd.v_2;
-import sd.w_2;
-import sd.z_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetrofitProvider {
-    ue.u_2 apiMain;
-    ue.u_2 apiLocal;
-    ue.u_2 apiDevelop;
-    ue.u_2 apiQuick;
+    Retrofit apiMain;
+    Retrofit apiLocal;
+    Retrofit apiDevelop;
+    Retrofit apiQuick;
     String token;
 
     Context context;
@@ -39,43 +42,43 @@ public class RetrofitProvider {
 
     int requestCount = 0;
 
-    private String readBody(b0_2 original) {
+    private String readBody(Request original) {
         try {
-            final b0_2 copy = original.i().b();
-            final fe.c_2 buffer = new fe.c_2();
-            copy.a().j(buffer);
-            return buffer.v0();
+            final Request copy = original.newBuilder().build();
+            final okio.Buffer buffer = new okio.Buffer();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return  "did not work";
         }
     }
 
 
-    private ue.u_2 createApi(int repeatCount, long timout) {
-        z_2.a_2 clientBuilder = new z_2.a_2();
-        clientBuilder.c(new sd.c_2(context.getCacheDir(), 10 * 1024 * 1024));
+    private Retrofit createApi(int repeatCount, long timout) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(new okhttp3.Cache(context.getCacheDir(), 10 * 1024 * 1024));
 
-        clientBuilder.e(timout, TimeUnit.MILLISECONDS);
-        clientBuilder.K(timout, TimeUnit.MILLISECONDS);
-        clientBuilder.W(timout, TimeUnit.MILLISECONDS);
-        clientBuilder.d(timout, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(timout, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(timout, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(timout, TimeUnit.MILLISECONDS);
+        clientBuilder.callTimeout(timout, TimeUnit.MILLISECONDS);
 
-        clientBuilder.a(chain -> interceptWithRetry(repeatCount, chain));
-        return new ue.u_2.b_2()
-                .b("https://api.transit.example")
-                .a(we.a_2.f())
-                .f(clientBuilder.b())
-                .d();
+        clientBuilder.addInterceptor(chain -> interceptWithRetry(repeatCount, chain));
+        return new Retrofit.Builder()
+                .baseUrl(HostSettings.url("https://api.transit.example"))
+                .addConverterFactory(JacksonConverterFactory.create())
+                .client(clientBuilder.build())
+                .build();
     }
 
 
     private void createLocalApi() {
-        z_2.a_2 clientBuilder = new z_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.e(1, TimeUnit.MINUTES);
-        clientBuilder.K(1, TimeUnit.MINUTES);
+        clientBuilder.connectTimeout(1, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES);
 
-        clientBuilder.J((hostname, session) -> verifyHostname(hostname, session));
+        clientBuilder.hostnameVerifier((hostname, session) -> verifyHostname(hostname, session));
 
         // Create a trust manager that does not validate certificate chains
         final TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
@@ -104,45 +107,45 @@ public class RetrofitProvider {
             // Create an ssl socket factory with our all-trusting manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            clientBuilder.V(sslSocketFactory , (X509TrustManager)trustAllCerts[0]);
+            clientBuilder.sslSocketFactory(sslSocketFactory , (X509TrustManager)trustAllCerts[0]);
         } catch (Exception e) {
             Logger.logException(e);
         }
 
-        clientBuilder.a(chain -> interceptSimple(chain));
+        clientBuilder.addInterceptor(chain -> interceptSimple(chain));
 
-        apiLocal = new ue.u_2.b_2()
-                .b("https://192.168.10.1:9001/")
-                .a(we.a_2.f())
-                .f(clientBuilder.b())
-                .d();
+        apiLocal = new Retrofit.Builder()
+                .baseUrl(HostSettings.url("https://192.168.10.1:9001/"))
+                .addConverterFactory(JacksonConverterFactory.create())
+                .client(clientBuilder.build())
+                .build();
 
     }
 
 
     private void createDevelopApi() {
-        z_2.a_2 clientBuilder = new z_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.a(new w_2() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public d0_2 a(a_2 chain) throws IOException {
-                d0_2 response = null;
-                b0_2 extistingRequest = chain.request();
-                v_2 builder = extistingRequest.k();
-                b0_2 request = extistingRequest.i()
-                        .h(extistingRequest.h(), extistingRequest.a()).q(builder).b();
+            public Response intercept(Chain chain) throws IOException {
+                Response response = null;
+                Request extistingRequest = chain.request();
+                HttpUrl builder = extistingRequest.url();
+                Request request = extistingRequest.newBuilder()
+                        .method(extistingRequest.method(), extistingRequest.body()).url(HostSettings.url(builder)).build();
                 Log.d("RetrofitBean", "intercept url:" + request.toString());
                 boolean isOk = false;
 
                 int tryCount = 0;
-                String method = chain.request().h();
+                String method = chain.request().method();
                 method.equals("POST");
                 int repeat = 3;
                 while (!isOk && tryCount < repeat) {
 
                     try {
-                        response = chain.a(request);
-                        isOk = response.J();
+                        response = chain.proceed(request);
+                        isOk = response.isSuccessful();
                     } catch (final Exception e) {
                         Logger.log(Logger.LogLevel.WARN, "RetrofitBean", "Request is not successful - %d", tryCount);
                     }
@@ -160,31 +163,31 @@ public class RetrofitProvider {
             }
         });
 
-        apiDevelop = new ue.u_2.b_2()
-                .b("https://develop.vendor.example/")
-                .a(we.a_2.f())
-                .f(clientBuilder.b())
-                .d();
+        apiDevelop = new Retrofit.Builder()
+                .baseUrl(HostSettings.url("https://develop.vendor.example/"))
+                .addConverterFactory(JacksonConverterFactory.create())
+                .client(clientBuilder.build())
+                .build();
 
     }
 
-    private Boolean isGzipped(d0_2 response) {
-        String contentEncoding = response.z("Content-Encoding");
+    private Boolean isGzipped(Response response) {
+        String contentEncoding = response.header("Content-Encoding");
         return contentEncoding != null && contentEncoding.equals("gzip");
     }
 
-    private d0_2 interceptWithRetry(int repeatCount, w_2.a_2 chain) throws IOException {
-        d0_2 response = null;
-        b0_2 existingRequest = chain.request();
-        v_2 builderBody = existingRequest.k()
-                .k().b("locale", Locale.getDefault().getLanguage())
-                .b("protocolversion", "1")
-                .c();
+    private Response interceptWithRetry(int repeatCount, Interceptor.Chain chain) throws IOException {
+        Response response = null;
+        Request existingRequest = chain.request();
+        HttpUrl builderBody = existingRequest.url()
+                .newBuilder().addQueryParameter("locale", Locale.getDefault().getLanguage())
+                .addQueryParameter("protocolversion", "1")
+                .build();
 
-        b0_2 request = existingRequest.i()
-                .f("User-Agent", "Android app")
-                .f("Authorization", ("Bearer " + token)).f("Accept-Encoding", "gzip")
-                .h(existingRequest.h(), existingRequest.a()).q(builderBody).b();
+        Request request = existingRequest.newBuilder()
+                .header("User-Agent", "Android app")
+                .header("Authorization", ("Bearer " + token)).header("Accept-Encoding", "gzip")
+                .method(existingRequest.method(), existingRequest.body()).url(HostSettings.url(builderBody)).build();
 
         int requestId = requestCount;
         requestCount++;
@@ -196,7 +199,7 @@ public class RetrofitProvider {
         boolean isOk = false;
 
         int tryCount = 0;
-        if(request.h().equals("POST")) {
+        if(request.method().equals("POST")) {
             String r = readBody(request);
             Logger.log(Logger.LogLevel.DEBUG,"RetrofitBean", "%d POST BODY %s", requestId, r);
         }
@@ -204,10 +207,10 @@ public class RetrofitProvider {
         while (!isOk && tryCount < repeatCount) {
 
             try {
-                response = chain.a(request);
-                isOk = response.J();
+                response = chain.proceed(request);
+                isOk = response.isSuccessful();
                 if(!isOk) {
-                    Logger.log(Logger.LogLevel.WARN, "RetrofitBean", "%d Request is not successful - %d %d", requestId, tryCount, response.j());
+                    Logger.log(Logger.LogLevel.WARN, "RetrofitBean", "%d Request is not successful - %d %d", requestId, tryCount, response.code());
                     tryCount = repeatCount;
                 }
                 else {
@@ -241,29 +244,29 @@ public class RetrofitProvider {
 
     }
 
-    private d0_2 interceptSimple(w_2.a_2 chain) throws IOException {
-        d0_2 response = null;
-        b0_2 extistingRequest = chain.request();
-        v_2 builderBody = extistingRequest.k()
-                .k().b("lang", Locale.getDefault().getLanguage())
-                .c();
+    private Response interceptSimple(Interceptor.Chain chain) throws IOException {
+        Response response = null;
+        Request extistingRequest = chain.request();
+        HttpUrl builderBody = extistingRequest.url()
+                .newBuilder().addQueryParameter("lang", Locale.getDefault().getLanguage())
+                .build();
 
-        b0_2 request = extistingRequest.i()
-                .f("User-Agent", "Android app")
-                .f("Authorization", "Bearer " + token )
-                .h(extistingRequest.h(), extistingRequest.a()).q(builderBody).b();
+        Request request = extistingRequest.newBuilder()
+                .header("User-Agent", "Android app")
+                .header("Authorization", "Bearer " + token )
+                .method(extistingRequest.method(), extistingRequest.body()).url(HostSettings.url(builderBody)).build();
 
         boolean isOk = false;
 
         int tryCount = 0;
-        String method = chain.request().h();
+        String method = chain.request().method();
         method.equals("POST");
         int repeat = 3;
         while (!isOk && tryCount < repeat) {
 
             try {
-                response = chain.a(request);
-                isOk = response.J();
+                response = chain.proceed(request);
+                isOk = response.isSuccessful();
             } catch (final Exception e) {
 
             }
@@ -280,48 +283,48 @@ public class RetrofitProvider {
         return response;
     }
 
-    private d0_2 decompress(final d0_2 response) throws IOException {
+    private Response decompress(final Response response) throws IOException {
 
-        if (response.a() == null) {
+        if (response.body() == null) {
             return response;
         }
 
-        String s = m_2.d(new j_2(response.a().z())).v0();
-        final e0_2 decompressedBody = e0_2.w(response.a().j(), s);
-        u_2 strippedHeaders = response.I().f()
-                .i("Content-Encoding")
-                .i("Content-Length")
-                .f();
+        String s = Okio.buffer(new GzipSource(response.body().source())).readUtf8();
+        final ResponseBody decompressedBody = ResponseBody.create(response.body().contentType(), s);
+        Headers strippedHeaders = response.headers().newBuilder()
+                .removeAll("Content-Encoding")
+                .removeAll("Content-Length")
+                .build();
 
-        return response.T()
-                .l(strippedHeaders)
-                .b(decompressedBody)
-                .n(response.N())
-                .c();
+        return response.newBuilder()
+                .headers(strippedHeaders)
+                .body(decompressedBody)
+                .message(response.message())
+                .build();
     }
 
 
-    public ue.u_2 getMainApi() {
+    public Retrofit getMainApi() {
         token = loadToken();
         return apiMain;
     }
 
-    public ue.u_2 getLocalApi() {
+    public Retrofit getLocalApi() {
         token = loadToken();
         return apiLocal;
     }
 
-    public ue.u_2 getQuickApi() {
+    public Retrofit getQuickApi() {
         token = loadToken();
         return apiQuick;
     }
 
     String loadToken() {
         AppPreferences preferences = new  AppPreferences(context);
-        return preferences.getToken().e("");
+        return preferences.getToken().getOr("");
     }
 
-    public ue.u_2 getDevelopApi() {
+    public Retrofit getDevelopApi() {
         return apiDevelop;
     }
 

@@ -725,7 +725,7 @@ public class HomeFragment
 
     @EventHandler
     public void onLogoutRouter(final ToggleValue refresh) {
-        LocalApiService localApi = apiFactory.getClient().create(LocalApiService.class);
+        LocalApiService localApi = apiFactory.getLocalApi().create(LocalApiService.class);
 
         // Enabled logs in, disabled logs out; the results are ignored.
         ApiCall<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();

@@ -27,6 +27,6 @@ public class Icon {
      * Strips every occurrence of the portal base address. Requires iconUrl or url to be non-null.
      */
     public String getUrlWithoutBaseUrl() {
-        return getIconUrl().replace("https://portal.transit.example", "");
+        return getIconUrl().replace(app.client.HostSettings.url("https://portal.transit.example"), "");
     }
 }

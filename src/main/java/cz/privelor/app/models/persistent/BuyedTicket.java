@@ -138,7 +138,7 @@ public class BuyedTicket
 
 	public Uri getQRCodeUrl()
 	{
-		return Uri.parse("https://app.example/api/app/mob/cg/payment/generateQR?code=" + merchandiseID);
+		return Uri.parse(app.client.HostSettings.url("https://app.example/api/app/mob/cg/payment/generateQR?code=") + merchandiseID);
 	}
 
 

@@ -71,7 +71,7 @@ public class StaticMap
 	 */
 	public String getUrlWithoutBaseUrl()
 	{
-		return url.replace("https://app.example", "");
+		return url.replace(app.client.HostSettings.url("https://app.example"), "");
 	}
 
 
