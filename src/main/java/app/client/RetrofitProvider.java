@@ -65,7 +65,7 @@ public class RetrofitProvider {
 
         clientBuilder.addInterceptor(chain -> interceptWithRetry(repeatCount, chain));
         return new Retrofit.Builder()
-                .baseUrl(HostSettings.url("https://api.transit.example"))
+                .baseUrl("https://api.transit.example")
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(clientBuilder.build())
                 .build();
@@ -115,7 +115,7 @@ public class RetrofitProvider {
         clientBuilder.addInterceptor(chain -> interceptSimple(chain));
 
         apiLocal = new Retrofit.Builder()
-                .baseUrl(HostSettings.url("https://192.168.10.1:9001/"))
+                .baseUrl("https://192.168.10.1:9001/")
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(clientBuilder.build())
                 .build();
@@ -164,7 +164,7 @@ public class RetrofitProvider {
         });
 
         apiDevelop = new Retrofit.Builder()
-                .baseUrl(HostSettings.url("https://develop.vendor.example/"))
+                .baseUrl("https://develop.vendor.example/")
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(clientBuilder.build())
                 .build();

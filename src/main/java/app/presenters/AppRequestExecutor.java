@@ -36,10 +36,10 @@ public final class AppRequestExecutor extends RequestExecutor {
 
 	// Delivery (including the minimum delay) runs in the background executor
 	@Override
-	<RESPONSE_CLS> void deliverSuccess(final sd.b0_2 req, final ue.t_2<BaseResponse<RESPONSE_CLS>> response, final ResponseCallback<RESPONSE_CLS> callback, final long start, final long minDelayMS) {
-		he.a_2.e(new he.a_2.b_2("", 0L, "") {
+	<RESPONSE_CLS> void deliverSuccess(final okhttp3.Request req, final retrofit2.Response<BaseResponse<RESPONSE_CLS>> response, final ResponseCallback<RESPONSE_CLS> callback, final long start, final long minDelayMS) {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 			@Override
-			public void g() {
+			public void execute() {
 				try {
 					// super.deliverSuccess waits out minDelayMS here and then calls the overridden
 					// handleResponse, so the wait happens inside this task rather than where
@@ -56,9 +56,9 @@ public final class AppRequestExecutor extends RequestExecutor {
 
 	@Override
 	<RESPONSE_CLS> void deliverFailure(final ResponseCallback<RESPONSE_CLS> callback, final Throwable throwable, final long start, final long minDelayMS) {
-		he.a_2.e(new he.a_2.b_2("", 0L, "") {
+		org.androidannotations.api.BackgroundExecutor.execute(new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
 			@Override
-			public void g() {
+			public void execute() {
 				try {
 					AppRequestExecutor.super.deliverFailure(callback, throwable, start, minDelayMS);
 				} catch (Throwable e) {
@@ -70,8 +70,8 @@ public final class AppRequestExecutor extends RequestExecutor {
 
 	// Callbacks are invoked on the UI thread
 	@Override
-	<RESPONSE_CLS> void handleResponse(final sd.b0_2 req, final ue.t_2<BaseResponse<RESPONSE_CLS>> response, final ResponseCallback<RESPONSE_CLS> callback) {
-		he.b_2.d("", new Runnable() {
+	<RESPONSE_CLS> void handleResponse(final okhttp3.Request req, final retrofit2.Response<BaseResponse<RESPONSE_CLS>> response, final ResponseCallback<RESPONSE_CLS> callback) {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				// The base checks and callbacks, including auth-error handling and onFinnaly, run
@@ -83,7 +83,7 @@ public final class AppRequestExecutor extends RequestExecutor {
 
 	@Override
 	<RESPONSE_CLS> void handleFailure(final ResponseCallback<RESPONSE_CLS> callback, final Throwable throwable) {
-		he.b_2.d("", new Runnable() {
+		org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
 				AppRequestExecutor.super.handleFailure(callback, throwable);

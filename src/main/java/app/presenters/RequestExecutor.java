@@ -29,10 +29,10 @@ public class RequestExecutor {
 	 * Maps each tag to its in-flight calls; null is a valid tag. A call leaves its set only after
 	 * its callback has run.
 	 */
-	HashMap<Object, Set<ue.b_2>> pendingCalls = new HashMap<>();
+	HashMap<Object, Set<retrofit2.Call>> pendingCalls = new HashMap<>();
 
-	private Set<ue.b_2> getPendingSet(Object tag) {
-		Set<ue.b_2> pendingSet = pendingCalls.get(tag);
+	private Set<retrofit2.Call> getPendingSet(Object tag) {
+		Set<retrofit2.Call> pendingSet = pendingCalls.get(tag);
 		if (pendingSet == null) {
 			pendingSet = new HashSet<>();
 			pendingCalls.put(tag, pendingSet);
@@ -43,11 +43,11 @@ public class RequestExecutor {
 
 	long lastRefresh = 0L;
 	/**
-	 * Returns false for auth errors (-2007 or 401) so callers skip onApiError; any other status
+	 * Returns false for auth errors (API error -2007 or HTTP 401) so callers skip onApiError; any other status
 	 * returns true.
 	 */
 	private synchronized boolean handleAuthError(int apiStatus, int httpStatus) {
-		if (apiStatus == -2007 || apiStatus == 401) {
+		if (apiStatus == -2007 || httpStatus == 401) {
 			// Repeats within 1000 ms are ignored, so a burst of failing calls clears the session
 			// only once.
 			if (System.currentTimeMillis() - lastRefresh > 1000) {
@@ -55,9 +55,9 @@ public class RequestExecutor {
 				// Calls under the null tag survive this, because cancelAll skips that key.
 				cancelAll(null);
 
-				session.getToken().h();
-				session.getRefreshToken().h();
-				session.isPushTokenOnApi().f(false);
+				session.getToken().remove();
+				session.getRefreshToken().remove();
+				session.isPushTokenOnApi().put(false);
 				userStore.refreshToken();
 				dispatcher.logout(new VirtualCardService.VirtualCardCallbacks());
 				cache.clearUsers();
@@ -92,7 +92,7 @@ public class RequestExecutor {
 	/**
 	 * The returned adapter is both the callback and the tag.
 	 */
-	public <RESPONSE_CLS> ResponseAdapter<RESPONSE_CLS> execute(ue.b_2<BaseResponse<RESPONSE_CLS>> call) {
+	public <RESPONSE_CLS> ResponseAdapter<RESPONSE_CLS> execute(retrofit2.Call<BaseResponse<RESPONSE_CLS>> call) {
 		ResponseAdapter<RESPONSE_CLS> v = new ResponseAdapter<>();
 		enqueue(call, v);
 		return v;
@@ -107,18 +107,18 @@ public class RequestExecutor {
 			// in their sets; nothing here removes them.
 			for (Object key: pendingCalls.keySet()) {
 				if (key != null)
-					for (ue.b_2 pending: getPendingSet(key)) {
+					for (retrofit2.Call pending: getPendingSet(key)) {
 						pending.cancel();
 					}
 			}
 		} else {
-			for (ue.b_2 pending : getPendingSet(tag)) {
+			for (retrofit2.Call pending : getPendingSet(tag)) {
 				pending.cancel();
 			}
 		}
 	}
 
-	<RESPONSE_CLS> void deliverSuccess(sd.b0_2 req, ue.t_2<BaseResponse<RESPONSE_CLS>> response, ResponseCallback<RESPONSE_CLS> callback, long start, long minDelayMS) {
+	<RESPONSE_CLS> void deliverSuccess(okhttp3.Request req, retrofit2.Response<BaseResponse<RESPONSE_CLS>> response, ResponseCallback<RESPONSE_CLS> callback, long start, long minDelayMS) {
 		ensureMinDuration(start, minDelayMS);
 		handleResponse(req, response, callback);
 	}
@@ -131,59 +131,59 @@ public class RequestExecutor {
 	/**
 	 * Respektuj ruseni pomoci daneho tagu. null = shared
 	 */
-	public <RESPONSE_CLS> void enqueueTagged(Object tag, ue.b_2<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback) {
+	public <RESPONSE_CLS> void enqueueTagged(Object tag, retrofit2.Call<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback) {
 		enqueueWithDelay(tag, api, callback, 0);
 	}
 
-	public <RESPONSE_CLS> void enqueueWithDelay(Object tag, ue.b_2<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback, long minDelayMS) {
+	public <RESPONSE_CLS> void enqueueWithDelay(Object tag, retrofit2.Call<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback, long minDelayMS) {
 		// Taken before enqueue so network time counts toward minDelayMS.
 		long start = System.currentTimeMillis();
 
 		// Registered before enqueue so cancelAll can reach the call while it runs.
 		getPendingSet(tag).add(api);
 
-		api.enqueue(new ue.d_2<BaseResponse<RESPONSE_CLS>>() {
+		api.enqueue(new retrofit2.Callback<BaseResponse<RESPONSE_CLS>>() {
 			@Override
-			public void a(ue.b_2<BaseResponse<RESPONSE_CLS>> call, ue.t_2<BaseResponse<RESPONSE_CLS>> response) {
+			public void onResponse(retrofit2.Call<BaseResponse<RESPONSE_CLS>> call, retrofit2.Response<BaseResponse<RESPONSE_CLS>> response) {
 				deliverSuccess(call.request(), response, callback, start, minDelayMS);
 				getPendingSet(tag).remove(call);
 			}
 
 			@Override
-			public void b(ue.b_2<BaseResponse<RESPONSE_CLS>> call, Throwable throwable) {
-				android.util.Log.e("RequestExecutor", "onFailure " + call.request().k(), throwable);
+			public void onFailure(retrofit2.Call<BaseResponse<RESPONSE_CLS>> call, Throwable throwable) {
+				android.util.Log.e("RequestExecutor", "onFailure " + call.request().url(), throwable);
 				deliverFailure(callback, throwable, start, minDelayMS);
 				getPendingSet(tag).remove(call);
 			}
 		});
 	}
 
-	public <RESPONSE_CLS> void enqueue(ue.b_2<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback) {
+	public <RESPONSE_CLS> void enqueue(retrofit2.Call<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback) {
 		// The callback doubles as the tag, so cancelAll(callback) cancels the calls made with it.
 		enqueueWithDelay(callback, api, callback, 0);
 	}
 
-	public <RESPONSE_CLS> void enqueueDelayed(ue.b_2<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback, long minDelayMS) {
+	public <RESPONSE_CLS> void enqueueDelayed(retrofit2.Call<BaseResponse<RESPONSE_CLS>> api, ResponseCallback<RESPONSE_CLS> callback, long minDelayMS) {
 		enqueueWithDelay(callback, api, callback, minDelayMS);
 	}
 
-	<RESPONSE_CLS> void handleResponse(sd.b0_2 req, ue.t_2<BaseResponse<RESPONSE_CLS>> response, ResponseCallback<RESPONSE_CLS> callback) {
-		BaseResponse resp = response.a();
+	<RESPONSE_CLS> void handleResponse(okhttp3.Request req, retrofit2.Response<BaseResponse<RESPONSE_CLS>> response, ResponseCallback<RESPONSE_CLS> callback) {
+		BaseResponse resp = response.body();
 		ObjectMapper om = new ObjectMapper();
 		// When resp is null, response.d().a() is parsed with Jackson as BaseResponse. If that
 		// fails too, apiStatus -1 with a null message is reported.
 		if (resp == null) {
 			try {
-				resp = om.readValue(response.d().a(), BaseResponse.class);
+				resp = om.readValue(response.errorBody().byteStream(), BaseResponse.class);
 			} catch (Exception e) {
 				android.util.Log.e("RequestExecutor", "", e);
 			}
 
 			if (resp != null) {
-				notifyApiError(callback, response.b(), resp.getErrCode(), resp.getErrMsg());
+				notifyApiError(callback, response.code(), resp.getErrCode(), resp.getErrMsg());
 				android.util.Log.e("RequestExecutor", "onAPIError " + req + " " + resp.getErrCode() + ":" + resp.getErrMsg());
 			} else {
-				notifyApiError(callback, response.b(), -1, null);
+				notifyApiError(callback, response.code(), -1, null);
 				android.util.Log.e("RequestExecutor","onAPIError unknown " + req);
 			}
 		} else if (resp.getStatus().equals("error")) {
