@@ -18,7 +18,6 @@ import app.adapters.HomeAdapter;
 import app.client.AppConfig;
 import app.client.DatabaseHelper;
 import app.client.LocationHolder;
-import app.events.LocationHolder;
 import app.events.FavoritesChangedEvent;
 import app.events.OfflineDataClearedEvent;
 import app.events.OptionalFlag;
@@ -216,8 +215,8 @@ public class HomeFragment
             return;
         }
 
-        boolean hasFine = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean hasCoarse = androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasFine = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCoarse = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // Requires both fine and coarse location permission.
         if(hasFine && hasCoarse) {
@@ -230,7 +229,7 @@ public class HomeFragment
 
         googleMap.setMinZoomPreference(11.5f);
 
-        gmaps.j(MapStyleOptions.d(getContext(), R.raw.map_style));
+        gmaps.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
 
         // nastavení chytrého adaptéru informací o zastávce
         stopAdapter.setLocation(mapCenter, 300);
@@ -428,7 +427,7 @@ public class HomeFragment
     // poloměr hledání podle viditelné oblasti mapy, nejméně 300 m
     int currentRadius() {
         if(googleMap != null) {
-            VisibleRegion visibleRegion = googleMap.getProjection().a();
+            VisibleRegion visibleRegion = googleMap.getProjection().getVisibleRegion();
             LatLngBounds latLngBounds = visibleRegion.latLngBounds;
 
             Location center = new Location("topCenter");
@@ -535,7 +534,7 @@ public class HomeFragment
             modes.add(TransferMode.BICYCLE_RENT);
             modes.add(TransferMode.RAIL);
 
-            Call<StopsResponse> call = apiService.findStops(
+            Call<BaseResponse<StopsResponse>> call = apiService.findStops(
                 new QDouble(mapCenter.getLat()),
                 new QDouble(mapCenter.getLon()),
                 newRadius,
@@ -571,7 +570,7 @@ public class HomeFragment
     }
 
     void loadEmergencies(StopsResponse stopsResponse, boolean rebuildAdapter, boolean force) {
-        Call<CmsContentResponse> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
+        Call<BaseResponse<CmsContentResponse>> call = apiService.getEmergencies("emergencies", null, 100, 0, true);
 
         apiExecutor.enqueue(call, new ResponseCallback<CmsContentResponse>() {
             @Override
@@ -619,7 +618,7 @@ public class HomeFragment
 
         // This request uses the locationProvider coordinates, while searchPosition records
         // mapCenter.
-        Call<InitResponse> call = apiService.init(
+        Call<BaseResponse<InitResponse>> call = apiService.init(
             new QDouble(locationProvider.getLatitude()),
             new QDouble(locationProvider.getLongitude()),
             newRadius,
@@ -714,7 +713,7 @@ public class HomeFragment
     }
 
     @Override
-    public void onNewDeviceLocation(LocationHolder event) {
+    public void onNewDeviceLocation(app.events.LocationHolder event) {
         super.onNewDeviceLocation(event);
 
         // nastaveni polohy mapy na zarizeni indciene
@@ -730,7 +729,7 @@ public class HomeFragment
         LocalApiService localApi = apiFactory.getLocalApi().create(LocalApiService.class);
 
         // Enabled logs in, disabled logs out; the results are ignored.
-        Call<Void> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
+        Call<BaseResponse<Void>> call = refresh.isEnabled() ? localApi.login() : localApi.logout();
 
         apiExecutor.enqueue(call, new ResponseCallback<Void>() {
             @Override
@@ -816,7 +815,7 @@ public class HomeFragment
     }
 
     private void loadDailyCode() {
-        Call<GetDailyCodeResponse> call = apiService.getDailyCode();
+        Call<BaseResponse<GetDailyCodeResponse>> call = apiService.getDailyCode();
         apiExecutor.enqueue(call, new ResponseCallback<GetDailyCodeResponse>() {
 
             @Override

@@ -160,7 +160,7 @@ public class OnlineTicketsFragment extends BaseFragment {
     private int countValidTickets() {
         int count = 0;
 
-        for (Iterator iterator = ticketStore.getStore().g(BuyedTicket.class).d().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = ticketStore.getStore().boxFor(BuyedTicket.class).getAll().iterator(); iterator.hasNext(); ) {
             BuyedTicket buyedTicket = (BuyedTicket) iterator.next();
             if (buyedTicket.validTo() > System.currentTimeMillis()) {
                 count++;
@@ -445,13 +445,13 @@ public class OnlineTicketsFragment extends BaseFragment {
         }
 
         new PositionSnapHelper().attachToRecyclerView(ticketList);
-        pagerIndicator.d(ticketList);
+        pagerIndicator.attachToRecyclerView(ticketList);
         ticketList.scrollToPosition(selectedIndex);
 
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         useStoredCardCheckBox.setOnCheckedChangeListener(this::onSaveCardToggled);
-        if (ticketStore.getUser() != null) {
-            emailEdit.setHint(ticketStore.getUser().getEmail());
+        if (ticketStore.getCurrentUser() != null) {
+            emailEdit.setHint(ticketStore.getCurrentUser().getEmail());
         }
         // The last used email is restored and the cursor placed at its end. The hint holds the
         // account email used when the field is left empty.

@@ -94,9 +94,4 @@ public class PlaceListFragment extends BaseFragment {
             this.eventBus.post(ScreenArgs.createSearchResult(pickerParams));
         }
     }
-
-    @Subscribe
-    public void onFavoritesChaned(FavoritesChangedEvent favoritesChangedEvent2) {
-        setUpViews();
-    }
 }

@@ -182,12 +182,6 @@ public final class SearchTabFragment extends PlaceListFragment implements HasVie
         super.onPlaceSelected(positionedItem);
     }
 
-    @Override
-    @Subscribe
-    public void onFavoritesChaned(FavoritesChangedEvent favoritesChangedEvent2) {
-        super.onFavoritesChaned(favoritesChangedEvent2);
-    }
-
     public static class Builder extends FragmentBuilder<Builder, PlaceListFragment> {
         public PlaceListFragment build() {
             // This always creates a SearchTabFragment, returned under the PlaceListFragment type.

@@ -48,7 +48,7 @@ public class UserProfileBaseFragment extends BaseFragment {
     protected void setUpViews() {
         super.setUpViews();
 
-        odiskaView.attachFragment(this);
+        odiskaView.withFragment(this);
         scrollView.setOnScrollChangeListener(this::onScrollChanged);
         scrollView.setPadding(0, DensityUtils.dpToPx(getContext(), this.navbarVisible ? 60.0F : 10.0F), 0, 0);
 
@@ -89,13 +89,13 @@ public class UserProfileBaseFragment extends BaseFragment {
         ProgressDialogFragment.showLoading(this);
         invoiceUpdateInProgress = true;
 
-        apiExecutor.execute(apiService.updateUserProfile(new User().setSendInvoice(sendInvoice)), new RequestExecutor.ResponseCallback<User>() {
+        apiExecutor.enqueue(apiService.updateUserProfile(new User().setSendInvoice(sendInvoice)), new RequestExecutor.ResponseCallback<User>() {
             @Override
             public void onOk(User result) {
                 // Replace the stored user with the updated one
-                Box<User> userStore = userRepository.getBoxStore().boxFor(User.class);
-                userStore.n();
-                userStore.h(result);
+                Box<User> userStore = userRepository.getStore().boxFor(User.class);
+                userStore.removeAll();
+                userStore.put(result);
             }
 
             @Override

@@ -205,7 +205,7 @@ public final class UserProfileFragment extends UserProfileBaseFragment implement
 
         public UserProfileBaseFragment build() {
             UserProfileFragment fragment = new UserProfileFragment();
-            fragment.setArguments(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
 

@@ -161,7 +161,7 @@ public final class VirtualOdisLoadingFragment extends BaseMapFragment implements
 
         public BaseMapFragment build() {
             VirtualOdisLoadingFragment fragment = new VirtualOdisLoadingFragment();
-            fragment.setArguments(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
     }

@@ -165,7 +165,7 @@ public final class ArticleListFragment extends FilterableArticleListFragment imp
     }
 
     @Override
-    public <T extends View> T findViewById(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

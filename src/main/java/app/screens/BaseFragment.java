@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -102,7 +104,7 @@ public class BaseFragment extends Fragment
 
 	private void loginUser()
 	{
-		final Call<Void> call = apiFactory.getLocalApi().b(LocalApiService.class).login();
+		final Call<BaseResponse<Void>> call = apiFactory.getLocalApi().create(LocalApiService.class).login();
 
 		apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<Void>() {
 			@Override
@@ -161,9 +163,9 @@ public class BaseFragment extends Fragment
 
 	protected final void triggerRefresh()
 	{
-		if (refreshLayout != null && refreshLayout.u0() == false)
+		if (refreshLayout != null && refreshLayout.isRefreshing() == false)
 		{
-			refreshLayout.j();
+			refreshLayout.autoRefresh();
 		}
 	}
 
@@ -270,8 +272,8 @@ public class BaseFragment extends Fragment
 
 	protected void setUpViews()
 	{
-		apiService = apiFactory.getMainApi().b(ApiService.class);
-		secondApiService = apiFactory.getQuickApi().b(ApiService.class);
+		apiService = apiFactory.getMainApi().create(ApiService.class);
+		secondApiService = apiFactory.getQuickApi().create(ApiService.class);
 
 		final me.dkzwm.widget.srl.extra.header.ClassicHeader myHeaderView = new me.dkzwm.widget.srl.extra.header.ClassicHeader<>(getContext());
 		myHeaderView.setPadding(0, refreshTopMargin, 0, 100);
@@ -318,7 +320,7 @@ public class BaseFragment extends Fragment
 	{
 		if (refreshLayout != null)
 		{
-			refreshLayout.Q0(refreshing);
+			refreshLayout.refreshComplete(refreshing);
 		}
 	}
 

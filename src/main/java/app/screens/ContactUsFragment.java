@@ -22,9 +22,9 @@ import com.jaredrummler.android.device.DeviceName;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
-import app.imagepicker.PhotoPicker;
-import app.imagepicker.PhotoPickerCallback;
-import app.imagepicker.PickedImage;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.MediaFile;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -80,7 +80,7 @@ public class ContactUsFragment extends BaseFragment {
 
     boolean sosMode = false;
 
-    PhotoPicker photoPicker;
+    EasyImage photoPicker;
 
     File attachedFile;
 
@@ -179,9 +179,9 @@ public class ContactUsFragment extends BaseFragment {
     void showPhotoPicker() {
 
         if (getContext() != null) {
-            photoPicker = new PhotoPicker.Builder(getContext())
+            photoPicker = new EasyImage.Builder(getContext())
                     .allowMultiple(false)
-                    .copyToGallery(false)
+                    .setCopyImagesToPublicGalleryFolder(false)
                     .build();
 
             photoPicker.openChooser(this);
@@ -192,7 +192,7 @@ public class ContactUsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (photoPicker != null && getActivity() != null) {
-            photoPicker.handleActivityResult(requestCode, resultCode, data, getActivity(), new PhotoPickerCallback() {
+            photoPicker.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
                 private void removeAttachment(View view) {
                     attachmentsContainer.removeView(view);
                     photoAddView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -200,12 +200,12 @@ public class ContactUsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(Throwable throwable, MediaSource source) {
+                public void onImagePickerError(Throwable throwable, MediaSource source) {
                     throwable.printStackTrace();
                 }
 
                 @Override
-                public void onImagesPicked(PickedImage[] picked, MediaSource source) {
+                public void onMediaFilesPicked(MediaFile[] picked, MediaSource source) {
                     if (picked != null && picked.length > 0) {
                         MediaCellView cell = ContactUsMediaCellView.create(getContext());
                         photoAddView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -312,7 +312,7 @@ public class ContactUsFragment extends BaseFragment {
             ticket.addCustomField(new Ticket.CustomField("device:", DeviceName.getDeviceName()));
             ticket.addCustomField(new Ticket.CustomField("app version:", "1.3.1"));
             ticket.addCustomField(new Ticket.CustomField("OS version:", Build.VERSION.RELEASE));
-            ticket.addCustomField(new Ticket.CustomField("Location permission:", "" + androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)));
+            ticket.addCustomField(new Ticket.CustomField("Location permission:", "" + androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)));
 
 
             apiService.sendTicket(UrlUtils.stripScheme(ladesk.getUrlPath()), ticket, ladesk.getApikey()).enqueue(new Callback<ObjectNode>() {
@@ -329,7 +329,7 @@ public class ContactUsFragment extends BaseFragment {
                                     .withMessage(getString(R.string.frg_contact_us_send_ok_msg))
                                     .withTitle(getString(R.string.frg_contact_us_send_ok_title))
                                     .build()
-                                    .i2(getChildFragmentManager(), "asd");
+                                    .show(getChildFragmentManager(), "asd");
                         } catch (JsonProcessingException e) {
                             Logger.logException(e);
                         }

@@ -31,7 +31,7 @@ public class EnclosureListFragment extends BaseFragment {
         super.setUpViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        new androidx.recyclerview.widget.k_2().b(recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         List<ListItem> items = new ArrayList<>();
 

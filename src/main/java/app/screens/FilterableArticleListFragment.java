@@ -115,7 +115,7 @@ public class FilterableArticleListFragment extends BaseFragment {
             @Override
             public void onFinnaly() {
                 if (recyclerView != null) {
-                    recyclerView.P1();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
@@ -140,7 +140,7 @@ public class FilterableArticleListFragment extends BaseFragment {
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(new cz.privelor.app.views.XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // load the next page while not all items have been fetched
                 if (page * pageSize < totalCount) {
                     loadContent(categoryId, channelId);
@@ -148,11 +148,11 @@ public class FilterableArticleListFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onRefresh() {
 
             }
         });
-        recyclerView.Q1(navbar);
+        recyclerView.setEmptyView(navbar);
         loadContent(categoryId, channelId);
     }
 

@@ -141,7 +141,7 @@ public final class GalleryFragment extends EnclosureListFragment implements HasV
     }
 
     @Override
-    public <T extends View> T findViewById(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

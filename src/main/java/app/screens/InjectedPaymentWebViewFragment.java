@@ -90,7 +90,7 @@ public final class InjectedPaymentWebViewFragment extends PaymentWebViewFragment
         public PaymentWebViewFragment build() {
             final InjectedPaymentWebViewFragment normalFragment = new InjectedPaymentWebViewFragment();
 
-            normalFragment.setArguments(this.a);
+            normalFragment.setArguments(this.args);
             return normalFragment;
         }
     }

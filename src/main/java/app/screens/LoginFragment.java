@@ -108,8 +108,8 @@ public class LoginFragment extends BaseFragment {
                 sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(loginParams.getPassword()));
                 saveLoginSession(data);
 
-                // The loading dialog stays up until onLoggedIn reports start or error.
-                getMainActivity().onLoggedIn(new ResultHandler(0) {
+                // The loading dialog stays up until loadInitialData reports start or error.
+                getMainActivity().loadInitialData(new ResultHandler(0) {
                     @Override
                     public void onStart() {
                         ProgressDialogFragment.dismissLoading(LoginFragment.this);

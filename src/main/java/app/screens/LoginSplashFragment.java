@@ -149,7 +149,7 @@ public class LoginSplashFragment extends BaseFragment {
     }
 
     if (getMainActivity() != null) {
-      getMainActivity().loadAppData(new ResultHandler(retryCount) {
+      getMainActivity().loadInitialData(new ResultHandler(retryCount) {
 
         @Override
         public void onError(String failMessage) {
@@ -186,6 +186,6 @@ public class LoginSplashFragment extends BaseFragment {
   }
 
   private void onCloseClick(DialogInterface dialog, int which) {
-    getMainActivity().closeApp();
+    getMainActivity().finish();
   }
 }

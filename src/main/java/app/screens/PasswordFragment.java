@@ -65,7 +65,7 @@ public class PasswordFragment extends BaseFragment {
         titleView.setText(email);
         passwordInput.setOnEditorActionListener(this::onEditorAction);
 
-        navbar.setActionButton(0, getString(R.string.Close), this::onCloseClicked);
+        navbar.setActionButtonText(0, getString(R.string.Close), this::onCloseClicked);
         navbar.getBackBtnView().setVisibility(View.GONE);
 
         welcomeLabel.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class PasswordFragment extends BaseFragment {
         if (activity != null) {
             activity.loadInitialData(new ResultHandler(4) {
                 @Override
-                public void onSuccess() {
+                public void onStart() {
                     ProgressDialogFragment.dismissLoading(PasswordFragment.this);
                 }
 

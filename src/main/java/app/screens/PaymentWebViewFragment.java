@@ -101,7 +101,7 @@ public class PaymentWebViewFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     void setupWebView() {
-        this.apiService = serviceFactory.getMainApi().b(ApiService.class);
+        this.apiService = serviceFactory.getMainApi().create(ApiService.class);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(paymentResponse.getUrl());
@@ -207,11 +207,11 @@ public class PaymentWebViewFragment extends Fragment {
                 // The caller passes the response's own ID, so every item of that response is
                 // stored.
                 if (transaction.getTransactionID().equals(transactionID)) {
-                    box.h(new BuyedTicket(transaction, merchandise));
+                    box.put(new BuyedTicket(transaction, merchandise));
                 }
             }
 
-            transactionBox.h(new cz.privelor.app.models.persistent.Transaction(transaction));
+            transactionBox.put(new cz.privelor.app.models.persistent.Transaction(transaction));
 
         }
     }

@@ -41,7 +41,7 @@ public class ProgressDialogFragment extends Fragment {
     // The tag check keeps repeated calls from adding a second indicator. The tag must match the
     // one dismissLoading looks up.
     if (parentFragmentManager.findFragmentByTag("LoadingProgressDialogFragment") == null) {
-      ProgressDialogFragment progressDialogFragment = LoadingProgressDialogFragment.newBuilder().a();
+      ProgressDialogFragment progressDialogFragment = LoadingProgressDialogFragment.newBuilder().build();
       FragmentTransaction transaction = parentFragmentManager.beginTransaction();
       transaction.add(android.R.id.content, progressDialogFragment, "LoadingProgressDialogFragment");
       transaction.commit();

@@ -219,9 +219,9 @@ public class RegistrationFragment extends BaseFragment {
      * hand the hashed password and both tokens to sessionStore, then open the default screen.
      */
     void onRegistered(RegisterResponse data) {
-        Box<User> userStore = appComponent.getStore().g(User.class);
-        userStore.n();
-        userStore.h(data.getUser());
+        Box<User> userStore = appComponent.getStore().boxFor(User.class);
+        userStore.removeAll();
+        userStore.put(data.getUser());
 
         if (registerParams.isEmailType()) {
             eventBus.post(ScreenArgs.createWarning(registerParams.getLogin(), registerParams.getParentEmail(),

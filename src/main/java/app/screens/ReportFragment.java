@@ -106,7 +106,7 @@ public class ReportFragment extends BaseFragment
 
 		// Replaces the apiService set in super.setUpViews, so both report calls use the develop
 		// API.
-		apiService = apiFactory.getDevelopApi().b(ApiService.class);
+		apiService = apiFactory.getDevelopApi().create(ApiService.class);
 		headerView.setButtonListener(v1 -> onSendClick(v1));
 
 		// Posted so the view is measured first; loadScreenshot clears the image while the height
@@ -243,9 +243,9 @@ public class ReportFragment extends BaseFragment
 			{
 				// On success, loading stays up for sendAttachment. Reading the error body can
 				// throw IOException, which is logged instead.
-				if (response.e() == true)
+				if (response.isSuccessful() == true)
 				{
-					sendAttachment(response.a().getId());
+					sendAttachment(response.body().getId());
 				}
 				else
 				{
@@ -356,7 +356,7 @@ public class ReportFragment extends BaseFragment
 				// The response is not handled when getContext() returns null.
 				if (getContext() != null)
 				{
-					if (response.e() == true)
+					if (response.isSuccessful() == true)
 					{
 						showSuccessDialog();
 					}

@@ -65,7 +65,7 @@ public final class ReportFragment2 extends ReportFragment
     pushManager = new AppPreferences(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     refreshTopMargin = resources.getDimensionPixelSize(cz.privelor.app.R.dimen.pull_to_refresh_indicator_top_margin);
-    ContextCompat.d(getActivity(), cz.privelor.app.R.color.brandColor);
+    ContextCompat.getColor(getActivity(), cz.privelor.app.R.color.brandColor);
     readArguments();
     eventBus = ListenerRegistry.getInstance(getActivity());
     apiFactory = AppRetrofitProvider.getInstance(getActivity());

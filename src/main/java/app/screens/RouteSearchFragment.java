@@ -26,7 +26,7 @@ public class RouteSearchFragment extends app.screens.BaseFragment {
       routeAdapter.setRows(new java.util.ArrayList<app.items.ListItem>());
     }
     else {
-      final retrofit2.Call<cz.privelor.app.api.responses.RouteSuggestResponse> call = apiService.suggestRoutes(text);
+      final retrofit2.Call<BaseResponse<cz.privelor.app.api.responses.RouteSuggestResponse>> call = apiService.suggestRoutes(text);
       // A single loading row is shown until the call completes.
       routeAdapter.setRows(java.util.Collections.singletonList(new app.items.WeightedItem(175.0f, getString(cz.privelor.app.R.string.gen_loading))));
       apiExecutor.enqueue(call, new app.presenters.RequestExecutor.ResponseCallback<cz.privelor.app.api.responses.RouteSuggestResponse>() {

@@ -20,7 +20,7 @@ import app.session.AppPreferences;
 import app.session.FileStorage;
 import app.ui.DensityUtils;
 import app.ui.TextUtils2;
-import app.uievents.DateTimePickerEvent;
+import app.events.DateTimePickerEvent;
 
 import cz.privelor.app.NestedLinearLayoutManager;
 import cz.privelor.app.api.responses.GeoReverseResponse;
@@ -193,7 +193,7 @@ public class SearchFragment extends BaseFragment {
 
             if (timestamp == 0) timestamp = System.currentTimeMillis();
 
-            Call<NavigationResponse> call = apiService.navigate(
+            Call<BaseResponse<NavigationResponse>> call = apiService.navigate(
                     new QPlace(from.getLat(), from.getLon(), searchParams.getFrom().getStopId()),
                     new QPlace(to.getLat(), to.getLon(), searchParams.getTo().getStopId()),
                     new QTime(timestamp),

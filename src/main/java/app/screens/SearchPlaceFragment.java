@@ -383,7 +383,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
         } else {
             // The device location is requested here, but the position uses whatever deviceLocation
             // holds right now.
-            getMainActivity().requestDeviceLocation();
+            getMainActivity().checkLocationPermission();
             GeoPosition devicePosition = lastLocation;
             if (devicePosition != null) {
                 position.set(devicePosition);

@@ -188,7 +188,7 @@ public final class SearchResultFragment extends app.screens.SearchFragment imple
 
   @java.lang.Override()
   @com.squareup.otto.Subscribe()
-  public void onDateTimePickerOpen(app.dialogs.DateTimePickerOpen event) {
+  public void onDateTimePickerOpen(app.events.DateTimePickerEvent event) {
     super.onDateTimePickerOpen(event);
   }
 
@@ -206,7 +206,7 @@ public final class SearchResultFragment extends app.screens.SearchFragment imple
 
   @java.lang.Override()
   @com.squareup.otto.Subscribe()
-  public void onSwapPlaces(app.events.SwapPlaces event) {
+  public void onSwapPlaces(app.events.SwapPlacesEvent event) {
     super.onSwapPlaces(event);
   }
 

@@ -83,7 +83,7 @@ public final class SearchRouteFragment extends RouteSearchFragment implements or
         public RouteSearchFragment build() {
             final SearchRouteFragment normalFragment = new SearchRouteFragment();
 
-            normalFragment.setArguments(this.a);
+            normalFragment.setArguments(this.args);
             return normalFragment;
         }
     }

@@ -134,7 +134,7 @@ public final class StaticMapPathFragment extends StaticMapDetailFragment impleme
     }
 
     @Override
-    public <T extends View> T findViewById(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

@@ -43,7 +43,7 @@ public class StaticMapsFragment extends BaseFragment
 
 		// One row per stored StaticMap, in query order. An empty store leaves only the spacer and
 		// the title.
-		for (final StaticMap map : database.getStore().g(StaticMap.class).i().a().A())
+		for (final StaticMap map : database.getStore().boxFor(StaticMap.class).query().build().find())
 		{
 			items.add(new MapItem(map));
 		}

@@ -100,7 +100,7 @@ implements  OnMapReadyCallback
 	 * ======================================== */
 
 	@Override
-	protected View[] getHeaderViews() {
+	protected View[] getPaddedViews() {
 		return new View[]{navbar};
 	}
 
@@ -137,7 +137,7 @@ implements  OnMapReadyCallback
 		mapFragment.getMapAsync(this);
 
 		layoutManager = new LinearLayoutManager(getContext(), 1, false);
-		layoutManager.O2(true);
+		layoutManager.setExtraSpaceEnabled(true);
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.setAdapter(adapter);
@@ -146,12 +146,12 @@ implements  OnMapReadyCallback
 		recyclerView.setLoadingListener(new cz.privelor.app.views.XRecyclerView.LoadingListener() {
 			// Loads the next block of departures
 			@Override
-			public void a() {
+			public void onLoadMore() {
 				loadStopDetail();
 			}
 
 			@Override
-			public void b() {}
+			public void onRefresh() {}
 		});
 
 		navbar.setBackBtnBckAlpha(1f);
@@ -230,7 +230,7 @@ implements  OnMapReadyCallback
 			public void onFinnaly() {
 				// This runs after success and failure alike, and the view may be gone by then.
 				if (recyclerView != null) {
-					recyclerView.P1();
+					recyclerView.loadMoreComplete();
 				}
 			}
 		});
@@ -269,7 +269,7 @@ implements  OnMapReadyCallback
 
 		items = new ArrayList<>();
 		items.add(new LayoutItem(340f));
-		items.add(new StopItem(stop).k(false));
+		items.add(new StopItem(stop).withEnabled(false));
 		items.add(new StopNamesItem(stop, filters));
 
 		Calendar cal = Calendar.getInstance();
@@ -367,7 +367,7 @@ implements  OnMapReadyCallback
 		// The map moves up at half the speed of the list.
 		mapFragment.getView().setY(-Math.round(scrollY / 2));
 
-		final int lastVisiblePos = layoutManager.a2();
+		final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 		if (lastVisiblePos == adapter.getItemCount() - 1) {
 			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
 		}
@@ -406,10 +406,10 @@ implements  OnMapReadyCallback
 		// Otherwise it zooms to 16 on the stop.
 		if (lastLocation != null) {
 			final LatLngBounds bounds = buildBounds(stopPosition.latLng(), lastLocation.latLng());
-			map.h(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(getContext(), MAX_MAP_MARGIN)));
+			map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, DensityUtils.dpToPx(getContext(), MAX_MAP_MARGIN)));
 		}
 		else {
-			map.h(CameraUpdateFactory.newLatLngZoom(stopPosition.latLng(), 16f));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(stopPosition.latLng(), 16f));
 		}
 
 		// The marker is created once and only moved on later updates.

@@ -72,12 +72,12 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
     private com.google.android.gms.maps.model.Marker addStopMarker(Stop stop, boolean isSelected) {
         com.google.android.gms.maps.model.Marker gm;
         if (googleMap != null) {
-            gm = googleMap.b(new com.google.android.gms.maps.model.MarkerOptions()
-                    .U(stop.getGeoPosition().latLng())
-                    .Q(markerIcon(isSelected))
+            gm = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(stop.getGeoPosition().latLng())
+                    .icon(markerIcon(isSelected))
             );
             // The marker's key maps back to its stop.
-            this.markersToStops.put(gm.a(), stop);
+            this.markersToStops.put(gm.getId(), stop);
         } else {
             gm = null;
         }
@@ -98,7 +98,7 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
         super.setUpViews();
         this.mapFragment.getMapAsync(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
-        layoutManager.O2(true);
+        layoutManager.setExtraSpaceEnabled(true);
         stopsList.setLayoutManager(layoutManager);
         stopsList.setAdapter(adapter);
 
@@ -121,19 +121,19 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
     }
 
     @Override
-    public void n(com.google.android.gms.maps.a_2 map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         googleMap = map;
         // The map is kept even when detached, but none of the setup below runs then.
         if (getContext() == null) return;
 
-        if (androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
-                && androidx.core.content.a_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            map.l(true);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            map.setMyLocationEnabled(true);
         }
 
-        map.q(new com.google.android.gms.maps.a_2.e_2() {
+        map.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
             }
         });
 
@@ -142,7 +142,7 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
 
-        map.j(com.google.android.gms.maps.model.a_2.d(getContext(), R.raw.map_style));
+        map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
         moveCameraToPosition();
     }
 

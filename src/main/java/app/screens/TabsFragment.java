@@ -185,7 +185,7 @@ public class TabsFragment extends BaseFragment implements FragNavController.Root
     }
 
     protected List<BuyedTicket> getValidTickets() {
-        final List<BuyedTicket> tickets = this.ticketBoxProvider.getStore().boxFor(BuyedTicket.class).d();
+        final List<BuyedTicket> tickets = this.ticketBoxProvider.getStore().boxFor(BuyedTicket.class).getAll();
         List<BuyedTicket> result = new ArrayList<>();
         for (final BuyedTicket bt : tickets) {
             // A ticket counts as valid only while validTo is strictly later than the current epoch
@@ -303,7 +303,7 @@ public class TabsFragment extends BaseFragment implements FragNavController.Root
             badge.setVisible(tickets.size() > 0);
             badge.setMaxCharacterCount(2);
             badge.setVerticalOffset(DensityUtils.dpToPx(this.getContext(), 5.0F));
-            badge.x(ResourcesCompat.d(this.getResources(), R.color.brandColor, null));
+            badge.setBackgroundColor(ResourcesCompat.getColor(this.getResources(), R.color.brandColor, null));
         }
     }
 

@@ -145,7 +145,7 @@ public final class TransactionsFragment extends TariffsListFragment implements
     }
 
     @Override
-    public <T extends View> T findViewById(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

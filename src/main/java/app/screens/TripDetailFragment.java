@@ -191,9 +191,9 @@ public class TripDetailFragment extends BaseFragment {
         sheetBehavior.setPeekHeight(DensityUtils.dpToPx(getContext(), 220));
         sheetBehavior.setHideable(true);
         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        sheetBehavior.u0(new BottomSheetBehavior.f_2() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void c(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // The dim view takes taps only while the sheet is collapsed, and a tap there hides
                 // the sheet. Once hidden, it stops taking clicks so the list beneath gets them.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -212,7 +212,7 @@ public class TripDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 if (Float.isNaN(slideOffset)) {
                     slideOffset = 0f;
                 }
@@ -386,7 +386,7 @@ public class TripDetailFragment extends BaseFragment {
     }
 
     void loadStops() {
-        beginLoading();
+        triggerRefresh();
         // Placeholder row until a response replaces the rows.
         stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_loading))));
 
@@ -417,7 +417,7 @@ public class TripDetailFragment extends BaseFragment {
                 }
             });
         } else {
-            Call<StopTimesResponse> call = apiService.getTrip(tripId);
+            Call<BaseResponse<StopTimesResponse>> call = apiService.getTrip(tripId);
 
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<StopTimesResponse>() {
 

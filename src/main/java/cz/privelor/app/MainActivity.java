@@ -12,11 +12,11 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.l0_2;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.j_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,6 +28,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener;
 
 import cz.privelor.app.api.ApiService;
+import cz.privelor.app.api.responses.BaseResponse;
 import cz.privelor.app.api.responses.CmsContentResponse;
 import cz.privelor.app.api.responses.GetDailyCodeResponse;
 import cz.privelor.app.api.responses.InitResponse;
@@ -51,7 +52,7 @@ import cz.privelor.app.views.ReportButton;
 
 import app.client.AppConfig;
 import app.client.DatabaseHelper;
-import client.GeoPositionHolder;
+import app.client.LocationHolderInstance;
 import app.client.Navigator;
 import app.client.ObserverRegistry;
 import app.client.RetrofitProvider;
@@ -69,19 +70,19 @@ import app.screens.PaymentWebViewFragment;
 import app.screens.TabsFragment;
 import app.events.AutoUpdateEvent;
 import app.events.BackNavbarEvent;
-import events.LocationHolder;
-import events.ScreenshotTakenEvent;
+import app.events.LocationHolder;
+import app.events.ScreenshotReleaseEvent;
 import app.events.ScreenArgs;
 import app.events.StopOrPlace;
 import app.events.TextValue;
 
-import io.objectbox.a_2;
+import io.objectbox.Box;
 
-import oa.h_2;
+import com.squareup.otto.Subscribe;
 
-import sd.e0_2;
+import okhttp3.ResponseBody;
 
-import ue.t_2;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,11 +94,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends FragmentActivity {
     ObserverRegistry eventBus;
     View rootView;
     RetrofitProvider retrofitProvider;
-    private z5.a_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     RepeatingTimer delayedTask;
     protected ApiService api;
     protected RequestExecutor requestRunner;
@@ -105,7 +106,7 @@ public class MainActivity extends j_2 {
     AppConfig settingsStore;
     Navigator screenNavigator;
     FileStorage appStateStore;
-    GeoPositionHolder geoPositionHolder;
+    LocationHolderInstance geoPositionHolder;
     SnackbarHelper snackbarHelper;
     String pendingRecID;
     boolean searchPending = false;
@@ -114,16 +115,16 @@ public class MainActivity extends j_2 {
     AppPreferences prefsStore;
     ReportButton bottomBar;
     boolean permissionAskPending = true;
-    z5.b_2 locationCallback = new z5.b_2() {
+    com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // pick the most accurate location of the batch
             Location location = null;
             float bestAccuracy = Float.MAX_VALUE;
             // A lower getAccuracy() means a tighter estimate, so the smallest value wins. Starting
             // from Float.MAX_VALUE lets the first candidate with a finite accuracy be taken. An
             // empty batch posts nothing.
-            for (Location candidate : locationResult.d()) {
+            for (Location candidate : locationResult.getLocations()) {
                 if (candidate.getAccuracy() < bestAccuracy) {
                     bestAccuracy = candidate.getAccuracy();
                     location = candidate;
@@ -154,7 +155,7 @@ public class MainActivity extends j_2 {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onBackFromNavbar(BackNavbarEvent event) {
         onBackPressed();
     }
@@ -163,7 +164,7 @@ public class MainActivity extends j_2 {
     public void onBackPressed() {
         // Fragments are scanned from the top. The first BaseFragment found is the current screen,
         // but a PaymentWebViewFragment above it gets the plain system back instead.
-        List<Fragment> f = T().u0();
+        List<Fragment> f = getSupportFragmentManager().getFragments();
         Fragment current = null;
         for (int i = f.size() - 1; i >= 0; i--) {
             Fragment candidate = f.get(i);
@@ -176,7 +177,7 @@ public class MainActivity extends j_2 {
             }
         }
         if (current instanceof TabsFragment) {
-            View fragmentView = current.g0();
+            View fragmentView = current.getView();
             if (fragmentView != null) {
                 Logger.logFormatted("Navigator", "set %s active for talk back", current.getClass().getSimpleName());
                 fragmentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -191,13 +192,13 @@ public class MainActivity extends j_2 {
             // beneath it, which is then marked important for accessibility.
             f.remove(CollectionUtils.last(f));
             Fragment item = CollectionUtils.findLast(f, element -> element instanceof BaseFragment);
-            if (item != null && item.g0() != null) {
+            if (item != null && item.getView() != null) {
                 Logger.logFormatted("Navigator", "set %s active for talk back", item.getClass().getSimpleName());
-                item.g0().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                item.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             } else {
                 Logger.log(Logger.LogLevel.ERROR, "Navigator", "missing old top for active " + item);
             }
-            T().a1();
+            getSupportFragmentManager().popBackStack();
         } else {
             // Reached when the current screen is not a tabs fragment and at most one fragment
             // exists.
@@ -211,12 +212,12 @@ public class MainActivity extends j_2 {
         // settingsStore must already be set when onCreate runs. Any init response it holds is
         // cleared here.
         settingsStore.setInitResponse(null);
-        locationClient = z5.c_2.a(this);
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
         // Posts an AutoUpdateEvent every 1000 ms. It is started in onResume and stopped in
         // onPause.
         delayedTask = new RepeatingTimer(1000, () -> showHome());
         handleIntent(getIntent());
-        l0_2.b(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
     }
 
     @Override
@@ -225,13 +226,13 @@ public class MainActivity extends j_2 {
         handleIntent(intent);
     }
 
-    @h_2
+    @Subscribe
     public void onOpenChangePlaceAliasDialog(StopOrPlace stopOrPlace) {
         FavouriteAliasArgsFragment.builder()
-                .stop(stopOrPlace.getStop())
-                .place(stopOrPlace.getPlace())
+                .withStop(stopOrPlace.getStop())
+                .withPlace(stopOrPlace.getPlace())
                 .build()
-                .i2(T(), "test"); // show the dialog
+                .show(getSupportFragmentManager(), "test"); // show the dialog
     }
 
     @Override
@@ -267,27 +268,27 @@ public class MainActivity extends j_2 {
         appStateStore.saveSettings(settingsStore.getSettings());
     }
 
-    @h_2
+    @Subscribe
     public void onScreenOpen(ScreenArgs args) {
         showScreen(args);
     }
 
-    @h_2
+    @Subscribe
     public void report(TextValue textValue) {
         onScreenOpen(ScreenArgs.createDialog(takeScreenshot(), textValue.getText()));
     }
 
     public void downloadStaticMaps() {
-        final List<StaticMap> maps = dbProvider.getStore().g(StaticMap.class).d();
+        final List<StaticMap> maps = dbProvider.getStore().boxFor(StaticMap.class).getAll();
         for (StaticMap map : maps) {
             // A map whose file already exists is not fetched again. A failed request, save or
             // preview deletes the file, so the next call retries it.
             if (!StaticMapUtils.hasStaticMap(this, map)) {
-                api.getImage(map.getUrlWithoutBaseUrl()).enqueue(new ue.d_2<e0_2>() {
+                api.getImage(map.getUrlWithoutBaseUrl()).enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(ue.b_2<e0_2> call, t_2<e0_2> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            StaticMapUtils.saveStaticMap(MainActivity.this, map, response.a().a());
+                            StaticMapUtils.saveStaticMap(MainActivity.this, map, response.body().byteStream());
                             StaticMapUtils.makePreview(MainActivity.this, map);
                         } catch (Exception e) {
                             Logger.logException(e);
@@ -296,15 +297,15 @@ public class MainActivity extends j_2 {
                     }
 
                     @Override
-                    public void b(ue.b_2<e0_2> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         StaticMapUtils.deleteStaticMap(MainActivity.this, map);
                         Logger.log(Logger.LogLevel.ERROR, "MainActivity", "download static map error " + t.getMessage());
                     }
                 });
             } else {
-                com.squareup.picasso.s_2.h()
-                        .k(StaticMapUtils.getStaticMapFile(this, map))
-                        .e();
+                com.squareup.picasso.Picasso.get()
+                        .load(StaticMapUtils.getStaticMapFile(this, map))
+                        .fetch();
             }
         }
     }
@@ -356,9 +357,9 @@ public class MainActivity extends j_2 {
 
     void showScreen(ScreenArgs args) {
         if (args.getTab() != null) {
-            w_2 fragmentManager = T();
-            f0_2 transaction = fragmentManager.o();
-            List<Fragment> fragments = new ArrayList<>(fragmentManager.u0());
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            List<Fragment> fragments = new ArrayList<>(fragmentManager.getFragments());
             Collections.reverse(fragments);
             // Walks from the newest fragment down, removing every BaseFragment above the first
             // TabsFragment. Other fragments are skipped and kept.
@@ -366,23 +367,23 @@ public class MainActivity extends j_2 {
                 if (!(fragment instanceof BaseFragment)) {
                     continue;
                 } else if (fragment instanceof TabsFragment) {
-                    fragment.g0().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                    fragment.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                     break;
                 } else {
                     Logger.write("MainActivity", "remove fragment " + fragment.toString());
-                    transaction.q(fragment);
+                    transaction.remove(fragment);
                 }
             }
-            transaction.i();
+            transaction.commit();
         }
-        screenNavigator.navigate(T(), args);
+        screenNavigator.navigate(getSupportFragmentManager(), args);
     }
 
     void initViews() {
         // set snackbar container
         snackbarHelper.setView(findViewById(android.R.id.content));
         // create api interface for regular requests
-        api = retrofitProvider.getMainApi().b(ApiService.class);
+        api = retrofitProvider.getMainApi().create(ApiService.class);
         appStateStore.ensureHomeAndWorkPlaces();
         // clean and prepare window
         getWindow()
@@ -393,11 +394,11 @@ public class MainActivity extends j_2 {
         }
         getWindow().setStatusBarColor(16777216);
         // init services
-        Log.i("MainActivity", "push token " + (prefsStore.getPushToken().e("").isEmpty() ? "missing" : "present"));
+        Log.i("MainActivity", "push token " + (prefsStore.getPushToken().getOr("").isEmpty() ? "missing" : "present"));
         // The device id is generated once and kept. An existing id is never replaced.
-        if (prefsStore.getDeviceId().e(null) == null) {
+        if (prefsStore.getDeviceId().getOr(null) == null) {
             String deviceId = UUID.randomUUID().toString();
-            prefsStore.getDeviceId().f(deviceId);
+            prefsStore.getDeviceId().put(deviceId);
         }
         onScreenOpen(ScreenArgs.createBlank());
         // checkLocationPermission hands this listener to Dexter, so initViews must run before that
@@ -406,19 +407,19 @@ public class MainActivity extends j_2 {
                 .with(rootView, R.string.frg_home_permission_msg)
                 .withOpenSettingsButton(R.string.gen_settings)
                 .withDuration(3000)
-                .withCallback(new Snackbar.b_2() {
+                .withCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
+                    public void onDismissed(Snackbar snackbar, int event) {
                         checkLocationPermission();
                     }
 
                     @Override
-                    public void b(Snackbar snackbar) {
+                    public void onShown(Snackbar snackbar) {
                     }
                 })
                 .build();
-        CoordinatorLayout.f_2 params =
-                (CoordinatorLayout.f_2) bottomBar.getLayoutParams();
+        CoordinatorLayout.LayoutParams params =
+                (CoordinatorLayout.LayoutParams) bottomBar.getLayoutParams();
         bottomBar.setCoordinatorLayout(params);
     }
 
@@ -484,7 +485,7 @@ public class MainActivity extends j_2 {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            eventBus.post(new ScreenshotTakenEvent());
+            eventBus.post(new ScreenshotReleaseEvent());
             return imageFile.getAbsolutePath();
         } catch (Throwable t) {
             Log.e("MainActivity", "", t);
@@ -518,15 +519,15 @@ public class MainActivity extends j_2 {
     }
 
     private void loadDailyCode(final ResultHandler resultHandler) {
-        final ue.b_2<GetDailyCodeResponse> call =
+        final retrofit2.Call<BaseResponse<GetDailyCodeResponse>> call =
                 api.getDailyCode();
         requestRunner.enqueue(call,
                 new RequestExecutor.ResponseCallback<GetDailyCodeResponse>() {
                     @Override
                     public void onOk(GetDailyCodeResponse response) {
-                        prefsStore.getDailyCodeLetter().f(response.getLetter());
-                        prefsStore.getDailyCodeNum1().f(response.getNumber1());
-                        prefsStore.getDailyCodeNum2().f(response.getNumber2());
+                        prefsStore.getDailyCodeLetter().put(response.getLetter());
+                        prefsStore.getDailyCodeNum1().put(response.getNumber1());
+                        prefsStore.getDailyCodeNum2().put(response.getNumber2());
                         // The chain continues only on success. An API error or exception here ends
                         // it with onError, and emergencies are not loaded.
                         loadEmergencies(resultHandler);
@@ -562,7 +563,7 @@ public class MainActivity extends j_2 {
      */
     private void loadEmergencies(ResultHandler resultHandler) {
         if (settingsStore != null) {
-            final ue.b_2<CmsContentResponse> call =
+            final retrofit2.Call<BaseResponse<CmsContentResponse>> call =
                     api.getEmergencies("emergencies", null, 100, 0, true);
             requestRunner.enqueue(call,
                     new RequestExecutor.ResponseCallback<CmsContentResponse>() {
@@ -605,28 +606,28 @@ public class MainActivity extends j_2 {
     }
 
     private void storeInitData(InitResponse response) {
-        final a_2<Ticket> ticketBox = dbProvider.getStore().g(Ticket.class);
+        final Box<Ticket> ticketBox = dbProvider.getStore().boxFor(Ticket.class);
         // Tickets are replaced wholesale: the box is emptied and refilled from the response, so an
         // empty ticket list leaves none stored.
-        ticketBox.n();
+        ticketBox.removeAll();
         for (TicketCode item : response.getTickets()) {
-            ticketBox.h(new Ticket(item));
+            ticketBox.put(new Ticket(item));
         }
         final List<CmsChannelItem> mapsResponse = response.getCgMap();
-        final a_2<StaticMap> staticMapBox = dbProvider.getStore().g(StaticMap.class);
+        final Box<StaticMap> staticMapBox = dbProvider.getStore().boxFor(StaticMap.class);
         // oldMaps starts as every stored map. Each map still present in the response is taken out,
         // and what remains is removed after the loop.
-        List<StaticMap> oldMaps = staticMapBox.d();
+        List<StaticMap> oldMaps = staticMapBox.getAll();
         for (CmsChannelItem map : mapsResponse) {
             CmsArticleItem mapItem = map.getItem();
             StaticMap mapDBItem = null;
             String recID = map.getRecID();
             // Response items with a null recID are skipped entirely.
             if (recID != null) {
-                List<StaticMap> mapsDB = staticMapBox.i()
-                        .e(StaticMap_.recID, recID)
-                        .a()
-                        .A();
+                List<StaticMap> mapsDB = staticMapBox.query()
+                        .equal(StaticMap_.recID, recID)
+                        .build()
+                        .find();
                 if (mapsDB.size() > 0) {
                     mapDBItem = mapsDB.get(0);
                 }
@@ -640,15 +641,15 @@ public class MainActivity extends j_2 {
                     StaticMapUtils.deleteStaticMap(this, mapDBItem);
                 }
                 oldMaps.remove(mapDBItem);
-                staticMapBox.h(mapDBItem);
+                staticMapBox.put(mapDBItem);
             }
         }
-        staticMapBox.m(oldMaps);
+        staticMapBox.remove(oldMaps);
         // Downloads run after the box is updated, so they see the reconciled set of maps.
         downloadStaticMaps();
         downloadIcons();
-        final a_2<StaticPage> staticPageBox = dbProvider.getStore()
-                .g(StaticPage.class);
+        final Box<StaticPage> staticPageBox = dbProvider.getStore()
+                .boxFor(StaticPage.class);
         storeStaticPage(staticPageBox, response.getCgAbout(), "cgAbout");
         storeStaticPage(staticPageBox, response.getCgPrivacy(), "cgPrivacy");
         storeStaticPage(staticPageBox, response.getCgTerms(), "cgTerms");
@@ -658,35 +659,35 @@ public class MainActivity extends j_2 {
      * Stores at most one page per category, updating it in place if it exists. A null page leaves
      * any stored page unchanged.
      */
-    private void storeStaticPage(a_2<StaticPage> staticPageBox, CmsChannelItem page, String category) {
+    private void storeStaticPage(Box<StaticPage> staticPageBox, CmsChannelItem page, String category) {
         if (page != null) {
             StaticPage pageDB =
-                    staticPageBox.i()
-                            .e(StaticPage_.category, category)
-                            .a().I();
+                    staticPageBox.query()
+                            .equal(StaticPage_.category, category)
+                            .build().findFirst();
             if (pageDB == null) {
                 pageDB = new StaticPage(page, category);
             } else {
                 pageDB.set(page, category);
             }
-            staticPageBox.h(pageDB);
+            staticPageBox.put(pageDB);
         }
     }
 
     private void startLocationUpdates() {
-        boolean permissionGranted = androidx.core.content.a_2.a(getApplicationContext(),
+        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
         // Without fine location permission this does nothing. The SecurityException catch covers
         // the permission being revoked between the check and the request.
         if (permissionGranted) {
             try {
-                LocationRequest locationRequest = LocationRequest.d();
-                locationRequest.U(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.T(5000L);
-                locationRequest.S(1000L);
-                locationRequest.V(20.0F);
-                locationClient.e(
+                LocationRequest locationRequest = LocationRequest.create();
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(5000L);
+                locationRequest.setFastestInterval(1000L);
+                locationRequest.setSmallestDisplacement(20.0F);
+                locationClient.requestLocationUpdates(
                         locationRequest,
                         locationCallback,
                         null);
@@ -697,12 +698,12 @@ public class MainActivity extends j_2 {
     }
 
     private void stopLocationUpdates() {
-        boolean permissionGranted = androidx.core.content.a_2.a(getApplicationContext(),
+        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
         if (permissionGranted) {
             try {
-                locationClient.d(locationCallback);
+                locationClient.removeLocationUpdates(locationCallback);
             } catch (SecurityException exception) {
                 Log.e("Exception: %s", exception.getMessage());
             }
@@ -715,11 +716,11 @@ public class MainActivity extends j_2 {
                 // Same retry rule as for maps: a failed download or save deletes the icon file, so
                 // hasIcon reports it missing next time.
                 if (!StaticMapUtils.hasIcon(MainActivity.this, icon)) {
-                    api.getImage(icon.getUrlWithoutBaseUrl()).enqueue(new ue.d_2<e0_2>() {
+                    api.getImage(icon.getUrlWithoutBaseUrl()).enqueue(new retrofit2.Callback<ResponseBody>() {
                         @Override
-                        public void a(ue.b_2<e0_2> call, t_2<e0_2> response) {
+                        public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                StaticMapUtils.saveIcon(MainActivity.this, icon, response.a().a());
+                                StaticMapUtils.saveIcon(MainActivity.this, icon, response.body().byteStream());
                             } catch (Exception e) {
                                 Logger.logException(e);
                                 StaticMapUtils.deleteIcon(MainActivity.this, icon);
@@ -727,7 +728,7 @@ public class MainActivity extends j_2 {
                         }
 
                         @Override
-                        public void b(ue.b_2<e0_2> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                             StaticMapUtils.deleteIcon(MainActivity.this, icon);
                             Logger.log(Logger.LogLevel.ERROR, "MainActivity", "download icon error " + t.getMessage());
                         }
@@ -738,19 +739,19 @@ public class MainActivity extends j_2 {
     }
 
     private void requestLastLocation() {
-        boolean permissionGranted = androidx.core.content.a_2.a(getApplicationContext(),
+        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
         if (permissionGranted) {
             try {
-                com.google.android.gms.location.a_2 request = new com.google.android.gms.location.a_2
-                        .a_3()
-                        .b(0)
-                        .a();
-                locationClient.c(request)
-                        .e(e -> logException(e))
-                        .a(() -> logCancel())
-                        .g(location -> onLocationUpdate(location));
+                com.google.android.gms.location.LastLocationRequest request = new com.google.android.gms.location.LastLocationRequest
+                        .Builder()
+                        .setGranularity(0)
+                        .build();
+                locationClient.getLastLocation(request)
+                        .addOnFailureListener(e -> logException(e))
+                        .addOnCanceledListener(() -> logCancel())
+                        .addOnSuccessListener(location -> onLocationUpdate(location));
             } catch (SecurityException exception) {
                 Log.e("Exception: %s", exception.getMessage());
             }
@@ -777,7 +778,7 @@ public class MainActivity extends j_2 {
         // "timeout" unless finishInit or an error path has already claimed the handler, and
         // whichever claims second does nothing.
         DelayedHandler.postDelayed(10000L, () -> onInitTimeout(resultHandler));
-        final ue.b_2<InitResponse> call =
+        final retrofit2.Call<BaseResponse<InitResponse>> call =
                 api.init(new QDouble(0.0), new QDouble(0.0), 300, 10,
                         System.currentTimeMillis() / 1000, 1);
         requestRunner.enqueue(call,
@@ -834,10 +835,10 @@ public class MainActivity extends j_2 {
         // the flag is set again or the second condition holds. The snackbar callback re-enters
         // this method, and the cleared flag keeps it from prompting again on that path alone.
         if (permissionAskPending ||
-                androidx.core.app.b_2
-                        .s(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            boolean status = androidx.core.content.a_2
-                    .a(getApplicationContext(),
+                androidx.core.app.ActivityCompat
+                        .shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            boolean status = androidx.core.content.ContextCompat
+                    .checkSelfPermission(getApplicationContext(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED;
             if (status) {
@@ -859,9 +860,9 @@ public class MainActivity extends j_2 {
 
     public void setNavbarVisible(boolean status) {
         if (status) {
-            bottomBar.u();
+            bottomBar.show();
         } else {
-            bottomBar.m();
+            bottomBar.hide();
         }
     }
 }

@@ -127,7 +127,7 @@ public class ArticleDetailView extends RelativeLayout {
 
         ActionRowView legalView = AccessoryRowView.create(getContext());
         contentContainer.addView(legalView);
-        legalView.bindAction(R.string.frg_about_legal, Color.BLACK, R.drawable.icons_arrow_right, ScreenArgs.createMap());
+        legalView.bindAction(R.string.frg_about_legal, Color.BLACK, R.drawable.icons_arrow_right, ScreenArgs.createTabbed());
     }
 
     public void showArticle(CmsChannelItem channelItem) {

@@ -5,7 +5,10 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.peltatec.btln_framework.views.QuickReturnFooterBehavior;
 
 import app.client.ObserverRegistry;
 import cz.privelor.app.R;
@@ -33,5 +36,14 @@ public class ReportButton extends FloatingActionButton {
                 eventBus.post(new ReportEvent());
             }
         });
+    }
+
+    /**
+     * Gives the button the quick-return behaviour: it hides while the content scrolls down and
+     * comes back on an upward scroll.
+     */
+    public void setCoordinatorLayout(CoordinatorLayout.LayoutParams params) {
+        params.setBehavior(new QuickReturnFooterBehavior(getContext(), null));
+        setLayoutParams(params);
     }
 }

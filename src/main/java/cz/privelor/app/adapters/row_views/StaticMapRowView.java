@@ -81,6 +81,6 @@ public class StaticMapRowView extends RowView<MapItem> {
         // The full map file is passed, not the preview.
         File mapFile = StaticMapUtils.getStaticMapFile(getContext(), item.getMap());
         String filePath = mapFile.getPath();
-        callback.post(ScreenArgs.createSearch(filePath));
+        callback.post(ScreenArgs.createTabbedText(filePath));
     }
 }

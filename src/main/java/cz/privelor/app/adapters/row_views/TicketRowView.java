@@ -38,7 +38,7 @@ public class TicketRowView extends RowView<TicketItem> {
     private void openTicket(Ticket ticket, TicketItem item, View val) {
         if (ticket.getType().equals("online")) {
             // The tab switch is posted before the item id.
-            callback.post(ScreenArgs.createTagged("TAGET_TAB_TICKETS"));
+            callback.post(ScreenArgs.createForTab("TAGET_TAB_TICKETS"));
             callback.post(new TitleValue(ticket.getItemID()));
         } else {
             Intent i = IntentFactory.createSmsIntent(getContext(), item.getTicket().getItemID(), ticket.getSmsNumber());
