@@ -9,10 +9,10 @@ public final class CachedVirtualCardService extends VirtualCardService {
 
     public static CachedVirtualCardService getInstance(Context context) {
         if (instance == null) {
-            ke.c_2 viewInjector = ke.c_2.c(null);
+            org.androidannotations.api.view.OnViewChangedNotifier viewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new CachedVirtualCardService(context.getApplicationContext());
             instance.initialize();
-            ke.c_2.c(viewInjector);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
 
         }
         return instance;
@@ -30,8 +30,8 @@ public final class CachedVirtualCardService extends VirtualCardService {
 
 
     public void login(final String login, final String password, final VirtualCardCallbacks callbacks) {
-        he.a_2.b_2 r = new he.a_2.b_2("", 0L, "") {
-            public void g() {
+        org.androidannotations.api.BackgroundExecutor.Task r = new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
 
                 try {
                     CachedVirtualCardService.super.login(login, password, callbacks);
@@ -42,12 +42,12 @@ public final class CachedVirtualCardService extends VirtualCardService {
 
             }
         };
-        he.a_2.e(r);
+        org.androidannotations.api.BackgroundExecutor.execute(r);
     }
 
     public void logout(final VirtualCardCallbacks callbacks) {
-        he.a_2.b_2 r = new he.a_2.b_2("", 0L, "") {
-            public void g() {
+        org.androidannotations.api.BackgroundExecutor.Task r = new org.androidannotations.api.BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
 
                 try {
                     CachedVirtualCardService.super.logout(callbacks);
@@ -58,12 +58,12 @@ public final class CachedVirtualCardService extends VirtualCardService {
 
             }
         };
-        he.a_2.e(r);
+        org.androidannotations.api.BackgroundExecutor.execute(r);
     }
 
     @Override
     void postEvent() {
-        he.b_2.d("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 CachedVirtualCardService.super.postEvent();
             }

@@ -15,7 +15,7 @@ public class VirtualCardService {
 
     public void login(final String login, final String password, final VirtualCardService.VirtualCardCallbacks callbacks) {
         try {
-            VirtualCardStatus status = VirtualCardLib.getInstance().loginUser(login, password, settings.getPushToken().e(""));
+            VirtualCardStatus status = VirtualCardLib.getInstance().loginUser(login, password, settings.getPushToken().getOr(""));
             if (callbacks.onSuccess != null) {
                 callbacks.onSuccess.accept(status);
             }
@@ -39,9 +39,9 @@ public class VirtualCardService {
         try {
             VirtualCardStatus status = VirtualCardLib.getInstance().logoutUser();
             cardStore.clearUsers();
-            settings.getRefreshToken().h();
-            settings.getToken().h();
-            settings.isPushTokenOnApi().f(Boolean.valueOf(false));
+            settings.getRefreshToken().remove();
+            settings.getToken().remove();
+            settings.isPushTokenOnApi().put(Boolean.valueOf(false));
 
             if (callbacks.onSuccess != null) {
                 callbacks.onSuccess.accept(status);

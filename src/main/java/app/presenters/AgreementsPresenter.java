@@ -28,7 +28,7 @@ public class AgreementsPresenter {
 	 */
 	private ApiService api() {
 		if (apiService == null)
-			apiService = apiClient.getMainApi().b(ApiService.class);
+			apiService = apiClient.getMainApi().create(ApiService.class);
 		return apiService;
 	}
 

@@ -27,8 +27,8 @@ public class LoginPersister {
 
 	public static void saveLoginSession(final Context context, LoginResponse response, String password, boolean invalidatePushTokenApi) {
 		AppPreferences session = new AppPreferences(context);
-		session.getToken().f(response.getAccessToken());
-		session.getRefreshToken().f(response.getRefreshToken());
+		session.getToken().put(response.getAccessToken());
+		session.getRefreshToken().put(response.getRefreshToken());
 		// Tokens are stored before this is posted; the LogoutEvent goes out later on the main
 		// thread, not inline.
 		new Handler(Looper.getMainLooper()) {
@@ -39,16 +39,16 @@ public class LoginPersister {
 			}
 		}.sendEmptyMessage(0);
 		if (invalidatePushTokenApi)
-			session.isPushTokenOnApi().f(Boolean.FALSE);
+			session.isPushTokenOnApi().put(Boolean.FALSE);
 		// A null password keeps whatever hash was stored before.
 		if (password != null)
-			session.getPasswordHash().f(PasswordFragment.hashPassword(password));
+			session.getPasswordHash().put(PasswordFragment.hashPassword(password));
 		DatabaseHelper db = DatabaseManager.getInstance(context);
 		// Stored user data is touched only when the response includes a user.
 		if (response.getUser()!=null) {
-			io.objectbox.a_2 udao = db.getStore().g(User.class);
-			udao.n();
-			udao.h(response.getUser());
+			io.objectbox.Box<User> udao = db.getStore().boxFor(User.class);
+			udao.removeAll();
+			udao.put(response.getUser());
 		}
 		AppRetrofitProvider.getInstance(context).refreshToken();
 	}
