@@ -5,9 +5,9 @@ import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import app.virtualcard.DateTimeUtils
 
 import eshop.ws.models.CartAddItemToOrderRequest
-import eshop.ws.models.CartAddItemToOrderResponse
+import models.AddItemToOrderResponse
 
-import datetime.DateTimeValue
+import org.threeten.bp.LocalDateTime
 
 /**
  * Holds one add-to-order request's values; each invocation builds a fresh request from them and
@@ -23,7 +23,7 @@ class AddItemToOrderCall(
     val cardCVC: String?,
     val orderId: String?,
     val itemTypeNo: Int,
-    val validFrom: DateTimeValue,
+    val validFrom: LocalDateTime,
     val customerProfileNo: Short,
     val tariffProfileNo: Short,
     val userIpAddress: String?,
@@ -37,7 +37,7 @@ class AddItemToOrderCall(
     val requestSource: Int,
     val zones: String?
 ) {
-    suspend operator fun invoke(async: MskWebWsApiAsync): CartAddItemToOrderResponse {
+    suspend operator fun invoke(async: MskWebWsApiAsync): AddItemToOrderResponse {
         val request: CartAddItemToOrderRequest = CartAddItemToOrderRequest()
 
         // A null serviceKey falls back to eshop.sessionId; only null triggers this, not an empty
@@ -53,7 +53,7 @@ class AddItemToOrderCall(
         request.setOrderId(orderId)
         request.setItemTypeNo(itemTypeNo)
         // validFrom is converted with DateTimeUtils.toPragueDateTime before sending rather than
-        // sent as a DateTimeValue.
+        // sent as a LocalDateTime.
         request.setValidFrom(DateTimeUtils.toPragueDateTime(validFrom))
         // Profile numbers widen from Short to Int, which never changes the value, e.g. 5 stays 5
         // and -1 stays -1.

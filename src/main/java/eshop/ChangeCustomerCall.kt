@@ -7,7 +7,7 @@ import app.virtualcard.DateTimeUtils
 import eshop.ws.models.CustomersCustomerInput
 import eshop.ws.models.CustomersCustomerInputResponse
 
-import datetime.DateValue
+import org.threeten.bp.LocalDate
 
 class ChangeCustomerCall(
     val serviceKey: String?,
@@ -21,7 +21,7 @@ class ChangeCustomerCall(
     val lastName: String?,
     val mobile: String?,
     val email: String?,
-    val dateOfBirth: DateValue?,
+    val dateOfBirth: LocalDate?,
     val registeredNumberIsic: String?,
     val isCompany: Boolean?,
     val companyName: String?,

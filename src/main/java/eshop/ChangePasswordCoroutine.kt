@@ -11,11 +11,11 @@ suspend fun changePasswordCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    oldPassword: String,
-    password: String,
-    language: String,
-    userIpAddress: String
+    sessionId: String?,
+    oldPassword: String?,
+    password: String?,
+    language: String?,
+    userIpAddress: String?
 ): BaseResponse2 {
     val requestObj = ChangePassword()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -9,10 +9,10 @@ suspend fun changeVirtualCardStateCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    tokenID: String,
+    sessionId: String?,
+    tokenID: String?,
     cardState: ConnectionState,
-    userIpAddress: String
+    userIpAddress: String?
 ): BaseResponse2 {
     val requestObj = CardVirtualOdisCardSetStateRequest()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -4,21 +4,21 @@ import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import app.virtualcard.DateTimeUtils
 import eshop.ws.models.CheckCouponZones
 import eshop.ws.models.CheckCouponZonesResponse
-import datetime.DateTimeValue
+import org.threeten.bp.LocalDateTime
 
 suspend fun checkCouponZonesCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    validFrom: DateTimeValue,
+    sessionId: String?,
+    validFrom: LocalDateTime,
     customerProfileNo: Short,
     tariffProfileNo: Short,
-    zones: String,
+    zones: String?,
     cardType: Int,
-    customerCardId: String,
-    cardIdentifier: String,
-    userIpAddress: String
+    customerCardId: String?,
+    cardIdentifier: String?,
+    userIpAddress: String?
 ): CheckCouponZonesResponse {
     val requestObj = CheckCouponZones()
     // A null serviceKey falls back to eshop.getSessionId().
@@ -30,7 +30,7 @@ suspend fun checkCouponZonesCoroutine(
     // stays 5.
     requestObj.setCustomerProfileNo(customerProfileNo.toInt())
     requestObj.setTariffProfileNo(tariffProfileNo.toInt())
-    requestObj.setZones(zones)
+    requestObj.zones(zones)
     requestObj.setCardType(cardType)
     requestObj.setCustomerCardId(customerCardId)
     requestObj.setCardIdentifier(cardIdentifier)

@@ -2,9 +2,9 @@ package eshop
 
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import app.virtualcard.DateTimeUtils
-import models.CartGetCouponValidityRequest
+import models.GetCouponValidityRequest
 import eshop.ws.models.CartGetCouponValidityResponse
-import ne.g_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Internal implementation of getCouponValidity API call.
@@ -13,21 +13,21 @@ import ne.g_2
 internal class CouponValidityCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
+    private val sessionId: String?,
     private val customerNo: Short,
     private val couponNo: Short,
-    private val validFrom: g_2,
-    private val validTo: g_2,
-    private val userIpAddress: String,
+    private val validFrom: LocalDateTime,
+    private val validTo: LocalDateTime?,
+    private val userIpAddress: String?,
     private val cardTypeNo: Int,
-    private val customerId: String
+    private val customerId: String?
 ) {
     
     /**
      * Execute the getCouponValidity API call.
      */
     suspend operator fun invoke(api: MskWebWsApiAsync): CartGetCouponValidityResponse {
-        val request = CartGetCouponValidityRequest().apply {
+        val request = GetCouponValidityRequest().apply {
             // Inside apply an unqualified name would mean the request's own property, so the
             // this@CouponValidityCall qualifier keeps this from assigning the field to itself.
             this.serviceKey = this@CouponValidityCall.serviceKey ?: eshopWs.getSessionId()

@@ -11,10 +11,10 @@ import eshop.ws.models.GetCouponsResponse
 internal class CouponsCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
-    private val customerId: String,
+    private val sessionId: String?,
+    private val customerId: String?,
     private val onlyActive: Boolean,
-    private val userIpAddress: String
+    private val userIpAddress: String?
 ) {
     
     /**

@@ -2,9 +2,9 @@ package eshop
 
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import app.virtualcard.DateTimeUtils
-import eshop.ws.models.CreateAutoPaymentCouponRequest
-import eshop.ws.models.CreateAutoPaymentCouponResponse
-import datetime.DateTimeValue
+import models.CreateAutoPaymentCouponRequest
+import models.CreateAutoPaymentCouponResponse
+import org.threeten.bp.LocalDateTime
 
 /**
  * Unlike checkCouponZonesCoroutine, zones is a list here and no user IP address is sent.
@@ -13,15 +13,15 @@ suspend fun createAutoPaymentCouponCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
+    sessionId: String?,
     zones: List<String>,
     customerProfileNo: Short,
     tariffProfileNo: Short,
-    cardIdentifier: String,
-    validFrom: DateTimeValue,
-    validTo: DateTimeValue,
+    cardIdentifier: String?,
+    validFrom: LocalDateTime,
+    validTo: LocalDateTime,
     cardType: Int,
-    customerCardId: String
+    customerCardId: String?
 ): CreateAutoPaymentCouponResponse {
     val requestObj = CreateAutoPaymentCouponRequest()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -12,10 +12,10 @@ suspend fun createVirtualCardCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    customerId: String,
-    cardName: String,
-    userIpAddress: String
+    sessionId: String?,
+    customerId: String?,
+    cardName: String?,
+    userIpAddress: String?
 ): CardCreateResponse {
     val requestObj = CardVirtualOdisCardCreate()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -8,11 +8,11 @@ suspend fun customerAddIsicCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    customerId: String,
-    registeredNumberIsic: String,
+    sessionId: String?,
+    customerId: String?,
+    registeredNumberIsic: String?,
     mode: Int,
-    userIpAddress: String
+    userIpAddress: String?
 ): CustomerAddIsicResponse {
     val requestObj = CustomerAddIsic()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -11,10 +11,10 @@ import eshop.ws.models.CartGetCustomerProfilesResponse
 internal class CustomerProfilesCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
+    private val sessionId: String?,
     private val filterForDiscount: Boolean,
     private val filterForRequest: Boolean,
-    private val userIpAddress: String
+    private val userIpAddress: String?
 ) {
     
     /**

@@ -11,8 +11,8 @@ import eshop.ws.models.CustomersGetCustomersRequest
 internal class CustomersCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
-    private val userIpAddress: String
+    private val sessionId: String?,
+    private val userIpAddress: String?
 ) {
     
     /**

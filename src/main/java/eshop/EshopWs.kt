@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.gson.GsonBuilder
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import com.bravovex.kodis.virtualcardlib.ConnectionState
-import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
+import com.bravovex.kodis.virtualcardlib.ErrorCode
 import app.virtualcard.VirtualCardLibException
 import eshop.ws.models.AutoPaymentConfigResponse
 import eshop.ws.models.AutoPaymentInitResponse
@@ -29,8 +29,8 @@ import eshop.ws.models.GetCouponsResponse
 import eshop.ws.models.GetServerTimeResponse
 import eshop.ws.models.InitiateOrderPaymentResponse
 import eshop.ws.models.LoginResponse2
-import models.OrderHistoryResponse
-import models.SubmitOrderResponse
+import models.AddItemToOrderResponse
+import models.CreateAutoPaymentCouponResponse
 import eshop.ws.models.TariffProfilesResponse
 import eshop.ws.models.UsersIsSessionAliveResponse
 import eshop.ws.models.VisualInspectionKeysResponse
@@ -39,9 +39,9 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import ne.f_2
-import ne.g_2
-import ne.j_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZonedDateTime
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -66,8 +66,35 @@ class EshopWs {
 
     private var retrofit: Retrofit? = null
 
+    /**
+     * The e-shop service key (VirtualCardLibConfig.eshopWsServiceKey), sent as serviceKey by every
+     * call that is given none. Kotlin callers use either the property or getSessionId/setSessionId.
+     */
     var sessionId: String? = null
+        @JvmName("sessionIdValue") get
+        @JvmName("sessionIdValue") set
     var authToken: String? = null
+        private set
+
+    /**
+     * The addresses the e-shop's e-mails lead to, as the library's configuration gives them.
+     */
+    var finishUserRegistrationUrl: String? = null
+        private set
+    var finishUserParentRegistrationUrl: String? = null
+        private set
+    var finishUserPasswordResetUrl: String? = null
+        private set
+
+    fun getSessionId(): String? = sessionId
+
+    fun setSessionId(sessionId: String?) {
+        this.sessionId = sessionId
+    }
+
+    fun setAuthToken(authToken: String?) {
+        this.authToken = authToken
+    }
 
     @Throws(VirtualCardLibException::class)
     private suspend fun <T> doRequestOnWsAsync(block: suspend MskWebWsApiAsync.() -> T): T {
@@ -87,20 +114,20 @@ class EshopWs {
                 val errorMessage = e.response()?.errorBody()?.extractErrorMessage()
 
                 throw VirtualCardLibException(
-                    status = VirtualCardStatus.WS_CALL_ERROR,
-                    sibsErrorMessage = errorMessage
+                    ErrorCode.WS_CALL_ERROR,
+                    errorMessage, null, null, null, null
                 )
             }
         } catch (e: UnknownHostException) {
             // The host name could not be resolved, so the server counts as unavailable; the
             // exception is only logged, not attached as cause.
             Log.w(TAG, e)
-            throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE)
+            throw VirtualCardLibException(ErrorCode.SERVER_UNAVAILABLE, null, null, null, null, null)
         } catch (e: ConnectException) {
             Log.w(TAG, e)
             // Here the host resolved but the connection failed; this is reported as a call error,
             // with the original exception kept as cause.
-            throw VirtualCardLibException(status = VirtualCardStatus.WS_CALL_ERROR, cause = e)
+            throw VirtualCardLibException(ErrorCode.WS_CALL_ERROR, e, null, null, null)
         }
 
         // an HTTP error with an accepted status code yields no result
@@ -114,131 +141,122 @@ class EshopWs {
      * configure().
      */
     @Throws(VirtualCardLibException::class)
-    suspend fun sendPaymentRequest(
-        cardId: String? = null,
-        accountNumber: String,
-        dateFrom: g_2,
-        dateTo: g_2,
-        currencyId: Short,
-        paymentTypeId: Short,
-        amount: String,
-        sequence: Int,
-        note: String? = null
+    suspend fun fetchTicketValidity(
+        sessionId: String?,
+        validFromDateTime: LocalDateTime,
+        tariffProfileValidTimeTypeCode: String? = null,
+        customerProfileNo: Short,
+        tariffProfileNo: Short,
+        normalizedZonesNo: String? = null,
+        productTypeCode: Int
     ): CartGetCouponValidityResponse {
 
+        // The request has no field for the time type or the zones; the validity window follows
+        // from the tariff profile and validFrom, so validTo and customerId stay null.
         val args = CouponValidityCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            currencyId = currencyId,
-            paymentTypeId = paymentTypeId,
-            dateFrom = dateFrom,
-            dateTo = dateTo,
-            amount = amount,
-            sequence = sequence,
-            note = note
+            sessionId = sessionId,
+            customerNo = customerProfileNo,
+            couponNo = tariffProfileNo,
+            validFrom = validFromDateTime,
+            validTo = null,
+            userIpAddress = null,
+            cardTypeNo = productTypeCode,
+            customerId = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun changeCardStatus(
-        cardId: String? = null,
-        accountNumber: String,
-        status: String,
-        enabled: Boolean,
-        note: String? = null
+    suspend fun fetchCoupons(
+        sessionId: String?,
+        customerCardId: String?,
+        includeTickets: Boolean
     ): GetCouponsResponse {
 
         val args = CouponsCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            status = status,
-            enabled = enabled,
-            note = note
+            sessionId = sessionId,
+            customerId = customerCardId,
+            onlyActive = includeTickets,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun updateCardLimits(
-        cardId: String? = null,
-        accountNumber: String,
-        onlineEnabled: Boolean,
-        posEnabled: Boolean,
-        note: String? = null
+    suspend fun fetchCustomerProfiles(
+        sessionId: String?,
+        withCards: Boolean,
+        withDetails: Boolean
     ): CartGetCustomerProfilesResponse {
 
         val args = CustomerProfilesCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            onlineEnabled = onlineEnabled,
-            posEnabled = posEnabled,
-            note = note
+            sessionId = sessionId,
+            filterForDiscount = withCards,
+            filterForRequest = withDetails,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchCardDetails(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String? = null
+    suspend fun getCustomers(
+        token: String?
     ): CustomerResponse {
 
+        // token is the customer's session id.
         val args = CustomersCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId
+            sessionId = token,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun activateCard(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        imageType: Int,
-        note: String? = null
+    suspend fun getImage(
+        token: String?,
+        customerId: String?,
+        photoTypeId: Int
     ): CustomerImageResponse {
 
         val args = ImageCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
+            sessionId = token,
             customerId = customerId,
-            imageType = imageType,
-            note = note
+            imageType = photoTypeId,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchCardTransactions(
-        cardId: String? = null,
-        accountNumber: String,
-        dateFrom: String,
-        dateTo: String? = null
+    suspend fun getLastConfirmedPhoto(
+        token: String?,
+        customerId: String?
     ): CustomerPhotoResponse {
 
         val args = LastConfirmedPhotoCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            dateFrom = dateFrom,
-            dateTo = dateTo
+            sessionId = token,
+            customerId = customerId,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
@@ -247,539 +265,522 @@ class EshopWs {
         // Unlike the other call objects, ServerTimeCall takes no arguments and is not given this
         // instance.
         val args = ServerTimeCall()
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun requestTopUp(
-        cardId: String? = null,
-        accountNumber: String,
-        validFrom: g_2,
-        tariffId: Short,
-        paymentId: Int,
-        isAutoPay: Boolean? = null,
-        isRecurring: Boolean? = null,
-        note: String? = null
+    suspend fun fetchTariffProfiles(
+        sessionId: String?,
+        filterValidDateTime: LocalDateTime,
+        filterTariffProfileNo: Short,
+        filterTariffProfileProductTypeCode: Int,
+        filterOnlyActualItems: Boolean? = null
     ): TariffProfilesResponse {
 
         val args = TariffProfilesCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            validFrom = validFrom,
-            tariffId = tariffId,
-            paymentId = paymentId,
-            isAutoPay = isAutoPay,
-            isRecurring = isRecurring,
-            note = note
+            sessionId = sessionId,
+            startDate = filterValidDateTime,
+            customerNo = filterTariffProfileNo,
+            cardTypeNo = filterTariffProfileProductTypeCode,
+            isAutoPayment = filterOnlyActualItems,
+            isFamilyTariff = null,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
     suspend fun fetchVisualInspectionKeys(
-        cardId: String? = null,
-        accountNumber: String,
-        kind: Byte,
-        subKind: Byte?,
-        customerId: String,
-        dateFrom: g_2,
-        dateTo: g_2,
-        note: String? = null
+        sessionId: String?,
+        secMode: Byte,
+        keyId: Byte? = null,
+        collectionId: String? = null,
+        begin: LocalDateTime,
+        end: LocalDateTime
     ): VisualInspectionKeysResponse {
 
+        // The security mode is the key type; collectionId names the diversified key collection
+        // of a card and is sent as the customer card id.
         val args = VisualInspectionKeysCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            kind = kind,
-            subKind = subKind,
-            customerId = customerId,
-            dateFrom = dateFrom,
-            dateTo = dateTo,
-            note = note
+            sessionId = sessionId,
+            visualInspectionKeyTypeNo = secMode,
+            collectionId = keyId,
+            customerCardId = collectionId,
+            begin = begin,
+            end = end,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun requestTransfer(
-        cardId: String? = null,
-        accountNumber: String,
-        date: g_2,
-        fromCurrency: Short,
-        toCurrency: Short,
-        amount: Int,
-        note: String? = null
+    suspend fun fetchZones(
+        sessionId: String?,
+        dateTimeOffset: LocalDateTime? = null,
+        from: Short,
+        to: Short,
+        cardId: Int
     ): ZonesResponse {
 
         val args = ZonesCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
-            date = date,
-            fromCurrency = fromCurrency,
-            toCurrency = toCurrency,
-            amount = amount,
-            note = note
+            sessionId = sessionId,
+            startDate = dateTimeOffset,
+            customerProfileNo = from,
+            tariffProfileNo = to,
+            cardType = cardId,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun submitCardApplication(
-        cardId: String? = null,
-        accountNumber: String,
-        firstName: String? = null,
-        lastName: String,
-        birthDate: String,
-        hasConsent: Boolean,
-        street: String,
-        city: String,
-        postalCode: String? = null
+    suspend fun createPayment(
+        sessionId: String?,
+        couponData: String? = null,
+        couponUid: String?,
+        lang: String?,
+        autoRenewal: Boolean,
+        successUrl: String?,
+        notifLang: String? = null
     ): AutoPaymentInitResponse {
 
+        // The request carries one language, the payment gateway's; notifLang has no field.
         val args = SubmitCardApplicationCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            firstName = firstName,
-            lastName = lastName,
-            birthDate = birthDate,
-            hasConsent = hasConsent,
-            street = street,
-            city = city,
-            postalCode = postalCode
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
+            autoPaymentAgreementId = couponData,
+            orderId = couponUid,
+            language = lang,
+            userAgrees = autoRenewal,
+            eshopRedirectUrl = successUrl,
+            responseMethod = null,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchCardsList(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String? = null,
-        page: String,
-        pageSize: String,
-        sortOrder: String,
-        filter: String? = null
+    suspend fun initiatePayment(
+        sessionId: String?,
+        redirectUrlOnSuccess: String?,
+        paymentTransactionId: String?,
+        redirectUrlOnFail: String?,
+        language: String?
     ): InitiateOrderPaymentResponse {
 
+        // The ticket screen hands the response method ("GET") in the first place and the return
+        // address in the second, so they go to responseMethod and eshopRedirectUrl.
         val args = CardsListCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            page = page,
-            pageSize = pageSize,
-            sortOrder = sortOrder,
-            filter = filter
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
+            orderId = paymentTransactionId,
+            eshopRedirectUrl = redirectUrlOnFail,
+            responseMethod = redirectUrlOnSuccess,
+            language = language,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchCustomerProfile(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String? = null
+    suspend fun isSessionAlive(
+        sessionId: String?
     ): UsersIsSessionAliveResponse {
 
         val args = SessionAliveCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
     suspend fun submitOrder(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        items: List<String>,
-        name: String,
-        email: String,
-        phone: String,
-        quantity: Int,
-        dateValue: g_2,
-        zoneId: Short,
-        productId: Short,
-        text1: String,
-        amount1: Double,
-        text2: String,
-        text3: String,
-        text4: String,
-        amount2: Double,
-        amount3: Double,
-        amount4: Double,
-        count: Int,
-        note: String? = null
-    ): SubmitOrderResponse {
+        sessionId: String?,
+        cardCustomerLogin: String?,
+        customerCards: List<String>?,
+        clearingCardId: String?,
+        note: String? = null,
+        promoCode: String? = null,
+        couponType: Int,
+        ticketValidFrom: LocalDateTime,
+        customerProfileNo: Short,
+        tariffProfileNo: Short,
+        zonesNo: String?,
+        ticketPrice: Float,
+        ticketValidTo: LocalDateTime? = null,
+        originStop: String? = null,
+        destinationStop: String? = null,
+        priceWithoutVat: Double,
+        vatRate: Double,
+        vatAmount: Double,
+        virtualCardRequestSource: Int
+    ): AddItemToOrderResponse {
 
+        // The customer's login is the e-mail the order is made for. The request has no field
+        // for the end of validity, which follows from the tariff profile.
         val args = AddItemToOrderCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            items = items,
-            name = name,
-            email = email,
-            phone = phone,
-            quantity = quantity,
-            dateValue = dateValue,
-            zoneId = zoneId,
-            productId = productId,
-            text1 = text1,
-            amount1 = amount1,
-            text2 = text2,
-            text3 = text3,
-            text4 = text4,
-            amount2 = amount2,
-            amount3 = amount3,
-            amount4 = amount4,
-            count = count,
-            note = note
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
+            email = cardCustomerLogin,
+            customerCardIds = customerCards,
+            cardIdentifier = clearingCardId,
+            cardCVC = note,
+            orderId = promoCode,
+            itemTypeNo = couponType,
+            validFrom = ticketValidFrom,
+            customerProfileNo = customerProfileNo,
+            tariffProfileNo = tariffProfileNo,
+            userIpAddress = null,
+            price = ticketPrice.toDouble(),
+            cardRequestId = null,
+            tariffSurchargePaymentReferenceNumber = originStop,
+            tariffSurchargePaymentReferenceNumber2 = destinationStop,
+            tariffSurchargeAmount = priceWithoutVat,
+            tariffSurchargeInterest = vatRate,
+            tariffSurchargeFare = vatAmount,
+            requestSource = virtualCardRequestSource,
+            zones = zonesNo
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun changePin(
-        cardId: String? = null,
-        accountNumber: String,
-        oldPin: String,
-        newPin: String,
-        note: String? = null
+    suspend fun sendTicketDocumentToEmail(
+        sessionId: String?,
+        email: String? = null,
+        transactionNumber: String?
     ): CartNotificationCouponBoughtResponse {
 
+        // The document goes to the customer's own address, so email has no field here.
         val args = NotificationCouponBoughtCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            oldPin = oldPin,
-            newPin = newPin,
-
-            note = note
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
+            orderId = null,
+            voTransactionId = transactionNumber,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchStatement(
-        cardId: String? = null,
-        accountNumber: String,
-        dateFrom: String,
-        dateTo: String? = null
+    suspend fun loginUser(
+        login: String?,
+        password: String?
     ): LoginResponse2 {
 
         val args = AuthenticateLoginCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            dateFrom = dateFrom,
-            dateTo = dateTo
+            serviceKey = null,
+            eshop = this,
+            userName = login,
+            password = password,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun cancelSubscription(
-        subscriptionId: String,
-        accountNumber: String? = null,
-        customerId: String,
-        note: String? = null
+    suspend fun registerAutoPayment(
+        paymentGWData: String?,
+        serviceKey: String? = null,
+        sessionId: String?,
+        userIpAddress: String? = null
     ): AutoPaymentRegResponse {
 
-        // Here subscriptionId is required and accountNumber may be null, the reverse of most calls
-        // in this class.
         val args = ProcessAutoPaymentRegCall(
-            subscriptionId = subscriptionId,
-            accountNumber = accountNumber,
-            eshopWs = this,
-            customerId = customerId,
-            note = note
+            paymentGWData = paymentGWData,
+            serviceKey = serviceKey,
+            eshop = this,
+            sessionId = sessionId,
+            userIpAddress = userIpAddress
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun registerCard(
-        cardId: String? = null,
-        accountNumber: String,
-        firstName: String,
-        lastName: String,
-        birthDate: String,
-        street: String,
-        houseNumber: String,
-        city: String,
-        postalCode: String,
-        phone: String,
-        cardKind: f_2,
-        email: String,
-        isConfirmed: Boolean?,
-        iban: String,
-        bankCode: String,
-        docType: String,
-        docNumber: String,
-        docIssuer: String,
-        note: String? = null
+    suspend fun updateCustomer(
+        sessionID: String?,
+        customerID: String?,
+        title: String?,
+        firstName: String?,
+        middleName: String?,
+        lastName: String?,
+        mobile: String?,
+        email: String?,
+        regIsicNumber: String?,
+        language: String? = null,
+        birthDate: LocalDate?,
+        isVerified: Boolean? = null,
+        companyName: String?,
+        companyIdentificationNumber: String?,
+        companyTaxpayerIdentificationNumber: String?,
+        firstRowText: String?,
+        secondRowText: String?
     ): CustomersCustomerInputResponse {
 
+        // ChangeCustomer has no field for the language or the verified flag; those are the
+        // e-shop's to set.
         val args = ChangeCustomerCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionID,
+            customerId = customerID,
+            displayName = null,
+            title = title,
             firstName = firstName,
+            middleName = middleName,
             lastName = lastName,
-            birthDate = birthDate,
-            street = street,
-            houseNumber = houseNumber,
-            city = city,
-            postalCode = postalCode,
-            phone = phone,
-            cardKind = cardKind,
+            mobile = mobile,
             email = email,
-            isConfirmed = isConfirmed,
-            iban = iban,
-            bankCode = bankCode,
-            docType = docType,
-            docNumber = docNumber,
-            docIssuer = docIssuer,
-            note = note
+            dateOfBirth = birthDate,
+            registeredNumberIsic = regIsicNumber,
+            isCompany = null,
+            companyName = companyName,
+            companyIco = companyIdentificationNumber,
+            companyDic = companyTaxpayerIdentificationNumber,
+            firstRowText = firstRowText,
+            secondRowText = secondRowText,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchBalance(
-        cardId: String,
-        accountNumber: String? = null,
-        customerId: String,
-        note: String? = null
+    suspend fun processPaymentGatewayResult(
+        paymentGWData: String?,
+        serviceKey: String? = null,
+        sessionId: String?,
+        userIpAddress: String? = null
     ): CartProcessPaymentGatewayResultResponse {
 
-        // cardId is required here, while accountNumber may be null.
         val args = ProcessPaymentGatewayResultCall(
-            cardId = cardId,
-            accountNumber = accountNumber,
-            eshopWs = this,
-            customerId = customerId,
-            note = note
+            paymentGWData = paymentGWData,
+            serviceKey = serviceKey,
+            eshop = this,
+            sessionId = sessionId,
+            userIpAddress = userIpAddress
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun verifyCode(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        phone: String,
-        code: String,
-        isFinal: Boolean,
-        note: String? = null
+    suspend fun changeCardStatus(
+        sessionId: String?,
+        customerId: String?,
+        notificationToken: String?,
+        cardId: String?,
+        enable: Boolean
     ): BaseResponse2 {
 
+        // Notifications that are not enabled are sent as an inactive token.
         val args = ChangeNotificationTokenCall(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
+            serviceKey = null,
+            eshop = this,
+            sessionId = sessionId,
             customerId = customerId,
-            phone = phone,
-            code = code,
-            isFinal = isFinal,
-            note = note
+            token = notificationToken,
+            customerCardId = cardId,
+            inactive = !enable,
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun resendCode(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        phone: String,
-        token: String,
-        note: String? = null
+    suspend fun changeCustomerPassword(
+        sessionId: String?,
+        oldPassword: String?,
+        newPassword: String?,
+        language: String?
     ): BaseResponse2 {
 
-        val args = ChangePasswordCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            phone = phone,
-            token = token,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync {
+            changePasswordCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                oldPassword = oldPassword,
+                password = newPassword,
+                language = language,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
     suspend fun sendMessage(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        state: ConnectionState,
-        note: String? = null
+        sessionId: String?,
+        cardId: String?,
+        connectionState: ConnectionState
     ): BaseResponse2 {
-        val args = ChangeVirtualCardStateCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            state = state,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync {
+            changeVirtualCardStateCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                tokenID = cardId,
+                cardState = connectionState,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun requestPayout(
-        cardId: String? = null,
-        accountNumber: String,
-        date: g_2,
-        currencyId: Short,
-        paymentTypeId: Short,
-        amount: String,
-        sequence: Int,
-        note: String? = null,
-        reference: String? = null,
-        description: String? = null
+    suspend fun requestPayment(
+        sessionId: String?,
+        dateTimeFrom: LocalDateTime,
+        tariffProfileNo: Short,
+        weightedZonesNo: Short,
+        excludedZonesNo: String?,
+        cardType: Int,
+        cardNo: String?
     ): CheckCouponZonesResponse {
 
-        val args = CheckCouponZonesCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            date = date,
-            currencyId = currencyId,
-            paymentTypeId = paymentTypeId,
-            amount = amount,
-            sequence = sequence,
-            note = note,
-            reference = reference,
-            description = description
-        )
-
-        return doRequestOnWsAsync(args)
+        // Passed on in order: the library hands the customer profile, the tariff profile and
+        // the zones in these three places.
+        return doRequestOnWsAsync {
+            checkCouponZonesCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                validFrom = dateTimeFrom,
+                customerProfileNo = tariffProfileNo,
+                tariffProfileNo = weightedZonesNo,
+                zones = excludedZonesNo,
+                cardType = cardType,
+                customerCardId = cardNo,
+                cardIdentifier = null,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchOrderHistory(
-        cardId: String? = null,
-        accountNumber: String,
-        statuses: List<String>,
-        currencyId: Short,
-        paymentTypeId: Short,
-        type: String,
-        dateFrom: g_2,
-        dateTo: g_2,
-        page: Int,
-        note: String? = null
-    ): OrderHistoryResponse {
+    suspend fun submitOrder(
+        sessionId: String?,
+        cardNo: List<String>,
+        customerProfileNo: Short,
+        tariffProfileNo: Short,
+        zoneCombinationNo: String,
+        validFrom: LocalDateTime,
+        validTo: LocalDateTime,
+        source: Int
+    ): CreateAutoPaymentCouponResponse {
 
-        val args = CreateAutoPaymentCouponCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            statuses = statuses,
-            currencyId = currencyId,
-            paymentTypeId = paymentTypeId,
-            type = type,
-            dateFrom = dateFrom,
-            dateTo = dateTo,
-            page = page,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        // An auto-payment coupon is made for the first (the library's only) card and for the
+        // one zone combination; source is the request source, which this request has no field
+        // for, so the card type is the virtual card.
+        return doRequestOnWsAsync {
+            createAutoPaymentCouponCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                zones = listOf(zoneCombinationNo),
+                customerProfileNo = customerProfileNo,
+                tariffProfileNo = tariffProfileNo,
+                cardIdentifier = null,
+                validFrom = validFrom,
+                validTo = validTo,
+                cardType = CardType.VIRTUAL_CARD.code,
+                customerCardId = cardNo.firstOrNull()
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun confirmPayment(
-        cardId: String? = null,
-        accountNumber: String,
-        orderId: String,
-        paymentId: String,
-        token: String,
-        amount: Int,
-        currency: String,
-        note: String? = null
+    suspend fun updateCustomerPhoto(
+        sessionID: String?,
+        customerID: String?,
+        fileDataBase64: String?,
+        fileUrl: String? = null,
+        idFilePhotoType: Int,
+        fileName: String?
     ): BaseResponse2 {
 
-        val args = UpdateImageCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            orderId = orderId,
-            paymentId = paymentId,
-            token = token,
-            amount = amount,
-            currency = currency,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        // The image goes as the colour photo; the service derives the black-and-white one, and a
+        // file address has no field.
+        return doRequestOnWsAsync {
+            updateImageCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionID,
+                customerId = customerID,
+                photoColor = fileDataBase64,
+                photoBW = null,
+                customerImageType = idFilePhotoType,
+                fileName = fileName,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun loadCardImage(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        imageType: String,
-        note: String? = null
+    suspend fun createCard(
+        sessionId: String?,
+        customerId: String?,
+        name: String?
     ): CardCreateResponse {
 
-        val args = CreateVirtualCardCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            imageType = imageType,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync {
+            createVirtualCardCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                customerId = customerId,
+                cardName = name,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun updateProfile(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: Int?,
-        phone: String? = null,
-        note: String? = null
+    suspend fun sendRequest(
+        sessionId: String?,
+        requestType: Int?
     ): BaseResponse2 {
-        val args = WriteUsCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            phone = phone,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        // The request type alone says what is asked for, so no free text is sent.
+        return doRequestOnWsAsync {
+            writeUsCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                defaultTextType = requestType,
+                text = null,
+                userIpAddress = null
+            )
+        }
     }
 
     private fun isResultValid(code: Int): Boolean {
@@ -787,26 +788,25 @@ class EshopWs {
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchReceipt(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        isicNumber: String,
-        validity: Int,
-        note: String? = null
+    suspend fun applyDiscount(
+        sessionID: String?,
+        customerID: String?,
+        isicNumber: String?,
+        idDiscountAction: Int
     ): CustomerAddIsicResponse {
 
-        val args = CustomerAddIsicCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId,
-            isicNumber = isicNumber,
-            validity = validity,
-            note = note
-        )
-
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync {
+            customerAddIsicCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionID,
+                customerId = customerID,
+                registeredNumberIsic = isicNumber,
+                mode = idDiscountAction,
+                userIpAddress = null
+            )
+        }
     }
 
     /**
@@ -818,37 +818,34 @@ class EshopWs {
     }
 
     suspend fun fetchPreferences(
-        cardId: String? = null,
-        accountNumber: String? = null,
-        customerId: String? = null
+        sessionId: String?
     ): AutoPaymentConfigResponse {
-        val args = GetAutoPaymentConfigCoroutine(
-            cardId = cardId,
-            eshopWs = this,
-            accountNumber = accountNumber,
-            customerId = customerId
-        )
-
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync {
+            getAutoPaymentConfigCoroutine(
+                api = this,
+                serviceKey = null,
+                eshop = this@EshopWs,
+                sessionId = sessionId,
+                userIpAddress = null
+            )
+        }
     }
 
     @Throws(VirtualCardLibException::class)
-    suspend fun fetchCardStatus(
-        cardId: String? = null,
-        accountNumber: String,
-        customerId: String,
-        note: String? = null
+    suspend fun fetchCardTokens(
+        sessionId: String?,
+        customerId: String?
     ): CardTokensResult {
 
         val args = CardsInfoCall(
-            cardId = cardId,
+            serviceKey = null,
             eshopWs = this,
-            accountNumber = accountNumber,
+            sessionId = sessionId,
             customerId = customerId,
-            note = note
+            userIpAddress = null
         )
 
-        return doRequestOnWsAsync(args)
+        return doRequestOnWsAsync { args(this) }
     }
 
     /**
@@ -895,7 +892,7 @@ class EshopWs {
             // registerTypeAdapter matches the exact class only, so subclasses of these types fall
             // back to Gson's default handling.
             gsonBuilder.registerTypeAdapter(Date::class.java, DateAdapter())
-            gsonBuilder.registerTypeAdapter(j_2::class.java, ZonedDateTimeAdapter())
+            gsonBuilder.registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter())
             // Without this adapter, Gson writes a ByteArray as a JSON array of numbers.
             gsonBuilder.registerTypeAdapter(ByteArray::class.java, ByteArrayAdapter())
 
@@ -909,12 +906,24 @@ class EshopWs {
 
     }
 
+    /**
+     * The library hands this the address where a parent finishes a child's registration.
+     */
     fun onSessionStarted(sessionId: String?) {
+        finishUserParentRegistrationUrl = sessionId
     }
 
+    /**
+     * The library hands this the address where a password reset is finished.
+     */
     fun onSessionEnded(sessionId: String?) {
+        finishUserPasswordResetUrl = sessionId
     }
 
+    /**
+     * The library hands this the address where a registration is finished.
+     */
     fun onSessionError(sessionId: String?) {
+        finishUserRegistrationUrl = sessionId
     }
 }

@@ -11,8 +11,8 @@ suspend fun getAutoPaymentConfigCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    userIpAddress: String
+    sessionId: String?,
+    userIpAddress: String?
 ): AutoPaymentConfigResponse {
     val requestObj = AutoPaymentConfigRequest()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -1,7 +1,7 @@
 package eshop
 
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
-import models.CustomerImageRequest
+import models.GetImageRequest
 import eshop.ws.models.CustomerImageResponse
 
 /**
@@ -11,17 +11,17 @@ import eshop.ws.models.CustomerImageResponse
 internal class ImageCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
-    private val customerId: String,
+    private val sessionId: String?,
+    private val customerId: String?,
     private val imageType: Int,
-    private val userIpAddress: String
+    private val userIpAddress: String?
 ) {
     
     /**
      * Execute the getImage API call.
      */
     suspend operator fun invoke(api: MskWebWsApiAsync): CustomerImageResponse {
-        val request = CustomerImageRequest().apply {
+        val request = GetImageRequest().apply {
             // A null serviceKey falls back to eshopWs.getSessionId(), evaluated on each invoke.
             this.serviceKey = this@ImageCall.serviceKey ?: eshopWs.getSessionId()
             this.sessionId = this@ImageCall.sessionId

@@ -11,9 +11,9 @@ import eshop.ws.models.LastConfirmedPhotoRequest
 internal class LastConfirmedPhotoCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
-    private val customerId: String,
-    private val userIpAddress: String
+    private val sessionId: String?,
+    private val customerId: String?,
+    private val userIpAddress: String?
 ) {
     
     /**

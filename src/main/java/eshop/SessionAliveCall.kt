@@ -2,7 +2,7 @@ package eshop
 
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 
-import eshop.ws.models.UsersIsSessionAliveRequest
+import models.IsSessionAliveRequest
 import eshop.ws.models.UsersIsSessionAliveResponse
 
 class SessionAliveCall(
@@ -12,7 +12,7 @@ class SessionAliveCall(
     val userIpAddress: String?
 ) {
     suspend operator fun invoke(async: MskWebWsApiAsync): UsersIsSessionAliveResponse {
-        val request: UsersIsSessionAliveRequest = UsersIsSessionAliveRequest()
+        val request: IsSessionAliveRequest = IsSessionAliveRequest()
 
         // A null serviceKey falls back to eshop.sessionId; an empty string is not null, so it is
         // sent unchanged.

@@ -4,7 +4,7 @@ import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import app.virtualcard.DateTimeUtils
 import eshop.ws.models.TariffProfilesRequest
 import eshop.ws.models.TariffProfilesResponse
-import ne.g_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Internal implementation of getTariffProfiles API call.
@@ -13,13 +13,13 @@ import ne.g_2
 internal class TariffProfilesCall(
     private val serviceKey: String?,
     private val eshopWs: EshopWs,
-    private val sessionId: String,
-    private val startDate: g_2,
+    private val sessionId: String?,
+    private val startDate: LocalDateTime,
     private val customerNo: Short,
     private val cardTypeNo: Int,
     private val isAutoPayment: Boolean?,
     private val isFamilyTariff: Boolean?,
-    private val userIpAddress: String
+    private val userIpAddress: String?
 ) {
     
     /**
@@ -34,7 +34,7 @@ internal class TariffProfilesCall(
             // startDate is converted with toPragueDateTime, the same way the coupon-validity call
             // converts its dates.
             this.startDate = DateTimeUtils.toPragueDateTime(this@TariffProfilesCall.startDate)
-            this.customerNo = this@TariffProfilesCall.customerNo
+            this.customerNo = this@TariffProfilesCall.customerNo.toInt()
             this.cardTypeNo = this@TariffProfilesCall.cardTypeNo
             // Nullable flags are copied as is, so a null goes into the request instead of becoming
             // false.

@@ -12,13 +12,13 @@ suspend fun updateImageCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
-    customerId: String,
-    photoColor: String,
-    photoBW: String,
+    sessionId: String?,
+    customerId: String?,
+    photoColor: String?,
+    photoBW: String?,
     customerImageType: Int,
-    fileName: String,
-    userIpAddress: String
+    fileName: String?,
+    userIpAddress: String?
 ): BaseResponse2 {
     val requestObj = CustomersUpdateImage()
     // A null serviceKey falls back to eshop.getSessionId().

@@ -11,10 +11,10 @@ suspend fun writeUsCoroutine(
     api: MskWebWsApiAsync,
     serviceKey: String?,
     eshop: EshopWs,
-    sessionId: String,
+    sessionId: String?,
     defaultTextType: Int?,
-    text: String,
-    userIpAddress: String
+    text: String?,
+    userIpAddress: String?
 ): BaseResponse2 {
     val requestObj = CustomersWriteUsRequest()
     // A null serviceKey falls back to eshop.getSessionId().

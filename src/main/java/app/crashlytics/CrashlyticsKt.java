@@ -2,16 +2,18 @@ package app.crashlytics;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import wc.o_2;
+import com.google.firebase.Firebase;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashlyticsKt {
     /**
-     * firebase only goes to o_2.g; the result is always FirebaseCrashlytics.getInstance().
+     * firebase only goes to the null check; the result is always FirebaseCrashlytics.getInstance().
      */
-    public static final FirebaseCrashlytics getCrashlytics(t8.a_2 firebase) {
-        o_2.g(firebase, "<this>");
+    public static final FirebaseCrashlytics getCrashlytics(Firebase firebase) {
+        Intrinsics.checkNotNullParameter(firebase, "<this>");
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        o_2.f(crashlytics, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(crashlytics, "getInstance()");
         return crashlytics;
     }
 }

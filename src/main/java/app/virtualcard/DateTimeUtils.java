@@ -9,17 +9,17 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bytes.ByteString;
-import collections.ArraysKt;
-import format.DateTimeFormat;
-import functions.Function1;
-import runtime.Intrinsics;
-import text.StringsKt;
-import time.DateTime;
-import time.DateTimeValue;
-import time.LocalDate;
-import time.LocalTime;
-import time.ZoneId;
+import okio.ByteString;
+import kotlin.collections.ArraysKt;
+import org.threeten.bp.format.DateTimeFormatter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Stateless helpers reached through INSTANCE. The sql* constants bound the range that clampDate
@@ -33,12 +33,12 @@ public final class DateTimeUtils {
     private static final LocalTime sqlTimeMax;
     private static final LocalDate sqlDateMin;
     private static final LocalDate sqlDateMax;
-    private static final DateTimeValue sqlDateTimeMin;
-    private static final DateTimeValue sqlDateTimeMax;
+    private static final LocalDateTime sqlDateTimeMin;
+    private static final LocalDateTime sqlDateTimeMax;
 
     private DateTimeUtils() {}
 
-    public static final DateTimeValue getSqlDateTimeMin() {
+    public static final LocalDateTime getSqlDateTimeMin() {
         return sqlDateTimeMin;
     }
 
@@ -119,7 +119,7 @@ public final class DateTimeUtils {
             ByteString.Companion byteStrings = ByteString.Companion;
             String hex = guidHexString.toString();
             Intrinsics.checkNotNullExpressionValue(hex, "guidHexString.toString()");
-            guidByteArray = byteStrings.fromHex(hex).toByteArray();
+            guidByteArray = byteStrings.decodeHex(hex).toByteArray();
 
             if (guidByteArray == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("guidByteArray");
@@ -149,7 +149,7 @@ public final class DateTimeUtils {
     /**
      * Null passes through unchanged; out-of-range values are replaced by the nearest bound.
      */
-    public final DateTimeValue clampDateTime(DateTimeValue value) 
+    public final LocalDateTime clampDateTime(LocalDateTime value) 
     {
         if (value != null) 
         {
@@ -167,11 +167,11 @@ public final class DateTimeUtils {
     }
 
 
-    public final DateTime toPragueDateTime(DateTimeValue value) {
-        DateTime result;
+    public static ZonedDateTime toPragueDateTime(LocalDateTime value) {
+        ZonedDateTime result;
         if (value != null) {
             // The offset is looked up for the value itself rather than for the current moment.
-            result = value.atOffset(ZoneId.of("Europe/Prague").rules().getOffset(value));
+            result = value.atZone(ZoneId.of("Europe/Prague").getRules().getOffset(value));
         } else {
             result = null;
         }
@@ -182,9 +182,9 @@ public final class DateTimeUtils {
     /**
      * Day first with a 24-hour clock; value must be non-null.
      */
-    public final String formatDateTime(DateTimeValue value) {
+    public final String formatDateTime(LocalDateTime value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        return (value).format(DateTimeFormat.ofPattern("dd.MM.yyyy HH:mm"));
+        return (value).format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
     }
 
     public final LocalDate clampDate(LocalDate value) {
@@ -203,14 +203,14 @@ public final class DateTimeUtils {
         return value;
     }
 
-    public final DateTime toPragueDate(LocalDate value) {
+    public static ZonedDateTime toPragueDate(LocalDate value) {
         // A date is converted at the start of its day.
         return toPragueDateTime(value != null ? value.atStartOfDay() : null);
     }
 
     public final String formatDate(LocalDate value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        return value.format(DateTimeFormat.ofPattern("dd.MM.yyyy"));
+        return value.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 
     public final String getDeviceName() {
@@ -219,7 +219,7 @@ public final class DateTimeUtils {
         Intrinsics.checkNotNullExpressionValue(model, "model");
         // The startsWith check is case-sensitive. When the model already begins with the
         // manufacturer, only the model is used, so the name is not doubled.
-        String deviceName = StringsKt.startsWith$default(model, manufacturer, false, 2, (Object) null) ? INSTANCE.capitalize(model) : INSTANCE.capitalize(manufacturer) + ' ' + model;
+        String deviceName = StringsKt.startsWith(model, manufacturer, false) ? INSTANCE.capitalize(model) : INSTANCE.capitalize(manufacturer) + ' ' + model;
 
         return deviceName;
     }
@@ -230,7 +230,7 @@ public final class DateTimeUtils {
      */
     public final String toHexString(byte[] array) {
         Intrinsics.checkNotNullParameter(array, "<this>");
-        return ArraysKt.joinToString$default(array, (CharSequence) "", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) (new Function1() {
+        return ArraysKt.joinToString(array, (CharSequence) "", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) (new Function1() {
             public Object invoke(Object value) {
                 return this.invoke(((Number) value).byteValue());
             }
@@ -241,7 +241,7 @@ public final class DateTimeUtils {
                 Intrinsics.checkNotNullExpressionValue(formatted, "format(this, *args)");
                 return formatted;
             }
-        }), 30, (Object) null);
+        }));
     }
 
     // Rethrows a checked exception without declaring it
@@ -252,7 +252,7 @@ public final class DateTimeUtils {
 
     static {
         // sqlTimeMin, sqlTimeMax, sqlDateMin and sqlDateMax must be set before the two
-        // DateTimeValue bounds, which are built from them.
+        // LocalDateTime bounds, which are built from them.
         DateTimeUtils utils = new DateTimeUtils();
         INSTANCE = utils;
         LocalTime timeMin = LocalTime.of(0, 0, 0);
@@ -263,10 +263,10 @@ public final class DateTimeUtils {
         sqlTimeMax = timeMax;
         sqlDateMin = LocalDate.of(1753, 1, 1);
         sqlDateMax = LocalDate.of(9999, 12, 31);
-        DateTimeValue dateTimeMin = DateTimeValue.of(sqlDateMin, sqlTimeMin);
+        LocalDateTime dateTimeMin = LocalDateTime.of(sqlDateMin, sqlTimeMin);
         Intrinsics.checkNotNullExpressionValue(dateTimeMin, "of(SQL_DATE_MIN_VALUE, SQL_TIME_MIN_VALUE)");
         sqlDateTimeMin = dateTimeMin;
-        DateTimeValue dateTimeMax = DateTimeValue.of(sqlDateMax, sqlTimeMax);
+        LocalDateTime dateTimeMax = LocalDateTime.of(sqlDateMax, sqlTimeMax);
         Intrinsics.checkNotNullExpressionValue(dateTimeMax, "of(SQL_DATE_MAX_VALUE, SQL_TIME_MAX_VALUE)");
         sqlDateTimeMax = dateTimeMax;
     }

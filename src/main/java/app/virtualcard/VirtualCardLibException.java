@@ -1,17 +1,17 @@
 package app.virtualcard;
 
 import app.crashlytics.CrashlyticsKt;
-import com.bravovex.kodis.virtualcardlib.VirtualCardStatus;
-import context.ContextHolder;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import com.bravovex.kodis.virtualcardlib.ErrorCode;
+import com.google.firebase.Firebase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every construction reports to Crashlytics, even if the exception is never thrown. All fields are
  * assigned before that report, so it sees final values.
  */
 public final class VirtualCardLibException extends Exception {
-    public VirtualCardStatus status;
+    public ErrorCode status;
 
     public String errorText;
 
@@ -24,7 +24,7 @@ public final class VirtualCardLibException extends Exception {
      * status must be non-null. A null errorText is replaced with the default text for the status.
      */
     public VirtualCardLibException(
-            VirtualCardStatus status,
+            ErrorCode status,
             String errorText,
             String technicalText,
             String eshopCustomerId,
@@ -36,9 +36,9 @@ public final class VirtualCardLibException extends Exception {
 
         Intrinsics.checkNotNullParameter(status, "status");
 
-        this.status = VirtualCardStatus.UNKNOWN;
+        this.status = ErrorCode.UNKNOWN;
         this.status = status;
-        this.errorText = errorText != null ? errorText : VirtualCardStatus.helper.getDefaultErrorText(status);
+        this.errorText = errorText != null ? errorText : ErrorCode.helper.describe(status);
         this.technicalText = technicalText;
         this.eshopCustomerId = eshopCustomerId;
         this.eshopCustomerCardId = eshopCustomerCardId;
@@ -51,7 +51,7 @@ public final class VirtualCardLibException extends Exception {
      * passed through.
      */
     public VirtualCardLibException(
-            VirtualCardStatus status,
+            ErrorCode status,
             String errorText,
             String technicalText,
             String eshopCustomerId,
@@ -70,7 +70,7 @@ public final class VirtualCardLibException extends Exception {
      * which may be null.
      */
     public VirtualCardLibException(
-            VirtualCardStatus status,
+            ErrorCode status,
             Throwable cause,
             String eshopCustomerId,
             String eshopCustomerCardId,
@@ -82,9 +82,9 @@ public final class VirtualCardLibException extends Exception {
         Intrinsics.checkNotNullParameter(status, "status");
         Intrinsics.checkNotNullParameter(cause, "cause");
 
-        this.status = VirtualCardStatus.UNKNOWN;
+        this.status = ErrorCode.UNKNOWN;
         this.status = status;
-        this.errorText = VirtualCardStatus.helper.getDefaultErrorText(status);
+        this.errorText = ErrorCode.helper.describe(status);
         this.technicalText = cause.getMessage();
         this.initCause(cause);
         this.eshopCustomerId = eshopCustomerId;
@@ -94,7 +94,7 @@ public final class VirtualCardLibException extends Exception {
     }
 
     public VirtualCardLibException(
-            VirtualCardStatus status,
+            ErrorCode status,
             Throwable cause,
             String eshopCustomerId,
             String eshopCustomerCardId,
@@ -114,38 +114,38 @@ public final class VirtualCardLibException extends Exception {
      */
     private void reportToCrashlytics() {
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibStatus", status.toString());
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibStatus", status.toString());
         } catch (Exception e) {
         }
 
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibErrorText", errorText != null ? errorText : "");
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibErrorText", errorText != null ? errorText : "");
         } catch (Exception e) {
         }
 
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibTechnicalText", technicalText != null ? technicalText : "");
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibTechnicalText", technicalText != null ? technicalText : "");
         } catch (Exception e) {
         }
 
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibEshopCustomerId", eshopCustomerId != null ? eshopCustomerId : "");
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibEshopCustomerId", eshopCustomerId != null ? eshopCustomerId : "");
         } catch (Exception e) {
         }
 
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibEshopCustomerCardId", eshopCustomerCardId != null ? eshopCustomerCardId : "");
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibEshopCustomerCardId", eshopCustomerCardId != null ? eshopCustomerCardId : "");
         } catch (Exception e) {
         }
 
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).e("virtualCardLibEshopTransactionId", eshopTransactionId != null ? eshopTransactionId : "");
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).setCustomKey("virtualCardLibEshopTransactionId", eshopTransactionId != null ? eshopTransactionId : "");
         } catch (Exception e) {
         }
 
         // Runs last, after all the keyed values above have been set.
         try {
-            CrashlyticsKt.getCrashlytics(ContextHolder.context).d(this);
+            CrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(this);
         } catch (Exception e) {
         }
     }

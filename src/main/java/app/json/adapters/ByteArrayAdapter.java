@@ -4,26 +4,26 @@ import android.util.Base64;
 
 import java.lang.reflect.Type;
 
-import l9.j_2;
-import l9.k_2;
-import l9.l_2;
-import l9.q_2;
-import l9.r_2;
-import l9.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import wc.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ByteArrayAdapter implements s_2<byte[]>, k_2<byte[]> {
+public final class ByteArrayAdapter implements JsonSerializer<byte[]>, JsonDeserializer<byte[]> {
 
     @Override
-    public byte[] a(l_2 json, Type typeOfT, j_2 context) {
-        o_2.g(typeOfT, "typeOfT");
+    public byte[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
         byte[] bytes;
         if (json != null) {
             // Flag 0 is Base64.DEFAULT. Malformed text throws IllegalArgumentException from
             // decode.
-            bytes = Base64.decode(json.i(), 0);
-            o_2.f(bytes, "decode(json.asString, Base64.DEFAULT)");
+            bytes = Base64.decode(json.getAsString(), 0);
+            Intrinsics.checkNotNullExpressionValue(bytes, "decode(json.asString, Base64.DEFAULT)");
         } else {
             // A null element yields an empty array rather than null.
             bytes = new byte[0];
@@ -32,8 +32,8 @@ public final class ByteArrayAdapter implements s_2<byte[]>, k_2<byte[]> {
     }
 
     @Override
-    public l_2 b(byte[] bytes, Type type, r_2 context) {
+    public JsonElement serialize(byte[] bytes, Type type, JsonSerializationContext context) {
         // Null bytes are written as an empty string.
-        return new q_2(bytes != null ? Base64.encodeToString(bytes, 0) : "");
+        return new JsonPrimitive(bytes != null ? Base64.encodeToString(bytes, 0) : "");
     }
 }

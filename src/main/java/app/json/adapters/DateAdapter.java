@@ -7,20 +7,20 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l9.j_2;
-import l9.k_2;
-import l9.l_2;
-import l9.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
-import wc.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DateAdapter implements k_2<Date> {
+public final class DateAdapter implements JsonDeserializer<Date> {
     @Override
-    public Date a(l_2 element, Type type, j_2 context) throws p_2 {
-        o_2.g(element, "element");
-        o_2.g(type, "arg1");
-        o_2.g(context, "arg2");
-        String text = element.i();
+    public Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(type, "arg1");
+        Intrinsics.checkNotNullParameter(context, "arg2");
+        String text = element.getAsString();
         // Parses in the default time zone and locale. Fresh formatters per call mean no
         // SimpleDateFormat is shared between threads.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
@@ -36,7 +36,7 @@ public final class DateAdapter implements k_2<Date> {
                 date = simpleDateFormat2.parse(text);
             } catch (ParseException fallbackError) {
                 String message = fallbackError.getMessage();
-                o_2.d(message);
+                Intrinsics.checkNotNull(message);
                 // When both patterns fail, the result is null rather than an exception.
                 Log.e("Date parse error:", message);
             }

@@ -4,23 +4,27 @@ import android.util.Log;
 
 import java.lang.reflect.Type;
 
-import l9.k_2;
-import l9.l_2;
-import l9.p_2;
-import l9.q_2;
-import l9.r_2;
-import l9.s_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import ne.g_2;
-import ne.j_2;
-import ne.m_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
+import org.threeten.bp.temporal.ChronoField;
 
-import wc.h_2;
-import wc.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ZonedDateTimeAdapter implements k_2<j_2>, s_2<j_2> {
+public final class ZonedDateTimeAdapter implements JsonDeserializer<ZonedDateTime>, JsonSerializer<ZonedDateTime> {
 
-    private static final pe.b_2 FORMATTER;
+    private static final DateTimeFormatter FORMATTER;
 
     private static final String TAG;
 
@@ -28,7 +32,7 @@ public final class ZonedDateTimeAdapter implements k_2<j_2>, s_2<j_2> {
         private Companion() {
         }
 
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -37,21 +41,21 @@ public final class ZonedDateTimeAdapter implements k_2<j_2>, s_2<j_2> {
         new Companion(null);
         TAG = ZonedDateTimeAdapter.class.getName();
         // The pattern has no zone or offset, so the parsed text never carries its own zone.
-        FORMATTER = new pe.c_2().j("yyyy-MM-dd'T'HH:mm:ss").b(re.a_2.MILLI_OF_SECOND, 0, 9, true).D();
+        FORMATTER = new DateTimeFormatterBuilder().appendPattern("yyyy-MM-dd'T'HH:mm:ss").appendFraction(ChronoField.MILLI_OF_SECOND, 0, 9, true).toFormatter();
     }
 
     @Override
-    public j_2 a(l_2 element, Type type, l9.j_2 context) throws p_2 {
-        o_2.g(element, "element");
-        o_2.g(type, "arg1");
-        o_2.g(context, "arg2");
-        String text = element.i();
+    public ZonedDateTime deserialize(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
+        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(type, "arg1");
+        Intrinsics.checkNotNullParameter(context, "arg2");
+        String text = element.getAsString();
         android.util.Log.d(TAG, "deserialize " + text);
-        j_2 dateTime;
+        ZonedDateTime dateTime;
         try {
             // Every value is placed in Europe/Prague. Any failure is logged and yields null
             // instead of throwing.
-            dateTime = g_2.m0(text, FORMATTER).y(m_2.z("Europe/Prague")).d0();
+            dateTime = LocalDateTime.parse(text, FORMATTER).atZone(ZoneId.of("Europe/Prague")).withEarlierOffsetAtOverlap();
         } catch (Exception e) {
             Log.e("Date parser error:", e.getMessage(), e);
             dateTime = null;
@@ -60,8 +64,8 @@ public final class ZonedDateTimeAdapter implements k_2<j_2>, s_2<j_2> {
     }
 
     @Override
-    public l_2 b(j_2 dateTime, Type type, r_2 context) {
-        // A null value is written as q_2 holding null, not an empty string.
-        return new q_2(dateTime != null ? dateTime.A(FORMATTER) : null);
+    public JsonElement serialize(ZonedDateTime dateTime, Type type, JsonSerializationContext context) {
+        // A null value is written as a JsonPrimitive holding null, not an empty string.
+        return new JsonPrimitive(dateTime != null ? dateTime.format(FORMATTER) : null);
     }
 }

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -14,13 +16,13 @@ public class AutoPaymentConfigRequest {
     /**
      * None of the shown methods assigns noWriteToLogData, so it keeps its null start value.
      */
-    @m9.c_2(SERIALIZED_NAME_NO_WRITE_TO_LOG_DATA)
+    @SerializedName(SERIALIZED_NAME_NO_WRITE_TO_LOG_DATA)
     private Boolean noWriteToLogData = null;
-    @m9.c_2(SERIALIZED_NAME_SERVICE_KEY)
+    @SerializedName(SERIALIZED_NAME_SERVICE_KEY)
     private String serviceKey = null;
-    @m9.c_2(SERIALIZED_NAME_SESSION_ID)
+    @SerializedName(SERIALIZED_NAME_SESSION_ID)
     private String sessionId = null;
-    @m9.c_2(SERIALIZED_NAME_USER_IP_ADDRESS)
+    @SerializedName(SERIALIZED_NAME_USER_IP_ADDRESS)
     private String userIpAddress = null;
 
     // Indents nested lines so multi-line values line up in toString output.

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -12,25 +14,25 @@ public class AutoPaymentConfigResponse {
     public static final String SERIALIZED_NAME_FIRST_PAYMENT_DAY = "firstPaymentDay";
     public static final String SERIALIZED_NAME_STATUS = "status";
     public static final String SERIALIZED_NAME_TECHNICAL_TEXT = "technicalText";
-    @m9.c_2(SERIALIZED_NAME_AGREEMENT_ID)
+    @SerializedName(SERIALIZED_NAME_AGREEMENT_ID)
     private String agreementId = null;
-    @m9.c_2(SERIALIZED_NAME_AGREEMENT_TEXT)
+    @SerializedName(SERIALIZED_NAME_AGREEMENT_TEXT)
     private String agreementText = null;
     /**
      * Boxed Integer. Callers of getFirstPaymentDay must check for null before unboxing to int,
      * since unboxing null throws NullPointerException.
      */
-    @m9.c_2(SERIALIZED_NAME_FIRST_PAYMENT_DAY)
+    @SerializedName(SERIALIZED_NAME_FIRST_PAYMENT_DAY)
     private Integer firstPaymentDay = null;
-    @m9.c_2("id")
+    @SerializedName("id")
     private Integer id = null;
-    @m9.c_2("text")
+    @SerializedName("text")
     private String text = null;
-    @m9.c_2(SERIALIZED_NAME_TECHNICAL_TEXT)
+    @SerializedName(SERIALIZED_NAME_TECHNICAL_TEXT)
     private String technicalText = null;
-    @m9.c_2(SERIALIZED_NAME_STATUS)
+    @SerializedName(SERIALIZED_NAME_STATUS)
     private String status = null;
-    @m9.c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     // Indents nested lines so multi-line values line up in toString output.

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,32 +9,32 @@ import java.util.Objects;
  * to a setter makes that field unset again.
  */
 public class AutoPaymentInitRequest {
-  @m9.c_2("orderID")
+  @SerializedName("orderID")
   private String  orderID = null;
-  @m9.c_2("eshopRedirectUrl")
+  @SerializedName("eshopRedirectUrl")
   private String  eshopRedirectUrl = null;
-  @m9.c_2("language")
+  @SerializedName("language")
   private String  language = null;
-  @m9.c_2("responseMethod")
+  @SerializedName("responseMethod")
   private String  responseMethod = null;
   /**
    * Boxed Boolean, so an unset flag stays null rather than defaulting to false.
    */
-  @m9.c_2("userAgrees")
+  @SerializedName("userAgrees")
   private Boolean  userAgrees = null;
-  @m9.c_2("autoPaymentAgreementId") 
+  @SerializedName("autoPaymentAgreementId") 
   private String  autoPaymentAgreementId = null;
   /**
    * No method of this class assigns this flag, so the setters here always leave it at its null
    * default.
    */
-  @m9.c_2("noWriteToLogData")
+  @SerializedName("noWriteToLogData")
   private Boolean  noWriteToLogData = null;
-  @m9.c_2("serviceKey")
+  @SerializedName("serviceKey")
   private String  serviceKey = null;
-  @m9.c_2("sessionId")
+  @SerializedName("sessionId")
   private String  sessionId = null;
-  @m9.c_2("userIpAddress")
+  @SerializedName("userIpAddress")
   private String  userIpAddress = null;
 /**
  * Null prints as null, and newlines gain four spaces so a multi-line value stays indented under

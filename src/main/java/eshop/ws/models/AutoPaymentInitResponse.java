@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,16 +9,16 @@ import java.util.Objects;
  * texts have getters, so id and status cannot be read here.
  */
 public class AutoPaymentInitResponse {
-  @m9.c_2("type")  private MessageType type;
-  @m9.c_2("gatewayRedirectUrl")
+  @SerializedName("type")  private MessageType type;
+  @SerializedName("gatewayRedirectUrl")
   private String  gatewayRedirectUrl = null;
-  @m9.c_2("id")
+  @SerializedName("id")
   private Integer  id = null;
-  @m9.c_2("text")
+  @SerializedName("text")
   private String  text = null;
-  @m9.c_2("technicalText")
+  @SerializedName("technicalText")
   private String  technicalText = null;
-  @m9.c_2("status")
+  @SerializedName("status")
   private String  status = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.

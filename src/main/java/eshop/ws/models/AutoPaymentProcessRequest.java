@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,15 +9,15 @@ import java.util.Objects;
  * instances built here.
  */
 public class AutoPaymentProcessRequest {
-  @m9.c_2("paymentGWData")
+  @SerializedName("paymentGWData")
   private String  paymentGWData = null;
-  @m9.c_2("noWriteToLogData")
+  @SerializedName("noWriteToLogData")
   private Boolean  noWriteToLogData = null;
-  @m9.c_2("serviceKey")
+  @SerializedName("serviceKey")
   private String  serviceKey = null;
-  @m9.c_2("sessionId")
+  @SerializedName("sessionId")
   private String  sessionId = null;
-  @m9.c_2("userIpAddress")
+  @SerializedName("userIpAddress")
   private String  userIpAddress = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.

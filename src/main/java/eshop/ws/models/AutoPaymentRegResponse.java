@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for auto-payment registration. Values arrive under the annotated JSON keys, and
@@ -9,25 +9,25 @@ import json.PropertyName;
  */
 public class AutoPaymentRegResponse   {
 
-  @PropertyName("type")
+  @SerializedName("type")
   private MessageType type;
   
-  @PropertyName("orderId")
+  @SerializedName("orderId")
   private String orderId = null;
   
-  @PropertyName("autoPaymentId")
+  @SerializedName("autoPaymentId")
   private String autoPaymentId = null;
   
-  @PropertyName("id")
+  @SerializedName("id")
   private Integer id = null;
   
-  @PropertyName("text")
+  @SerializedName("text")
   private String text = null;
   
-  @PropertyName("technicalText")
+  @SerializedName("technicalText")
   private String technicalText = null;
 
-  @PropertyName("status")
+  @SerializedName("status")
   private String status = null;
 
   /**

@@ -2,23 +2,23 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic result holder with id, text, technicalText and type; getters only, no setters.
  */
 public class BaseResponse2    {
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     /**

@@ -2,29 +2,29 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a card token plus id, text and technicalText; it exposes getters only and
  * declares no setters.
  */
 public class CardCreateResponse    {
-    @c_2("card")
+    @SerializedName("card")
     private CardToken card = null;
 
-    @c_2("customer")
+    @SerializedName("customer")
     private BaseReportButton customer;
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     public CardToken getCard() {

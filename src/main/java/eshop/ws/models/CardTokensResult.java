@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -8,14 +10,14 @@ import java.util.Objects;
  * callers only read it through the getters.
  */
 public class CardTokensResult {
-  @m9.c_2("type")  private MessageType type;
-  @m9.c_2("cards")
+  @SerializedName("type")  private MessageType type;
+  @SerializedName("cards")
   private List<CardToken>  cards = null;
-  @m9.c_2("id")
+  @SerializedName("id")
   private Integer  id = null;
-  @m9.c_2("text")
+  @SerializedName("text")
   private String  text = null;
-  @m9.c_2("technicalText")
+  @SerializedName("technicalText")
   private String  technicalText = null;
 /**
  * Null prints as the word null, and each newline gains four spaces so nested values stay indented:

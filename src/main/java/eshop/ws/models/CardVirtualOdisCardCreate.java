@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,25 +10,25 @@ import java.util.Objects;
  */
 public class CardVirtualOdisCardCreate  {
   
-  @m9.c_2("customerID")
+  @SerializedName("customerID")
   private String customerID = null;
 
 /**
  * Boxed Boolean: null, TRUE and FALSE are three distinct values for equals, hashCode and toString.
  */
-@m9.c_2("customerPhoto")
+@SerializedName("customerPhoto")
   private Boolean customerPhoto = null;
 
-@m9.c_2("cardName")
+@SerializedName("cardName")
   private String cardName = null;
 
-@m9.c_2("serviceKey")
+@SerializedName("serviceKey")
   private String serviceKey = null;
 
-@m9.c_2("sessionId")
+@SerializedName("sessionId")
   private String sessionId = null;
 
-@m9.c_2("userIpAddress")
+@SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**

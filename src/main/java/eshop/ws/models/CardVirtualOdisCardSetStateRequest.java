@@ -2,7 +2,7 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Установка статуса карты
@@ -14,22 +14,22 @@ public class CardVirtualOdisCardSetStateRequest {
      * Request that identifies a card by tokenID and carries the target cardState; all five fields
      * start null.
      */
-    @c_2("tokenID")
+    @SerializedName("tokenID")
     private String tokenID = null;
 
 /**
  * Статус карты
 */
-    @c_2("cardState")
+    @SerializedName("cardState")
     private Integer cardState = null;
 
-    @c_2("serviceKey")
+    @SerializedName("serviceKey")
     private String serviceKey = null;
 
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
-    @c_2("userIpAddress")
+    @SerializedName("userIpAddress")
     private String userIpAddress = null;
 
     /**

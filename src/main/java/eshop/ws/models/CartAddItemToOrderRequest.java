@@ -3,8 +3,8 @@ package eshop.ws.models;
 import java.util.List;
 import java.util.Objects;
 
-import m9.c_2;
-import ne.j_2;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Добавление позиции в заказ
@@ -16,109 +16,109 @@ public class CartAddItemToOrderRequest {
      * Request adding one item to an order. All 21 fields start null, are written only through
      * setters, and no getters are declared.
      */
-    @c_2("customerCardId")
+    @SerializedName("customerCardId")
     private List<String> customerCardId = null;
 
-    @c_2("cardIdentifier")
+    @SerializedName("cardIdentifier")
     private String cardIdentifier = null;
 
     /**
      * CVC код
     */
-    @c_2("cardCVC")
+    @SerializedName("cardCVC")
     private String cardCVC = null;
 
 /**
  * Тип товара
 */
-    @c_2("itemTypeNo")
+    @SerializedName("itemTypeNo")
     private Integer itemTypeNo = null;
 
 /**
  * Цена товара
 */
-    @c_2("price")
+    @SerializedName("price")
     private Double price = null;
 
 /**
  * Зоны проезда
 */
-    @c_2("zones")
+    @SerializedName("zones")
     private String zones = null;
 
 /**
  * Код покупателя
 */
-    @c_2("customerProfileNo")
+    @SerializedName("customerProfileNo")
     private Integer customerProfileNo = null;
 
-    @c_2("tariffProfileNo")
+    @SerializedName("tariffProfileNo")
     private Integer tariffProfileNo = null;
 
 /**
  * Код счета покупателя
 */
-    @c_2("orderId")
+    @SerializedName("orderId")
     private String orderId = null;
 
-    @c_2("validFrom")
-    private j_2 validFrom = null;
+    @SerializedName("validFrom")
+    private ZonedDateTime validFrom = null;
 
 /**
  * Email покупателя
 */
-    @c_2("email")
+    @SerializedName("email")
     private String email = null;
 
 /**
  * Идентификатор запроса
 */
-    @c_2("cardRequestId")
+    @SerializedName("cardRequestId")
     private String cardRequestId = null;
 
 /**
  * Номер платежа доплаты по тарифу
 */
-    @c_2("tariffSurchargePaymentReferenceNumber")
+    @SerializedName("tariffSurchargePaymentReferenceNumber")
     private String tariffSurchargePaymentReferenceNumber = null;
 
-    @c_2("tariffSurchargePaymentReferenceNumber2")
+    @SerializedName("tariffSurchargePaymentReferenceNumber2")
     private String tariffSurchargePaymentReferenceNumber2 = null;
 
 /**
  * Сумма доплаты по тарифу
 */
-    @c_2("tariffSurchargeAmount")
+    @SerializedName("tariffSurchargeAmount")
     private Double tariffSurchargeAmount = null;
 
 /**
  * % в сумме доплаты по тарифу
 */
-    @c_2("tariffSurchargeInterest")
+    @SerializedName("tariffSurchargeInterest")
     private Double tariffSurchargeInterest = null;
 
-    @c_2("tariffSurchargeFare")
+    @SerializedName("tariffSurchargeFare")
     private Double tariffSurchargeFare = null;
 
-    @c_2("requestSource")
+    @SerializedName("requestSource")
     private Integer requestSource = null;
 
 /**
  * Сервисный ключ
 */
-    @c_2("serviceKey")
+    @SerializedName("serviceKey")
     private String serviceKey = null;
 
 /**
  * Идентификатор сессии
 */
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
 /**
  * IP клиента
 */
-    @c_2("userIpAddress")
+    @SerializedName("userIpAddress")
     private String userIpAddress = null;
 
     /**
@@ -309,7 +309,7 @@ public class CartAddItemToOrderRequest {
      * @param validFrom validFrom
      */
     
-    public void setValidFrom(j_2 validFrom) {
+    public void setValidFrom(ZonedDateTime validFrom) {
         // Stored as the given reference; equality relies on the value's own equals method.
         this.validFrom = validFrom;
     }

@@ -2,8 +2,8 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
-import ne.j_2;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * CartGetCouponValidityResponse
@@ -15,22 +15,22 @@ public class CartGetCouponValidityResponse {
      * Response carrying a validity window and status fields; values are read through getters only,
      * and no setters exist.
      */
-    @c_2("validFrom")
-    private j_2 validFrom = null;
+    @SerializedName("validFrom")
+    private ZonedDateTime validFrom = null;
 
-    @c_2("validTo")
-    private j_2 validTo = null;
+    @SerializedName("validTo")
+    private ZonedDateTime validTo = null;
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     /**
@@ -66,7 +66,7 @@ public class CartGetCouponValidityResponse {
      * @return validFrom
     */
     
-    public j_2 getValidFrom() {
+    public ZonedDateTime getValidFrom() {
         return validFrom;
     }
 
@@ -75,7 +75,7 @@ public class CartGetCouponValidityResponse {
      * @return validTo
     */
     
-    public j_2 getValidTo() {
+    public ZonedDateTime getValidTo() {
         return validTo;
     }
 

@@ -2,7 +2,7 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CartGetCustomerProfiles
@@ -13,31 +13,31 @@ public class CartGetCustomerProfilesRequest {
 /**
  * Включить проверку на запросную карту
 */
-    @c_2("filterForRequest")
+    @SerializedName("filterForRequest")
     private Boolean filterForRequest = null;
 
 /**
  * Включить проверку на скидочную карту
 */
-    @c_2("filterForDiscount")
+    @SerializedName("filterForDiscount")
     private Boolean filterForDiscount = null;
 
 /**
  * Сервисный ключ
 */
-    @c_2("serviceKey")
+    @SerializedName("serviceKey")
     private String serviceKey = null;
 
 /**
  * Идентификатор сессии
 */
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
 /**
  * IP клиента
 */
-    @c_2("userIpAddress")
+    @SerializedName("userIpAddress")
     private String userIpAddress = null;
 
     /**
@@ -133,5 +133,25 @@ public class CartGetCustomerProfilesRequest {
                 "    sessionId: " + formatValue(sessionId) + "\n" +
                 "    userIpAddress: " + formatValue(userIpAddress) + "\n" +
                 "}";
+    }
+
+    public Boolean getFilterForRequest() {
+        return filterForRequest;
+    }
+
+    public Boolean getFilterForDiscount() {
+        return filterForDiscount;
+    }
+
+    public String getServiceKey() {
+        return serviceKey;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getUserIpAddress() {
+        return userIpAddress;
     }
 }

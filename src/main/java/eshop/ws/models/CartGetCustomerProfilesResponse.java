@@ -3,7 +3,7 @@ package eshop.ws.models;
 import java.util.List;
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CartGetCustomerProfilesResponse
@@ -14,23 +14,23 @@ public class CartGetCustomerProfilesResponse {
 /**
  * Список профилей
 */
-    @c_2("customerProfiles")
+    @SerializedName("customerProfiles")
     private List<CustomerProfile2> customerProfiles = null;
 
     /**
      * Response with a list of CustomerProfile2 entries plus status fields; values are read through
      * getters only.
      */
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     /**

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,16 +9,16 @@ import java.util.Objects;
  */
 public class CartNotificationCouponBoughtResponse  {
   
-  @m9.c_2("type")
+  @SerializedName("type")
 private MessageType type;
 
-@m9.c_2("id")
+@SerializedName("id")
   private Integer id = null;
 
-@m9.c_2("text")
+@SerializedName("text")
   private String text = null;
 
-@m9.c_2("technicalText")
+@SerializedName("technicalText")
   private String technicalText = null;
 
   /**

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,16 +10,16 @@ import java.util.Objects;
  */
 public class CartProcessPaymentGatewayResult  {
   
-  @m9.c_2("paymentGWData")
+  @SerializedName("paymentGWData")
   private String paymentGWData = null;
 
-@m9.c_2("serviceKey")
+@SerializedName("serviceKey")
   private String serviceKey = null;
 
-@m9.c_2("sessionId")
+@SerializedName("sessionId")
   private String sessionId = null;
 
-@m9.c_2("userIpAddress")
+@SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**

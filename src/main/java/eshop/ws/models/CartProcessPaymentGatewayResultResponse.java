@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,19 +10,19 @@ import java.util.Objects;
  */
 public class CartProcessPaymentGatewayResultResponse  {
   
-  @m9.c_2("type")
+  @SerializedName("type")
 private MessageType type;
 
-@m9.c_2("orderId")
+@SerializedName("orderId")
   private String orderId = null;
 
-@m9.c_2("id")
+@SerializedName("id")
   private Integer id = null;
 
-@m9.c_2("text")
+@SerializedName("text")
   private String text = null;
 
-@m9.c_2("technicalText")
+@SerializedName("technicalText")
   private String technicalText = null;
 
   /**

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,22 +9,22 @@ import java.util.Objects;
  * setter runs, and passing null to a setter unsets it again.
  */
 public class CartZonesRequest {
-  @m9.c_2("startDate")
-  private ne.j_2  startDate = null;
+  @SerializedName("startDate")
+  private org.threeten.bp.ZonedDateTime  startDate = null;
   /**
    * Boxed Integer, so an unset number stays null instead of becoming 0.
    */
-  @m9.c_2("cardType")
+  @SerializedName("cardType")
   private Integer  cardType = null;
-  @m9.c_2("customerProfileNo")
+  @SerializedName("customerProfileNo")
   private Integer  customerProfileNo = null;
-  @m9.c_2("tariffProfileNo")
+  @SerializedName("tariffProfileNo")
   private Integer  tariffProfileNo = null;
-  @m9.c_2("serviceKey")
+  @SerializedName("serviceKey")
   private String  serviceKey = null;
-  @m9.c_2("sessionId")
+  @SerializedName("sessionId")
   private String  sessionId = null;
-  @m9.c_2("userIpAddress")
+  @SerializedName("userIpAddress")
   private String  userIpAddress = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.
@@ -40,7 +42,7 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
   public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
-  public void setStartDate(ne.j_2 startDate) {
+  public void setStartDate(org.threeten.bp.ZonedDateTime startDate) {
         this.startDate = startDate;
     }
   @Override

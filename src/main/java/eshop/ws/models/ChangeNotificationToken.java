@@ -1,35 +1,35 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model for changing a customer's notification token. Every field starts null until set.
  */
 public class ChangeNotificationToken   {
   
-  @PropertyName("customerId")
+  @SerializedName("customerId")
   private String customerId = null;
   
-  @PropertyName("token")
+  @SerializedName("token")
   private String token = null;
   
-  @PropertyName("customerCardId")
+  @SerializedName("customerCardId")
   private String customerCardId = null;
   
   /**
    * Boolean with three states. Null means unset, and in equals null is not equal to Boolean.FALSE.
    */
-  @PropertyName("inactive")
+  @SerializedName("inactive")
   private Boolean inactive = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   public void setCustomerCardId(String customerCardId) {

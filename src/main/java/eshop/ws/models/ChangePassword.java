@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model for a password change. The new password and oldPassword are plain strings set
@@ -9,22 +9,22 @@ import json.PropertyName;
  */
 public class ChangePassword   {
   
-  @PropertyName("password")
+  @SerializedName("password")
   private String password = null;
   
-  @PropertyName("oldPassword")
+  @SerializedName("oldPassword")
   private String oldPassword = null;
   
-  @PropertyName("language")
+  @SerializedName("language")
   private String language = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   public void setLanguage(String language) {

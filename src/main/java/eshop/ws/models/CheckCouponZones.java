@@ -1,49 +1,49 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
-import datetime.DateValue;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Request for checking the zones of a coupon on a card. All eleven fields are null until set.
  */
 public class CheckCouponZones   {
   
-  @PropertyName("customerProfileNo")
+  @SerializedName("customerProfileNo")
   private Integer customerProfileNo = null;
   
-  @PropertyName("tariffProfileNo")
+  @SerializedName("tariffProfileNo")
   private Integer tariffProfileNo = null;
   
   /**
    * In this class, zones is set only through the fluent zones(String) method, not through a
    * setZones setter.
    */
-  @PropertyName("zones")
+  @SerializedName("zones")
   private String zones = null;
   
-  @PropertyName("cardType")
+  @SerializedName("cardType")
   private Integer cardType = null;
   
-  @PropertyName("customerCardId")
+  @SerializedName("customerCardId")
   private String customerCardId = null;
   
-  @PropertyName("cardIdentifier")
+  @SerializedName("cardIdentifier")
   private String cardIdentifier = null;
   
-  @PropertyName("validFrom")
-  private DateValue validFrom = null;
+  @SerializedName("validFrom")
+  private ZonedDateTime validFrom = null;
   
-  @PropertyName("noWriteToLogData")
+  @SerializedName("noWriteToLogData")
   private Boolean noWriteToLogData = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**
@@ -91,7 +91,7 @@ public class CheckCouponZones   {
       return false;
     }
     CheckCouponZones _this = (CheckCouponZones) o;
-    // Compares all eleven fields. The DateValue and Boolean fields use their own equals, and null
+    // Compares all eleven fields. The ZonedDateTime and Boolean fields use their own equals, and null
     // matches only null.
     return Objects.equals(this.customerProfileNo, _this.customerProfileNo) &&
         Objects.equals(this.tariffProfileNo, _this.tariffProfileNo) &&
@@ -137,7 +137,7 @@ public class CheckCouponZones   {
   /**
    * Platnost kupónu od data a času
    **/
-  public void setValidFrom(DateValue validFrom) {
+  public void setValidFrom(ZonedDateTime validFrom) {
     // The reference is stored without copying.
     this.validFrom = validFrom;
   }

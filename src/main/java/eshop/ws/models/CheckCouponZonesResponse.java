@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to a zone check. It carries a price, requested and included zones, a warning pair and
@@ -9,38 +9,38 @@ import json.PropertyName;
  */
 public class CheckCouponZonesResponse   {
 
-  @PropertyName("type")
+  @SerializedName("type")
   private MessageType type;
   
-  @PropertyName("price")
+  @SerializedName("price")
   private Double price = null;
   
-  @PropertyName("zones")
+  @SerializedName("zones")
   private String zones = null;
   
-  @PropertyName("includedZones")
+  @SerializedName("includedZones")
   private String includedZones = null;
   
-  @PropertyName("customerProfileNo")
+  @SerializedName("customerProfileNo")
   private Integer customerProfileNo = null;
   
   /**
    * warningId and warningText are separate from id and text, so one response can carry both a
    * warning and a message.
    */
-  @PropertyName("warningId")
+  @SerializedName("warningId")
   private Integer warningId = null;
   
-  @PropertyName("warningText")
+  @SerializedName("warningText")
   private String warningText = null;
   
-  @PropertyName("id")
+  @SerializedName("id")
   private Integer id = null;
   
-  @PropertyName("text")
+  @SerializedName("text")
   private String text = null;
   
-  @PropertyName("technicalText")
+  @SerializedName("technicalText")
   private String technicalText = null;
 
   /**

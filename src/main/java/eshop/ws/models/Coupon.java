@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -23,79 +25,79 @@ public class Coupon {
     public static final String SERIALIZED_NAME_TP = "tp";
     public static final String SERIALIZED_NAME_TRANSACTION_IDENTIFIER = "transactionIdentifier";
     public static final String SERIALIZED_NAME_ZONES = "zones";
-    @m9.c_2("couponID")
+    @SerializedName("couponID")
     private String couponID = null;
-    @m9.c_2("customerID")
+    @SerializedName("customerID")
     private String customerID = null;
-    @m9.c_2(SERIALIZED_NAME_DATE_TIME)
-    private ne.j_2 dateTime = null;
-    @m9.c_2("tariffID")
+    @SerializedName(SERIALIZED_NAME_DATE_TIME)
+    private org.threeten.bp.ZonedDateTime dateTime = null;
+    @SerializedName("tariffID")
     private String tariffID = null;
-    @m9.c_2(SERIALIZED_NAME_TARIFF_NAME)
+    @SerializedName(SERIALIZED_NAME_TARIFF_NAME)
     private String tariffName = null;
-    @m9.c_2("tariffIntName")
+    @SerializedName("tariffIntName")
     private String tariffIntName = null;
-    @m9.c_2(SERIALIZED_NAME_TP)
+    @SerializedName(SERIALIZED_NAME_TP)
     private Integer tp = null;
-    @m9.c_2("customerProfileID")
+    @SerializedName("customerProfileID")
     private String customerProfileID = null;
-    @m9.c_2(SERIALIZED_NAME_CUSTOMER_PROFILE_NAME)
+    @SerializedName(SERIALIZED_NAME_CUSTOMER_PROFILE_NAME)
     private String customerProfileName = null;
-    @m9.c_2(SERIALIZED_NAME_CP)
+    @SerializedName(SERIALIZED_NAME_CP)
     private Integer cp = null;
-    @m9.c_2("tariffProfileID")
+    @SerializedName("tariffProfileID")
     private String tariffProfileID = null;
-    @m9.c_2("name")
+    @SerializedName("name")
     private String name = null;
-    @m9.c_2("cancelled")
+    @SerializedName("cancelled")
     private Boolean cancelled = null;
-    @m9.c_2(SERIALIZED_NAME_DATE_TIME_FROM)
-    private ne.j_2 dateTimeFrom = null;
-    @m9.c_2(SERIALIZED_NAME_DATE_TIME_TO)
-    private ne.j_2 dateTimeTo = null;
-    @m9.c_2(SERIALIZED_NAME_ZONES)
+    @SerializedName(SERIALIZED_NAME_DATE_TIME_FROM)
+    private org.threeten.bp.ZonedDateTime dateTimeFrom = null;
+    @SerializedName(SERIALIZED_NAME_DATE_TIME_TO)
+    private org.threeten.bp.ZonedDateTime dateTimeTo = null;
+    @SerializedName(SERIALIZED_NAME_ZONES)
     private String zones = null;
-    @m9.c_2("price")
+    @SerializedName("price")
     private Double price = null;
-    @m9.c_2("tokenID")
+    @SerializedName("tokenID")
     private String tokenID = null;
-    @m9.c_2("sellerID")
+    @SerializedName("sellerID")
     private String sellerID = null;
-    @m9.c_2(SERIALIZED_NAME_TRANSACTION_IDENTIFIER)
+    @SerializedName(SERIALIZED_NAME_TRANSACTION_IDENTIFIER)
     private String transactionIdentifier = null;
-    @m9.c_2("receiptExist")
+    @SerializedName("receiptExist")
     private Boolean receiptExist = null;
-    @m9.c_2("cardType")
+    @SerializedName("cardType")
     private Integer cardType = null;
-    @m9.c_2("vat")
+    @SerializedName("vat")
     private Double vat = null;
-    @m9.c_2("txID")
+    @SerializedName("txID")
     private Integer txID = null;
-    @m9.c_2("providerCodeMsk")
+    @SerializedName("providerCodeMsk")
     private Integer providerCodeMsk = null;
-    @m9.c_2("providerID")
+    @SerializedName("providerID")
     private String providerID = null;
-    @m9.c_2("providerAddress1")
+    @SerializedName("providerAddress1")
     private String providerAddress1 = null;
-    @m9.c_2("providerAddress2")
+    @SerializedName("providerAddress2")
     private String providerAddress2 = null;
-    @m9.c_2("providerICO")
+    @SerializedName("providerICO")
     private String providerICO = null;
-    @m9.c_2("providerDIC")
+    @SerializedName("providerDIC")
     private String providerDIC = null;
-    @m9.c_2("deviceNo")
+    @SerializedName("deviceNo")
     private Long deviceNo = null;
-    @m9.c_2("providerName")
+    @SerializedName("providerName")
     private String providerName = null;
-    @m9.c_2("dateTimeToOrigin")
-    private ne.j_2 dateTimeToOrigin = null;
-    @m9.c_2("isGreenList")
+    @SerializedName("dateTimeToOrigin")
+    private org.threeten.bp.ZonedDateTime dateTimeToOrigin = null;
+    @SerializedName("isGreenList")
     private Boolean isGreenList = null;
-    @m9.c_2("markToPrint")
+    @SerializedName("markToPrint")
     private Boolean markToPrint = null;
-    @m9.c_2(SERIALIZED_NAME_TARIFF_PROFILE_TIME_TYPE_CODE)
+    @SerializedName(SERIALIZED_NAME_TARIFF_PROFILE_TIME_TYPE_CODE)
     private String tariffProfileTimeTypeCode = null;
-    @m9.c_2(SERIALIZED_NAME_TARIFF_PROFILE_TIME_VALUE)
+    @SerializedName(SERIALIZED_NAME_TARIFF_PROFILE_TIME_VALUE)
     private Integer tariffProfileTimeValue = null;
 
     // Indents nested lines so multi-line values line up in toString output.
@@ -122,15 +124,15 @@ public class Coupon {
         return this.customerProfileName;
     }
 
-    public ne.j_2 getDateTime() {
+    public org.threeten.bp.ZonedDateTime getDateTime() {
         return this.dateTime;
     }
 
-    public ne.j_2 getDateTimeFrom() {
+    public org.threeten.bp.ZonedDateTime getDateTimeFrom() {
         return this.dateTimeFrom;
     }
 
-    public ne.j_2 getDateTimeTo() {
+    public org.threeten.bp.ZonedDateTime getDateTimeTo() {
         return this.dateTimeTo;
     }
 

@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model that adds a card number to a customer. All fields start null and are filled
@@ -9,26 +9,26 @@ import json.PropertyName;
  */
 public class CustomerAddIsic   {
   
-  @PropertyName("customerId")
+  @SerializedName("customerId")
   private String customerId = null;
   
-  @PropertyName("registeredNumberIsic")
+  @SerializedName("registeredNumberIsic")
   private String registeredNumberIsic = null;
   
   /**
    * Declared as Integer rather than int, so mode may stay null. In equals, null never matches any
    * number.
    */
-  @PropertyName("mode")
+  @SerializedName("mode")
   private Integer mode = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   public void setCustomerId(String customerId) {

@@ -1,8 +1,8 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
-import datetime.DateValue;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Response to adding a card to a customer. validTo has no getter, and within this class only
@@ -10,19 +10,19 @@ import datetime.DateValue;
  */
 public class CustomerAddIsicResponse   {
 
-  @PropertyName("type")
+  @SerializedName("type")
   private MessageType type;
   
-  @PropertyName("validTo")
-  private DateValue validTo = null;
+  @SerializedName("validTo")
+  private ZonedDateTime validTo = null;
   
-  @PropertyName("id")
+  @SerializedName("id")
   private Integer id = null;
   
-  @PropertyName("text")
+  @SerializedName("text")
   private String text = null;
   
-  @PropertyName("technicalText")
+  @SerializedName("technicalText")
   private String technicalText = null;
 
   /**
@@ -77,7 +77,7 @@ public class CustomerAddIsicResponse   {
     StringBuilder sb = new StringBuilder();
     sb.append("class MskWsEshopWsMskWsModelsCustomersCustomerAddIsicResponse {\n");
     
-    // validTo prints through DateValue's toString, or as "null" when it is absent.
+    // validTo prints through ZonedDateTime's toString, or as "null" when it is absent.
     sb.append("    validTo: ").append(formatField(validTo)).append("\n");
     sb.append("    id: ").append(formatField(id)).append("\n");
     sb.append("    text: ").append(formatField(text)).append("\n");

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -15,30 +17,30 @@ public class CustomerImageResponse {
     public static final String SERIALIZED_NAME_PHOTO_STATE_ID = "photoStateId";
     public static final String SERIALIZED_NAME_PHOTO_STATE_NAME = "photoStateName";
     public static final String SERIALIZED_NAME_TECHNICAL_TEXT = "technicalText";
-    @m9.c_2(SERIALIZED_NAME_CUSTOMER_IMAGE_TYPE)
+    @SerializedName(SERIALIZED_NAME_CUSTOMER_IMAGE_TYPE)
     private Integer customerImageType = null;
-    @m9.c_2(SERIALIZED_NAME_FILE_NAME)
+    @SerializedName(SERIALIZED_NAME_FILE_NAME)
     private String fileName = null;
-    @m9.c_2(SERIALIZED_NAME_IMAGE_TYPE)
+    @SerializedName(SERIALIZED_NAME_IMAGE_TYPE)
     private String imageType = null;
-    @m9.c_2(SERIALIZED_NAME_PHOTO_BW)
+    @SerializedName(SERIALIZED_NAME_PHOTO_BW)
     private String photoBw = null;
-    @m9.c_2(SERIALIZED_NAME_PHOTO_COLOR)
+    @SerializedName(SERIALIZED_NAME_PHOTO_COLOR)
     private String photoColor = null;
-    @m9.c_2(SERIALIZED_NAME_PHOTO_STATE_ID)
+    @SerializedName(SERIALIZED_NAME_PHOTO_STATE_ID)
     private Integer photoStateId = null;
-    @m9.c_2(SERIALIZED_NAME_PHOTO_STATE_NAME)
+    @SerializedName(SERIALIZED_NAME_PHOTO_STATE_NAME)
     private String photoStateName = null;
-    @m9.c_2("id")
+    @SerializedName("id")
     private Integer id = null;
-    @m9.c_2("text")
+    @SerializedName("text")
     private String text = null;
-    @m9.c_2(SERIALIZED_NAME_TECHNICAL_TEXT)
+    @SerializedName(SERIALIZED_NAME_TECHNICAL_TEXT)
     private String technicalText = null;
     /**
      * type has no initializer, but as a field it still starts as null.
      */
-    @m9.c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     // Indents nested lines so multi-line values line up in toString output.

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,20 +9,20 @@ import java.util.Objects;
  * photoStateName have no getter here, so callers cannot read them.
  */
 public class CustomerPhotoResponse {
-  @m9.c_2("type")  private MessageType type;
-  @m9.c_2("photoColor")
+  @SerializedName("type")  private MessageType type;
+  @SerializedName("photoColor")
   private String  photoColor = null;
-  @m9.c_2("photoBw")
+  @SerializedName("photoBw")
   private String  photoBw = null;
-  @m9.c_2("photoStateId")
+  @SerializedName("photoStateId")
   private Integer  photoStateId = null;
-  @m9.c_2("photoStateName")
+  @SerializedName("photoStateName")
   private String  photoStateName = null;
-  @m9.c_2("id")
+  @SerializedName("id")
   private Integer  id = null;
-  @m9.c_2("text")
+  @SerializedName("text")
   private String  text = null;
-  @m9.c_2("technicalText")
+  @SerializedName("technicalText")
   private String  technicalText = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.

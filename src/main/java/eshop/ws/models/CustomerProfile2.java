@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -7,13 +9,13 @@ import java.util.Objects;
  * field starts null.
  */
 public class CustomerProfile2 {
-  @m9.c_2("customerProfileNo")
+  @SerializedName("customerProfileNo")
   private Integer  customerProfileNo = null;
-  @m9.c_2("customerProfileName")
+  @SerializedName("customerProfileName")
   private String  customerProfileName = null;
-  @m9.c_2("customerProfileEmployee")
+  @SerializedName("customerProfileEmployee")
   private Boolean  customerProfileEmployee = null;
-  @m9.c_2("customerProfileDiscount")
+  @SerializedName("customerProfileDiscount")
   private Boolean  customerProfileDiscount = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.

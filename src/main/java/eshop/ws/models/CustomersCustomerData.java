@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,108 +10,108 @@ import java.util.Objects;
  */
 public class CustomersCustomerData  {
   
-  @m9.c_2("customerId")
+  @SerializedName("customerId")
   private String customerId = null;
 
-@m9.c_2("dateCreated")
-  private ne.j_2 dateCreated = null;
+@SerializedName("dateCreated")
+  private org.threeten.bp.ZonedDateTime dateCreated = null;
 
-@m9.c_2("displayName")
+@SerializedName("displayName")
   private String displayName = null;
 
-@m9.c_2("title")
+@SerializedName("title")
   private String title = null;
 
-@m9.c_2("firstName")
+@SerializedName("firstName")
   private String firstName = null;
 
-@m9.c_2("middleName")
+@SerializedName("middleName")
   private String middleName = null;
 
-@m9.c_2("lastName")
+@SerializedName("lastName")
   private String lastName = null;
 
-@m9.c_2("mobile")
+@SerializedName("mobile")
   private String mobile = null;
 
-@m9.c_2("email")
+@SerializedName("email")
   private String email = null;
 
-@m9.c_2("dateOfBirth")
-  private ne.j_2 dateOfBirth = null;
+@SerializedName("dateOfBirth")
+  private org.threeten.bp.ZonedDateTime dateOfBirth = null;
 
-@m9.c_2("registeredNumberIsic")
+@SerializedName("registeredNumberIsic")
   private String registeredNumberIsic = null;
 
 /**
  * Boxed Boolean: null means unset, and unboxing null throws NullPointerException.
  */
-@m9.c_2("isCompany")
+@SerializedName("isCompany")
   private Boolean isCompany = null;
 
-@m9.c_2("companyName")
+@SerializedName("companyName")
   private String companyName = null;
 
-@m9.c_2("companyIco")
+@SerializedName("companyIco")
   private String companyIco = null;
 
-@m9.c_2("companyDic")
+@SerializedName("companyDic")
   private String companyDic = null;
 
-@m9.c_2("firstRowText")
+@SerializedName("firstRowText")
   private String firstRowText = null;
 
-@m9.c_2("secondRowText")
+@SerializedName("secondRowText")
   private String secondRowText = null;
 
 /**
  * Two profile slots, each with number, name and validity range; equality compares both slots in
  * full.
  */
-@m9.c_2("customerProfileNo")
+@SerializedName("customerProfileNo")
   private Integer customerProfileNo = null;
 
-@m9.c_2("customerProfileName")
+@SerializedName("customerProfileName")
   private String customerProfileName = null;
 
-@m9.c_2("customerProfileValidFrom")
-  private ne.j_2 customerProfileValidFrom = null;
+@SerializedName("customerProfileValidFrom")
+  private org.threeten.bp.ZonedDateTime customerProfileValidFrom = null;
 
-@m9.c_2("customerProfileValidTo")
-  private ne.j_2 customerProfileValidTo = null;
+@SerializedName("customerProfileValidTo")
+  private org.threeten.bp.ZonedDateTime customerProfileValidTo = null;
 
-@m9.c_2("customerProfile2No")
+@SerializedName("customerProfile2No")
   private Integer customerProfile2No = null;
 
-@m9.c_2("customerProfile2Name")
+@SerializedName("customerProfile2Name")
   private String customerProfile2Name = null;
 
-@m9.c_2("customerProfile2ValidFrom")
-  private ne.j_2 customerProfile2ValidFrom = null;
+@SerializedName("customerProfile2ValidFrom")
+  private org.threeten.bp.ZonedDateTime customerProfile2ValidFrom = null;
 
-@m9.c_2("customerProfile2ValidTo")
-  private ne.j_2 customerProfile2ValidTo = null;
+@SerializedName("customerProfile2ValidTo")
+  private org.threeten.bp.ZonedDateTime customerProfile2ValidTo = null;
 
-@m9.c_2("isConfirmedManagement")
+@SerializedName("isConfirmedManagement")
   private Boolean isConfirmedManagement = null;
 
-@m9.c_2("isIndependent")
+@SerializedName("isIndependent")
   private Boolean isIndependent = null;
 
-@m9.c_2("isCustomerVerified")
+@SerializedName("isCustomerVerified")
   private Boolean isCustomerVerified = null;
 
 /**
  * The requestStatus fields are Integer codes, so null and 0 are distinct values for equals and
  * hashCode.
  */
-@m9.c_2("requestStatusPhoto")
+@SerializedName("requestStatusPhoto")
   private Integer requestStatusPhoto = null;
 
-@m9.c_2("requestStatusPersonalData")
+@SerializedName("requestStatusPersonalData")
   private Integer requestStatusPersonalData = null;
 
-@m9.c_2("requestStatusStudentDiscount")
+@SerializedName("requestStatusStudentDiscount")
   private Integer requestStatusStudentDiscount = null;
 
   /**
@@ -267,7 +269,7 @@ public class CustomersCustomerData  {
    * @return customerProfile2ValidFrom
   **/
 
-  public ne.j_2 getCustomerProfile2ValidFrom() {
+  public org.threeten.bp.ZonedDateTime getCustomerProfile2ValidFrom() {
     return customerProfile2ValidFrom;
   }
 
@@ -277,7 +279,7 @@ public class CustomersCustomerData  {
    * @return customerProfile2ValidTo
   **/
 
-  public ne.j_2 getCustomerProfile2ValidTo() {
+  public org.threeten.bp.ZonedDateTime getCustomerProfile2ValidTo() {
     return customerProfile2ValidTo;
   }
 
@@ -347,7 +349,7 @@ public class CustomersCustomerData  {
    * @return customerProfileValidFrom
   **/
 
-  public ne.j_2 getCustomerProfileValidFrom() {
+  public org.threeten.bp.ZonedDateTime getCustomerProfileValidFrom() {
     return customerProfileValidFrom;
   }
 
@@ -357,7 +359,7 @@ public class CustomersCustomerData  {
    * @return customerProfileValidTo
   **/
 
-  public ne.j_2 getCustomerProfileValidTo() {
+  public org.threeten.bp.ZonedDateTime getCustomerProfileValidTo() {
     return customerProfileValidTo;
   }
 
@@ -367,7 +369,7 @@ public class CustomersCustomerData  {
    * @return dateCreated
   **/
 
-  public ne.j_2 getDateCreated() {
+  public org.threeten.bp.ZonedDateTime getDateCreated() {
     return dateCreated;
   }
 
@@ -377,7 +379,7 @@ public class CustomersCustomerData  {
    * @return dateOfBirth
   **/
 
-  public ne.j_2 getDateOfBirth() {
+  public org.threeten.bp.ZonedDateTime getDateOfBirth() {
     return dateOfBirth;
   }
 

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,64 +10,64 @@ import java.util.Objects;
  */
 public class CustomersCustomerInput  {
   
-  @m9.c_2("customerId")
+  @SerializedName("customerId")
   private String customerId = null;
 
-@m9.c_2("displayName")
+@SerializedName("displayName")
   private String displayName = null;
 
-@m9.c_2("title")
+@SerializedName("title")
   private String title = null;
 
-@m9.c_2("firstName")
+@SerializedName("firstName")
   private String firstName = null;
 
-@m9.c_2("middleName")
+@SerializedName("middleName")
   private String middleName = null;
 
-@m9.c_2("lastName")
+@SerializedName("lastName")
   private String lastName = null;
 
-@m9.c_2("mobile")
+@SerializedName("mobile")
   private String mobile = null;
 
-@m9.c_2("email")
+@SerializedName("email")
   private String email = null;
 
-@m9.c_2("dateOfBirth")
-  private ne.j_2 dateOfBirth = null;
+@SerializedName("dateOfBirth")
+  private org.threeten.bp.ZonedDateTime dateOfBirth = null;
 
-@m9.c_2("registeredNumberIsic")
+@SerializedName("registeredNumberIsic")
   private String registeredNumberIsic = null;
 
 /**
  * Boxed Boolean: when left unset it stays null, which equals treats as different from false.
  */
-@m9.c_2("isCompany")
+@SerializedName("isCompany")
   private Boolean isCompany = null;
 
-@m9.c_2("companyName")
+@SerializedName("companyName")
   private String companyName = null;
 
-@m9.c_2("companyIco")
+@SerializedName("companyIco")
   private String companyIco = null;
 
-@m9.c_2("companyDic")
+@SerializedName("companyDic")
   private String companyDic = null;
 
-@m9.c_2("firstRowText")
+@SerializedName("firstRowText")
   private String firstRowText = null;
 
-@m9.c_2("secondRowText")
+@SerializedName("secondRowText")
   private String secondRowText = null;
 
-@m9.c_2("serviceKey")
+@SerializedName("serviceKey")
   private String serviceKey = null;
 
-@m9.c_2("sessionId")
+@SerializedName("sessionId")
   private String sessionId = null;
 
-@m9.c_2("userIpAddress")
+@SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**
@@ -124,7 +126,7 @@ public class CustomersCustomerInput  {
    * @param dateOfBirth parameter
   **/
 
-  public void setDateOfBirth(ne.j_2 dateOfBirth) {
+  public void setDateOfBirth(org.threeten.bp.ZonedDateTime dateOfBirth) {
     this.dateOfBirth = dateOfBirth;
   }
 

@@ -2,7 +2,7 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying only session context: service key, session id and client IP, each starting
@@ -10,13 +10,13 @@ import m9.c_2;
  */
 public class CustomersGetCustomersRequest  {
 
-    @c_2("serviceKey")
+    @SerializedName("serviceKey")
     private String serviceKey = null;
 
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
-    @c_2("userIpAddress")
+    @SerializedName("userIpAddress")
     private String userIpAddress = null;
 
     /**
@@ -85,5 +85,17 @@ public class CustomersGetCustomersRequest  {
                 "    sessionId: " + formatValue(sessionId) + "\n" +
                 "    userIpAddress: " + formatValue(userIpAddress) + "\n" +
                 "}";
+    }
+
+    public String getServiceKey() {
+        return serviceKey;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getUserIpAddress() {
+        return userIpAddress;
     }
 }

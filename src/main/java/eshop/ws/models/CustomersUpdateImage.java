@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,31 +10,31 @@ import java.util.Objects;
  */
 public class CustomersUpdateImage  {
   
-  @m9.c_2("customerId")
+  @SerializedName("customerId")
   private String customerId = null;
 
-@m9.c_2("photoColor")
+@SerializedName("photoColor")
   private String photoColor = null;
 
-@m9.c_2("photoBw")
+@SerializedName("photoBw")
   private String photoBw = null;
 
 /**
  * Integer code; null when unset, which is distinct from 0 for equals and hashCode.
  */
-@m9.c_2("customerImageType")
+@SerializedName("customerImageType")
   private Integer customerImageType = null;
 
-@m9.c_2("fileName")
+@SerializedName("fileName")
   private String fileName = null;
 
-@m9.c_2("serviceKey")
+@SerializedName("serviceKey")
   private String serviceKey = null;
 
-@m9.c_2("sessionId")
+@SerializedName("sessionId")
   private String sessionId = null;
 
-@m9.c_2("userIpAddress")
+@SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**

@@ -2,7 +2,7 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CustomersWriteUs
@@ -13,31 +13,31 @@ public class CustomersWriteUsRequest {
 /**
  * Тип сообщения
 */
-    @c_2("defaultTextType")
+    @SerializedName("defaultTextType")
     private Integer defaultTextType = null;
 
 /**
  * Текст сообщения
 */
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
 /**
  * Сервисный ключ
 */
-    @c_2("serviceKey")
+    @SerializedName("serviceKey")
     private String serviceKey = null;
 
 /**
  * Идентификатор сессии
 */
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
 /**
  * IP клиента
 */
-    @c_2("userIpAddress")
+    @SerializedName("userIpAddress")
     private String userIpAddress = null;
 
     /**

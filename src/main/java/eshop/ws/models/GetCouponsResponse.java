@@ -2,26 +2,26 @@ package eshop.ws.models;
 
 import java.util.List;
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying a list of coupons together with the message id and texts.
  */
 public class GetCouponsResponse   {
 
-  @PropertyName("type")
+  @SerializedName("type")
   private MessageType type;
   
-  @PropertyName("coupons")
+  @SerializedName("coupons")
   private List<Coupon> coupons = null;
   
-  @PropertyName("id")
+  @SerializedName("id")
   private Integer id = null;
   
-  @PropertyName("text")
+  @SerializedName("text")
   private String text = null;
   
-  @PropertyName("technicalText")
+  @SerializedName("technicalText")
   private String technicalText = null;
 
   /**

@@ -2,8 +2,8 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
-import ne.j_2;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * GetServerTimeResponse
@@ -14,19 +14,19 @@ public class GetServerTimeResponse {
     /**
      * Response holding a timestamp and status fields; no setters are declared.
      */
-    @c_2("timestamp")
-    private j_2 timestamp = null;
+    @SerializedName("timestamp")
+    private ZonedDateTime timestamp = null;
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     /**
@@ -44,7 +44,7 @@ public class GetServerTimeResponse {
      * @return timestamp
     */
 
-    public j_2 getTimestamp() {
+    public ZonedDateTime getTimestamp() {
         return timestamp;
     }
 

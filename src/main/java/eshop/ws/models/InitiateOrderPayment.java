@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model for starting an order payment. It is filled through setters, and every field
@@ -9,29 +9,29 @@ import json.PropertyName;
  */
 public class InitiateOrderPayment   {
 
-  @PropertyName("eshopRedirectUrl")
+  @SerializedName("eshopRedirectUrl")
   private String eshopRedirectUrl = null;
   
   /**
    * The JSON key is "orderID" with a capital ID, unlike the Java field orderId. The toString label
    * follows the key.
    */
-  @PropertyName("orderID")
+  @SerializedName("orderID")
   private String orderId = null;
   
-  @PropertyName("language")
+  @SerializedName("language")
   private String language = null;
   
-  @PropertyName("responseMethod")
+  @SerializedName("responseMethod")
   private String responseMethod = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**

@@ -1,8 +1,8 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
-import datetime.DateValue;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Response to starting an order payment. Callers read the gateway redirect and message texts
@@ -10,32 +10,32 @@ import datetime.DateValue;
  */
 public class InitiateOrderPaymentResponse   {
 
-  @PropertyName("type")
+  @SerializedName("type")
   private MessageType type;
   
-  @PropertyName("gatewayRedirectUrl")
+  @SerializedName("gatewayRedirectUrl")
   private String gatewayRedirectUrl = null;
   
   /**
    * bankAccountNo, variableSymbol and paymentValidTo have no getters. Within this class only
    * equals, hashCode and toString read them.
    */
-  @PropertyName("bankAccountNo")
+  @SerializedName("bankAccountNo")
   private String bankAccountNo = null;
   
-  @PropertyName("variableSymbol")
+  @SerializedName("variableSymbol")
   private String variableSymbol = null;
   
-  @PropertyName("paymentValidTo")
-  private DateValue paymentValidTo = null;
+  @SerializedName("paymentValidTo")
+  private ZonedDateTime paymentValidTo = null;
   
-  @PropertyName("id")
+  @SerializedName("id")
   private Integer id = null;
   
-  @PropertyName("text")
+  @SerializedName("text")
   private String text = null;
   
-  @PropertyName("technicalText")
+  @SerializedName("technicalText")
   private String technicalText = null;
 
   /**
@@ -95,7 +95,7 @@ public class InitiateOrderPaymentResponse   {
     sb.append("    gatewayRedirectUrl: ").append(formatField(gatewayRedirectUrl)).append("\n");
     sb.append("    bankAccountNo: ").append(formatField(bankAccountNo)).append("\n");
     sb.append("    variableSymbol: ").append(formatField(variableSymbol)).append("\n");
-    // paymentValidTo prints through DateValue's own toString, and formatField indents it if it
+    // paymentValidTo prints through ZonedDateTime's own toString, and formatField indents it if it
     // spans lines.
     sb.append("    paymentValidTo: ").append(formatField(paymentValidTo)).append("\n");
     sb.append("    id: ").append(formatField(id)).append("\n");

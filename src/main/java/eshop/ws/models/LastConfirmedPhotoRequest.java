@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -10,13 +12,13 @@ public class LastConfirmedPhotoRequest {
     public static final String SERIALIZED_NAME_SERVICE_KEY = "serviceKey";
     public static final String SERIALIZED_NAME_SESSION_ID = "sessionId";
     public static final String SERIALIZED_NAME_USER_IP_ADDRESS = "userIpAddress";
-    @m9.c_2(SERIALIZED_NAME_CUSTOMER_ID)
+    @SerializedName(SERIALIZED_NAME_CUSTOMER_ID)
     private String customerId = null;
-    @m9.c_2(SERIALIZED_NAME_SERVICE_KEY)
+    @SerializedName(SERIALIZED_NAME_SERVICE_KEY)
     private String serviceKey = null;
-    @m9.c_2(SERIALIZED_NAME_SESSION_ID)
+    @SerializedName(SERIALIZED_NAME_SESSION_ID)
     private String sessionId = null;
-    @m9.c_2(SERIALIZED_NAME_USER_IP_ADDRESS)
+    @SerializedName(SERIALIZED_NAME_USER_IP_ADDRESS)
     private String userIpAddress = null;
 
     // Indents nested lines so multi-line values line up in toString output.
@@ -85,5 +87,21 @@ public class LastConfirmedPhotoRequest {
     public String toString() {
         // The printed label differs from the Java class name.
         return "class MskWsEshopWsMskWsModelsCustomersGetLastConfirmedPhoto {\n    customerId: " + formatValue(this.customerId) + "\n    serviceKey: " + formatValue(this.serviceKey) + "\n    sessionId: " + formatValue(this.sessionId) + "\n    userIpAddress: " + formatValue(this.userIpAddress) + "\n}";
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getServiceKey() {
+        return serviceKey;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getUserIpAddress() {
+        return userIpAddress;
     }
 }

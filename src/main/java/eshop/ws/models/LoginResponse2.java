@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -8,26 +10,26 @@ import java.util.Objects;
  * cannot read them.
  */
 public class LoginResponse2 {
-  @m9.c_2("type")  private MessageType type;
-  @m9.c_2("customerId")
+  @SerializedName("type")  private MessageType type;
+  @SerializedName("customerId")
   private String  customerId = null;
-  @m9.c_2("sessionId")
+  @SerializedName("sessionId")
   private String  sessionId = null;
-  @m9.c_2("sessionTimeout")
+  @SerializedName("sessionTimeout")
   private Integer  sessionTimeout = null;
-  @m9.c_2("parentEmail")
+  @SerializedName("parentEmail")
   private String  parentEmail = null;
-  @m9.c_2("noConfirmedEmail")
+  @SerializedName("noConfirmedEmail")
   private Boolean  noConfirmedEmail = null;
-  @m9.c_2("noParentalConsent")
+  @SerializedName("noParentalConsent")
   private Boolean  noParentalConsent = null;
-  @m9.c_2("endOfSession")
-  private ne.j_2  endOfSession = null;
-  @m9.c_2("id")
+  @SerializedName("endOfSession")
+  private org.threeten.bp.ZonedDateTime  endOfSession = null;
+  @SerializedName("id")
   private Integer  id = null;
-  @m9.c_2("text")
+  @SerializedName("text")
   private String  text = null;
-  @m9.c_2("technicalText")
+  @SerializedName("technicalText")
   private String  technicalText = null;
 /**
  * Null prints as null, and each newline gains four spaces so a multi-line value stays indented.
@@ -36,7 +38,7 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
   public String getCustomerId() {
         return customerId;
     }
-  public ne.j_2 getEndOfSession() {
+  public org.threeten.bp.ZonedDateTime getEndOfSession() {
         return endOfSession;
     }
   /**

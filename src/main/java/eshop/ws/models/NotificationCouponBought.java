@@ -1,7 +1,7 @@
 package eshop.ws.models;
 
 import java.util.Objects;
-import json.PropertyName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model reporting a bought coupon. It pairs an order ID with voTransactionId, plus the
@@ -9,19 +9,19 @@ import json.PropertyName;
  */
 public class NotificationCouponBought   {
   
-  @PropertyName("orderId")
+  @SerializedName("orderId")
   private String orderId = null;
   
-  @PropertyName("voTransactionId")
+  @SerializedName("voTransactionId")
   private String voTransactionId = null;
   
-  @PropertyName("serviceKey")
+  @SerializedName("serviceKey")
   private String serviceKey = null;
   
-  @PropertyName("sessionId")
+  @SerializedName("sessionId")
   private String sessionId = null;
   
-  @PropertyName("userIpAddress")
+  @SerializedName("userIpAddress")
   private String userIpAddress = null;
 
   /**

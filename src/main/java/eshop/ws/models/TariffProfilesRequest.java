@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -15,33 +17,33 @@ public class TariffProfilesRequest {
     public static final String SERIALIZED_NAME_SESSION_ID = "sessionId";
     public static final String SERIALIZED_NAME_START_DATE = "startDate";
     public static final String SERIALIZED_NAME_USER_IP_ADDRESS = "userIpAddress";
-    @m9.c_2(SERIALIZED_NAME_START_DATE)
-    private ne.j_2 startDate = null;
+    @SerializedName(SERIALIZED_NAME_START_DATE)
+    private org.threeten.bp.ZonedDateTime startDate = null;
     /**
      * customerNo and cardTypeNo are boxed, so equals and hashCode keep null distinct from 0.
      */
-    @m9.c_2("customerNo")
+    @SerializedName("customerNo")
     private Integer customerNo = null;
-    @m9.c_2(SERIALIZED_NAME_CARD_TYPE_NO)
+    @SerializedName(SERIALIZED_NAME_CARD_TYPE_NO)
     private Integer cardTypeNo = null;
     /**
      * The Boolean flags are three-valued. Null, false and true all differ under equals, so leaving
      * a flag unset is not the same as setting it to false.
      */
-    @m9.c_2(SERIALIZED_NAME_IS_AUTO_PAYMENT)
+    @SerializedName(SERIALIZED_NAME_IS_AUTO_PAYMENT)
     private Boolean isAutoPayment = null;
-    @m9.c_2(SERIALIZED_NAME_IS_FAMILY_TARIFF)
+    @SerializedName(SERIALIZED_NAME_IS_FAMILY_TARIFF)
     private Boolean isFamilyTariff = null;
     /**
      * No setter exists for noWriteToLogData, so none of these methods changes it from null.
      */
-    @m9.c_2(SERIALIZED_NAME_NO_WRITE_TO_LOG_DATA)
+    @SerializedName(SERIALIZED_NAME_NO_WRITE_TO_LOG_DATA)
     private Boolean noWriteToLogData = null;
-    @m9.c_2(SERIALIZED_NAME_SERVICE_KEY)
+    @SerializedName(SERIALIZED_NAME_SERVICE_KEY)
     private String serviceKey = null;
-    @m9.c_2(SERIALIZED_NAME_SESSION_ID)
+    @SerializedName(SERIALIZED_NAME_SESSION_ID)
     private String sessionId = null;
-    @m9.c_2(SERIALIZED_NAME_USER_IP_ADDRESS)
+    @SerializedName(SERIALIZED_NAME_USER_IP_ADDRESS)
     private String userIpAddress = null;
 
     // Indents nested lines so multi-line values line up in toString output.
@@ -82,7 +84,7 @@ public class TariffProfilesRequest {
         this.sessionId = sessionId2;
     }
 
-    public void setStartDate(ne.j_2 startDate2) {
+    public void setStartDate(org.threeten.bp.ZonedDateTime startDate2) {
         // Stores the reference passed in; no copy is made here.
         this.startDate = startDate2;
     }
@@ -126,5 +128,37 @@ public class TariffProfilesRequest {
     public String toString() {
         // The printed label differs from the Java class name.
         return "class MskWsEshopWsMskWsModelsCartGetTariffProfiles {\n    startDate: " + formatValue(this.startDate) + "\n    customerNo: " + formatValue(this.customerNo) + "\n    cardTypeNo: " + formatValue(this.cardTypeNo) + "\n    isAutoPayment: " + formatValue(this.isAutoPayment) + "\n    isFamilyTariff: " + formatValue(this.isFamilyTariff) + "\n    noWriteToLogData: " + formatValue(this.noWriteToLogData) + "\n    serviceKey: " + formatValue(this.serviceKey) + "\n    sessionId: " + formatValue(this.sessionId) + "\n    userIpAddress: " + formatValue(this.userIpAddress) + "\n}";
+    }
+
+    public org.threeten.bp.ZonedDateTime getStartDate() {
+        return startDate;
+    }
+
+    public Integer getCustomerNo() {
+        return customerNo;
+    }
+
+    public Integer getCardTypeNo() {
+        return cardTypeNo;
+    }
+
+    public Boolean getIsAutoPayment() {
+        return isAutoPayment;
+    }
+
+    public Boolean getIsFamilyTariff() {
+        return isFamilyTariff;
+    }
+
+    public String getServiceKey() {
+        return serviceKey;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getUserIpAddress() {
+        return userIpAddress;
     }
 }

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -10,15 +12,15 @@ import java.util.Objects;
 public class TariffProfilesResponse {
     public static final String SERIALIZED_NAME_TECHNICAL_TEXT = "technicalText";
     public static final String SERIALIZED_NAME_TARIFF_PROFILES = "tariffProfiles";
-    @m9.c_2(SERIALIZED_NAME_TARIFF_PROFILES)
+    @SerializedName(SERIALIZED_NAME_TARIFF_PROFILES)
     private List<TariffProfile2> tariffProfiles = null;
-    @m9.c_2("id")
+    @SerializedName("id")
     private Integer id = null;
-    @m9.c_2("text")
+    @SerializedName("text")
     private String text = null;
-    @m9.c_2(SERIALIZED_NAME_TECHNICAL_TEXT)
+    @SerializedName(SERIALIZED_NAME_TECHNICAL_TEXT)
     private String technicalText = null;
-    @m9.c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     // Indents nested lines so multi-line values line up in toString output.

@@ -2,8 +2,8 @@ package eshop.ws.models;
 
 import java.util.Objects;
 
-import m9.c_2;
-import ne.j_2;
+import com.google.gson.annotations.SerializedName;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * UsersIsSessionAliveResponse
@@ -15,28 +15,28 @@ public class UsersIsSessionAliveResponse {
      * Session status response. Every field starts null until populated, and no setters are
      * declared.
      */
-    @c_2("sessionId")
+    @SerializedName("sessionId")
     private String sessionId = null;
 
-    @c_2("sessionTimeout")
+    @SerializedName("sessionTimeout")
     private Integer sessionTimeout = null;
 
 /**
  * Дата время завершения сессии
 */
-    @c_2("endOfSession")
-    private j_2 endOfSession = null;
+    @SerializedName("endOfSession")
+    private ZonedDateTime endOfSession = null;
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer id = null;
 
-    @c_2("text")
+    @SerializedName("text")
     private String text = null;
 
-    @c_2("technicalText")
+    @SerializedName("technicalText")
     private String technicalText = null;
 
-    @c_2("type")
+    @SerializedName("type")
     private MessageType type;
 
     /**
@@ -44,7 +44,7 @@ public class UsersIsSessionAliveResponse {
      * @return endOfSession
     */
     
-    public j_2 getEndOfSession() {
+    public ZonedDateTime getEndOfSession() {
         return endOfSession;
     }
 

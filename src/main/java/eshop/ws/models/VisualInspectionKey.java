@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -8,17 +10,17 @@ import java.util.Objects;
  * flag. It is read only through getters.
  */
 public class VisualInspectionKey {
-  @m9.c_2("visualInspectionKeyID")
+  @SerializedName("visualInspectionKeyID")
   private Integer  visualInspectionKeyID = null;
-  @m9.c_2("visualInspectionKeySecret")
+  @SerializedName("visualInspectionKeySecret")
   private byte[]  visualInspectionKeySecret = null;
-  @m9.c_2("visualInspectionKeyValidFrom")
-  private ne.j_2  visualInspectionKeyValidFrom = null;
-  @m9.c_2("visualInspectionKeyValidTo")
-  private ne.j_2  visualInspectionKeyValidTo = null;
-  @m9.c_2("visualInspectionKeyCollectionID")
+  @SerializedName("visualInspectionKeyValidFrom")
+  private org.threeten.bp.ZonedDateTime  visualInspectionKeyValidFrom = null;
+  @SerializedName("visualInspectionKeyValidTo")
+  private org.threeten.bp.ZonedDateTime  visualInspectionKeyValidTo = null;
+  @SerializedName("visualInspectionKeyCollectionID")
   private Integer  visualInspectionKeyCollectionID = null;
-  @m9.c_2("visualInspectionKeyForDiversification")
+  @SerializedName("visualInspectionKeyForDiversification")
   private Boolean  visualInspectionKeyForDiversification = null;
 private String formatValue(Object val){if(val==null)return "null"; return val.toString().replace("\n","\n    ");}
   public Integer getVisualInspectionKeyCollectionID() {
@@ -34,10 +36,10 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
   public byte[] getVisualInspectionKeySecret() {
         return visualInspectionKeySecret;
     }
-  public ne.j_2 getVisualInspectionKeyValidFrom() {
+  public org.threeten.bp.ZonedDateTime getVisualInspectionKeyValidFrom() {
         return visualInspectionKeyValidFrom;
     }
-  public ne.j_2 getVisualInspectionKeyValidTo() {
+  public org.threeten.bp.ZonedDateTime getVisualInspectionKeyValidTo() {
         return visualInspectionKeyValidTo;
     }
   @Override

@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
@@ -18,21 +20,21 @@ public class VisualInspectionKeysRequest {
      * begin and end are stored independently. Nothing in this class compares them or requires both
      * to be set.
      */
-    @m9.c_2(SERIALIZED_NAME_BEGIN)
-    private ne.j_2 begin = null;
-    @m9.c_2(SERIALIZED_NAME_END)
-    private ne.j_2 end = null;
-    @m9.c_2(SERIALIZED_NAME_VISUAL_INSPECTION_KEY_TYPE_NO)
+    @SerializedName(SERIALIZED_NAME_BEGIN)
+    private org.threeten.bp.ZonedDateTime begin = null;
+    @SerializedName(SERIALIZED_NAME_END)
+    private org.threeten.bp.ZonedDateTime end = null;
+    @SerializedName(SERIALIZED_NAME_VISUAL_INSPECTION_KEY_TYPE_NO)
     private Integer visualInspectionKeyTypeNo = null;
-    @m9.c_2(SERIALIZED_NAME_COLLECTION_ID)
+    @SerializedName(SERIALIZED_NAME_COLLECTION_ID)
     private Integer collectionId = null;
-    @m9.c_2(SERIALIZED_NAME_CUSTOMER_CARD_ID)
+    @SerializedName(SERIALIZED_NAME_CUSTOMER_CARD_ID)
     private String customerCardId = null;
-    @m9.c_2(SERIALIZED_NAME_SERVICE_KEY)
+    @SerializedName(SERIALIZED_NAME_SERVICE_KEY)
     private String serviceKey = null;
-    @m9.c_2(SERIALIZED_NAME_SESSION_ID)
+    @SerializedName(SERIALIZED_NAME_SESSION_ID)
     private String sessionId = null;
-    @m9.c_2(SERIALIZED_NAME_USER_IP_ADDRESS)
+    @SerializedName(SERIALIZED_NAME_USER_IP_ADDRESS)
     private String userIpAddress = null;
 
     // Indents nested lines so multi-line values line up in toString output.
@@ -52,7 +54,7 @@ public class VisualInspectionKeysRequest {
     /**
      * Stores the reference passed in; no copy is made here.
      */
-    public void setBegin(ne.j_2 begin2) {
+    public void setBegin(org.threeten.bp.ZonedDateTime begin2) {
         this.begin = begin2;
     }
 
@@ -67,7 +69,7 @@ public class VisualInspectionKeysRequest {
         this.customerCardId = customerCardId2;
     }
 
-    public void setEnd(ne.j_2 end2) {
+    public void setEnd(org.threeten.bp.ZonedDateTime end2) {
         this.end = end2;
     }
 

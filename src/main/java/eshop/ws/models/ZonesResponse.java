@@ -1,5 +1,7 @@
 package eshop.ws.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -8,14 +10,14 @@ import java.util.Objects;
  * and every reference field starts null.
  */
 public class ZonesResponse {
-  @m9.c_2("type")  private MessageType type;
-  @m9.c_2("zoneGroupCollections")
+  @SerializedName("type")  private MessageType type;
+  @SerializedName("zoneGroupCollections")
   private List<ZoneGroupCollection>  zoneGroupCollections = null;
-  @m9.c_2("id")
+  @SerializedName("id")
   private Integer  id = null;
-  @m9.c_2("text")
+  @SerializedName("text")
   private String  text = null;
-  @m9.c_2("technicalText")
+  @SerializedName("technicalText")
   private String  technicalText = null;
 /**
  * Null prints as null, and each newline gains four spaces so nested collections stay indented.

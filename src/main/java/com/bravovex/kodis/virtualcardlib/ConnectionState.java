@@ -1,6 +1,6 @@
 package com.bravovex.kodis.virtualcardlib;
 
-import wc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Registration states, each with a fixed integer code from 1 to 5. Code and state map one to one.

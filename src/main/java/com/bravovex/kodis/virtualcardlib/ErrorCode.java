@@ -1,6 +1,6 @@
 package com.bravovex.kodis.virtualcardlib;
 
-import com.bravovex.kodis.virtualcardlib.db.CustomerPhotoBase;
+import eshop.EshopWsStatus;
 
 /**
  * Each constant carries a fixed numeric code. Library-side errors use 0 to 42, and errors reported
@@ -439,9 +439,9 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
 	 	 */
 	 	ESHOP_WS_NOT_IMPLEMENTED_YET(101004),
 	 /**
-	  * fromCode checks CustomerPhotoBase.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
+	  * fromCode checks EshopWsStatus.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
 	  * SERVER_UNAVAILABLE for it. This constant comes back only for remote number 1005, and only
-	  * when that number differs from the CustomerPhotoBase code.
+	  * when that number differs from the EshopWsStatus code.
 	  */
 	 ESHOP_WS_CONNECTION_PROBLEM_BETWEEN_SUB_WS(101005),
 	 
@@ -613,21 +613,21 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     	
     	
     	/**
-    	 * This maps a number received from the web service to a constant. A few CustomerPhotoBase
+    	 * This maps a number received from the web service to a constant. A few EshopWsStatus
     	 * codes are handled directly. Any other number n is matched against constants coded 100000
     	 * + n, and anything unmatched yields UNKNOWN.
     	 */
     	public final ErrorCode fromCode(int code) {
     		ErrorCode r = ErrorCode.UNKNOWN;
     		
-    		// These checks run before the offset search, so the three CustomerPhotoBase codes win
-    		// over any constant coded 100000 plus the same number. CustomerPhotoBase.ERROR maps to
+    		// These checks run before the offset search, so the three EshopWsStatus codes win
+    		// over any constant coded 100000 plus the same number. EshopWsStatus.ERROR maps to
     		// UNKNOWN and skips the search entirely.
-    		if (code == CustomerPhotoBase.ERROR.getCode()) { 
+    		if (code == EshopWsStatus.ERROR.getCode()) { 
     			r = ErrorCode.UNKNOWN; 
-    		} else if (code == CustomerPhotoBase.OK.getCode()) { 
+    		} else if (code == EshopWsStatus.OK.getCode()) { 
     			r = ErrorCode.OK; 
-    		} else if (code == CustomerPhotoBase.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
+    		} else if (code == EshopWsStatus.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
     			r = ErrorCode.SERVER_UNAVAILABLE;
     		} else {
 	    		// This is a linear scan over values(), which returns a new array on every call.
