@@ -180,15 +180,15 @@ public final class DateTimeUtils {
     }
 
     /**
-     * Day first with a 24-hour clock; value must be non-null.
-     */
-    /**
      * The same local date and time in the device's default time zone.
      */
     public static ZonedDateTime atDefaultZone(LocalDateTime value) {
         return value != null ? value.atZone(ZoneId.systemDefault()) : null;
     }
 
+    /**
+     * Day first with a 24-hour clock; value must be non-null.
+     */
     public static String formatDateTime(LocalDateTime value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return (value).format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
