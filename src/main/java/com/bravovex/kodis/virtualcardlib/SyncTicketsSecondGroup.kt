@@ -1,7 +1,7 @@
 package com.bravovex.kodis.virtualcardlib
 
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * Synchronizes the secure tickets: starts the secure ticket task and waits for it to finish.
@@ -9,7 +9,7 @@ import kotlinx.coroutines.m0_2
 
 internal object SyncTicketsSecondGroup {
 
-    suspend operator fun invoke(job: m0_2, virtualCardLib: VirtualCardLib) {
+    suspend operator fun invoke(job: CoroutineExceptionHandler, virtualCardLib: VirtualCardLib) {
         // Returns only after the secure ticket task and anything else started in this scope have
         // finished.
         coroutineScope {

@@ -1,14 +1,14 @@
 package com.bravovex.kodis.virtualcardlib
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 internal object SyncTicketsTask1Async {
 
-    suspend operator fun invoke(context: CoroutineScope, job: m0_2, virtualCardLib: VirtualCardLib) {
-        val task1 = context.launch(j1_2.b() + job) { SyncTicketsPublicJob(virtualCardLib) }
+    suspend operator fun invoke(context: CoroutineScope, job: CoroutineExceptionHandler, virtualCardLib: VirtualCardLib) {
+        val task1 = context.launch(Dispatchers.IO + job) { SyncTicketsPublicJob(virtualCardLib) }
         // Waiting ends when the task ends, whether or not it succeeded; the task's own failure is
         // not rethrown by join.
         try {

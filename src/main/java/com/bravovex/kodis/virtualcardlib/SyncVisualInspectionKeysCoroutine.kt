@@ -36,7 +36,7 @@ internal class SyncVisualInspectionKeysCoroutine(
 
             // get Card
             card = customer.getBoundVirtualCardAsync()
-                ?: throw VirtualCardLibException(ErrorCode.NO_VIRTUAL_CARD_ASSIGNED, null, null, customer.customerId)
+                ?: throw VirtualCardLibException(ErrorCode.NO_VIRTUAL_CARD_ASSIGNED, null, null, customer.eshopCustomerId)
 
             // session id for diversified mode is eshopCardId, and null for the other modes
             val sessionId = if (mode == SecurityMode.SECURE_DIVERSIFIED) card.eshopCustomerCardId else null
@@ -47,12 +47,12 @@ internal class SyncVisualInspectionKeysCoroutine(
             // One year minus one second, e.g. a begin of 10:00:00 gives 09:59:59 one year later.
             val end = begin.plusYears(1L).minusSeconds(1L)
 
-            val ticketDao = virtualCardLib.database?.ticketDao()
-                ?: throw VirtualCardLibException(ErrorCode.DB_NOT_OPENED, null, null, customer.customerId, card.eshopCustomerCardId)
+            val ticketDao = virtualCardLib.database?.ticketDao
+                ?: throw VirtualCardLibException(ErrorCode.DB_NOT_OPENED, null, null, customer.eshopCustomerId, card.eshopCustomerCardId)
             val lastValidTo = try {
-                ticketDao.getLastValidTo(card.eshopCustomerCardId, begin)
+                ticketDao.getLatestValidTo(card.eshopCustomerCardId, begin)
             } catch (ex: Exception) {
-                throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.customerId, card.eshopCustomerCardId)
+                throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
             }
 
             // sync one year ahead, or up to the latest validity if it is later
@@ -60,28 +60,28 @@ internal class SyncVisualInspectionKeysCoroutine(
             // Midnight after the last day of syncEnd, so the query below covers that whole day.
             val endDate = LocalDateTime.of(syncEnd.toLocalDate(), LocalTime.of(0, 0)).plusDays(1L)
 
-            val keyDao = virtualCardLib.database?.visualInspectionKeyDao()
-                ?: throw VirtualCardLibException(ErrorCode.DB_NOT_OPENED, null, null, customer.customerId, card.eshopCustomerCardId)
+            val keyDao = virtualCardLib.database?.visualInspectionKeyDao
+                ?: throw VirtualCardLibException(ErrorCode.DB_NOT_OPENED, null, null, customer.eshopCustomerId, card.eshopCustomerCardId)
 
             // remove keys from before today
             try {
                 // Runs before the read so keys from past days never become keys[0] and hide the
                 // gap before the first current key.
-                keyDao.deleteKeysBefore(mode, beginDate)
+                keyDao.deleteExpired(mode, beginDate)
             } catch (ex: Exception) {
-                throw VirtualCardLibException(ErrorCode.DB_DELETE_RECORD_ERROR, ex, customer.customerId, card.eshopCustomerCardId)
+                throw VirtualCardLibException(ErrorCode.DB_DELETE_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
             }
 
             // get stored VisualInspectionKeys
             val keys = try {
-                keyDao.getKeys(mode, sessionId, beginDate, endDate)
+                keyDao.findInValidityWindow(mode, sessionId, beginDate, endDate)
             } catch (ex: Exception) {
-                throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.customerId, card.eshopCustomerCardId)
+                throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
             }
 
             // Nothing stored for the range, so the whole range is fetched in one request.
             if (keys.isNullOrEmpty()) {
-                val downloaded = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId, from = begin, to = syncEnd)
+                val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId, b = begin, e = syncEnd)
                 virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
             } else {
                 // download the keys missing before, between and after the stored ones
@@ -90,35 +90,35 @@ internal class SyncVisualInspectionKeysCoroutine(
                     // The gap ends one minute before the stored key starts, so the fetched range
                     // does not overlap it.
                     if (i == 0 && beginDate < keys[i].validFrom) {
-                        val downloaded = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId,
-                            from = begin, to = keys[i].validFrom.minusMinutes(1))
+                        val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId,
+                            b = begin, e = keys[i].validFrom.minusMinutes(1))
                         virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
                     }
                     // Adjacent keys are compared for a gap; its bounds are shifted by one minute
                     // on each side.
                     if (i > 0 && i < keys.size - 1 && keys[i - 1].validTo != keys[i].validFrom) {
-                        val downloaded = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId,
-                            from = keys[i - 1].validTo.plusMinutes(1), to = keys[i].validFrom.minusMinutes(1))
+                        val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId,
+                            b = keys[i - 1].validTo.plusMinutes(1), e = keys[i].validFrom.minusMinutes(1))
                         virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
                     }
                     if (i == keys.size - 1 && keys[i].validTo < endDate) {
-                        val downloaded = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId,
-                            from = keys[i].validTo.plusMinutes(1), to = syncEnd)
+                        val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId,
+                            b = keys[i].validTo.plusMinutes(1), e = syncEnd)
                         virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
                     }
                 }
 
                 val currentKeys = try {
-                    keyDao.getKeysValidAt(mode, sessionId, begin)
+                    keyDao.findActiveAt(mode, sessionId, begin)
                 } catch (ex: Exception) {
-                    throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.customerId, card.eshopCustomerCardId)
+                    throw VirtualCardLibException(ErrorCode.DB_SELECT_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
                 }
                 // from and to are both begin, so only keys valid at this moment are requested.
-                val serverKeys = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId, from = begin, to = begin)
+                val serverKeys = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId, b = begin, e = begin)
 
                 // the server has another current key than the stored one, so the whole range is downloaded again
-                if (!currentKeys.isNullOrEmpty() && !serverKeys.isNullOrEmpty() && currentKeys.last().keyId != serverKeys[0].keyId) {
-                    val downloaded = virtualCardLib.downloadVisualInspectionKeys(customer, mode, sessionId = sessionId, from = begin, to = syncEnd)
+                if (!currentKeys.isNullOrEmpty() && !serverKeys.isNullOrEmpty() && currentKeys.last().eshopVisualInspectionKeyId != serverKeys[0].eshopVisualInspectionKeyId) {
+                    val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId, b = begin, e = syncEnd)
                     virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
                 }
             }
@@ -133,7 +133,7 @@ internal class SyncVisualInspectionKeysCoroutine(
 
             Log.d(VirtualCardLib::class.simpleName, "VirtualCardLib.syncVisualInspectionKeysAsync()", ex)
             // customer and card are still null when the failure happened before they were set.
-            throw VirtualCardLibException(ErrorCode.UNKNOWN, ex, customer?.customerId, card?.eshopCustomerCardId)
+            throw VirtualCardLibException(ErrorCode.UNKNOWN, ex, customer?.eshopCustomerId, card?.eshopCustomerCardId)
 
         }
 

@@ -8,7 +8,7 @@ import com.bravovex.kodis.virtualcardlib.db.VisualInspectionKey
  * Copies server keys into local storage. A database failure is thrown as VirtualCardLibException,
  * so OK is the only value ever returned.
  */
-internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualInspectionKeys: ArrayList<VisualInspectionKey>?, customer: Customer, cardCustomerId: String): ErrorCode
+internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualInspectionKeys: ArrayList<VisualInspectionKey>?, customer: Customer, cardCustomerId: String?): ErrorCode
 {
     // Null or empty input is not an error; there is nothing to store.
     if(visualInspectionKeys == null ||
@@ -19,13 +19,13 @@ internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualIn
 
     // The block throws its own exception, so a closed database surfaces as DB_NOT_OPENED, not as
     // IllegalArgumentException.
-    val _tariffDao = requireNotNull(database?.tariffDao) {
+    val _tariffDao = requireNotNull(database?.visualInspectionKeyDao) {
         throw VirtualCardLibException(
             ErrorCode.DB_NOT_OPENED,
             null,
             null,
             eshopCustomerId = customer.eshopCustomerId,
-            customerCardId = cardCustomerId
+            eshopCustomerCardId = cardCustomerId
         )
     }
 
@@ -37,7 +37,7 @@ internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualIn
         try {
             // Keys are matched by type, card and validity window. With no match, the server key is
             // saved as a new row.
-            vikeyLocal = _tariffDao.getLastVisualInspectionKey(
+            vikeyLocal = _tariffDao.findExactValidity(
                 vikeyServer.visualInspectionKeyType,
                 vikeyServer.eshopCustomerCardId,
                 vikeyServer.validFrom,
@@ -77,7 +77,7 @@ internal suspend fun VirtualCardLib.updateVisualInspectionKeysCoroutine(visualIn
         }
 
         try {
-            _tariffDao.saveVisualInspectionKey(vikeyServer)
+            _tariffDao.insert(vikeyServer)
         } catch (ex: Exception) {
             throw VirtualCardLibException(
                 ErrorCode.DB_INSERT_RECORD_ERROR,

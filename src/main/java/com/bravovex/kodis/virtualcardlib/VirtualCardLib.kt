@@ -81,8 +81,8 @@ import org.threeten.bp.Duration
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
-import persistence.Converters
-import persistence.CustomerCategory
+import dao.AgeCheck
+import dao.CustomerDao
 
 /** This class is entry point to VirtualCardLib. */
 class VirtualCardLib internal constructor(
@@ -143,7 +143,7 @@ class VirtualCardLib internal constructor(
     /**
      * Asks for the server time with secureMsg set to false.
      */
-    private suspend fun bindVirtualCardAsyncBlock4(context: CoroutineExceptionHandler) = supervisorScope {
+    internal suspend fun bindVirtualCardAsyncBlock4(context: CoroutineExceptionHandler) = supervisorScope {
         val task3 = async(
             Dispatchers.IO + context
         ) { getServerTimeAsync(false) }
@@ -229,7 +229,7 @@ class VirtualCardLib internal constructor(
         securityMode: SecurityMode, customer: Customer?, card: Card?, dateTime: LocalDateTime): VisualInspectionKey?
     {
         return withContext(Dispatchers.IO) {
-            val keyStorage = database?.getTariffDao() ?: throw VirtualCardLibException(
+            val keyStorage = database?.getVisualInspectionKeyDao() ?: throw VirtualCardLibException(
                 VirtualCardStatus.DB_NOT_OPENED,
                 eshopCustomerId = customer?.eshopCustomerId,
                 eshopCustomerCardId = card?.eshopCustomerCardId
@@ -238,7 +238,7 @@ class VirtualCardLib internal constructor(
             val inspectionKeys = try {
                 // A universal key does not have an eShopCustomerCardId, so the card ID is only passed in the diversified mode.
                 val cardId = if (securityMode == SecurityMode.SECURE_DIVERSIFIED) card?.eshopCustomerCardId else null
-                keyStorage.queryKeys(securityMode, cardId, dateTime)
+                keyStorage.findActiveAt(securityMode, cardId, dateTime)
             }
             catch (ex: Exception) {
                 throw VirtualCardLibException(
@@ -268,7 +268,7 @@ class VirtualCardLib internal constructor(
                 key.derived = true
                 // toByte() keeps only the low 8 bits of the index, so indexes 256 apart yield the
                 // same derivation byte.
-                key.secret = VisualInspectionKey.deriveSecret(key.secret, derivationIndex.toByte())
+                key.secret = VisualInspectionKey.companion.deriveKeySecret(key.secret, derivationIndex.toByte())
                 key
             }
         }
@@ -362,7 +362,7 @@ class VirtualCardLib internal constructor(
                     )
                 }
 
-                this@VirtualCardLib.api!!.isSessionAlive(sessionId = u.sessionId)
+                this@VirtualCardLib.api!!.isSessionAlive(sessionId = u.getSessionId())
                     .let { session ->
                         if (session != null) {
                             val id = VirtualCardStatus.fromCode(session.id.toInt())
@@ -379,11 +379,11 @@ class VirtualCardLib internal constructor(
                                 // The new session id and expiry replace the old ones in memory
                                 // first, then are persisted. A failed write becomes
                                 // DB_UPDATE_RECORD_ERROR.
-                                u.sessionId = session.sessionId
+                                u.setSessionId(session.sessionId)
                                 u.sessionValidTo = session.endOfSession.toLocalDateTime()
 
                                 try {
-                                    d.update(u)
+                                    d.updateCustomer(u)
 
                                 } catch (e: Exception) {
                                     throw VirtualCardLibException(
@@ -426,8 +426,8 @@ class VirtualCardLib internal constructor(
     @Throws(VirtualCardLibException::class)
     internal suspend fun storeVisualInspectionKeys(
         u: Customer,
-        sessionId: String,
-        keys: ArrayList<VisualInspectionKey>
+        sessionId: String?,
+        keys: ArrayList<VisualInspectionKey>?
     ): VirtualCardStatus = withContext(Dispatchers.IO) {
         return@withContext updateVisualInspectionKeysCoroutine(keys, u, sessionId)
     }
@@ -440,7 +440,7 @@ class VirtualCardLib internal constructor(
         u: Customer,
         securityMode: SecurityMode,
         keyType: Byte? = null,
-        cid: String,
+        cid: String?,
         b: LocalDateTime,
         e: LocalDateTime
     ): ArrayList<VisualInspectionKey>? = withContext(Dispatchers.IO) {
@@ -453,7 +453,7 @@ class VirtualCardLib internal constructor(
         //cid is only for secure diversified
         val c = if (securityMode == SecurityMode.SECURE_DIVERSIFIED) cid else null
         try {
-            val sessionId = u.sessionId
+            val sessionId = u.getSessionId()
             // an empty time range is widened by one second
             val vb = if (b == e) e.plusSeconds(1L) else e
             // When begin equals end, say both 10:00:00, the request is sent with end 10:00:01; any
@@ -491,14 +491,14 @@ class VirtualCardLib internal constructor(
                 k.forEach { key ->
                     keys.add(
                         VisualInspectionKey(
-                            visKeyId = key.visualInspectionKeyID,
-                            securityMode = securityMode,
-                            diversColId = key.visualInspectionKeyCollectionID.toByte(),
-                            diversKeyColId = c,
-                            isOfflineKey = false,
-                            validFrom = key.visualInspectionKeyValidFrom.toLocalDateTime(),
-                            validTo = key.visualInspectionKeyValidTo.toLocalDateTime(),
-                            keyVC = key.visualInspectionKeySecret
+                            key.visualInspectionKeyID,
+                            securityMode,
+                            key.visualInspectionKeyCollectionID.toByte(),
+                            c,
+                            false,
+                            key.visualInspectionKeyValidFrom.toLocalDateTime(),
+                            key.visualInspectionKeyValidTo.toLocalDateTime(),
+                            key.visualInspectionKeySecret
                         )
                     )
                 }
@@ -538,7 +538,7 @@ class VirtualCardLib internal constructor(
 						eshopCustomerId = customer.eshopCustomerId,
 					)
 				val response = api.fetchCustomerProfiles(
-					sessionId = customer.sessionId, withCards = true, withDetails = false
+					sessionId = customer.getSessionId(), withCards = true, withDetails = false
 				) ?: throw VirtualCardLibException(
 					status = VirtualCardStatus.SERVER_UNAVAILABLE,
 					errorText = null,
@@ -590,7 +590,7 @@ class VirtualCardLib internal constructor(
 				val customer =
 					getUserAsync() ?: throw VirtualCardLibException(VirtualCardStatus.USER_NOT_LOGGED_IN)
 				eshopCustomerId = customer.eshopCustomerId
-				val card = customer.boundVirtualCard ?: throw VirtualCardLibException(
+				val card = customer.getBoundVirtualCardAsync() ?: throw VirtualCardLibException(
 					status = VirtualCardStatus.NO_VIRTUAL_CARD_ASSIGNED,
 					errorText = null,
 					technicalText = null,
@@ -791,7 +791,7 @@ class VirtualCardLib internal constructor(
           eshopCustomerId = customer.eshopCustomerId,
           eshopCustomerCardId = card.eshopCustomerCardId)
       val response = api!!.requestPayment(
-        sessionId = customer.sessionId,
+        sessionId = customer.getSessionId(),
         dateTimeFrom = ticket.validFrom,
         tariffProfileNo = ticket.customerProfileNo,
         weightedZonesNo = ticket.tariffProfileNo,
@@ -819,10 +819,10 @@ class VirtualCardLib internal constructor(
           ticket.customerProfileNo = it.toShort()
         }
         response.warningId?.let {
-          ticket.sequenceNo = it
+          ticket.optionalNumber = it
         }
         response.warningText?.let {
-          ticket.remarks = it
+          ticket.optionalText = it
         }
         ticket
       }
@@ -856,7 +856,7 @@ class VirtualCardLib internal constructor(
             if (api == null) throw VirtualCardLibException(
                 VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null, user.eshopCustomerId)
 
-            val sessionId = user.sessionId
+            val sessionId = user.getSessionId()
             val response = api!!.fetchTariffProfiles(
                     sessionId = sessionId,
                     // start of the given day, or the current time when no date is given
@@ -912,7 +912,7 @@ class VirtualCardLib internal constructor(
             if (api == null) throw VirtualCardLibException(
                 VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null, user.eshopCustomerId)
 
-            val sessionId = user.sessionId
+            val sessionId = user.getSessionId()
             val response = api!!.fetchTicketValidity(
                 sessionId = sessionId,
                 validFromDateTime = ticket.validFrom,
@@ -975,7 +975,7 @@ class VirtualCardLib internal constructor(
                 // detail.
                 val status = VirtualCardStatus.fromCode(response.id.toInt())
                 if (status != VirtualCardStatus.OK)
-                    throw VirtualCardLibException(status, response.errorMessage, response.errorDetail, eshopId)
+                    throw VirtualCardLibException(status, response.text, response.technicalText, eshopId)
                 return@withContext response.zoneGroupCollections
                         .map { gr ->
                             ZoneGroup(
@@ -1012,11 +1012,11 @@ class VirtualCardLib internal constructor(
             val vcard = user.getBoundVirtualCardAsync() ?: throw VirtualCardLibException(VirtualCardStatus.NO_VIRTUAL_CARD_ASSIGNED, eshopCustomerId = eshopId)
             vcardEshopId = vcard.eshopCustomerCardId
             val dao = database
-                    ?.getCustomerPhotoDao()
+                    ?.getTicketDao()
                     ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, eshopCustomerId = eshopId, eshopCustomerCardId = vcardEshopId)
             // Yields null rather than an empty array when the DAO returns null.
             return@withContext dao
-                    .getTicketsByCard(vcard.eshopCustomerCardId)
+                    .getTicketsByCardId(vcard.eshopCustomerCardId)
                     ?.toTypedArray()
         } catch (ex : Exception) {
             // Every failure here, including the library's own exceptions thrown above, is reported
@@ -1055,13 +1055,13 @@ class VirtualCardLib internal constructor(
         }
         return@withContext try {
             val customerDao = database?.getCustomerDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED)
-            val users = customerDao.getAll()
+            val users = customerDao.getAllCustomers()
             if (users.isNullOrEmpty())
                 return@withContext null
             // Exactly one stored customer is expected, and more than one is an error that carries
             // the first customer's eshop id.
             if( users.count() != 1 )
-                throw VirtualCardLibException(VirtualCardStatus.TOO_MANY_LOGGED_IN_USERS, users.first().eshopCustomerId)
+                throw VirtualCardLibException(VirtualCardStatus.TOO_MANY_LOGGED_IN_USERS, eshopCustomerId = users.first().eshopCustomerId)
             return@withContext users.single()
         } catch (ex : VirtualCardLibException) {
             throw ex
@@ -1078,7 +1078,7 @@ class VirtualCardLib internal constructor(
         mainActivity: Activity,
         profileChangeRequest: ProfileChangeRequest? = null
     ): Intent {
-        val intent = Intent(mainActivity, VirtualCardActivity::class.java)
+        val intent = Intent().setClassName(mainActivity, "com.bravovex.kodis.virtualcardlib.VirtualCardActivity")
         intent.putExtra(
             "ProviderCode",
             session?.designProviderId ?: 0
@@ -1137,7 +1137,7 @@ class VirtualCardLib internal constructor(
                 }
                 val timeAuthority = getServerTimeAsync(true)
                 val visualInspectionKey = try {
-                    getVisualInspectionKeyAsync(securityMode, user, card, timeAuthority)
+                    getVisualInspectionKeyAsync(securityMode, user, card, timeAuthority)!!
                 } catch (ex: VirtualCardLibException) {
                     // Request the missing key before rethrowing
                     if (ex.status == VirtualCardStatus.VISUAL_INSPECTION_KEY_NOT_FOUND) {
@@ -1236,12 +1236,12 @@ class VirtualCardLib internal constructor(
                 if (this.api == null) {
                     this.api = EshopWs()
                 }
-                this.api!!.setSessionId(virtualCardLibConfig.apiServiceKey)
-                this.api!!.onSessionError(virtualCardLibConfig.apiFinishUserRegistrationUrl)
-                this.api!!.onSessionStarted(virtualCardLibConfig.apiFinishUserParentRegistrationUrl)
-                this.api!!.onSessionEnded(virtualCardLibConfig.apiFinishUserPasswordResetUrl)
-                this.api!!.setAuthToken(virtualCardLibConfig.apiFinishUserPasswordResetUrl)
-                this.api!!.configure(virtualCardLibConfig.apiUrl, virtualCardLibConfig.apiConnectionTimeoutMilliseconds, virtualCardLibConfig.apiConnectionReadTimeoutMilliseconds, virtualCardLibConfig.apiConnectionWriteTimeoutMilliseconds)
+                this.api!!.setSessionId(virtualCardLibConfig.eshopWsServiceKey)
+                this.api!!.onSessionError(virtualCardLibConfig.eshopWsFinishUserRegistrationUrl)
+                this.api!!.onSessionStarted(virtualCardLibConfig.eshopWsFinishUserParentRegistrationUrl)
+                this.api!!.onSessionEnded(virtualCardLibConfig.eshopWsFinishUserPasswordResetUrl)
+                this.api!!.setAuthToken(virtualCardLibConfig.eshopWsFinishUserPasswordResetUrl)
+                this.api!!.configure(virtualCardLibConfig.eshopWsUrl, virtualCardLibConfig.eshopWsConnectionTimeoutMilliseconds, virtualCardLibConfig.eshopWsConnectionReadTimeoutMilliseconds, virtualCardLibConfig.eshopWsConnectionWriteTimeoutMilliseconds)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Below API 28 the flag is never set here and keeps its current value.
                     KeyStoreCrypto.isStrongBoxBacked = virtualCardLibConfig.context!!.applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
@@ -1400,7 +1400,7 @@ class VirtualCardLib internal constructor(
                 var customerFromDb = dao.findCustomer(kontoInfoCustomerId)
                 if (customerFromDb != null) {
                     customerFromDb.isLoggedIn = true
-                    customerFromDb.sessionId = loginResult.sessionId
+                    customerFromDb.setSessionId(loginResult.sessionId)
                     customerFromDb.firebaseCloudMessagingToken = firebaseToken
                     customerFromDb.sessionValidTo = loginResult.endOfSession.toLocalDateTime()
                     customerFromDb.edited = LocalDateTime.now()
@@ -1415,7 +1415,7 @@ class VirtualCardLib internal constructor(
                         val dtNow = LocalDateTime.now()
                         val dtTo = loginResult.endOfSession.toLocalDateTime()
                         val newCustomer = Customer(
-                            customerId = kontoInfoCustomerId,
+                            eshopCustomerId = kontoInfoCustomerId,
                             login = login,
                             edited = dtNow,
                             firebaseCloudMessagingToken = firebaseToken,
@@ -1424,7 +1424,7 @@ class VirtualCardLib internal constructor(
                         )
                         // The session id is set before the insert so that it is stored with the
                         // new record.
-                        newCustomer.sessionId = loginResult.sessionId
+                        newCustomer.setSessionId(loginResult.sessionId)
                         dao.insertCustomer(newCustomer)
                         newCustomer
                     } catch (e: Exception) {
@@ -1484,23 +1484,6 @@ class VirtualCardLib internal constructor(
     }
 
     /**
-     * The deadline is compared with the current time in epoch milliseconds. A null deadline never
-     * expires, and a deadline equal to now does not count as expired yet. Example: deadline 1000
-     * and now 1001 gives true.
-     */
-    private fun getIsExpiredActivation(customer: Customer) = if (customer.virtualCardActivationDeadline == null) {
-        false
-    } else {
-        customer.virtualCardActivationDeadline < Date().time
-    }
-
-    /**
-     * An activated customer is never pending. An unactivated one stays pending only until the
-     * deadline passes.
-     */
-    private fun getIsActivationPending(customer: Customer) = !customer.isVirtualCardActivated && !getIsExpiredActivation(customer)
-
-    /**
      * Returns only OK. Any other server status is thrown as VirtualCardLibException, and any other
      * exception is wrapped as UNKNOWN.
      */
@@ -1527,7 +1510,7 @@ class VirtualCardLib internal constructor(
                 val result = api!!.registerAutoPayment(
                     autoPaymentGatewayResult,
                     null,
-                    customer.sessionId,
+                    customer.getSessionId(),
                     null
                 ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.eshopCustomerId)
 
@@ -1576,7 +1559,7 @@ class VirtualCardLib internal constructor(
                 val result = api!!.processPaymentGatewayResult(
                     phoneNumberOrCardNumber,
                     null,
-                    customer.sessionId,
+                    customer.getSessionId(),
                     null
                 ) ?: throw VirtualCardLibException(
                     VirtualCardStatus.SERVER_UNAVAILABLE,
@@ -1612,7 +1595,7 @@ class VirtualCardLib internal constructor(
         return withContext(Dispatchers.IO) {
             try {
                 var pendingException: VirtualCardLibException? = null
-                val customerDao: CardQuery = database?.customerDao
+                val customerDao: CustomerDao = database?.customerDao
                     ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED)
                 val oldTokenCustomers = try {
                     customerDao.getCustomersWithNotificationToken()
@@ -1686,7 +1669,7 @@ class VirtualCardLib internal constructor(
                 )
             // The database is checked before the server call, so a closed database never leaves
             // the card unregistered on the server while it is still stored locally.
-            val ticketDao = database?.getTicketDao()
+            val ticketDao = database?.getCardDao()
                 ?: throw VirtualCardLibException(
                     VirtualCardStatus.DB_NOT_OPENED,
                     eshopCustomerId = customer.eshopCustomerId,
@@ -1846,7 +1829,7 @@ class VirtualCardLib internal constructor(
             }
 
             val result = api!!.sendTicketDocumentToEmail(
-                sessionId = customer.sessionId,
+                sessionId = customer.getSessionId(),
                 email = null,
                 transactionNumber = ticket.eshopTransactionId
             )
@@ -1921,7 +1904,7 @@ class VirtualCardLib internal constructor(
 
             customer = getUserAsync() ?: throw VirtualCardLibException(VirtualCardStatus.USER_NOT_LOGGED_IN)
 
-            card = customer.boundVirtualCard
+            card = customer.getBoundVirtualCardAsync()
             // A card already bound skips the server call and only starts card sync.
             if (card != null)
             {
@@ -1940,9 +1923,9 @@ class VirtualCardLib internal constructor(
             {
                 if (api == null)
                     throw VirtualCardLibException(VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null, customer.eshopCustomerId)
-                val tickets = database?.getTicketDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId)
+                val tickets = database?.getCardDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId)
 
-                val sessionId = customer.sessionId
+                val sessionId = customer.getSessionId()
                 val customerId = customer.eshopCustomerId
                 // Truncated to 50 characters, so a 60-character app plus device name keeps only
                 // its first 50.
@@ -1957,12 +1940,12 @@ class VirtualCardLib internal constructor(
                 // text.
                 val status = VirtualCardStatus.helper.fromCode(response.id.toInt())
                 if (status != VirtualCardStatus.OK)
-                    throw VirtualCardLibException(status, response.text, response.technicalText, customerId, card?.tokenID)
+                    throw VirtualCardLibException(status, response.text, response.technicalText, customerId, card?.eshopCustomerCardId)
 
                 try {
 
                     card = Card(
-                        tokenID = response.card.tokenID,
+                        token = response.card.token,
                         eshopCustomerId = customerId,
                         logicalNo = response.card.logicalNo,
                         cardType = CardType.VIRTUAL_CARD,
@@ -1973,9 +1956,9 @@ class VirtualCardLib internal constructor(
                         name = response.card.name,
                         validTo = response.card.validTo.toLocalDateTime(),
                         lastSync = response.card.lastSync.toLocalDateTime(),
-                        voState = response.card.voState,
-                        isActive = true,
-                        structureStaticDataKeyID = response.card.structureStaticDataKeyID.toByte(),
+                        cardStateId = response.card.voState,
+                        isBound = true,
+                        structureStaticDataKeyId = response.card.structureStaticDataKeyID.toByte(),
                         structureStaticDataSign = response.card.structureStaticDataSign,
                         created = LocalDateTime.now()
                     )
@@ -1985,7 +1968,7 @@ class VirtualCardLib internal constructor(
                 catch (exception: Exception)
                 {
                     // On insert failure no sync coroutine is launched.
-                    throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, exception, customerId, response.card?.tokenID)
+                    throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, exception, customerId, response.card?.eshopCustomerCardId)
                 }
 
                 //Синхронизация транспортных приложений
@@ -2019,7 +2002,7 @@ class VirtualCardLib internal constructor(
             if (!customer.firebaseCloudMessagingToken.isNullOrEmpty()) {
                 try {
                     // Change notification token
-                    changeNotificationTokenAsync(customer, card.tokenID, false)
+                    changeNotificationTokenAsync(customer, card.eshopCustomerCardId, false)
                 }
                 catch (exception: Exception)
                 {
@@ -2037,7 +2020,7 @@ class VirtualCardLib internal constructor(
         {
             // Carries whichever customer id and token id were set before the failure; either may
             // be null.
-            throw VirtualCardLibException(VirtualCardStatus.UNKNOWN, exception, customer?.eshopCustomerId, card?.tokenID)
+            throw VirtualCardLibException(VirtualCardStatus.UNKNOWN, exception, customer?.eshopCustomerId, card?.eshopCustomerCardId)
         }
     }
 
@@ -2083,7 +2066,7 @@ class VirtualCardLib internal constructor(
                     throw VirtualCardLibException(result, coupons.getText(), coupons.getTechnicalText(), customer.eshopCustomerId, card.eshopCustomerCardId)
                 }
 
-                val storeResult = database?.getCustomerPhotoDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId, card.eshopCustomerCardId)
+                val storeResult = database?.getTicketDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId, card.eshopCustomerCardId)
 
                 //NOT TO STORE COUPONS EXPIRED BEFORE THIS LIMIT
                 val businessDate = DateTimeUtils.atDefaultZone(LocalDateTime.now())?.minusDays(3)
@@ -2122,12 +2105,12 @@ class VirtualCardLib internal constructor(
                             storeTicket.tariffProfileName = it.getTariffName()
                             // The unit is taken from the first character of the code, so an empty
                             // code throws and the coupon is skipped as PARSE_TICKET_ERROR.
-                            storeTicket.tariffProfileTimeType = PeriodUnit.fromSymbol(it.getTariffProfileTimeTypeCode().get(0))
+                            storeTicket.tariffProfileTimeType = PeriodUnit.companion.fromSymbol(it.getTariffProfileTimeTypeCode().get(0))
                             storeTicket.tariffProfileTimeTypeValue = it.getTariffProfileTimeValue().toShort()
                             storeTicket.zonesNo = it.getZones()
                             // Every synced ticket gets these fixed values: long-time product, zone
                             // enumeration, one passenger and zero amounts.
-                            storeTicket.couponTypeNo = ProductType.LONG_TIME
+                            storeTicket.couponTypeNo = com.bravovex.kodis.virtualcardlib.ProductType.LONG_TIME
                             storeTicket.journeyTypeNo = ZoneMode.ZONES_ENUMERATION
                             storeTicket.passengersCount = 1
                             storeTicket.validFrom = it.getDateTimeFrom().toLocalDateTime()
@@ -2136,14 +2119,14 @@ class VirtualCardLib internal constructor(
                             storeTicket.amountVat = 0f
                             storeTicket.amountVatFree = 0f
                             storeTicket.vat = 0f
-                            storeTicket.paymentMethodType = PaymentMethodType.PAYMENT_GATEWAY
+                            storeTicket.paymentMethodType = PaymentMethod.PAYMENT_GATEWAY
                             storeTicket.lastSync = LocalDateTime.now()
 
                             try {
                                 // A failed insert is wrapped with the customer and card ids so the
                                 // handler below keeps DB_INSERT_RECORD_ERROR rather than
                                 // PARSE_TICKET_ERROR.
-                                storeResult.insert(storeTicket)
+                                storeResult.insertTicket(storeTicket)
                             } catch (ex: Exception) {
                                 throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
                             }
@@ -2166,7 +2149,7 @@ class VirtualCardLib internal constructor(
                             val eshopTicket = if (couponCount > 0) validCoupons!!.find { coupon -> coupon.getTransactionIdentifier() == customerTicket.eshopTransactionId } else null
                             if (eshopTicket == null) {
                                 try {
-                                    storeResult.delete(customerTicket)
+                                    storeResult.deleteTicket(customerTicket)
                                 } catch (ex: Exception) {
                                     throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, ex, customer.eshopCustomerId, card.eshopCustomerCardId)
                                 }
@@ -2251,7 +2234,7 @@ class VirtualCardLib internal constructor(
                 zoneCombinationNo = ticket.getNormalizedZonesNo(),
                 validFrom = ticket.validFrom,
                 validTo = validTo,
-                source = this@VirtualCardLib.config!!.apiRequestSource!!
+                source = this@VirtualCardLib.config!!.eshopWsRequestSource!!
             ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
 
             // Any server result other than OK stops here, before a payment is created.
@@ -2352,7 +2335,7 @@ class VirtualCardLib internal constructor(
                     sessionId = customer.getSessionId(),
                     cardCustomerLogin = customer.login,
                     customerCards = arrayListOf(card.eshopCustomerCardId),
-                    clearingCardId = card.getClearingCardId(),
+                    clearingCardId = card.clearingCardId,
                     note = null,
                     promoCode = null,
                     couponType = CouponType.COUPON_RECHARGE.getCode(),
@@ -2367,7 +2350,7 @@ class VirtualCardLib internal constructor(
                     priceWithoutVat = 0.0,
                     vatRate = 0.0,
                     vatAmount = 0.0,
-                    virtualCardRequestSource = config!!.apiRequestSource!!
+                    virtualCardRequestSource = config!!.eshopWsRequestSource!!
                 ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, eshopCustomerId = customer.eshopCustomerId, eshopCustomerCardId = card.eshopCustomerCardId)
                 val status = VirtualCardStatus.helper.fromCode(orderResponse.id)
                 // A non-OK order code is thrown with the server's text and technical text.
@@ -2439,21 +2422,21 @@ class VirtualCardLib internal constructor(
                 }
                 // The database and client are checked before any network call, so a closed
                 // database fails fast without contacting the server.
-                val customerDao = database?.customerDao()
-                    ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.customerId)
-                val customerPhotoDao = database?.customerPhotoDao()
-                    ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.customerId)
+                val customerDao = database?.customerDao
+                    ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId)
+                val customerPhotoDao = database?.customerPhotoDao
+                    ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED, null, null, customer.eshopCustomerId)
                 if (api == null) {
                     throw VirtualCardLibException(
                         VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS,
                         null,
                         null,
-                        customer.customerId
+                        customer.eshopCustomerId
                     )
                 }
                 // A null response is reported as SERVER_UNAVAILABLE.
-                val response = api!!.getCustomers(token = customer.token)
-                    ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.customerId)
+                val response = api!!.getCustomers(token = customer.getSessionId())
+                    ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.eshopCustomerId)
                 val errorCode = VirtualCardStatus.fromCode(response.id)
                 // The local session is cleared before throwing, so the error still reaches the
                 // caller.
@@ -2463,9 +2446,9 @@ class VirtualCardLib internal constructor(
                 if (errorCode != VirtualCardStatus.OK) {
                     throw VirtualCardLibException(
                         errorCode,
-                        response.resultMessage,
-                        response.resultDescription,
-                        customer.customerId
+                        response.text,
+                        response.technicalText,
+                        customer.eshopCustomerId
                     )
                 }
 
@@ -2476,40 +2459,40 @@ class VirtualCardLib internal constructor(
                     val customerWs = customers.next()
                     // A customer with a different id is ignored: nothing is written and OK is
                     // returned.
-                    if (customerWs.customerId.equals(customer.customerId)) {
-                        customer.dateCreated = customerWs.dateCreated.toLocalDateTime()
+                    if (customerWs.customerId.equals(customer.eshopCustomerId)) {
+                        customer.created = customerWs.dateCreated.toLocalDateTime()
                         customer.email = customerWs.email
-                        customer.zipCode = customerWs.zipCode
+                        customer.middleName = customerWs.middleName
                         customer.lastName = customerWs.lastName
-                        customer.street = customerWs.street
-                        customer.phonePrefix = customerWs.phonePrefix
+                        customer.mobile = customerWs.mobile
+                        customer.registeredIsicNumber = customerWs.registeredNumberIsic
                         customer.title = customerWs.title
                         customer.firstName = customerWs.firstName
                         customer.dateOfBirth = customerWs.dateOfBirth?.toLocalDate()
-                        customer.titleAfterName = customerWs.titleAfterName
-                        customer.isCompany = customerWs.isIsCompany
-                        customer.countryCode = customerWs.countryCode
-                        customer.country = customerWs.country
-                        customer.city = customerWs.city
-                        customer.phone = customerWs.phone
-                        customer.userName = customerWs.userName
-                        customer.isCustomerVerified = customerWs.isIsCustomerVerified
+                        customer.companyName = customerWs.companyName
+                        customer.isCompany = customerWs.isCompany == true
+                        customer.companyIdentificationNumber = customerWs.companyIco
+                        customer.companyTaxpayerIdentificationNumber = customerWs.companyDic
+                        customer.firstRowText = customerWs.firstRowText
+                        customer.secondRowText = customerWs.secondRowText
+                        customer.cardApprovalStatus = PhotoState.fromId(customerWs.requestStatusPhoto)
+                        customer.isVerified = customerWs.isCustomerVerified == true
 
                         // A customer with a valid discount gets no profile; without a profile from the
                         // server the adult profile is used, valid for the card's period if there is a card.
-                        customer.profile = if (customerWs.customerProfileId != null &&
+                        customer.customerProfileValidity1 = if (customerWs.customerProfileNo != null &&
                             customerWs.customerProfileValidFrom != null &&
                             customerWs.customerProfileValidTo != null
                         ) {
-                            CustomerCategory().apply {
-                                id = customerWs.customerProfileId.toShort()
-                                description = customerWs.customerProfileDescription
+                            AgeCheck().apply {
+                                profileNo = customerWs.customerProfileNo
+                                profileName = customerWs.customerProfileName
                                 validFrom = customerWs.customerProfileValidFrom?.toLocalDateTime()
                                 validTo = customerWs.customerProfileValidTo?.toLocalDateTime()
                             }
-                        } else if (customerWs.customerDiscountId != null &&
-                            customerWs.customerDiscountValidFrom != null &&
-                            customerWs.customerDiscountValidTo != null
+                        } else if (customerWs.customerProfile2No != null &&
+                            customerWs.customerProfile2ValidFrom != null &&
+                            customerWs.customerProfile2ValidTo != null
                         ) {
                             // The profile branch is checked first, so when the server sends both a
                             // profile and a discount the profile is kept.
@@ -2517,7 +2500,7 @@ class VirtualCardLib internal constructor(
                         } else {
                             // The fallback profile takes its validity from the virtual card when
                             // there is one.
-                            val card = customer.virtualCard
+                            val card = customer.getBoundVirtualCardAsync()
                             val profileValidFrom: LocalDateTime?
                             val profileValidTo: LocalDateTime?
                             if (card != null) {
@@ -2529,9 +2512,9 @@ class VirtualCardLib internal constructor(
                                 profileValidFrom = today
                                 profileValidTo = today.plusYears(10L).plusDays(1L).minusSeconds(1L)
                             }
-                            CustomerCategory().apply {
-                                id = ProfileType.ADULT.id
-                                description = "dosp\u011bl\u00fd 15+"
+                            AgeCheck().apply {
+                                profileNo = ProfileType.ADULT.id
+                                profileName = "dosp\u011bl\u00fd 15+"
                                 validFrom = profileValidFrom
                                 validTo = profileValidTo
                             }
@@ -2540,76 +2523,75 @@ class VirtualCardLib internal constructor(
                         // All three discount fields must be present. A discount id without both
                         // dates gives no discount, and the profile then falls back to the adult
                         // default.
-                        customer.discount = if (customerWs.customerDiscountId != null &&
-                            customerWs.customerDiscountValidFrom != null &&
-                            customerWs.customerDiscountValidTo != null
+                        customer.customerProfileValidity2 = if (customerWs.customerProfile2No != null &&
+                            customerWs.customerProfile2ValidFrom != null &&
+                            customerWs.customerProfile2ValidTo != null
                         ) {
-                            CustomerCategory().apply {
-                                id = customerWs.customerDiscountId.toShort()
-                                description = customerWs.customerDiscountDescription
-                                validFrom = customerWs.customerDiscountValidFrom?.toLocalDateTime()
-                                validTo = customerWs.customerDiscountValidTo?.toLocalDateTime()
+                            AgeCheck().apply {
+                                profileNo = customerWs.customerProfile2No
+                                profileName = customerWs.customerProfile2Name
+                                validFrom = customerWs.customerProfile2ValidFrom?.toLocalDateTime()
+                                validTo = customerWs.customerProfile2ValidTo?.toLocalDateTime()
                             }
                         } else {
                             null
                         }
-                        customer.consents = Converters.toStoredValue(customerWs.consents)
-                        customer.agreements = Converters.toStoredValue(customerWs.agreements)
-                        customer.documents = Converters.toStoredValue(customerWs.documents)
+                        customer.profileApprovalStatus = PhotoState.fromId(customerWs.requestStatusPersonalData)
+                        customer.documentApprovalStatus = PhotoState.fromId(customerWs.requestStatusStudentDiscount)
                         // Set before the update so the sync time is stored with the customer.
-                        customer.lastSyncDate = LocalDateTime.now()
+                        customer.lastSync = LocalDateTime.now()
                         try {
                             // The customer is saved before the photo calls, so a later photo
                             // failure still leaves the updated customer in the database.
-                            customerDao.update(customer)
+                            customerDao.updateCustomer(customer)
                         } catch (e: Exception) {
-                            throw VirtualCardLibException(VirtualCardStatus.DB_UPDATE_RECORD_ERROR, e, customer.customerId)
+                            throw VirtualCardLibException(VirtualCardStatus.DB_UPDATE_RECORD_ERROR, e, customer.eshopCustomerId)
                         }
 
                         // The local photos are read before the server calls so the records to
                         // replace or delete are known.
-                        var approvedPhoto = customer.getApprovedPhoto(PhotoType.PHOTO)
-                        var pendingPhoto = customer.getNotApprovedPhoto(PhotoType.PHOTO)
+                        var approvedPhoto = customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PHOTO)
+                        var pendingPhoto = customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PHOTO)
                         val lastConfirmedPhotoResponse = api!!.getLastConfirmedPhoto(
-                            token = customer.token,
+                            token = customer.getSessionId(),
                             customerId = customerWs.customerId
-                        ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.customerId)
+                        ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.eshopCustomerId)
 
                         // true when a confirmed photo was stored, false when the server has none
                         val photoApproved: Boolean? = when (val photoErrorCode = VirtualCardStatus.fromCode(lastConfirmedPhotoResponse.id)) {
                             VirtualCardStatus.OK -> {
                                 // An empty photo string is treated like no confirmed photo, which
                                 // removes the local approved photo and checks for a pending one.
-                                if (TextUtils.isEmpty(lastConfirmedPhotoResponse.photo)) {
+                                if (TextUtils.isEmpty(lastConfirmedPhotoResponse.photoColor)) {
                                     false
                                 } else {
                                     // Flag 0 is Base64.DEFAULT. The size and hash below are taken
                                     // from the decoded bytes, not the text.
-                                    val data = Base64.decode(lastConfirmedPhotoResponse.photo, 0)
+                                    val data = Base64.decode(lastConfirmedPhotoResponse.photoColor, 0)
                                     val digest = MessageDigest.getInstance("SHA-1")
                                     digest.update(data)
                                     // An existing approved record is reused and overwritten field
                                     // by field; a new one is created only when none is stored.
                                     if (approvedPhoto == null) {
-                                        approvedPhoto = CustomerPhoto()
+                                        approvedPhoto = com.bravovex.kodis.virtualcardlib.db.CustomerPhoto()
                                     }
-                                    approvedPhoto.size = data.size
-                                    approvedPhoto.type = PhotoType.PHOTO
-                                    approvedPhoto.customerId = customerWs.customerId
-                                    approvedPhoto.hash = digest.digest()
-                                    approvedPhoto.note = null
-                                    approvedPhoto.state = PhotoState.APPROVED
-                                    approvedPhoto.data = data
-                                    approvedPhoto.thumbnail = if (lastConfirmedPhotoResponse.imageThumbnail != null) {
-                                        Base64.decode(lastConfirmedPhotoResponse.imageThumbnail, 0)
+                                    approvedPhoto.imageSize = data.size
+                                    approvedPhoto.customerPhotoType = CustomerPhotoType.PHOTO
+                                    approvedPhoto.eshopCustomerId = customerWs.customerId
+                                    approvedPhoto.imageHash = digest.digest()
+                                    approvedPhoto.reason = null
+                                    approvedPhoto.photoState = PhotoState.APPROVED
+                                    approvedPhoto.photoColorBase64 = data
+                                    approvedPhoto.photoBwBase64 = if (lastConfirmedPhotoResponse.photoBw != null) {
+                                        Base64.decode(lastConfirmedPhotoResponse.photoBw, 0)
                                     } else {
                                         null
                                     }
-                                    approvedPhoto.lastUpdate = LocalDateTime.now()
+                                    approvedPhoto.lastSync = LocalDateTime.now()
                                     try {
                                         customerPhotoDao.insert(approvedPhoto)
                                     } catch (e: Exception) {
-                                        throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, e, customer.customerId)
+                                        throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, e, customer.eshopCustomerId)
                                     }
                                     true
                                 }
@@ -2618,9 +2600,9 @@ class VirtualCardLib internal constructor(
                             VirtualCardStatus.ESHOP_WS_CONFIRMED_CARD_NOT_FOUND -> false
                             else -> throw VirtualCardLibException(
                                 photoErrorCode,
-                                response.resultMessage,
-                                response.resultDescription,
-                                customer.customerId
+                                response.text,
+                                response.technicalText,
+                                customer.eshopCustomerId
                             )
                         }
 
@@ -2629,7 +2611,7 @@ class VirtualCardLib internal constructor(
                             try {
                                 customerPhotoDao.delete(pendingPhoto)
                             } catch (e: Exception) {
-                                throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.customerId)
+                                throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.eshopCustomerId)
                             }
                         }
 
@@ -2638,17 +2620,17 @@ class VirtualCardLib internal constructor(
                                 try {
                                     customerPhotoDao.delete(approvedPhoto)
                                 } catch (e: Exception) {
-                                    throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.customerId)
+                                    throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.eshopCustomerId)
                                 }
                             }
 
                             // Only reached when the server has no confirmed photo, to look for one
                             // still waiting for approval.
                             val getImageResponse = api!!.getImage(
-                                token = customer.token,
+                                token = customer.getSessionId(),
                                 customerId = customerWs.customerId,
                                 photoTypeId = PhotoType.PHOTO.id
-                            ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.customerId)
+                            ) ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.eshopCustomerId)
 
                             // Only a photo still waiting for approval is kept as the pending photo.
                             val pendingPhotoStored = when (val imageErrorCode = VirtualCardStatus.fromCode(getImageResponse.id)) {
@@ -2656,33 +2638,33 @@ class VirtualCardLib internal constructor(
                                     // A photo is kept only if it is non-empty and its state is
                                     // NOT_APPROVED; a photo in any other state leaves no pending
                                     // record.
-                                    if (!TextUtils.isEmpty(getImageResponse.photo) &&
+                                    if (!TextUtils.isEmpty(getImageResponse.photoColor) &&
                                         PhotoState.fromId(getImageResponse.photoStateId) == PhotoState.NOT_APPROVED
                                     ) {
-                                        val data = Base64.decode(getImageResponse.photo, 0)
+                                        val data = Base64.decode(getImageResponse.photoColor, 0)
                                         val digest = MessageDigest.getInstance("SHA-1")
                                         digest.update(data)
                                         if (pendingPhoto == null) {
-                                            pendingPhoto = CustomerPhoto()
+                                            pendingPhoto = com.bravovex.kodis.virtualcardlib.db.CustomerPhoto()
                                         }
-                                        pendingPhoto.size = data.size
-                                        pendingPhoto.type = PhotoType.PHOTO
-                                        pendingPhoto.customerId = customerWs.customerId
-                                        pendingPhoto.hash = digest.digest()
-                                        pendingPhoto.note = null
+                                        pendingPhoto.imageSize = data.size
+                                        pendingPhoto.customerPhotoType = CustomerPhotoType.PHOTO
+                                        pendingPhoto.eshopCustomerId = customerWs.customerId
+                                        pendingPhoto.imageHash = digest.digest()
+                                        pendingPhoto.reason = null
                                         // Given the check above, this is always NOT_APPROVED.
-                                        pendingPhoto.state = PhotoState.fromId(getImageResponse.photoStateId)
-                                        pendingPhoto.data = data
-                                        pendingPhoto.thumbnail = if (getImageResponse.imageThumbnail != null) {
-                                            Base64.decode(getImageResponse.imageThumbnail, 0)
+                                        pendingPhoto.photoState = PhotoState.fromId(getImageResponse.photoStateId)
+                                        pendingPhoto.photoColorBase64 = data
+                                        pendingPhoto.photoBwBase64 = if (getImageResponse.photoBw != null) {
+                                            Base64.decode(getImageResponse.photoBw, 0)
                                         } else {
                                             null
                                         }
-                                        pendingPhoto.lastUpdate = LocalDateTime.now()
+                                        pendingPhoto.lastSync = LocalDateTime.now()
                                         try {
                                             customerPhotoDao.insert(pendingPhoto)
                                         } catch (e: Exception) {
-                                            throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, e, customer.customerId)
+                                            throw VirtualCardLibException(VirtualCardStatus.DB_INSERT_RECORD_ERROR, e, customer.eshopCustomerId)
                                         }
                                         true
                                     } else {
@@ -2694,9 +2676,9 @@ class VirtualCardLib internal constructor(
                                 VirtualCardStatus.ESHOP_WS_FAILED_GET_IMAGE -> false
                                 else -> throw VirtualCardLibException(
                                     imageErrorCode,
-                                    response.resultMessage,
-                                    response.resultDescription,
-                                    customer.customerId
+                                    response.text,
+                                    response.technicalText,
+                                    customer.eshopCustomerId
                                 )
                             }
 
@@ -2705,7 +2687,7 @@ class VirtualCardLib internal constructor(
                                 try {
                                     customerPhotoDao.delete(pendingPhoto)
                                 } catch (e: Exception) {
-                                    throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.customerId)
+                                    throw VirtualCardLibException(VirtualCardStatus.DB_DELETE_RECORD_ERROR, e, customer.eshopCustomerId)
                                 }
                             }
                         }
@@ -2718,7 +2700,7 @@ class VirtualCardLib internal constructor(
                 // UNKNOWN.
                 throw e
             } catch (e: Exception) {
-                throw VirtualCardLibException(VirtualCardStatus.UNKNOWN, e, customer?.customerId)
+                throw VirtualCardLibException(VirtualCardStatus.UNKNOWN, e, customer?.eshopCustomerId)
             } finally {
                 // Runs after both success and failure, so the profile refresh happens even when
                 // the sync throws.
@@ -2743,7 +2725,7 @@ class VirtualCardLib internal constructor(
         try
         {
             val response = api!!.changeCardStatus(
-                sessionId = customer.sessionId,
+                sessionId = customer.getSessionId(),
                 customerId = customer.eshopCustomerId,
                 notificationToken = customer.firebaseCloudMessagingToken,
                 cardId = cardId,
@@ -2795,7 +2777,7 @@ class VirtualCardLib internal constructor(
                     if (api == null) throw VirtualCardLibException(
                         VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null,
                         eshopCustomerId = customer.eshopCustomerId,
-                        eshopCustomerCardId = card.cardId
+                        eshopCustomerCardId = card.eshopCustomerCardId
                     )
 
                     val response = api!!.fetchCardTokens(
@@ -2804,7 +2786,7 @@ class VirtualCardLib internal constructor(
                     ) ?: throw VirtualCardLibException(
                         VirtualCardStatus.SERVER_UNAVAILABLE, null, null,
                         eshopCustomerId = customer.eshopCustomerId,
-                        eshopCustomerCardId = card.cardId
+                        eshopCustomerCardId = card.eshopCustomerCardId
                     )
 
                     // Any code other than OK is thrown together with the server's text and
@@ -2815,27 +2797,26 @@ class VirtualCardLib internal constructor(
                             responseCode,
                             response.text, response.technicalText,
                             eshopCustomerId = customer.eshopCustomerId,
-                            eshopCustomerCardId = card.cardId
+                            eshopCustomerCardId = card.eshopCustomerCardId
                         )
 
-                    val ticketDao = database?.getTicketDao()
+                    val ticketDao = database?.getCardDao()
                         ?: throw VirtualCardLibException(
                             VirtualCardStatus.DB_NOT_OPENED, null, null,
                             eshopCustomerId = customer.eshopCustomerId,
-                            eshopCustomerCardId = card.cardId
+                            eshopCustomerCardId = card.eshopCustomerCardId
                         )
 
                     // Cards are matched by token id. If no server card matches, the card is
                     // dropped locally.
-                    val eshopCard = response.cards.firstOrNull { it.tokenID == card.cardId }
+                    val eshopCard = response.cards.firstOrNull { it.eshopCustomerCardId == card.eshopCustomerCardId }
                     if (eshopCard != null) {
-                        card.cardId = eshopCard.tokenID
-                        card.clearingCardId = customer.eshopCustomerId
+                        card.eshopCustomerCardId = eshopCard.eshopCustomerCardId
+                        card.clearingCardId = eshopCard.clearingCardId
                         card.cardType = CardType.VIRTUAL_CARD
                         card.token = eshopCard.token
                         card.logicalNo = eshopCard.logicalNo
                         card.uid = eshopCard.uid
-                        card.description = eshopCard.description
                         card.created = eshopCard.created.toLocalDateTime()
                         card.name = eshopCard.name
                         card.validFrom = eshopCard.cardValidFrom.toLocalDateTime()
@@ -2851,7 +2832,7 @@ class VirtualCardLib internal constructor(
                         } catch (e: Exception) {
                             throw VirtualCardLibException(
                                 VirtualCardStatus.DB_UPDATE_RECORD_ERROR, e,
-                                customer.eshopCustomerId, card.cardId
+                                customer.eshopCustomerId, card.eshopCustomerCardId
                             )
                         }
                         // This is always OK at this point, because any other code was thrown
@@ -2859,7 +2840,7 @@ class VirtualCardLib internal constructor(
                         responseCode
                     } else {
                         // The server no longer knows the card: drop it locally.
-                        if (!customer.eshopCustomerCardId.isNullOrEmpty()) {
+                        if (!customer.firebaseCloudMessagingToken.isNullOrEmpty()) {
                             try {
                                 // A failure here is only logged, so the local card is still
                                 // deleted even if the notification token cannot be cleared.
@@ -2878,7 +2859,7 @@ class VirtualCardLib internal constructor(
                         } catch (e: Exception) {
                             throw VirtualCardLibException(
                                 VirtualCardStatus.DB_DELETE_RECORD_ERROR, e,
-                                customer.eshopCustomerId, card.cardId
+                                customer.eshopCustomerId, card.eshopCustomerCardId
                             )
                         }
 
@@ -2886,7 +2867,7 @@ class VirtualCardLib internal constructor(
                         // NO_VIRTUAL_CARD_ASSIGNED, because the server no longer lists this card.
                         throw VirtualCardLibException(
                             VirtualCardStatus.NO_VIRTUAL_CARD_ASSIGNED, null, null,
-                            eshopCustomerId = customer.eshopCustomerId, eshopCustomerCardId = card.cardId
+                            eshopCustomerId = customer.eshopCustomerId, eshopCustomerCardId = card.eshopCustomerCardId
                         )
                     }
                 } catch (e: VirtualCardLibException) {
@@ -2898,7 +2879,7 @@ class VirtualCardLib internal constructor(
                     // assigned, so the ids may be missing.
                     throw VirtualCardLibException(
                         VirtualCardStatus.UNKNOWN, e,
-                        customer?.eshopCustomerId, card?.cardId
+                        customer?.eshopCustomerId, card?.eshopCustomerCardId
                     )
                 } finally {
                     // Refresh the library state in the background, whatever the outcome.
@@ -2944,7 +2925,7 @@ class VirtualCardLib internal constructor(
                         ?: throw VirtualCardLibException(VirtualCardStatus.NO_VIRTUAL_CARD_LIB_INSTANCE_EXISTS, null, null, customer.eshopCustomerId)
                 // Server messages are always requested in Czech.
                 val language = Language.CZECH.code
-                val response = eshop.changeCustomerPassword(sessionId = customer.sessionId, oldPassword = oldPassword, newPassword = newPassword, language = language)
+                val response = eshop.changeCustomerPassword(sessionId = customer.getSessionId(), oldPassword = oldPassword, newPassword = newPassword, language = language)
                     ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, customer.eshopCustomerId)
 
                 // Any status other than OK is thrown with the server's text and technical text.
@@ -3022,7 +3003,7 @@ class VirtualCardLib internal constructor(
             // arguments fall back to the stored values, and mobile, email and the company fields
             // are always resent unchanged.
             if(title != null || firstName != null || middleName != null|| lastName != null|| dateOfBirth != null){
-                val response: CustomerAddIsicResponse? = api!!.updateCustomer(
+                val response: CustomersCustomerInputResponse? = api!!.updateCustomer(
                     sessionID = customer.getSessionId(),
                     customerID = customer.eshopCustomerId,
                     title = title ?: customer.title,
@@ -3031,7 +3012,7 @@ class VirtualCardLib internal constructor(
                     lastName = lastName ?: customer.lastName,
                     mobile = customer.mobile,
                     email = customer.email,
-                    regIsicNumber = if (customer.registeredIsicNumber.isNullOrEmpty()) customer.isicNumber else customer.registeredIsicNumber,
+                    regIsicNumber = if (customer.registeredIsicNumber.isNullOrEmpty()) isicNumber else customer.registeredIsicNumber,
                     language = customer.language,
                     birthDate = dateOfBirth ?: customer.dateOfBirth,
                     isVerified = customer.isVerified,
@@ -3118,7 +3099,7 @@ class VirtualCardLib internal constructor(
 
                 // The ISIC number is sent only for ISIC_CARD_NUMBER verification. University
                 // verification sends null.
-                val response: CustomersCustomerInputResponse? = api!!.applyDiscount(
+                val response: CustomerAddIsicResponse? = api!!.applyDiscount(
                     sessionID = customer.getSessionId(),
                     customerID = customer.eshopCustomerId,
                     isicNumber = if (verificationMethod == StudentVerificationMethod.ISIC_CARD_NUMBER) isicNumber else null,
@@ -3184,16 +3165,16 @@ class VirtualCardLib internal constructor(
 
         try {
             // With no logged-in user the preferences are fetched with a null session id.
-            val response = api!!.fetchPreferences(sessionId = customer?.sessionId)
+            val response = api!!.fetchPreferences(sessionId = customer?.getSessionId())
             response?.let { preferences ->
                 val status = VirtualCardStatus.fromCode(preferences.id.toInt())
                 // A non-OK status is thrown with the server's user and technical texts, and the
                 // catch below passes it on unchanged.
                 if (status.equals(VirtualCardStatus.OK)) {
                     ItemDescriptor(
-                        description = preferences.agreementText,
-                        identifier = preferences.agreementId,
-                        price = preferences.firstPaymentDay
+                        preferences.agreementText,
+                        preferences.agreementId,
+                        preferences.firstPaymentDay
                     )
                 } else {
                     throw VirtualCardLibException(status, preferences.text, preferences.technicalText)

@@ -100,8 +100,8 @@ class Card(
                 throw VirtualCardLibException(
                     ErrorCode.DB_SELECT_RECORD_ERROR,
                     ex,
-                    customerId       = eshopCustomerId,
-                    customerCardId   = eshopCustomerCardId) }
+                    eshopCustomerId       = eshopCustomerId,
+                    eshopCustomerCardId   = eshopCustomerCardId) }
         }
 
     /**
@@ -124,7 +124,7 @@ class Card(
                 ", cardStateId=$cardStateId" +
                 ", isBound=$isBound" +
                 ", structureStaticDataKeyId=$structureStaticDataKeyId" +
-                ", structureStaticDataSign=${structureStaticDataSign?.let { DateTimeUtils.INSTANCE.toHexString(it) }}" +
+                ", structureStaticDataSign=${structureStaticDataSign?.let { DateTimeUtils.toHexString(it) }}" +
                 ", lastSync=$lastSync" +
                 ")"
     }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.supervisorScope
  */
 suspend fun BindVirtualCardSyncCoroutine(handler: CoroutineExceptionHandler, virtualCardLib: VirtualCardLib) {
     supervisorScope {
-        BindVirtualCardAsyncBlock4Launch(handler, virtualCardLib)
+        virtualCardLib.bindVirtualCardAsyncBlock4(handler)
     }
 }
