@@ -1,5 +1,6 @@
 package com.bravovex.kodis.virtualcardlib;
 
+import eshop.EshopWsStatus;
 
 /**
  * Each constant carries a fixed numeric code. Library-side errors use 0 to 42, and errors reported
@@ -440,9 +441,9 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
 	 	 */
 	 	ESHOP_WS_NOT_IMPLEMENTED_YET(101004),
 	 /**
-	  * fromCode checks EshopWsResult.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
+	  * fromCode checks EshopWsStatus.CONNECTION_PROBLEM_BETWEEN_SUB_WS first and returns
 	  * SERVER_UNAVAILABLE for it. This constant comes back only for remote number 1005, and only
-	  * when that number differs from the EshopWsResult code.
+	  * when that number differs from the EshopWsStatus code.
 	  */
 	 ESHOP_WS_CONNECTION_PROBLEM_BETWEEN_SUB_WS(101005),
 	 
@@ -618,21 +619,21 @@ ESHOP_WS_MESSAGE_TEXT_NOT_ENTERED(100141),
     	
     	
     	/**
-    	 * This maps a number received from the web service to a constant. A few EshopWsResult
+    	 * This maps a number received from the web service to a constant. A few EshopWsStatus
     	 * codes are handled directly. Any other number n is matched against constants coded 100000
     	 * + n, and anything unmatched yields UNKNOWN.
     	 */
     	public final VirtualCardStatus fromCode(int code) {
     		VirtualCardStatus r = VirtualCardStatus.UNKNOWN;
     		
-    		// These checks run before the offset search, so the three EshopWsResult codes win
-    		// over any constant coded 100000 plus the same number. EshopWsResult.ERROR maps to
+    		// These checks run before the offset search, so the three EshopWsStatus codes win
+    		// over any constant coded 100000 plus the same number. EshopWsStatus.ERROR maps to
     		// UNKNOWN and skips the search entirely.
-    		if (code == EshopWsResult.ERROR.getCode()) { 
+    		if (code == EshopWsStatus.ERROR.getCode()) { 
     			r = VirtualCardStatus.UNKNOWN; 
-    		} else if (code == EshopWsResult.OK.getCode()) { 
+    		} else if (code == EshopWsStatus.OK.getCode()) { 
     			r = VirtualCardStatus.OK; 
-    		} else if (code == EshopWsResult.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
+    		} else if (code == EshopWsStatus.CONNECTION_PROBLEM_BETWEEN_SUB_WS.getCode()) {
     			r = VirtualCardStatus.SERVER_UNAVAILABLE;
     		} else {
 	    		// This is a linear scan over values(), which returns a new array on every call.
