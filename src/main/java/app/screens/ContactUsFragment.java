@@ -95,7 +95,7 @@ public class ContactUsFragment extends BaseFragment {
 
                 Customer customer = VirtualCardLib.getInstance().getUser();
                 if (customer != null) {
-                    emailInput.setText(customer.email);
+                    emailInput.setText(customer.getEmail());
                     photoHint.setVisibility(View.GONE);
                 }
             } catch (VirtualCardLibException e) {

@@ -166,6 +166,6 @@ public class LoginFragment extends BaseFragment {
     void saveLoginSession(LoginResponse data) {
         LoginPersister.saveLogin(getContext(), data);
         // The last email comes from the response user, not from the typed field.
-        sessionStore.getLastEmail().f(data.getUser().getEmail());
+        sessionStore.getLastEmail().put(data.getUser().getEmail());
     }
 }

@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -108,7 +110,7 @@ public class PasswordFragment extends BaseFragment {
         String passwordHash = PasswordFragment.hashPassword(params.getPassword());
         storage.getPasswordHash().put(passwordHash);
 
-        Call<LoginResponse> call = apiService.login(params);
+        Call<BaseResponse<LoginResponse>> call = apiService.login(params);
 
         ProgressDialogFragment.showLoading(this);
 

@@ -228,8 +228,8 @@ public class RegistrationFragment extends BaseFragment {
                     registerParams.getPassword()));
         } else {
             sessionStore.getPasswordHash().put(PasswordFragment.hashPassword(registerParams.getPassword()));
-            sessionStore.getToken().f(data.getAccessToken());
-            sessionStore.getRefreshToken().f(data.getRefreshToken());
+            sessionStore.getToken().put(data.getAccessToken());
+            sessionStore.getRefreshToken().put(data.getRefreshToken());
             eventBus.post(ScreenArgs.createDefault());
         }
     }

@@ -136,8 +136,8 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
      * The j0() check skips the call when the sheet already reports STATE_EXPANDED.
      */
     private void expandSheet() {
-        if (sheetBehavior.j0() != BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -146,7 +146,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
         if (container != null) {
             int measuredHeight = container.getMeasuredHeight();
             // Peek height is the map container's measured height plus 20 dp.
-            sheetBehavior.D0(measuredHeight + DensityUtils.dpToPx(getContext(), 20.0F));
+            sheetBehavior.setPeekHeight(measuredHeight + DensityUtils.dpToPx(getContext(), 20.0F));
         }
     }
 
@@ -196,7 +196,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
      * The map button calls this; the STATE_COLLAPSED callback then reloads nearby stops.
      */
     void collapseSheet() {
-        sheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -252,8 +252,8 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
         // Posted so the container's measured height is used after layout; before layout it reads
         // as 0.
         mapFragmentContainer.post(() -> updatePeekHeight());
-        sheetBehavior.H0(BottomSheetBehavior.STATE_COLLAPSED);
-        sheetBehavior.u0(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 if (SearchPlaceFragment.this.mapOverlay != null) {
@@ -293,7 +293,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Typing only searches while the sheet is expanded. When collapsed, the list keeps
                 // the nearby stops.
-                if (SearchPlaceFragment.this.sheetBehavior.j0() == BottomSheetBehavior.STATE_EXPANDED) {
+                if (SearchPlaceFragment.this.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     EditText input = SearchPlaceFragment.this.searchInput;
                     if (input != null) {
                         SearchPlaceFragment.this.searchTask.schedule(input.getText().toString());

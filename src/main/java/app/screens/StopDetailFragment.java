@@ -369,7 +369,7 @@ implements  OnMapReadyCallback
 
 		final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 		if (lastVisiblePos == adapter.getItemCount() - 1) {
-			Logger.d(Logger.LogLevel.INFO, TAG, "end of list");
+			Logger.log(Logger.LogLevel.INFO, TAG, "end of list");
 		}
 	}
 
@@ -451,7 +451,7 @@ implements  OnMapReadyCallback
 		map.getUiSettings().setIndoorLevelPickerEnabled(false);
 		map.setOnMapClickListener(StopDetailFragment::onMapClick);
 		updateMapCamera();
-		Logger.d(Logger.LogLevel.DEBUG, TAG, "onMapReady");
+		Logger.log(Logger.LogLevel.DEBUG, TAG, "onMapReady");
 	}
 
 

@@ -137,7 +137,7 @@ public class TripDetailFragment extends BaseFragment {
             try {
                 getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
-                Logger.f(e);
+                Logger.logException(e);
             }
         } else {
             openPdfFallback(lineNumber);
@@ -163,7 +163,7 @@ public class TripDetailFragment extends BaseFragment {
         try {
             getContext().startActivity(i);
         } catch (ActivityNotFoundException e) {
-            Logger.f(e);
+            Logger.logException(e);
         }
     }
 

@@ -36,7 +36,7 @@ public class HomeSearchRowView extends RowView<PaddingItem> {
         // picker params are sent.
         if (positionProvider.position != null) {
             pickerParams = new SearchPlaceFragment.PickerParams();
-            pickerParams.from = new SearchPlaceFragment.SelectedPlace(getText2(R.string.gen_my_position), positionProvider.position, false, null);
+            pickerParams.from = new SearchPlaceFragment.PickedPlace(getText2(R.string.gen_my_position), positionProvider.position, false, null);
         }
         callback.post(ScreenArgs.createRouteDetail(pickerParams, SearchPlaceFragment.PickType.TO_FROM_HOME));
     }
