@@ -1,5 +1,7 @@
 package app.screens;
 
+import cz.privelor.app.api.responses.BaseResponse;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -65,7 +67,7 @@ public class PasswordFragment extends BaseFragment {
         titleView.setText(email);
         passwordInput.setOnEditorActionListener(this::onEditorAction);
 
-        navbar.setActionButton(0, getString(R.string.Close), this::onCloseClicked);
+        navbar.setActionButtonText(0, getString(R.string.Close), this::onCloseClicked);
         navbar.getBackBtnView().setVisibility(View.GONE);
 
         welcomeLabel.setVisibility(View.VISIBLE);
@@ -108,7 +110,7 @@ public class PasswordFragment extends BaseFragment {
         String passwordHash = PasswordFragment.hashPassword(params.getPassword());
         storage.getPasswordHash().put(passwordHash);
 
-        Call<LoginResponse> call = apiService.login(params);
+        Call<BaseResponse<LoginResponse>> call = apiService.login(params);
 
         ProgressDialogFragment.showLoading(this);
 
@@ -186,7 +188,7 @@ public class PasswordFragment extends BaseFragment {
         if (activity != null) {
             activity.loadInitialData(new ResultHandler(4) {
                 @Override
-                public void onSuccess() {
+                public void onStart() {
                     ProgressDialogFragment.dismissLoading(PasswordFragment.this);
                 }
 
