@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import c0.h2_2
-import c0.v0_2
-import c0.z1_2
-import com.bravovex.kodis.virtualcardlib.CustomerProfile
+import androidx.compose.runtime.State as h2_2
+import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.mutableStateOf
+import app.virtualcard.CustomerProfile2 as CustomerProfile
 import com.bravovex.kodis.virtualcardlib.PassengerCategory
 import com.bravovex.kodis.virtualcardlib.StudentVerificationMethod
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
@@ -22,49 +22,49 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ne.f_2
-import resources.Strings
-import virtualcard.BitmapUtils
-import virtualcard.CustomerPhoto
-import virtualcard.ErrorMessages
+import org.threeten.bp.LocalDate as f_2
+import cz.privelor.app.R.string as Strings
+import app.virtualcard.DateTimeUtils
+import app.virtualcard.CustomerPhoto
+import app.virtualcard.VirtualCardErrors
 import app.virtualcard.VirtualCardLibException
 
 class EditUserViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val customerProfiles = h0_2<Array<CustomerProfile>>()
-    private val loading = z1_2.g<Boolean?>(null as Boolean?)
-    private val approved = z1_2.g(false)
+    private val customerProfiles = MutableLiveData<Array<CustomerProfile>>()
+    private val loading = mutableStateOf<Boolean?>(null as Boolean?)
+    private val approved = mutableStateOf(false)
 
-    private val ageCode = z1_2.g<Short?>(null)
-    private val customerType = z1_2.g<PassengerCategory>(PassengerCategory.DEFAULT)
+    private val ageCode = mutableStateOf<Short?>(null)
+    private val customerType = mutableStateOf<PassengerCategory>(PassengerCategory.DEFAULT)
 
-    private val givenName = z1_2.g("")
-    private val familyName = z1_2.g("")
-    private val birthDate = z1_2.g<f_2?>(null)
+    private val givenName = mutableStateOf("")
+    private val familyName = mutableStateOf("")
+    private val birthDate = mutableStateOf<f_2?>(null)
 
     private var originalMiddleName: String = ""
-    private val middleName = z1_2.g("")
+    private val middleName = mutableStateOf("")
     private var originalAddressLine: String = ""
-    private val addressLine = z1_2.g("")
+    private val addressLine = mutableStateOf("")
     private var originalStudentId: String = ""
-    private val studentIdNumber = z1_2.g("")
+    private val studentIdNumber = mutableStateOf("")
 
-    private val verificationStatus = z1_2.g<PhotoState?>(null)
-    private val photo = z1_2.g<Bitmap?>(null)
+    private val verificationStatus = mutableStateOf<PhotoState?>(null)
+    private val photo = mutableStateOf<Bitmap?>(null)
     private var profilePhotoSet = false
 
-    private val selectedDocument = z1_2.g<DocumentType?>(null)
-    private val identityPage1Image = z1_2.g<Bitmap?>(null)
+    private val selectedDocument = mutableStateOf<DocumentType?>(null)
+    private val identityPage1Image = mutableStateOf<Bitmap?>(null)
     private var personalIdentityPage1Set = false
-    private val identityPage2Image = z1_2.g<Bitmap?>(null)
+    private val identityPage2Image = mutableStateOf<Bitmap?>(null)
     private var personalIdentityPage2Set = false
 
-    private val verificationMethod = z1_2.g<StudentVerificationMethod?>(null)
-    private val discountPage1Image = z1_2.g<Bitmap?>(null)
+    private val verificationMethod = mutableStateOf<StudentVerificationMethod?>(null)
+    private val discountPage1Image = mutableStateOf<Bitmap?>(null)
     private var discountPage1Set = false
-    private val discountPage2Image = z1_2.g<Bitmap?>(null)
+    private val discountPage2Image = mutableStateOf<Bitmap?>(null)
     private var discountPage2Set = false
-    private val submitting = z1_2.g(false)
+    private val submitting = mutableStateOf(false)
     private var finished = false
     private var loadJob: Job? = null
     private var hasFirstValue: Boolean = false
@@ -379,12 +379,12 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
         loadJob = viewModelScope.launch {
             try {
 
-                val customer = VirtualCardLib.getInstance().getLoggedInUserAsync() ?: return@launch
+                val customer = VirtualCardLib.getInstance().getUserAsync() ?: return@launch
 
                 approved.value = customer.isVerified
 
                 customer.customerProfileValidity1.let { ageValidity ->
-                    ageCode.value = ageValidity?.typeId
+                    ageCode.value = ageValidity?.profileNo?.toShort()
                 }
 
                 // A first name that already exists makes submit pass null for the given name. The
@@ -412,7 +412,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
 
                 // Only CHILD is taken from the birth date here; any other result leaves the
                 // current type as it is.
-                PassengerCategory.categoryOf(birthDay = birthDate.value).let { category ->
+                PassengerCategory.companion.categoryOf(null, birthDate.value, false).let { category ->
                     if(category == PassengerCategory.CHILD) {
                         customerType.value = PassengerCategory.CHILD
                     }
@@ -420,7 +420,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
 
                 (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PHOTO)
                     ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PHOTO))
-                    ?.let { record -> record.photoData!! to record.photoState }
+                    ?.let { record -> record.photoColorBase64!! to record.photoState }
                     .let{ profilePhoto ->
                         photo.value = profilePhoto?.let { (photoData, _) ->
                             BitmapFactory.decodeByteArray(photoData, 0, photoData.size)
@@ -432,16 +432,16 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
                     }
 
                 // A page falls back to the not yet approved upload when the approved one has no data
-                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1)?.photoData
-                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1)?.photoData)
+                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1)?.photoColorBase64
+                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1)?.photoColorBase64)
                     .let { identityDocument1 ->
                         identityPage1Image.value = identityDocument1?.let { photoData ->
                             BitmapFactory.decodeByteArray(photoData, 0, photoData.size)
                         }
                     }
 
-                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2)?.photoData
-                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2)?.photoData)
+                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2)?.photoColorBase64
+                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2)?.photoColorBase64)
                     .let { identityDocument2 ->
                         identityPage2Image.value =
                             identityDocument2?.let { photoData ->
@@ -449,16 +449,16 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
                             }
                     }
 
-                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)?.photoData
-                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)?.photoData)
+                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)?.photoColorBase64
+                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)?.photoColorBase64)
                     .let { discountDocument1 ->
                         discountPage1Image.value = discountDocument1?.let { photoData ->
                             BitmapFactory.decodeByteArray(photoData, 0, photoData.size)
                         }
                     }
 
-                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2)?.photoData
-                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2)?.photoData)
+                (customer.getLastApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2)?.photoColorBase64
+                    ?: customer.getLastNotApprovedCustomerPhotoByImageTypeAsync(CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2)?.photoColorBase64)
                     .let { discountDocument2 ->
                         discountPage2Image.value = discountDocument2?.let { photoData ->
                             BitmapFactory.decodeByteArray(photoData, 0, photoData.size)
@@ -466,7 +466,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
                     }
 
                 VirtualCardLib.getInstance().getCustomerProfilesAsync().let {
-                    customerProfiles.l(it)
+                    customerProfiles.value = it
                 }
 
                 loading.value = false
@@ -509,12 +509,12 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
 
         // A null date is always applied and recomputes the category. A non-null date is applied
         // only when E(m0()) is false; otherwise neither the date nor the category changes.
-        if (birthDate == null || birthDate.E(f_2.m0()).not()) {
+        if (birthDate == null || birthDate.isAfter(f_2.now()).not()) {
 
             this.birthDate.value = birthDate
             // A current STUDENT stays a student through a date change unless skipIfInFuture is
             // set.
-            this.customerType.value = PassengerCategory.categoryOf(birthDay = birthDate, studentProfile = skipIfInFuture.not() && (customerType.value == PassengerCategory.STUDENT))
+            this.customerType.value = PassengerCategory.companion.categoryOf(null, birthDate, skipIfInFuture.not() && (customerType.value == PassengerCategory.STUDENT))
         }
     }
 
@@ -591,7 +591,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
         return if (birthDate.value == null) {
             listOf(
                 ValidationError(
-                    ValidationError.ErrorType.NOT_EMPTY,
+                    ValidationError.Type.NOT_EMPTY,
                     "*"
                 )
             )
@@ -604,7 +604,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
         return if (givenName.value.isBlank()) {
             listOf(
                 ValidationError(
-                    ValidationError.ErrorType.NOT_EMPTY,
+                    ValidationError.Type.NOT_EMPTY,
                     "*"
                 )
             )
@@ -616,7 +616,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
     fun isCustomerTypeValid(): Boolean {
         // The birth date is checked only for a profile that had one at load; otherwise isValidFor
         // gets null.
-        return customerType.value.isValidFor(if(hasExistingProfile) { birthDate.value } else null)
+        return customerType.value.qualifiesFor(if(hasExistingProfile) { birthDate.value } else null)
     }
 
     fun isPageValid(isChild: Boolean, pageType: CustomerPhotoType?): Boolean {
@@ -731,47 +731,47 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
                         // its flag since load, so images fetched from the server are not uploaded
                         // again. Base64.DEFAULT wraps the encoded text into lines.
                         photo.value?.takeIf { profilePhotoSet }?.let { photoValue ->
-                            val encodedImage = Base64.encodeToString(BitmapUtils.toByteArray(photoValue), Base64.DEFAULT)
+                            val encodedImage = Base64.encodeToString(DateTimeUtils.toPngBytes(photoValue), Base64.DEFAULT)
                             add(
                                 CustomerPhoto(
-                                    imageType = CustomerPhotoType.PHOTO,
-                                    photoColorBase64 = encodedImage
+                                    CustomerPhotoType.PHOTO, null,
+                                    encodedImage
                                 )
                             )
                         }
                         identityPage1Image.value?.takeIf { personalIdentityPage1Set }?.let { photoValue ->
-                            val encodedImage = Base64.encodeToString(BitmapUtils.toByteArray(photoValue), Base64.DEFAULT)
+                            val encodedImage = Base64.encodeToString(DateTimeUtils.toPngBytes(photoValue), Base64.DEFAULT)
                             add(
                                 CustomerPhoto(
-                                    imageType = CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1,
-                                    photoColorBase64 = encodedImage
+                                    CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1, null,
+                                    encodedImage
                                 )
                             )
                         }
                         identityPage2Image.value?.takeIf { personalIdentityPage2Set }?.let { photoValue ->
-                            val encodedImage = Base64.encodeToString(BitmapUtils.toByteArray(photoValue), Base64.DEFAULT)
+                            val encodedImage = Base64.encodeToString(DateTimeUtils.toPngBytes(photoValue), Base64.DEFAULT)
                             add(
                                 CustomerPhoto(
-                                    imageType = CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2,
-                                    photoColorBase64 = encodedImage
+                                    CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2, null,
+                                    encodedImage
                                 )
                             )
                         }
                         discountPage1Image.value?.takeIf { discountPage1Set }?.let { photoValue ->
-                            val encodedImage = Base64.encodeToString(BitmapUtils.toByteArray(photoValue), Base64.DEFAULT)
+                            val encodedImage = Base64.encodeToString(DateTimeUtils.toPngBytes(photoValue), Base64.DEFAULT)
                             add(
                                 CustomerPhoto(
-                                    imageType = CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1,
-                                    photoColorBase64 = encodedImage
+                                    CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1, null,
+                                    encodedImage
                                 )
                             )
                         }
                         discountPage2Image.value?.takeIf { discountPage2Set }?.let { photoValue ->
-                            val encodedImage = Base64.encodeToString(BitmapUtils.toByteArray(photoValue), Base64.DEFAULT)
+                            val encodedImage = Base64.encodeToString(DateTimeUtils.toPngBytes(photoValue), Base64.DEFAULT)
                             add(
                                 CustomerPhoto(
-                                    imageType = CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2,
-                                    photoColorBase64 = encodedImage
+                                    CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2, null,
+                                    encodedImage
                                 )
                             )
                         }
@@ -792,7 +792,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
                 }
             } catch (e: VirtualCardLibException) {
                 withContext(context = Dispatchers.Main) {
-                    callback(ErrorMessages.fromException(this@EditUserViewModel, e))
+                    callback(VirtualCardErrors.getErrorMessage(this@EditUserViewModel, e))
                 }
             } finally {
                 submitting.value = false
@@ -804,7 +804,7 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
         return if (familyName.value.isBlank()) {
             listOf(
                 ValidationError(
-                    ValidationError.ErrorType.NOT_EMPTY,
+                    ValidationError.Type.NOT_EMPTY,
                     "*"
                 )
             )

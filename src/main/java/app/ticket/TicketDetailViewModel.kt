@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.resources.R
+import cz.privelor.app.R
 import app.virtualcard.VirtualCardLibException
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
@@ -33,7 +33,7 @@ class TicketDetailViewModel(
             _loading.value = true
             try {
                 // Without a card, the previous ticket number is kept.
-                VirtualCardLib.getInstance().getCardAsync()?.let {
+                VirtualCardLib.getInstance().getVirtualCardAsync()?.let {
                     ticketNumber.value = it.logicalNo.toString()
                 }
 

@@ -21,7 +21,7 @@ import com.bravovex.kodis.virtualcardlib.compose.model.StateModel
 import com.bravovex.kodis.virtualcardlib.db.Card
 import com.bravovex.kodis.virtualcardlib.db.Customer
 import com.bravovex.kodis.virtualcardlib.db.Subscription
-import app.virtualcard.CardEvent
+import app.virtualcard.VisualInspectionElements as CardEvent
 import app.virtualcard.VirtualCardLibException
 import common.isValid
 import common.reportToCrashlytics

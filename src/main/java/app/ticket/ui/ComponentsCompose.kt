@@ -143,12 +143,12 @@ fun TextFieldCompose(
     placeholder: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    validator: (() -> List<ValidationError>?)? = null,
+    validate: (() -> List<ValidationError>?)? = null,
     onValueChange: (String) -> Unit,
     readOnly: Boolean = false,
     optional: Boolean = false,
 ) {
-    val errors = validator?.invoke()
+    val errors = validate?.invoke()
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,

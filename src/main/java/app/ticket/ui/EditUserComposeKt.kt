@@ -61,15 +61,15 @@ fun editUserContent(
     firstNameVerified: Boolean,
     firstName: String,
     setFirstName: (String) -> Unit,
-    validateFirstName: () -> List<ValidationError>,
+    validateFirstName: () -> List<ValidationError>?,
     lastNameVerified: Boolean,
     lastName: String,
     setLastName: (String) -> Unit,
-    validateLastName: () -> List<ValidationError>,
+    validateLastName: () -> List<ValidationError>?,
     dateOfBirthVerified: Boolean,
     dateOfBirth: LocalDate?,
     setDateOfBirth: (LocalDate) -> Unit,
-    validateDateOfBirth: () -> List<ValidationError>,
+    validateDateOfBirth: () -> List<ValidationError>?,
     title: String,
     setTitle: (String) -> Unit,
     middleName: String,
@@ -163,7 +163,7 @@ fun editUserContent(
                 if (customerProfileId != null) {
                     val label = stringResource(R.string.customer_profile)
                     // Falls back to the first profile when the id is not in the list.
-                    val customerProfile = customerProfiles.firstOrNull { it.id == customerProfileId }
+                    val customerProfile = customerProfiles.firstOrNull { it.no == customerProfileId.toInt() }
                         ?: customerProfiles.firstOrNull()
                     val profileName = customerProfile?.name
                     TextFieldCompose(
@@ -263,7 +263,7 @@ fun editUserContent(
                 if (dateOfBirthVerified) {
                     ClickableField(
                         label = stringResource(R.string.date_of_birth),
-                        value = DateTimeUtils.convertLocalDateToString(dateOfBirth!!),
+                        value = DateTimeUtils.formatDate(dateOfBirth!!),
                         disabled = dateOfBirthVerified,
                         onClick = onVerifiedFieldClick
                     )
@@ -272,7 +272,7 @@ fun editUserContent(
                     // current date, which may be null.
                     ClickableField(
                         label = stringResource(R.string.date_of_birth),
-                        value = if (dateOfBirth != null) DateTimeUtils.convertLocalDateToString(dateOfBirth) else "",
+                        value = if (dateOfBirth != null) DateTimeUtils.formatDate(dateOfBirth) else "",
                         disabled = dateOfBirthVerified,
                         validate = validateDateOfBirth,
                         onClick = {
@@ -331,10 +331,10 @@ fun editUserScreen(
     viewModel: EditUserViewModel,
     header: String
 ) {
-    val customerProfilesState = viewModel.customerProfiles.observeAsState()
+    val customerProfilesState = viewModel.getCustomerProfiles().observeAsState()
     // A loading value of true pops this screen. Null keeps the form hidden through showContent
     // below, and false shows it once saving has finished.
-    if (viewModel.loading.value == true) {
+    if (viewModel.getLoading().value == true) {
         navController.popBackStack()
     }
     // This is set only by a failed submit below and feeds the warning alert in editUserContent.
@@ -374,7 +374,7 @@ fun editUserScreen(
                         // A fully verified user returns to the root. Otherwise the back stack is
                         // cleared down to Overview, and the activity is told the data was saved.
                         if (route == EditUserScreen.ToRoot) {
-                            if (viewModel.firstNameVerified && viewModel.lastNameVerified && viewModel.dateOfBirthVerified) {
+                            if (viewModel.getHasFirstValue() && viewModel.getHasSecondValue() && viewModel.getHasExistingProfile()) {
                                 navigateToRoot(navController)
                             } else {
                                 navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
@@ -406,29 +406,29 @@ fun editUserScreen(
         navController,
         resourceProvider,
         header,
-        !viewModel.saving.value && viewModel.loading.value != null,
-        viewModel.userExists.value,
+        !viewModel.getSubmitting().value && viewModel.getLoading().value != null,
+        viewModel.getHasExistingProfile(),
         null,
-        if (viewModel.studentCheckEnabled) viewModel.passengerCategory.value == PassengerCategory.STUDENT else null,
-        viewModel::setCustomerProfileStudentCheck,
-        viewModel.firstNameVerified,
-        viewModel.firstName.value,
-        viewModel::setFirstName,
-        viewModel::validateFirstName,
-        viewModel.lastNameVerified,
-        viewModel.lastName.value,
-        viewModel::setLastName,
-        viewModel::validateLastName,
-        viewModel.dateOfBirthVerified,
-        viewModel.dateOfBirth.value,
-        viewModel::setDateOfBirth,
-        viewModel::validateDateOfBirth,
-        viewModel.title.value,
-        viewModel::setTitle,
-        viewModel.middleName.value,
+        if (viewModel.isCustomerTypeValid()) viewModel.getCustomerType().value == PassengerCategory.STUDENT else null,
+        viewModel::setStudentMode,
+        viewModel.getHasFirstValue(),
+        viewModel.getGivenName().value,
+        viewModel::setGivenName,
+        viewModel::getGivenNameErrors,
+        viewModel.getHasSecondValue(),
+        viewModel.getFamilyName().value,
+        viewModel::setFamilyName,
+        viewModel::getUserFamilyNameErrors,
+        viewModel.getHasExistingProfile(),
+        viewModel.getBirthDate().value,
+        { viewModel.updateBirthDate(it) },
+        viewModel::getBirthDateErrors,
+        viewModel.getMiddleName().value,
         viewModel::setMiddleName,
+        viewModel.getAddressLine().value,
+        viewModel::setAddressLine,
         customerProfilesState.value ?: emptyArray(),
-        viewModel::validate,
+        viewModel::isFormValid,
         onContinueClick,
         errorMessage.value,
         scrollState

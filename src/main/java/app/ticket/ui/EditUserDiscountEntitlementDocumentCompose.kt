@@ -47,7 +47,8 @@ import app.ticket.findActivity
 import app.ticket.navigateToFinishActivity
 import app.ticket.navigateToRoot
 import app.ticket.navigateAndClear
-import com.bravovex.kodis.virtualcardlib.DiscountEntitlementDocumentType
+import com.bravovex.kodis.virtualcardlib.StudentVerificationMethod as DiscountEntitlementDocumentType
+import eshop.PhotoState
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import eshop.CustomerPhotoType
 import kotlinx.coroutines.launch
@@ -67,12 +68,12 @@ internal fun EditUserDiscountEntitlementDocumentCompose(
     photoSelectPage2: (VirtualCardActivity.PhotoSource) -> Unit
 ) {
     val subtitle = stringResource(R.string.edit_user_discount_entitlement_document_subtitle)
-    val pageImage1 = viewModel.page1ImagePreview.value
-    val pageImage2 = viewModel.page2ImagePreview.value
+    val pageImage1 = viewModel.getDiscountPage1Image().value
+    val pageImage2 = viewModel.getDiscountPage2Image().value
 
-    val isPage1Done = viewModel.isPage1Done.value
+    val isPage1Done = viewModel.getSubmitting().value
 
-    val closeEditUser = viewModel.closeEditUser.value
+    val closeEditUser = viewModel.getLoading().value
 
     // closeEditUser is tri-state. Only true leaves this screen. This check runs during
     // composition, so it repeats on every recomposition while the value stays true. False and null
@@ -130,57 +131,57 @@ internal fun EditUserDiscountEntitlementDocumentCompose(
         page2Image = page2Image,
         hasFirstValue = isPage1Done || closeEditUser == null,
         subtitle = subtitle,
-        isicHint = viewModel.isicNumberPreview.value,
-        onIsicNumberChange = viewModel::setRegisteredIsicNumber,
+        isicHint = viewModel.getStudentIdNumber().value,
+        onIsicNumberChange = viewModel::setStudentIdNumber,
         onContinue = {
-            val titleKey = viewModel.nextDiscountEntitlementNavigation(EditUserScreen.DiscountEntitlement)
+            val titleKey = viewModel.getRouteAfterContinue(EditUserScreen.DiscountEntitlement)
 
             when (titleKey) {
                 // Each target screen gets the same header, so the title stays the same across the
                 // edit flow. Identity data opens with mandatoryInsert set to false.
                 EditUserScreen.Photo -> navController.navigate(
-                    VirtualCardActivity.Screen.EditPhoto.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs("header" to header)
                 )
 
                 EditUserScreen.PersonalIdentity -> navController.navigate(
-                    VirtualCardActivity.Screen.EditPersonalIdentity.withArgs(
+                    VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                         "mandatoryInsert" to false,
                         "header" to header
                     )
                 )
 
                 EditUserScreen.DiscountEntitlement -> navController.navigate(
-                    VirtualCardActivity.Screen.EditDiscountEntitlement.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.withArgs("header" to header)
                 )
 
                 EditUserScreen.UserData -> navController.navigate(
-                    VirtualCardActivity.Screen.EditUserData.withArgs("header" to header)
+                    VirtualCardActivity.Route2.EditUserRoute.withArgs("header" to header)
                 )
 
                 EditUserScreen.ToRoot, EditUserScreen.Finish -> {
                     // The radio group already shows DEFAULT_VERIFICATION when nothing is stored.
                     // Storing it here, before validateData, makes validation use the same method
                     // the user sees selected.
-                    if (viewModel.verificationMethod.value == null) {
-                        viewModel.setDiscountEntitlementDocumentType(EditUserViewModel.DEFAULT_VERIFICATION)
+                    if (viewModel.getVerificationMethod().value == null) {
+                        viewModel.setVerificationMethod(EditUserViewModel.getDefaultVerification())
                     }
                     // A null errorMessage means the data passed validation. Any other value is
                     // shown as the warning, and navigation is skipped.
-                    viewModel.validateData { errorMessage ->
+                    viewModel.submit { errorMessage ->
                         if (errorMessage == null) {
                             if (titleKey == EditUserScreen.ToRoot) {
                                 // Root is reached directly only when photo, personal identity and
                                 // discount entitlement are all complete. Otherwise the stack is
                                 // popped back to Main, and the activity, if one is found, is told
                                 // it returned there.
-                                if (viewModel.isPhotoComplete() &&
-                                    viewModel.isPersonalIdentityComplete() &&
-                                    viewModel.isDiscountEntitlementComplete()
+                                if (viewModel.getVerificationStatus().value == PhotoState.APPROVED &&
+                                    viewModel.isPageValid(false, null) &&
+                                    viewModel.isPageValid(false, CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)
                                 ) {
                                     navigateToRoot(navController)
                                 } else {
                                     navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
-                                    activity?.onReturnedToMain()
+                                    activity?.onUserDataSaved()
                                 }
                             }
                             if (titleKey == EditUserScreen.Finish) {
@@ -202,12 +203,12 @@ internal fun EditUserDiscountEntitlementDocumentCompose(
             }
         },
         isFormValid = {
-            viewModel.isFormValid(true, CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)
+            viewModel.isPageValid(true, CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1)
         },
         warning = warningMessage,
         verificationMethod =
-            viewModel.verificationMethod.value ?: EditUserViewModel.DEFAULT_VERIFICATION,
-        onVerificationMethodChange = viewModel::setDiscountEntitlementDocumentType,
+            viewModel.getVerificationMethod().value ?: EditUserViewModel.getDefaultVerification(),
+        onVerificationMethodChange = viewModel::setVerificationMethod,
         scrollState = scrollState
     )
 }
@@ -250,8 +251,8 @@ private fun DiscountEntitlementDocumentContent(
         Pair(showPageDialog1) {
             PhotoSelect(
                 resourceProvider = resourceProvider,
-                onClose = { showPageDialog1 = false },
-                onSelect = { source ->
+                onCloseClick = { showPageDialog1 = false },
+                onSelectClick = { source ->
                     onPhotoSelectPage1.invoke(source)
                     showPageDialog1 = false
                 }
@@ -260,8 +261,8 @@ private fun DiscountEntitlementDocumentContent(
         Pair(showPageDialog2) {
             PhotoSelect(
                 resourceProvider = resourceProvider,
-                onClose = { showPageDialog2 = false },
-                onSelect = { source ->
+                onCloseClick = { showPageDialog2 = false },
+                onSelectClick = { source ->
                     onPhotoSelectPage2.invoke(source)
                     showPageDialog2 = false
                 }
@@ -317,7 +318,7 @@ private fun DiscountEntitlementDocumentContent(
             RadioButton(
                 resourceProvider = resourceProvider,
                 selected = verificationMethod == DiscountEntitlementDocumentType.VERIFICATION_BY_STUDENTS_UNIVERSITY,
-                label = stringResource(
+                name = stringResource(
                     R.string.edit_user_discount_entitlement_document_verification_by_students_university_text
                 ),
                 onClick = {
@@ -328,7 +329,7 @@ private fun DiscountEntitlementDocumentContent(
             RadioButton(
                 resourceProvider = resourceProvider,
                 selected = verificationMethod == DiscountEntitlementDocumentType.ISIC_CARD_NUMBER,
-                label = stringResource(R.string.edit_user_discount_entitlement_document_isic_number),
+                name = stringResource(R.string.edit_user_discount_entitlement_document_isic_number),
                 onClick = { onVerificationMethodChange(DiscountEntitlementDocumentType.ISIC_CARD_NUMBER) }
             )
 
@@ -338,7 +339,7 @@ private fun DiscountEntitlementDocumentContent(
             RadioButton(
                 resourceProvider = resourceProvider,
                 selected = isPhotoOfNationalStudent,
-                label = stringResource(R.string.edit_user_discount_entitlement_document_photography_of_student_id),
+                name = stringResource(R.string.edit_user_discount_entitlement_document_photography_of_student_id),
                 onClick = {
                     onVerificationMethodChange(DiscountEntitlementDocumentType.PHOTO_OF_NATIONAL_STUDENT_ID_CARD)
                 }
@@ -353,8 +354,9 @@ private fun DiscountEntitlementDocumentContent(
                     Spacer(Modifier.height(10.dp))
                     // The field shows isicNumberPreview only as a placeholder. Each edit goes
                     // straight to setRegisteredIsicNumber, and no current value is passed back in.
-                    CustomTextField(
+                    TextFieldCompose(
                         label = stringResource(R.string.edit_user_discount_entitlement_document_isic_number_label),
+                        value = isicHint,
                         placeholder = isicHint,
                         onValueChange = onIsicNumberChange
                     )
@@ -471,9 +473,9 @@ private fun DiscountEntitlementDocumentContent(
                 // isFormValid is called on every recomposition, so the button's enabled state
                 // follows the latest view model data. Validation with navigation happens only in
                 // onContinue.
-                CheckButton(
+                ButtonCompose(
                     resourceProvider = resourceProvider,
-                    label = stringResource(R.string.edit_user_discount_entitlement_document_continue)
+                    text = stringResource(R.string.edit_user_discount_entitlement_document_continue)
                         .uppercase(),
                     enabled = isFormValid(),
                     onClick = onContinue

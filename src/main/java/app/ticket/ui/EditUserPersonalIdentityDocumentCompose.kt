@@ -40,7 +40,8 @@ import androidx.navigation.NavController
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import app.ticket.resources.PhotoBackgroundColor
 import app.ticket.resources.CardUiState as ResourceProvider
-import eshop.DbPageType
+import eshop.CustomerPhotoType as DbPageType
+import eshop.PhotoState
 import kotlinx.coroutines.launch
 import app.ticket.AlertMessage
 import app.ticket.EditUserViewModel
@@ -66,16 +67,16 @@ fun editUserPersonalIdentityDocument(
 )
 {
     val title = stringResource(R.string.personal_identity_description)
-    val photoPage1 = viewModel.identityPage1Image.value
-    val photoPage2 = viewModel.discountPage1Image.value
+    val photoPage1 = viewModel.getIdentityPage1Image().value
+    val photoPage2 = viewModel.getIdentityPage2Image().value
     // True when the view model's hasFirstValue flag is set or no personal identity document is
     // stored yet. It is passed to MainLayoutCompose unchanged.
-    val hasSecondValue = viewModel.hasFirstValue.value || viewModel.getPersonalIdentityDocument().value == null
+    val hasSecondValue = viewModel.getHasFirstValue() || viewModel.getIdentityPage1Image().value == null
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     // The image is built only when a bitmap exists. Null makes showEditScreen draw the camera
     // placeholder instead. Height is bounded to 50–250 dp, and Fit keeps the whole image visible.
-    val photoPage1Content: (@Composable () -> Unit)? = if (photoPage1 != null) @Composable {
+    val photoPage1Content: (@Composable () -> Unit)? = if (photoPage1 != null) (@Composable {
         Image(
             photoPage1.asImageBitmap(),
             "Photo",
@@ -84,9 +85,9 @@ fun editUserPersonalIdentityDocument(
                 .clip(RoundedCornerShape(10.dp)),
             contentScale = ContentScale.Fit
         )
-    } else null
+    }) else null
     // Same as page 1: null leads to the back-side placeholder.
-    val photoPage2Content: (@Composable () -> Unit)? = if (photoPage2 != null) @Composable {
+    val photoPage2Content: (@Composable () -> Unit)? = if (photoPage2 != null) (@Composable {
         Image(
             photoPage2.asImageBitmap(),
             "Photo",
@@ -95,7 +96,7 @@ fun editUserPersonalIdentityDocument(
                 .clip(RoundedCornerShape(10.dp)),
             contentScale = ContentScale.Fit
         )
-    } else null
+    }) else null
     // Stays null until a submit fails. After that, MainLayoutCompose gets a one-element warning
     // array holding this text.
     var alertMessage by remember { mutableStateOf<String?>(null) }
@@ -113,47 +114,47 @@ fun editUserPersonalIdentityDocument(
         title,
         hasFirstValue || viewModel.isMinor(),
         viewModel.getSelectedDocument().value,
-        viewModel::setPersonalIdentityDocumentType,
+        viewModel::setSelectedDocument,
         viewModel.getRequiredDocuments(),
         onContinue = {
-            when (val target = viewModel.getRouteAfterContinue(EditUserViewModel.RouteTarget.PersonalIdentity)) {
+            when (val target = viewModel.getRouteAfterContinue(EditUserViewModel.EditUserScreen.PersonalIdentity)) {
                 // Every forward route carries the same header argument.
-                EditUserViewModel.RouteTarget.Photo ->
-                    navController.navigate(VirtualCardActivity.Screen.PhotoRoute.buildPath(
+                EditUserViewModel.EditUserScreen.Photo ->
+                    navController.navigate(VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs(
                         "header" to header
                     ))
 
                 // Reopens this screen as an optional insert, with mandatoryInsert set to false.
-                EditUserViewModel.RouteTarget.PersonalIdentity ->
-                    navController.navigate(VirtualCardActivity.Screen.PersonalIdentityRoute.buildPath(
+                EditUserViewModel.EditUserScreen.PersonalIdentity ->
+                    navController.navigate(VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                         "mandatoryInsert" to false,
                         "header" to header
                     ))
 
-                EditUserViewModel.RouteTarget.DiscountEntitlement ->
-                    navController.navigate(VirtualCardActivity.Screen.DiscountEntitlementRoute.buildPath(
+                EditUserViewModel.EditUserScreen.DiscountEntitlement ->
+                    navController.navigate(VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.withArgs(
                         "header" to header
                     ))
 
-                EditUserViewModel.RouteTarget.UserData ->
-                    navController.navigate(VirtualCardActivity.Screen.UserDataRoute.buildPath(
+                EditUserViewModel.EditUserScreen.UserData ->
+                    navController.navigate(VirtualCardActivity.Route2.EditUserRoute.withArgs(
                         "header" to header
                     ))
 
-                EditUserViewModel.RouteTarget.ToRoot,
-                EditUserViewModel.RouteTarget.Finish ->
+                EditUserViewModel.EditUserScreen.ToRoot,
+                EditUserViewModel.EditUserScreen.Finish ->
                     viewModel.submit { error ->
                         if (error == null) {
                             // The same submit callback serves both ToRoot and Finish, so the
                             // target is checked again here.
-                            if (target == EditUserViewModel.RouteTarget.ToRoot) {
+                            if (target == EditUserViewModel.EditUserScreen.ToRoot) {
                                 // Runs only after a successful submit to ToRoot. The screen pops
                                 // to root only if the photo, empty-field and customer-type checks
                                 // all pass. The && chain stops at the first false check, so later
                                 // checks are not called.
-                                if (viewModel.isPhotoValid()
-                                    && viewModel.checkForEmptyFields()
-                                    && viewModel.checkCustomerTypeValid()) {
+                                if (viewModel.getVerificationStatus().value == PhotoState.APPROVED
+                                    && viewModel.isFormValid()
+                                    && viewModel.isCustomerTypeValid()) {
                                     navigateToRoot(navController)
                                 }
                                 else {
@@ -162,10 +163,10 @@ fun editUserPersonalIdentityDocument(
                                     // getVirtualCardActivity gives null, only the navigation
                                     // happens.
                                     navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
-                                    activity?.navigateToStart()
+                                    activity?.onUserDataSaved()
                                 }
                             }
-                            if (target == EditUserViewModel.RouteTarget.Finish) {
+                            if (target == EditUserViewModel.EditUserScreen.Finish) {
                                 navController.navigateToFinishActivity()
                             }
                         } else {
@@ -202,9 +203,9 @@ private fun showEditScreen(
     hasSecondValue: Boolean,
     title: String?,
     isMandatory: Boolean,
-    documentType: EditUserViewModel.PersonalIdentityDocumentType?,
-    onSetDocumentType: (EditUserViewModel.PersonalIdentityDocumentType?) -> Unit,
-    documentTypes: List<Pair<EditUserViewModel.PersonalIdentityDocumentType, String>>,
+    documentType: EditUserViewModel.DocumentType?,
+    onSetDocumentType: (EditUserViewModel.DocumentType?) -> Unit,
+    documentTypes: List<Pair<EditUserViewModel.DocumentType, String>>,
     onContinue: () -> Unit,
     isPageOneEnabled: () -> Boolean,
     alertMessage: String?,
@@ -360,7 +361,7 @@ private fun showEditScreen(
                             }
                         }
                         // Only the ID type asks for a back side. Other types need the front only.
-                        if (it == EditUserViewModel.PersonalIdentityDocumentType.ID) {
+                        if (it == EditUserViewModel.DocumentType.ID) {
                             TextButton(onClick = { isPhotoPage2SelectShow = true }) {
                                 if (photoPage2 == null) {
                                     Box(
@@ -410,7 +411,7 @@ private fun showEditScreen(
                 .padding(top = 15.dp)) {
                 // The label is uppercased, and the button's enabled state comes from
                 // isPageOneEnabled on each recomposition.
-                CheckButton(
+                ButtonCompose(
                     resourceProvider,
                     stringResource(R.string.submit).uppercase(),
                     isPageOneEnabled.invoke(),
@@ -427,14 +428,14 @@ private fun showEditScreen(
 @Composable
 private fun personalIdentityDocumentTypeSelect(
     resourceProvider: ResourceProvider,
-    list: List<Pair<EditUserViewModel.PersonalIdentityDocumentType, String>>,
-    currentSelection: EditUserViewModel.PersonalIdentityDocumentType? = null,
-    onSetDocumentType: (EditUserViewModel.PersonalIdentityDocumentType?) -> Unit
+    list: List<Pair<EditUserViewModel.DocumentType, String>>,
+    currentSelection: EditUserViewModel.DocumentType? = null,
+    onSetDocumentType: (EditUserViewModel.DocumentType?) -> Unit
 )
 {
-    MainLayoutSecondaryCompose(
+    SelectCompose(
         resourceProvider,
-        list.map { SelectOption(it.first, it.second) }.toTypedArray(),
+        list.map { SelectData(it.first, it.second) }.toTypedArray(),
         currentSelection,
         stringResource(R.string.select_document_type),
         onSetDocumentType,

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import eshop.PhotoState
+import eshop.CustomerPhotoType
 import kotlinx.coroutines.launch
 import cz.privelor.app.R
 import app.ticket.resources.CardUiState
@@ -68,7 +69,7 @@ private fun EditUserPhotoScreen(
     // Bottom sheet for choosing where the photo comes from, shown while openBottom is set
     val bottomSheets = arrayOf(
         openBottom.value to @Composable {
-            SelectPhotoSourceSheet(
+            PhotoSelect(
                 cardUiState,
                 { openBottom.value = false },
                 {
@@ -85,32 +86,31 @@ private fun EditUserPhotoScreen(
     val alerts = if (error != null) {
         arrayOf(
             AlertMessage(
-                title = stringResource(R.string.alert_warning_title),
-                severity = AlertMessage.Type.WARNING,
-                message = error
+                stringResource(R.string.alert_warning_title),
+                AlertMessage.Type.WARNING,
+                error
             )
         )
     } else {
         null
     }
 
-    CardPage(
+    MainLayoutCompose(
         navController,
         cardUiState,
         title,
         false,
-        bottomSheets = bottomSheets,
-        mandatoryInsert = mandatoryInsert,
+        overlays = bottomSheets,
         alerts = alerts,
     ) {
         Box(
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colors.c())
+                .background(MaterialTheme.colors.background)
         ) {
             Column(
                 Modifier
-                    .align(Alignment.i())
+                    .align(Alignment.TopCenter)
                     .padding(start = 20.dp, end = 20.dp, bottom = 15.dp)
                     .fillMaxWidth()
                     .verticalScroll(scrollState, true)
@@ -118,34 +118,34 @@ private fun EditUserPhotoScreen(
                 Text(
                     text = stringResource(R.string.photo_heading),
                     modifier = Modifier.padding(0.dp, 20.dp, 0.dp, 10.dp),
-                    fontWeight = FontWeight.a(),
-                    style = MaterialTheme.typography.e()
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.h6
                 )
 
                 // Review status of the current photo
                 when (photoState) {
                     PhotoState.APPROVED -> Text(
                         text = stringResource(R.string.photo_approved),
-                        color = MaterialTheme.colors.m(),
-                        style = MaterialTheme.typography.a(),
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.body1,
                     )
 
                     PhotoState.NOT_APPROVED -> Text(
                         text = stringResource(R.string.photo_not_approved),
-                        color = MaterialTheme.colors.m(),
-                        style = MaterialTheme.typography.a(),
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.body1,
                     )
 
                     PhotoState.REJECTED -> Text(
                         text = stringResource(R.string.photo_rejected),
-                        color = MaterialTheme.colors.m(),
-                        style = MaterialTheme.typography.a(),
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.body1,
                     )
 
                     else -> Text(
                         text = stringResource(R.string.photo_missing),
-                        color = MaterialTheme.colors.m(),
-                        style = MaterialTheme.typography.a(),
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.body1,
                     )
                 }
                 Spacer(Modifier.size(15.dp))
@@ -155,7 +155,7 @@ private fun EditUserPhotoScreen(
                     Modifier
                         .fillMaxWidth()
                         .height(450.dp),
-                    horizontalAlignment = Alignment.d()
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Tapping the frame opens the source sheet both for the placeholder and for an
                     // existing photo, so a photo can be replaced the same way it was added.
@@ -165,7 +165,7 @@ private fun EditUserPhotoScreen(
                                 .width(190.dp)
                                 .height(250.dp)
                                 .clip(RoundedCornerShape(10.dp)),
-                            contentAlignment = Alignment.c()
+                            contentAlignment = Alignment.Center
                         ) {
                             if (content == null) {
                                 // Placeholder inviting the user to add a photo
@@ -173,23 +173,23 @@ private fun EditUserPhotoScreen(
                                     Modifier
                                         .fillMaxSize()
                                         .background(PhotoBackground),
-                                    contentAlignment = Alignment.c()
+                                    contentAlignment = Alignment.Center
                                 ) {
-                                    Column(horizontalAlignment = Alignment.d()) {
+                                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                         Icon(
                                             painterResource(R.drawable.ic_photo_camera),
                                             "PhotoCamera",
                                             Modifier
                                                 .size(80.dp)
                                                 .padding(15.dp),
-                                            MaterialTheme.colors.m()
+                                            MaterialTheme.colors.onSurface
                                         )
                                         Text(
                                             text = stringResource(R.string.add_photo),
                                             modifier = Modifier.padding(start = 25.dp, end = 25.dp),
-                                            color = MaterialTheme.colors.l(),
-                                            textAlign = TextAlign.a(),
-                                            style = MaterialTheme.typography.k()
+                                            color = MaterialTheme.colors.primary,
+                                            textAlign = TextAlign.Center,
+                                            style = MaterialTheme.typography.body2
                                         )
                                     }
                                 }
@@ -204,7 +204,7 @@ private fun EditUserPhotoScreen(
             // in view while the content scrolls.
             Box(
                 Modifier
-                    .align(Alignment.a())
+                    .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(20.dp)
             ) {
@@ -229,7 +229,7 @@ fun EditUserPhotoCompose(
     viewModel: EditUserViewModel,
     photoSelect: (VirtualCardActivity.PhotoSource) -> Unit
 ) {
-    val image = viewModel.photo.value
+    val image = viewModel.getProfilePhoto().value
     // This is remembered across recompositions. The shown code only ever sets it to a save message
     // and never clears it.
     val error = remember { mutableStateOf<String?>(null) }
@@ -239,11 +239,11 @@ fun EditUserPhotoCompose(
     val scrollState = rememberScrollState()
     val activity = findActivity(LocalContext.current)
     val onContinueClick: () -> Unit = {
-        val destination = viewModel.nextDestination(EditUserViewModel.Destination.Photo)
+        val destination = viewModel.getRouteAfterContinue(EditUserViewModel.EditUserScreen.Photo)
         when (destination) {
             // Only the header is carried forward. Photo as the next destination opens this screen
             // again on top of the stack.
-            EditUserViewModel.Destination.Photo -> navController.navigate(
+            EditUserViewModel.EditUserScreen.Photo -> navController.navigate(
                 VirtualCardActivity.Route2.EditUserPhotoRoute.withArgs(
                     "header" to header,
                 )
@@ -251,46 +251,46 @@ fun EditUserPhotoCompose(
 
             // The identity screen opened from here is always not mandatory, whatever
             // mandatoryInsert is on this screen.
-            EditUserViewModel.Destination.PersonalIdentity -> navController.navigate(
+            EditUserViewModel.EditUserScreen.PersonalIdentity -> navController.navigate(
                 VirtualCardActivity.Route2.EditUserPersonalIdentityDocumentRoute.withArgs(
                     "mandatoryInsert" to false,
                     "header" to header,
                 )
             )
 
-            EditUserViewModel.Destination.DiscountEntitlement -> navController.navigate(
+            EditUserViewModel.EditUserScreen.DiscountEntitlement -> navController.navigate(
                 VirtualCardActivity.Route2.EditUserDiscountEntitlementDocumentRoute.withArgs(
                     "header" to header,
                 )
             )
 
-            EditUserViewModel.Destination.UserData -> navController.navigate(
+            EditUserViewModel.EditUserScreen.UserData -> navController.navigate(
                 VirtualCardActivity.Route2.EditUserRoute.withArgs(
                     "header" to header,
                 )
             )
 
-            EditUserViewModel.Destination.ToRoot,
-            EditUserViewModel.Destination.Finish -> {
+            EditUserViewModel.EditUserScreen.ToRoot,
+            EditUserViewModel.EditUserScreen.Finish -> {
                 // Saving happens only for ToRoot and Finish. Navigation waits for the save
                 // callback, and a non-null message means the save failed, so the user stays on
                 // this screen.
-                viewModel.save { message ->
+                viewModel.submit { message ->
                     if (message == null) {
-                        if (destination == EditUserViewModel.Destination.ToRoot) {
+                        if (destination == EditUserViewModel.EditUserScreen.ToRoot) {
                             // ToRoot reaches the root only when identity, entitlement and user
                             // data are all complete. Otherwise the back stack is cleared to Home
                             // and the activity is told about the return.
-                            if (viewModel.isIdentityComplete() && viewModel.isEntitlementComplete() && viewModel.isUserDataComplete()) {
+                            if (viewModel.isPageValid(false, null) && viewModel.isPageValid(false, CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1) && viewModel.isFormValid()) {
                                 navigateToRoot(navController)
                             } else {
                                 navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
                                 // findActivity can yield null, and in that case this notification
                                 // is skipped while navigation still proceeds.
-                                activity?.onReturnToRoot()
+                                activity?.onUserDataSaved()
                             }
                         }
-                        if (destination == EditUserViewModel.Destination.Finish) {
+                        if (destination == EditUserViewModel.EditUserScreen.Finish) {
                             navController.navigateToFinishActivity()
                         }
                     } else {
@@ -310,7 +310,7 @@ fun EditUserPhotoCompose(
     }
     // Fields are mandatory while editing or when no card exists yet; both branches below pass the
     // same value.
-    val mandatoryInsert = viewModel.editMode.value || viewModel.card.value == null
+    val mandatoryInsert = viewModel.getHasExistingProfile() || viewModel.getVerificationStatus().value == null
 
     // The photo is re-read on every recomposition, so choosing a new photo switches between the
     // two branches.
@@ -325,10 +325,10 @@ fun EditUserPhotoCompose(
                     bitmap = image.asImageBitmap(),
                     contentDescription = "Photo",
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.a()
+                    contentScale = ContentScale.Crop
                 )
             },
-            photoState = viewModel.photoState.value,
+            photoState = viewModel.getVerificationStatus().value,
             mandatoryInsert = mandatoryInsert,
             onContinueClick = onContinueClick,
             error = error.value,

@@ -71,21 +71,21 @@ fun TicketDetailContent(
                 // From here on the ticket is dereferenced, so a null ticket while not loading
                 // throws NullPointerException.
                 val currentTicket = ticket!!
-                TextFieldCompose(stringResource(R.string.ticket_name), currentTicket.name, onValueChange = { CardNoInputHandler.INSTANCE.invoke(it) }, readOnly = true)
-                TextFieldCompose(stringResource(R.string.ticket_zones), currentTicket.zones, onValueChange = { CardNumberInputHandler.INSTANCE.invoke(it) }, readOnly = true)
+                TextFieldCompose(stringResource(R.string.ticket_name), currentTicket.tariffProfileName ?: "", onValueChange = { CardNoInputHandler.INSTANCE.invoke(it) }, readOnly = true)
+                TextFieldCompose(stringResource(R.string.ticket_zones), currentTicket.normalizedZonesNo ?: "", onValueChange = { CardNumberInputHandler.INSTANCE.invoke(it) }, readOnly = true)
                 TextFieldCompose(
                     stringResource(R.string.valid_from),
-                    DateTimeUtils.INSTANCE.formatDate(currentTicket.validFrom.toLocalDate()),
+                    DateTimeUtils.formatDate(currentTicket.validFrom.toLocalDate()),
                     onValueChange = { ValidFromInputHandler.INSTANCE.acceptValidFrom(it) },
                     readOnly = true
                 )
                 TextFieldCompose(
                     stringResource(R.string.valid_to),
-                    DateTimeUtils.INSTANCE.formatDate(currentTicket.validTo.toLocalDate()),
+                    DateTimeUtils.formatDate(currentTicket.validTo.toLocalDate()),
                     onValueChange = { ValidToInputHandler.INSTANCE.invoke(it) },
                     readOnly = true
                 )
-                TextFieldCompose(stringResource(R.string.ticket_price), currentTicket.price ?: "", onValueChange = { ValidityInputHandler.INSTANCE.invoke(it) }, readOnly = true)
+                TextFieldCompose(stringResource(R.string.ticket_price), currentTicket.amount.toString(), onValueChange = { ValidityInputHandler.INSTANCE.invoke(it) }, readOnly = true)
                 Spacer(Modifier.height(30.dp))
                 val openTransaction = OpenTransactionAction(navController, currentTicket)
                 ButtonCompose(resourceProvider, stringResource(R.string.transaction_detail)) { openTransaction.invoke() }

@@ -56,7 +56,7 @@ fun CheckButton(resourceProvider: CardUiState, checked: Boolean, name: String, o
 
 /** Row of three dots whose sizes pulse one after another. */
 @Composable
-fun DotsTyping() {
+fun DotsTyping(resourceProvider: CardUiState? = null) {
     val dotSize = 20.dp
     val infiniteTransition = rememberInfiniteTransition()
     val offset1 = animateOffsetWithDelay(infiniteTransition, 300, 10f, 0)

@@ -16,7 +16,7 @@ import app.ticket.ui.OnBoardingScreen
  */
 internal class ContinueWithScreenOne(
     private val activity: VirtualCardActivity,
-    private val routeArguments: Array<Pair<String, Any?>>?,
+    private val routeArguments: Array<out Pair<String, Any?>>?,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
 ) {

@@ -99,7 +99,7 @@ internal class DestinationChangeListener(
                 // The verification method is reset on every visit, whether or not the reload
                 // happened.
                 host.cardViewModel.setVerificationMethod(
-                    EditUserViewModel.defaultVerificationMethod
+                    EditUserViewModel.getDefaultVerification()
                 )
             }
 

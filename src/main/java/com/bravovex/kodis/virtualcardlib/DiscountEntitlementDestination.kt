@@ -26,22 +26,22 @@ internal class DiscountEntitlementDestination(
         // separate setters, and selection errors show as a long toast on the host.
         EditUserDiscountEntitlementDocumentCompose(
             navController,
-            cardUiState = cardUiState,
+            resourceProvider = cardUiState,
             viewModel = editUserViewModel,
             header = header ?: stringResource(R.string.defaultHeader),
-            takePicture1 = { photoSource ->
+            photoSelectPage1 = { photoSource ->
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_1,
-                    host.cardViewModel::setDiscountEntitlementDocumentPage1,
+                    host.cardViewModel::setDiscountPage1Image,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },
-            takePicture2 = { photoSource ->
+            photoSelectPage2 = { photoSource ->
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.DISCOUNT_ENTITLEMENT_DOCUMENT_PAGE_2,
-                    host.cardViewModel::setDiscountEntitlementDocumentPage2,
+                    host.cardViewModel::setDiscountPage2Image,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },

@@ -17,7 +17,7 @@ import app.ticket.ui.editUserScreen
  */
 internal class HeaderScreen(
     private val activity: VirtualCardActivity,
-    private val routeArguments: Array<Pair<String, Any?>>?,
+    private val routeArguments: Array<out Pair<String, Any?>>?,
     private val cardUiState: CardUiState,
     private val parentChanged: Int,
 ) {

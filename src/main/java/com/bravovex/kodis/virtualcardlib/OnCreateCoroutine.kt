@@ -2,7 +2,7 @@ package com.bravovex.kodis.virtualcardlib
 
 import android.util.Log
 import androidx.activity.compose.setContent
-import com.bravovex.kodis.virtualcardlib.db.AgeGroup
+import eshop.ProfileType as AgeGroup
 import eshop.CustomerPhotoType
 import app.virtualcard.VirtualCardLibException
 import app.ticket.resources.CardUiState
@@ -18,7 +18,7 @@ internal class OnCreateCoroutine(
 
     suspend operator fun invoke() {
         try {
-            val customer = VirtualCardLib.getInstance().getLoggedInUser()
+            val customer = VirtualCardLib.getInstance().getUserAsync()
             // Fetched before the null check. The safe call leaves card null when nobody is logged
             // in.
             val card = customer?.getBoundVirtualCardAsync()
@@ -33,7 +33,7 @@ internal class OnCreateCoroutine(
                     // Loading is set for every non-null request, including values the when below
                     // gives no route.
                     with(activity.cardViewModel){
-                        this.setLoading(true)
+                        this.getLoading().value = true
                     }
                     when(changeRequest){
                         ProfileChangeRequest.CHANGE_PHOTO -> {
@@ -73,8 +73,8 @@ internal class OnCreateCoroutine(
                             && (customer.lastName?.isNotBlank() == true)
                     // Either profile validity with the adult code qualifies, and a verified
                     // customer qualifies whatever the age group.
-                    val adultFlag = (customer.customerProfileValidity1?.ageGroup == AgeGroup.ADULT.code)
-                            || (customer.customerProfileValidity2?.ageGroup == AgeGroup.ADULT.code)
+                    val adultFlag = (customer.customerProfileValidity1?.profileNo == AgeGroup.ADULT.id)
+                            || (customer.customerProfileValidity2?.profileNo == AgeGroup.ADULT.id)
                             || customer.isVerified
 
                     // Check verified, dateOfBirth, photo and registered

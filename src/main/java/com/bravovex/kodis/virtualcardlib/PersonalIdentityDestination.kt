@@ -27,23 +27,23 @@ internal class PersonalIdentityDestination(
         // host.
         editUserPersonalIdentityDocument(
             navController,
-            cardUiState = cardUiState,
+            resourceProvider = cardUiState,
             header = header ?: stringResource(R.string.defaultHeader),
             viewModel = editUserViewModel,
-            mandatoryInsert = mandatoryInsert,
-            takePicture1 = { photoSource ->
+            hasFirstValue = mandatoryInsert,
+            photoSelectPage1 = { photoSource ->
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_1,
-                    host.cardViewModel::setPersonalIdentityDocumentPage1,
+                    host.cardViewModel::setIdentityPage1Image,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },
-            takePicture2 = { photoSource ->
+            photoSelectPage2 = { photoSource ->
                 PhotoSelect.startPhotoSelection(
                     photoSource,
                     CustomerPhotoType.PERSONAL_IDENTITY_DOCUMENT_PAGE_2,
-                    host.cardViewModel::setPersonalIdentityDocumentPage2,
+                    host.cardViewModel::setIdentityPage2Image,
                     { errorMessage -> Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show() },
                 )
             },

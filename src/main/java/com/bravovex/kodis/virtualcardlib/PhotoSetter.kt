@@ -10,6 +10,6 @@ internal class PhotoSetter(
     private val viewModel: EditUserViewModel,
 ) : Function1<Bitmap, Unit> {
     override fun invoke(it: Bitmap) {
-        viewModel.setPhoto(it)
+        viewModel.setProfilePhoto(it)
     }
 }

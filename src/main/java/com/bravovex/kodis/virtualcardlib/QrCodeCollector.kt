@@ -2,7 +2,7 @@ package com.bravovex.kodis.virtualcardlib
 
 import android.content.res.Resources
 import android.util.Log
-import app.virtualcard.CardEvent
+import app.virtualcard.VisualInspectionElements as CardEvent
 import app.virtualcard.VirtualCardLibException
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -157,7 +157,7 @@ class VirtualCardActivity : ComponentActivity() {
             loadJob = lifecycleScope.launch {
                 // flowWithLifecycle pauses collection below STARTED and resumes it when the
                 // activity starts again.
-                VirtualCardLib.getInstance().getVisualInspectionElementsFlowable(SecurityMode.PUBLIC)
+                VirtualCardLib.getInstance().getVisualInspectionKeyFlow(SecurityMode.PUBLIC)
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .catch { throwable ->
                         Log.e("VirtualCardActivity", throwable.toString(), throwable)
@@ -177,7 +177,7 @@ class VirtualCardActivity : ComponentActivity() {
             }
             refreshJob = lifecycleScope.launch(Dispatchers.IO) {
                 withContext(exceptionHandler) {
-                    VirtualCardLib.getInstance().refresh()
+                    VirtualCardLib.getInstance().checkResult()
                 }
             }
         }
@@ -342,7 +342,7 @@ class VirtualCardActivity : ComponentActivity() {
         super.onResume()
         lifecycleScope.launch {
             // A refresh is started only while the library holds no customer.
-            if (VirtualCardLib.getInstance().getCustomer() == null) {
+            if (VirtualCardLib.getInstance().getUserAsync() == null) {
                 refresh()
             }
         }
