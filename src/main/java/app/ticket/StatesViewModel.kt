@@ -7,14 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
-import app.virtualcard.ErrorMessages
+import cz.privelor.app.R
+import app.virtualcard.VirtualCardErrors
 import app.virtualcard.VirtualCardLibException
 import com.bravovex.kodis.virtualcardlib.ConnectionState
 import com.bravovex.kodis.virtualcardlib.PassengerCategory
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
-import com.bravovex.kodis.virtualcardlib.compose.model.StateModel
+import app.ticket.AlertMessage as StateModel
 import eshop.CustomerPhotoType
 import eshop.PhotoState
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -41,7 +41,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
             // Each emission rebuilds the state from the first customer. A null or empty list
             // leaves cards, canCreate and blocked at their last values, but still cancels both
             // watchers below.
-            VirtualCardLib.getDatabase()?.getCustomerDao()?.getCustomerFlow()?.collect { customers ->
+            VirtualCardLib.getOpenDatabase()?.getCustomerDao()?.getCustomerFlow()?.collect { customers ->
                 val customer = customers?.firstOrNull()
                 if (customer != null) {
                     val data = ArrayList<StateModel>()
@@ -53,7 +53,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
                         data.add(
                             StateModel(
                                 loadString(R.string.virtual_card_blocked),
-                                StateModel.Level.WARNING,
+                                StateModel.Type.WARNING,
                                 null
                             )
                         )
@@ -75,7 +75,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
                     // The photo state feeds canCreateVirtualCard, so each emission recomputes
                     // canCreate.
                     photoJob = viewModelScope.launch {
-                        customer.getLastApprovedCustomerPhotoByImageTypeFlow(CustomerPhotoType.PHOTO).collect {
+                        customer.getApprovedCustomerPhotoFlow(CustomerPhotoType.PHOTO).collect {
                             _canCreate.value = canCreateVirtualCard()
                         }
                     }
@@ -83,7 +83,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
                 blockJob?.cancel()
                 if (customer != null) {
                     blockJob = viewModelScope.launch {
-                        customer.getBoundVirtualCardFlow().collect { virtualCard ->
+                        customer.getBoundVirtualCardFlowable().collect { virtualCard ->
                             _canCreate.value = canCreateVirtualCard()
                             _blocked.value = virtualCard?.let {
                                 it.cardState in arrayOf(
@@ -105,10 +105,10 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
      * false when there is no user.
      */
     private suspend fun canCreateVirtualCard(): Boolean {
-        val customer = VirtualCardLib.getInstance().user ?: return false
+        val customer = VirtualCardLib.getInstance().getUserAsync() ?: return false
         // A child category needs a verified customer. For example, a CHILD who is not verified
         // gives false, and an adult passes this check whether verified or not.
-        var canCreate = !(PassengerCategory.categoryOf(dateOfBirth = customer.dateOfBirth) in arrayOf(PassengerCategory.CHILD, PassengerCategory.CHILD_15_16, PassengerCategory.CHILD_17) && !customer.isVerified())
+        var canCreate = !(PassengerCategory.companion.categoryOf(null, customer.dateOfBirth, false) in arrayOf(PassengerCategory.CHILD, PassengerCategory.CHILD_15_16, PassengerCategory.CHILD_17) && !customer.isVerified)
         // The last PHOTO must be APPROVED. A missing photo gives a null state and so also blocks
         // creation.
         if (customer.getLastApprovedCustomerPhotoByImageTypeAsync(
@@ -139,7 +139,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
                 } catch (e: VirtualCardLibException) {
                     // The callback gets a message for library errors and null on success. Other
                     // exceptions propagate.
-                    withContext(Dispatchers.Main) { callback(ErrorMessages.messageFor(this@StatesViewModel, e)) }
+                    withContext(Dispatchers.Main) { callback(VirtualCardErrors.getErrorMessage(this@StatesViewModel, e)) }
                 }
             } finally {
                 // Clears loading whether the bind succeeded, failed or threw.
@@ -164,7 +164,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
                             VirtualCardLib.getInstance().checkResult()
                         } catch (e: VirtualCardLibException) {
                             // onError runs on the main thread.
-                            withContext(Dispatchers.Main) { onError(ErrorMessages.messageFor(this@StatesViewModel, e)) }
+                            withContext(Dispatchers.Main) { onError(VirtualCardErrors.getErrorMessage(this@StatesViewModel, e)) }
                         }
                     } finally {
                         refreshing.value = false

@@ -1,7 +1,7 @@
 package app.ticket
 
-import ab.AppVariant
-import ab.ResourceProvider
+import app.ticket.resources.AppVariant
+import app.ticket.resources.CardUiState as ResourceProvider
 import android.app.Application
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -14,23 +14,23 @@ import app.virtualcard.TariffProfile2
 import app.virtualcard.VirtualCardErrors
 import app.virtualcard.VirtualCardLibException
 import app.virtualcard.ZoneGroup2
-import com.bravovex.kodis.virtualcardlib.CustomerProfile
+import app.virtualcard.CustomerProfile2 as CustomerProfile
 import com.bravovex.kodis.virtualcardlib.PaymentGatewayType
-import com.bravovex.kodis.virtualcardlib.TariffProfile
+import app.virtualcard.TariffProfile2 as TariffProfile
 import com.bravovex.kodis.virtualcardlib.ValidityType
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
-import com.bravovex.kodis.virtualcardlib.ZoneGroup
+import app.virtualcard.ZoneGroup
 import com.bravovex.kodis.virtualcardlib.db.Ticket2
-import eshop.PaymentType
+import eshop.PaymentMethod as PaymentType
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ne.f_2
-import ne.g_2
-import va.R
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalDateTime as g_2
+import cz.privelor.app.R
 
 class TicketNewViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -61,7 +61,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
     val paymentGatewayAvailable = mutableStateOf(false)
     val autoPaymentChecked = mutableStateOf(false)
     val validityType = mutableStateOf(ValidityType.INDEFINITELY)
-    val validityDate = mutableStateOf(g_2.f0())
+    val validityDate = mutableStateOf(g_2.now())
     val quantity = mutableStateOf(0)
     val ticketName = mutableStateOf("")
     private val paymentReference = mutableStateOf<String?>(null)
@@ -112,7 +112,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
         if (paymentResult.value == null || paymentResult.value == "OK") {
             autoPaymentChecked.value = false
             validityType.value = ValidityType.INDEFINITELY
-            validityDate.value = g_2.f0()
+            validityDate.value = g_2.now()
             quantity.value = 0
             ticketName.value = ""
             paymentReference.value = null
@@ -129,22 +129,22 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
             viewModelScope.launch {
                 try {
                     val virtualCardLib = VirtualCardLib.getInstance()
-                    val card = virtualCardLib.getCard()
-                    val customer = virtualCardLib.getLoggedInUser()
+                    val card = virtualCardLib.getVirtualCardAsync()
+                    val customer = virtualCardLib.getUserAsync()
                     var customerProfileNo: Int? = null
                     var customerProfiles = mutableListOf<CustomerProfile2>()
                     customer?.customerProfileValidity1?.let {
                         // A customer profile is offered only while its validTo is later than
-                        // f_2.m0().Q(). validTo!! throws NullPointerException if a profile
+                        // f_2.now().atStartOfDay(). validTo!! throws NullPointerException if a profile
                         // validity has no end.
-                        if (it.validTo!! > f_2.m0().Q()) {
+                        if (it.validTo!! > f_2.now().atStartOfDay()) {
                             val customerProfile = CustomerProfile2(it.profileNo, it.profileName.toString(), null, null)
                             customerProfileNo = customerProfile.no.toInt()
                             customerProfiles.add(customerProfile)
                         }
                     }
                     customer?.customerProfileValidity2?.let {
-                        if (it.validTo!! > f_2.m0().Q()) {
+                        if (it.validTo!! > f_2.now().atStartOfDay()) {
                             val customerProfile = CustomerProfile2(it.profileNo, it.profileName.toString(), null, null)
                             // The first still-valid profile becomes the default. The second is
                             // used only when the first is absent or expired.
@@ -184,15 +184,15 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                     val validity = reloadTicketValidityAsync(
                                         ticket.customerProfileNo,
                                         ticket.tariffProfileNo,
-                                        ticket.validTo.o0(1).let {
-                                            f_2.p0(
-                                                it.b0(),
-                                                it.Y(),
-                                                it.V()
-                                            ).Q()
+                                        ticket.validTo.plusDays(1).let {
+                                            f_2.of(
+                                                it.year,
+                                                it.monthValue,
+                                                it.dayOfMonth
+                                            ).atStartOfDay()
                                         }.let { validFrom ->
-                                            if (validFrom < f_2.m0().Q()) {
-                                                f_2.m0().Q()
+                                            if (validFrom < f_2.now().atStartOfDay()) {
+                                                f_2.now().atStartOfDay()
                                             } else {
                                                 validFrom
                                             }
@@ -238,7 +238,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                             // becomes quantity 0 and a null code an empty ticket name.
                             paymentGatewayAvailable.value = resourceProvider.getVariant() == AppVariant.DPO
                             if (paymentGatewayAvailable.value) {
-                                val itemDescriptor = virtualCardLib.getItemDescriptor()
+                                val itemDescriptor = virtualCardLib.getAutoPaymentConfigAsync()
                                 quantity.value = itemDescriptor.order ?: 0
                                 ticketName.value = itemDescriptor.code ?: ""
                                 paymentReference.value = itemDescriptor.label
@@ -249,9 +249,9 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                         customerProfileNo, autoPaymentChecked.value
                                     )
                                 }
-                            // A new purchase starts at f_2.m0().Q(). validTo stays null until a
+                            // A new purchase starts at f_2.now().atStartOfDay(). validTo stays null until a
                             // tariff is chosen, which keeps validToErrors() failing.
-                            validFrom.value = f_2.m0().Q()
+                            validFrom.value = f_2.now().atStartOfDay()
                             validTo.value = null
                             zoneNos.value = null
                             price.value = null
