@@ -1055,10 +1055,10 @@ class VirtualCardLib internal constructor(
         }
         return@withContext try {
             val customerDao = database?.getCustomerDao() ?: throw VirtualCardLibException(VirtualCardStatus.DB_NOT_OPENED)
-            val users = customerDao.getAllCustomers()
+            val users = customerDao.getAllCustomers().filter { it.isLoggedIn }
             if (users.isNullOrEmpty())
                 return@withContext null
-            // Exactly one stored customer is expected, and more than one is an error that carries
+            // Exactly one logged-in customer is expected, and more than one is an error that carries
             // the first customer's eshop id.
             if( users.count() != 1 )
                 throw VirtualCardLibException(VirtualCardStatus.TOO_MANY_LOGGED_IN_USERS, eshopCustomerId = users.first().eshopCustomerId)
@@ -1517,7 +1517,7 @@ class VirtualCardLib internal constructor(
                 // Refresh in the background; its failures must not affect the payment result
                 val handler = CoroutineExceptionHandler { _, _ -> }
                 launch {
-                    withContext(handler) {
+                    runCatching {
                         syncTicketsAsync()
                     }
                 }
@@ -1571,7 +1571,7 @@ class VirtualCardLib internal constructor(
                 // Refresh in the background; its failures must not affect the payment result
                 val handler = CoroutineExceptionHandler { _, _ -> }
                 launch {
-                    withContext(handler) {
+                    runCatching {
                         syncTicketsAsync()
                     }
                 }
@@ -2180,9 +2180,9 @@ class VirtualCardLib internal constructor(
             finally {
                 // follow-up work runs in background whatever the outcome, its errors are ignored
                 val handler = CoroutineExceptionHandler { _, _ -> }
-                launch { withContext(handler) { SyncPeriodicallyRefreshCoroutine(this@VirtualCardLib) } }
-                launch { withContext(handler) { SyncPeriodicallyPublicCoroutine(this@VirtualCardLib) } }
-                launch { withContext(handler) { SyncPeriodicallySecureCoroutine(this@VirtualCardLib) } }
+                launch { runCatching { SyncPeriodicallyRefreshCoroutine(this@VirtualCardLib) } }
+                launch { runCatching { SyncPeriodicallyPublicCoroutine(this@VirtualCardLib) } }
+                launch { runCatching { SyncPeriodicallySecureCoroutine(this@VirtualCardLib) } }
             }
         }
     }
@@ -2708,7 +2708,7 @@ class VirtualCardLib internal constructor(
                 // Started in the withContext scope, so the lock is released right after the launch
                 // while the call returns only after getCustomerProfiles finishes.
                 launch {
-                    withContext(handler) {
+                    runCatching {
                         syncVirtualCardAsync()
                     }
                 }
@@ -2888,7 +2888,7 @@ class VirtualCardLib internal constructor(
                     // until the refresh finishes. The refresh runs after both successful and
                     // failed syncs.
                     launch {
-                        withContext(exceptionHandler) {
+                        runCatching {
                             this@VirtualCardLib.syncTicketsAsync()
                         }
                     }
