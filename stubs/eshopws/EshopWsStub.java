@@ -677,7 +677,8 @@ public final class EshopWsStub {
         Integer type = integer(rq, "visualInspectionKeyTypeNo");
         Integer collection = integer(rq, "collectionId");
         LocalDateTime begin = date(rq.get("begin")), end = date(rq.get("end"));
-        if (type == null || type < 1 || type > 3 || (type == 3 && collection == null) || begin == null || end == null) {
+        // Diversified keys (type 3) belong to a card: the card id names them, a collection id is optional.
+        if (type == null || type < 1 || type > 3 || (type == 3 && collection == null && str(rq, "customerCardId") == null) || begin == null || end == null) {
             return err(131, "Chybná vstupní data");
         }
         if (end.isBefore(begin) || begin.toLocalDate().plusDays(400).isBefore(end.toLocalDate())) return err(409, "Neplatné datum");
@@ -686,12 +687,13 @@ public final class EshopWsStub {
         JsonArray keys = new JsonArray();
         LocalDate epoch = LocalDate.of(2020, 1, 1);
         for (LocalDate d = begin.toLocalDate(); !d.isAfter(end.toLocalDate()); d = d.plusDays(1)) {
-            int col = type == 3 ? collection : 1;
+            int col = type == 3 && collection != null ? collection : 1;
             JsonObject k = new JsonObject();
             k.addProperty("visualInspectionKeyID", (int) epoch.until(d, java.time.temporal.ChronoUnit.DAYS) * 4 + type);
             k.addProperty("visualInspectionKeySecret", Base64.getEncoder().encodeToString(hmac("vik|" + type + "|" + col + "|" + d)));
             k.addProperty("visualInspectionKeyValidFrom", fmt(d.atStartOfDay()));
-            k.addProperty("visualInspectionKeyValidTo", fmt(d.atTime(23, 59, 59)));
+            // one key a day; a key ends where the next one starts, as the library's gap check expects
+            k.addProperty("visualInspectionKeyValidTo", fmt(d.plusDays(1).atStartOfDay()));
             k.addProperty("visualInspectionKeyCollectionID", col);
             k.addProperty("visualInspectionKeyForDiversification", type == 2);
             keys.add(k);

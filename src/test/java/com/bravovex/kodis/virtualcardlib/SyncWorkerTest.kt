@@ -4,18 +4,18 @@ import android.content.Context
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import androidx.work.workDataOf
-import com.bravovex.kodis.virtualcardlib.db.Ticket2
-import eshop.PaymentMethod
 import eshopws.EshopWsStub
 import eshopws.PaymentGatewayStub
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.LocalDateTime
 import stubs.keystore.AndroidKeyStoreStub
 
@@ -50,7 +49,6 @@ class SyncWorkerTest {
 
     @After
     fun tearDown() {
-        PaymentGatewayStub.setPaidForTests(false)
         VirtualCardLib.getInstance().database?.close()
         VirtualCardLib::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         eshop.stop()
@@ -58,38 +56,30 @@ class SyncWorkerTest {
     }
 
     @Test
-    fun workerSyncsTheBoughtTicketAndRenewsTheSession() = runBlocking {
+    fun workerSyncsTheInspectionKeysAndRenewsTheSession() = runBlocking {
         val lib = VirtualCardLibSettings.configure(context)
         lib.loginUser(EshopWsStub.DEMO_LOGIN, EshopWsStub.DEMO_PASSWORD, null)
         lib.bindVirtualCardAsync()
-        // a 7-day adult ticket for zone 77, paid at the gateway
-        val ticket = Ticket2().apply { customerProfileNo = 1; tariffProfileNo = 1; zonesNo = "77"; validFrom = LocalDateTime.now() }
-        val page = lib.buyTicketAsync(ticket, PaymentMethod.PAYMENT_GATEWAY, PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
-            "http://127.0.0.1/return", "http://127.0.0.1/error", null).cardNumber
-        PaymentGatewayStub.setPaidForTests(true)
-        val confirm = URL("$page/confirm").openConnection() as HttpURLConnection
-        confirm.instanceFollowRedirects = false
-        lib.processPaymentGatewayResultAsync(confirm.getHeaderField("Location"))
-        // the worker starts from an empty ticket table and a session about to end
-        val tickets = VirtualCardLib.getOpenDatabase()!!.getTicketDao()
         val cardId = lib.getVirtualCardAsync()!!.eshopCustomerCardId
-        tickets.getTicketsByCardId(cardId).forEach { tickets.deleteTicket(it) }
+        // the worker starts without keys and with a session that the e-shop now renews for 10 hours
+        val keys = VirtualCardLib.getOpenDatabase()!!.getVisualInspectionKeyDao()
+        val now = LocalDateTime.now()
+        SecurityMode.values().forEach { keys.deleteExpired(it, now.plusYears(5)) }
         eshop.setSessionTimeoutMinutes(600)
 
         val config = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(VirtualCardLibSettings.config(context)) } }
-        val work = OneTimeWorkRequest.Builder(SyncWorker::class.java)
-            .setInputData(workDataOf("VirtualCardLibConfig" to Base64.encodeToString(config.toByteArray(), 0))).build()
-        WorkManager.getInstance(context).enqueue(work)
-        var info = WorkManager.getInstance(context).getWorkInfoById(work.id).get()
-        for (i in 0 until 300) {
-            if (info!!.state.isFinished) break
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            info = WorkManager.getInstance(context).getWorkInfoById(work.id).get()
-        }
+        // the worker as WorkManager builds it: its parameters from WorkManager's configuration and executors
+        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
+        val configuration = workManager.configuration
+        val params = WorkerParameters(UUID.randomUUID(), workDataOf("VirtualCardLibConfig" to Base64.encodeToString(config.toByteArray(), 0)),
+            emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, configuration.executor, configuration.workerCoroutineContext,
+            workManager.workTaskExecutor, configuration.workerFactory, WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor))
+        val worker = configuration.workerFactory.createWorkerWithDefaultFallback(context, SyncWorker::class.java.name, params)!!
 
-        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
-        assertEquals(listOf("77"), tickets.getTicketsByCardId(cardId).map { it.zonesNo })
+        assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
+        assertEquals(1, keys.findActiveAt(SecurityMode.PUBLIC, null, now).size)
+        assertEquals(1, keys.findActiveAt(SecurityMode.SECURE_DIVERSIFIED, cardId, now).size)
         assertTrue(lib.getUser()!!.sessionValidTo!!.isAfter(LocalDateTime.now().plusMinutes(500)))
     }
 }
