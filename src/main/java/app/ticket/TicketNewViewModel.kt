@@ -13,7 +13,7 @@ import app.virtualcard.CustomerProfile2
 import app.virtualcard.TariffProfile2
 import app.virtualcard.VirtualCardErrors
 import app.virtualcard.VirtualCardLibException
-import app.virtualcard.ZoneGroup2
+import app.virtualcard.ZoneGroup as ZoneGroup2
 import app.virtualcard.CustomerProfile2 as CustomerProfile
 import com.bravovex.kodis.virtualcardlib.PaymentGatewayType
 import app.virtualcard.TariffProfile2 as TariffProfile
@@ -172,7 +172,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                             // Prefill advances only while the old ticket's profile, then tariff,
                             // then zones are still offered. If the profile check fails, the tariff
                             // list for the default profile is shown and no zone groups.
-                            if (customerProfiles.any { it.no == ticket.customerProfileNo }) {
+                            if (customerProfiles.any { it.no == ticket.customerProfileNo.toInt() }) {
                                 this@TicketNewViewModel.customerProfileNo.value = ticket.customerProfileNo
                                 val tariffProfiles = fetchTariffProfiles(
                                     ticket.customerProfileNo,
@@ -296,10 +296,12 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                         amount = price
                                     )
                                     var status = if (autoPaymentChecked.value) {
-                                        virtualCardLib.buyTicketWithAutoPayment(
+                                        virtualCardLib.buyAutoPaymentTicketAsync(
                                             ticket,
-                                            if (validityType.value == ValidityType.LAST_DATE) validityDate.value else null,
-                                            paymentReference.value,
+                                            // The library's order takes an end date and a reference; an open-ended
+                                            // (INDEFINITELY) auto-payment has neither here and fails.
+                                            (if (validityType.value == ValidityType.LAST_DATE) validityDate.value else null)!!,
+                                            paymentReference.value!!,
                                             PaymentType.PAYMENT_GATEWAY,
                                             PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
                                             "GET",
@@ -307,7 +309,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                             false
                                         )
                                     } else {
-                                        virtualCardLib.buyTicket(
+                                        virtualCardLib.buyTicketAsync(
                                             ticket,
                                             PaymentType.PAYMENT_GATEWAY,
                                             PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
@@ -358,7 +360,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
             try {
                 // The result must be processed the same way the purchase was started, so
                 // autoPaymentChecked must not change between init and result.
-                var status = if (autoPaymentChecked.value) VirtualCardLib.getInstance().processAutoPaymentResult(params) else VirtualCardLib.getInstance().processPaymentResult(params)
+                var status = if (autoPaymentChecked.value) VirtualCardLib.getInstance().processAutoPaymentGatewayResultAsync(params) else VirtualCardLib.getInstance().processPaymentGatewayResultAsync(params)
                 if (status == VirtualCardStatus.OK) {
                     // "OK" here is what load() checks to decide whether to reset the form.
                     _paymentResult.value = "OK"
@@ -400,7 +402,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun setValidityDate(value: f_2) {
-        validityDate.value = value.Q()
+        validityDate.value = value.atStartOfDay()
     }
 
     fun setValidityType(value: ValidityType) {
@@ -500,7 +502,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                 val oldValue = validFrom.value
                 // value must not be null. value!! throws NullPointerException, which the catch
                 // below does not handle.
-                validFrom.value = value!!.Q()
+                validFrom.value = value!!.atStartOfDay()
                 if (oldValue != validFrom.value) {
                     val validity =
                         reloadTicketValidityAsync(
@@ -623,7 +625,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
             // These fields are recorded on every successful lookup and are read later by
             // processPaymentGatewayInit.
             lastTariffProfileNo = ticket.customerProfileNo
-            lastTicketLabel = ticket.remarks
+            lastTicketLabel = ticket.optionalText
             return ticket
         } else {
             return null
@@ -640,7 +642,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                 tariffProfileNo = tariffProfileNo,
                 validFrom = validFrom
             )
-            val result = VirtualCardLib.getInstance().getTicketValidity(ticket)
+            val result = VirtualCardLib.getInstance().getTicketValidityAsync(ticket)
             return TicketValidity(
                 validFrom = result.validFrom,
                 validTo = result.validTo,
@@ -668,7 +670,7 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun hasTariffProfile(tariffProfiles: Array<TariffProfile2>, value: Short) =
-        tariffProfiles.any { it.no == value }
+        tariffProfiles.any { it.no == value.toInt() }
 
     private fun zonesMatch(zoneGroups: Array<ZoneGroup2>, value: String) =
         zoneGroups.map { it.zones.map { zone -> zone.no } }.flatten()
@@ -702,9 +704,27 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
         // Synchronization runs in GlobalScope, so it continues after this ViewModel is cleared.
         // Its failures are not reported to this form.
         GlobalScope.launch {
-            VirtualCardLib.getInstance().synchronize()
+            VirtualCardLib.getInstance().checkResult()
         }
     }
+
+    /** The library's tariff and zone lookups also take the day they are for: the chosen start, else today. */
+    private suspend fun VirtualCardLib.getTicketTariffProfiles(customerProfileNo: Short, defaultForPayment: Boolean) =
+        getTicketTariffProfilesAsync(customerProfileNo, defaultForPayment, validFrom.value?.toLocalDate())
+
+    private suspend fun VirtualCardLib.getTicketZonesAsync(customerProfileNo: Short, tariffProfileNo: Short) =
+        getTicketZonesAsync(customerProfileNo, tariffProfileNo, validFrom.value?.toLocalDate())
+
+    /** A ticket for the library's price, validity and purchase calls, made from the form's values. */
+    @Suppress("FunctionName")
+    private fun Ticket2(customerProfileNo: Short, tariffProfileNo: Short, zonesNo: String = "", validFrom: g_2, amount: Float = 0f) =
+        com.bravovex.kodis.virtualcardlib.db.Ticket2().also { ticket ->
+            ticket.customerProfileNo = customerProfileNo
+            ticket.tariffProfileNo = tariffProfileNo
+            ticket.zonesNo = zonesNo
+            ticket.validFrom = validFrom
+            ticket.amount = amount
+        }
 
     companion object {
         /** Where the payment gateway sends the browser back; the pay screen catches it, nothing loads it. */

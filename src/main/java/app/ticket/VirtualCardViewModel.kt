@@ -17,15 +17,17 @@ import androidx.lifecycle.viewModelScope
 import com.bravovex.kodis.virtualcardlib.PassengerCategory
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
-import com.bravovex.kodis.virtualcardlib.compose.model.StateModel
-import com.bravovex.kodis.virtualcardlib.db.Card
-import com.bravovex.kodis.virtualcardlib.db.Customer
-import com.bravovex.kodis.virtualcardlib.db.Subscription
+import app.ticket.AlertMessage as StateModel
+// This view model calls the signed-in customer its "card" and the customer's bound card its
+// "customer"; the public customer/card getters hand out the real Customer and Card.
+import com.bravovex.kodis.virtualcardlib.db.Customer as Card
+import com.bravovex.kodis.virtualcardlib.db.Card as Customer
+import com.bravovex.kodis.virtualcardlib.db.Ticket2 as Subscription
 import app.virtualcard.VisualInspectionElements as CardEvent
 import app.virtualcard.VirtualCardLibException
 import common.isValid
-import common.reportToCrashlytics
-import datetime.DateTimeValue
+import app.virtualcard.VirtualCardErrors.getErrorMessage as reportToCrashlytics
+import org.threeten.bp.LocalDateTime as DateTimeValue
 import eshop.CustomerPhotoType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -35,18 +37,18 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import resources.Strings
-import storage.CardDao
-import storage.PassengerProfile
-import storage.SubscriptionDao
+import cz.privelor.app.R.string as Strings
+import dao.CustomerDao as CardDao
+import dao.AgeCheck as PassengerProfile
+import data.TicketDao as SubscriptionDao
 
 class VirtualCardViewModel(application: Application) : AndroidViewModel(application) {
   private var photoJob: Job? = null
   private var cardJob: Job? = null
   private var customerJob: Job? = null
 
-  private val cardDao: CardDao = VirtualCardLib.getOpenDatabase()!!.cardDao()
-  private val repository: SubscriptionDao = VirtualCardLib.getOpenDatabase()!!.subscriptionDao()
+  private val cardDao: CardDao = VirtualCardLib.getOpenDatabase()!!.getCustomerDao()
+  private val repository: SubscriptionDao = VirtualCardLib.getOpenDatabase()!!.getTicketDao()
   private val stateModels = mutableStateOf<Array<StateModel>?>(null)
   /**
    * The clock flow is built on first access. It only runs while the LiveData has active observers,
@@ -67,7 +69,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
    * Only the first card is used. An empty or null list maps to null.
    */
   private val currentCard: LiveData<Card?> =
-    cardDao.getCards().asLiveData().map { it?.getOrNull(0) }
+    cardDao.getCustomerFlow().asLiveData().map { it?.getOrNull(0) }
   private val subscriptionList = MutableLiveData<List<Subscription>>()
   private val customerData = MutableLiveData<Customer>()
   private val photoData = MutableLiveData<Bitmap?>()
@@ -96,9 +98,9 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
   val cardMissingState: MutableState<Boolean> get() = cardMissing
   val resultLiveData: LiveData<CardEvent> get() = resultHolder.value
   val refreshingState: MutableState<Boolean> get() = refreshing
-  val customerLiveData: LiveData<Customer> get() = customerData
+  val customerLiveData: LiveData<Card?> get() = currentCard
   val customerMissingState: MutableState<Boolean> get() = customerMissing
-  val currentCardLiveData: LiveData<Card?> get() = currentCard
+  val currentCardLiveData: LiveData<Customer> get() = customerData
   val passengerCategoryState: MutableState<PassengerCategory?> get() = cardState
   val customerPhotoLiveData: LiveData<Bitmap?> get() = photoData
   val photoLiveData: LiveData<Bitmap> get() = bitmapHolder.value
@@ -119,7 +121,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
         launch(Dispatchers.IO + handler) {
           try {
             refreshing.value = true
-            VirtualCardLib.getInstance().refresh()
+            VirtualCardLib.getInstance().checkResult()
           } catch (e: VirtualCardLibException) {
             withContext(Dispatchers.Main) {
               onError(reportToCrashlytics(this@VirtualCardViewModel, e))
@@ -139,7 +141,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
       removing.value = true
       try {
         // Any status other than OK is reported with the generic remove error.
-        val cardStatus = VirtualCardLib.getInstance().removeVirtualCardAsync2()
+        val cardStatus = VirtualCardLib.getInstance().removeVirtualCardAsync()
         withContext(Dispatchers.Main) {
           if (cardStatus == VirtualCardStatus.OK) {
             callback(null)
@@ -180,9 +182,12 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
     // This is true only for a verified card whose category qualifies. A null category counts as
     // not qualifying.
     return currentCard.value
-      ?.takeIf { it.isVerified() }
-      ?.takeIf { cardState.value?.qualifiesFor(currentCard.value?.cardApprovalStatus) ?: false } != null
+      ?.takeIf { it.isVerified }
+      ?.takeIf { cardState.value?.qualifiesFor(currentCard.value?.dateOfBirth) ?: false } != null
   }
+
+  /** whether the signed-in customer is an adult; the card screen offers card editing only then */
+  fun isAdult(): Boolean = currentCard.value?.isAdult == true
 
   // upon customer change
   private fun onCustomerChanged(customer: Customer?) {
@@ -191,8 +196,8 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
     photoJob?.cancel()
     if (customer != null) {
       photoJob = viewModelScope.launch {
-        repository.getPhotoAsync(customer.cardId).collect { list ->
-          subscriptionList.postValue(list?.sortedWith(compareBy(Subscription::range, Subscription::uuid)))
+        repository.observeTicketsByCardId(customer.eshopCustomerCardId).collect { list ->
+          subscriptionList.postValue(list?.sortedWith(compareBy(Subscription::validFrom, Subscription::eshopTransactionId)))
         }
       }
     }
@@ -209,25 +214,25 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
       return
     }
     val context = getApplication<Application>().applicationContext
-    stateModels.value = AgeCheck.categoryOf(card, context).toTypedArray()
+    viewModelScope.launch { stateModels.value = CustomerAlerts.alertsFor(card, context).toTypedArray() }
 
     val profiles = ArrayList<PassengerProfile>()
     // Only profiles that pass isValid are counted here.
-    if (card.isAdult?.let { isValid(it) } == true) {
-      profiles.add(card.isAdult!!)
+    if (card.customerProfileValidity1?.let { isValid(it) } == true) {
+      profiles.add(card.customerProfileValidity1!!)
     }
-    if (card.isCompany?.let { isValid(it) } == true) {
-      profiles.add(card.isCompany!!)
+    if (card.customerProfileValidity2?.let { isValid(it) } == true) {
+      profiles.add(card.customerProfileValidity2!!)
     }
     // a single valid profile decides; otherwise the second profile wins when the first has no code or code 1
     val code: Short? = when {
       profiles.size == 1 -> profiles[0].code
       // For example, adult code 1 and company code 3 give 3. Adult code 1 with no company code
       // stays 1.
-      arrayOf<Short?>(null, 1).contains(card.isAdult?.code) -> card.isCompany?.code ?: card.isAdult?.code
-      else -> card.isAdult?.code
+      arrayOf<Short?>(null, 1).contains(card.customerProfileValidity1?.code) -> card.customerProfileValidity2?.code ?: card.customerProfileValidity1?.code
+      else -> card.customerProfileValidity1?.code
     }
-    cardState.value = PassengerCategory.categoryOf(code, card.cardApprovalStatus)
+    cardState.value = PassengerCategory.companion.categoryOf(code, card.dateOfBirth, false)
 
     cardJob = viewModelScope.launch {
       card.getBoundVirtualCardFlowable().collect { customer ->
@@ -240,7 +245,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
       }
     }
     customerJob = viewModelScope.launch {
-      card.getCustomerPhoto(CustomerPhotoType.PHOTO).collect { photo ->
+      card.getApprovedCustomerPhotoFlow(CustomerPhotoType.PHOTO).collect { photo ->
         photoData.postValue(photo?.photoColorBase64?.let { bytes ->
           BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         })
@@ -248,3 +253,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
     }
   }
 }
+
+/** The profile's number as the passenger categories count it. */
+private val PassengerProfile.code: Short?
+  get() = profileNo?.toShort()

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ticket.AlertMessage
 import app.ticket.VirtualCardViewModel
+import app.virtualcard.VisualInspectionElements as CardEvent
 import app.ticket.ui.ButtonCompose as AppButton
 import app.ticket.ui.EntitlementRow
 import app.ticket.ui.LoadingCompose
@@ -129,7 +130,7 @@ fun VirtualCardCompose(
         name = customer?.firstName?.plus(" ")?.plus(customer?.lastName),
         cardNumber = card?.logicalNo,
         cardValidTo = card?.validTo,
-        src = card?.cardState(),
+        src = card?.cardState,
         isAdult = viewModel.isAdult(),
         kategoria = if (viewModel.passengerCategoryState.value == PassengerCategory.STUDENT) stringResource(R.string.student_category) else null,
         qrImage = {
@@ -400,7 +401,7 @@ fun VirtualCardContent(
                             textAlign = TextAlign.Start
                         )
                         Text(
-                            DateTimeUtils.INSTANCE.formatDateTime(cardValidTo),
+                            DateTimeUtils.formatDateTime(cardValidTo),
                             Modifier.weight(1f),
                             textAlign = TextAlign.End
                         )

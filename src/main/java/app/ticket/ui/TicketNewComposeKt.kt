@@ -129,18 +129,18 @@ fun TicketNewCompose(
         viewModel.ticketNumber.value,
         viewModel.customerProfileNo.value,
         { viewModel.setCustomerProfileNo(it) },
-        customerProfiles.value ?: emptyArray(),
+        (customerProfiles.value ?: emptyArray()) as Array<CustomerProfile2>,
         viewModel.tariffProfileNo.value,
         { viewModel.setTariffProfileNo(it) },
-        tariffProfiles.value ?: emptyArray(),
+        (tariffProfiles.value ?: emptyArray()) as Array<TariffProfile2>,
         viewModel.validFrom.value,
         { viewModel.setValidFrom(it) },
         { viewModel.validFromErrors() },
         viewModel.validTo.value,
-        viewModel.zoneNos.value,
+        viewModel.zoneNos.value as Array<Int?>?,
         { viewModel.setZoneNo(it) },
-        { viewModel.setDefaultZoneNo(it) },
-        zoneGroups.value ?: emptyArray(),
+        { viewModel.setDefaultZoneNo(it?.filterNotNull()?.toTypedArray()) },
+        (zoneGroups.value ?: emptyArray()) as Array<ZoneGroup>,
         viewModel.price.value,
         viewModel.paymentGatewayAvailable.value,
         viewModel.autoPaymentChecked.value,
@@ -170,7 +170,7 @@ fun TicketNewCompose(
             // A non-null ticketLabel from the view model is shown for confirmation first. Payment
             // setup starts only after the user confirms, and cancelling just closes the dialog.
             // With no label, payment setup starts straight away.
-            viewModel.ticketLabel?.let {
+            viewModel.lastTicketLabel?.let {
                 AlertDialog.Builder(context).setMessage(it)
                     .setPositiveButton(R.string.confirm) { dialog, _ -> processPaymentGatewayInit(); dialog.dismiss() }
                     .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
@@ -199,7 +199,7 @@ fun TicketNewComposeContent(
     tariffProfiles: Array<TariffProfile2>,
     validFrom: LocalDateTime?,
     setValidFrom: (LocalDate) -> Unit,
-    validateValidFrom: () -> List<ValidationError>,
+    validateValidFrom: () -> List<ValidationError>?,
     validTo: LocalDateTime?,
     zoneNos: Array<Int?>?,
     setZoneNo: (Int?) -> Unit,
@@ -323,7 +323,7 @@ fun TicketNewComposeContent(
                     // If nothing matches, this falls back to the first profile, so a null
                     // customerProfileNo still shows the first name. The "none" text appears only
                     // when the list is empty.
-                    val v = customerProfiles.firstOrNull { it.no == customerProfileNo } ?: customerProfiles.firstOrNull()
+                    val v = customerProfiles.firstOrNull { it.no == customerProfileNo?.toInt() } ?: customerProfiles.firstOrNull()
 
                     ClickableField(
                         stringResource(R.string.customer_profile),
@@ -336,12 +336,12 @@ fun TicketNewComposeContent(
                     }
                     // t is null when no tariff profile has this number, and the field then shows
                     // an empty value.
-                    val t = tariffProfiles.firstOrNull { it.no == tariffProfileNo }
-                        ?: tariffProfiles.firstOrNull { it.no == tariffProfileNo }
+                    val t = tariffProfiles.firstOrNull { it.no == tariffProfileNo?.toInt() }
+                        ?: tariffProfiles.firstOrNull { it.no == tariffProfileNo?.toInt() }
                     ClickableField(stringResource(R.string.tariff_profile), t?.name ?: "") { tariffProfilesVisible.value = true }
                     ClickableField(
                         stringResource(R.string.valid_from),
-                        if (validFrom != null) DateTimeUtils.INSTANCE.formatDate(validFrom.toLocalDate()) else "",
+                        if (validFrom != null) DateTimeUtils.formatDate(validFrom.toLocalDate()) else "",
                         validate = validateValidFrom
                     ) {
                         // The picker opens on the current start date, or with no preset when
@@ -350,7 +350,7 @@ fun TicketNewComposeContent(
                     }
                     TextFieldCompose(
                         stringResource(R.string.valid_to),
-                        if (validTo != null) DateTimeUtils.INSTANCE.formatDate(validTo.toLocalDate()) else "",
+                        if (validTo != null) DateTimeUtils.formatDate(validTo.toLocalDate()) else "",
                         onValueChange = {},
                         readOnly = true
                     )
@@ -385,7 +385,7 @@ fun TicketNewComposeContent(
                         if (validityTypeVar == AutoPaymentTerminationType.LAST_DATE) {
                             ClickableField(
                                 "",
-                                DateTimeUtils.INSTANCE.formatDate(autoPaymentLastDate.toLocalDate()),
+                                DateTimeUtils.formatDate(autoPaymentLastDate.toLocalDate()),
                                 validate = validateValidFrom
                             ) {
                                 showDatePicker(context, resourceProvider, autoPaymentLastDate.toLocalDate()) {
