@@ -69,6 +69,10 @@ class VirtualCardActivity : ComponentActivity() {
                     type = argument.second
                     // A null third element leaves the argument without a default value.
                     if (argument.third != null) defaultValue = argument.third
+                    // Without a default, a string argument may be absent: the start destination
+                    // is entered without its arguments and its screen reads them from the start
+                    // arguments instead.
+                    else if (argument.second.isNullableAllowed) nullable = true
                 }
             }
         }
