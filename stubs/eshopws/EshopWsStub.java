@@ -77,7 +77,7 @@ public final class EshopWsStub {
     }
 
     static final class Card {
-        String tokenId, customerId, logicalNo, uid, eshopCustomerCardId, name;
+        String tokenId, customerId, clearingCardId, logicalNo, uid, eshopCustomerCardId, name;
         LocalDateTime validFrom, validTo, lastSync, created;
         int state = CARD_REGISTERED, keyId = 1;
         byte[] sign;
@@ -164,7 +164,7 @@ public final class EshopWsStub {
     /** Registers a customer account (what the e-shop's web registration does); returns its customer id. */
     public synchronized String addCustomer(String login, String password, String firstName, String lastName, LocalDate dob) {
         Customer c = new Customer();
-        c.id = String.valueOf(++seq);
+        c.id = UUID.randomUUID().toString();
         c.login = login;
         c.email = login;
         c.password = password;
@@ -608,6 +608,7 @@ public final class EshopWsStub {
         int no = ++seq;
         k.tokenId = UUID.randomUUID().toString();
         k.customerId = c.id;
+        k.clearingCardId = UUID.randomUUID().toString();
         k.eshopCustomerCardId = "VC" + no;
         k.logicalNo = String.format("9420%08d", no);
         k.uid = String.format("%014X", (long) no * 2654435761L);
@@ -616,7 +617,8 @@ public final class EshopWsStub {
         k.validFrom = k.created;
         k.validTo = today().plusYears(5).atTime(23, 59, 59);
         k.lastSync = k.created;
-        k.sign = hmac("card|" + k.tokenId + "|" + k.logicalNo + "|" + k.uid);
+        // the publisher's signature of the card's static data (key id, owner, card id, card number): 48 bytes
+        k.sign = hmac("HmacSHA384", "card|" + k.keyId + "|" + k.customerId + "|" + k.clearingCardId + "|" + k.logicalNo);
         cards.add(k);
         JsonObject rs = ok();
         rs.add("card", cardJson(k));
@@ -629,7 +631,7 @@ public final class EshopWsStub {
         j.addProperty("tokenID", k.tokenId);
         j.addProperty("token", k.tokenId);
         j.addProperty("eshopCustomerCardId", k.eshopCustomerCardId);
-        j.addProperty("clearingCardId", k.logicalNo);
+        j.addProperty("clearingCardId", k.clearingCardId);
         j.addProperty("logicalNo", k.logicalNo);
         j.addProperty("uid", k.uid);
         j.addProperty("name", k.name);
@@ -1017,9 +1019,13 @@ public final class EshopWsStub {
     }
 
     private byte[] hmac(String text) {
+        return hmac("HmacSHA256", text);
+    }
+
+    private byte[] hmac(String algorithm, String text) {
         try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(keySecret, "HmacSHA256"));
+            Mac mac = Mac.getInstance(algorithm);
+            mac.init(new SecretKeySpec(keySecret, algorithm));
             return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -102,7 +103,7 @@ class VirtualCardScreensTest {
     }
 
     @Test
-    fun cardScreenShowsTheCardAndItsInspectionLine() {
+    fun cardScreenShowsTheCardItsQrAndItsInspectionLine() {
         signInWithBoundCard()
         open()
 
@@ -116,6 +117,8 @@ class VirtualCardScreensTest {
         }
         waitForText(String(byteArrayOf(elements!!.firstSymbol)).uppercase(Locale.ROOT))
         compose.onNodeWithText(String(byteArrayOf(elements!!.secondSymbol)).uppercase(Locale.ROOT)).assertExists()
+        // and the card's QR, built from the card's static data
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("QrCode").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
