@@ -190,7 +190,7 @@ public class HomeAdapter extends RowAdapter {
 		if (hasStaticMaps()) {
 			rows.add(new SearchItem(R.drawable.icons_navbar_map, getString(R.string.static_maps_list_title),
 					getString(R.string.static_maps_next), ScreenArgs.createTabs()));
-			for (StaticMap map : database.getStore().g(StaticMap.class).i().a().F(0L, 3L))
+			for (StaticMap map : database.getStore().boxFor(StaticMap.class).query().build().find(0L, 3L))
 				rows.add(new MapItem(map));
 		}
 
@@ -217,7 +217,7 @@ public class HomeAdapter extends RowAdapter {
 
 		rows.add(new NetworkSettingsItem());
 		rows.add(new SearchItem(R.drawable.icons_navbar_map, getString(R.string.static_maps_list_title), getString(R.string.static_maps_next), ScreenArgs.createTabs()));
-		for (StaticMap map : database.getStore().g(StaticMap.class).i().a().F(0L, 3L))
+		for (StaticMap map : database.getStore().boxFor(StaticMap.class).query().build().find(0L, 3L))
 			rows.add(new MapItem(map));
 
 		rows.add(new LoadingItem());
@@ -235,11 +235,11 @@ public class HomeAdapter extends RowAdapter {
 	}
 
 	boolean hasStaticMaps() {
-		return database.getStore().g(StaticMap.class).d().size() > 0;
+		return database.getStore().boxFor(StaticMap.class).getAll().size() > 0;
 	}
 
 	boolean hasTickets() {
-		return database.getStore().g(Ticket.class).d().size() > 0;
+		return database.getStore().boxFor(Ticket.class).getAll().size() > 0;
 	}
 
 	public boolean isLoading() {
@@ -280,7 +280,7 @@ public class HomeAdapter extends RowAdapter {
 		}
 
 		int rowIndex = rows.indexOf(stopRow);
-		i(rows.indexOf(stopHeader), rowIndex);
+		notifyItemRangeChanged(rows.indexOf(stopHeader), rowIndex);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class TicketCarouselAdapter extends RowAdapter
 
 	protected List<BuyedTicket> loadValidTickets()
 	{
-		List<BuyedTicket> tickets = database.getStore().g(BuyedTicket.class).d();
+		List<BuyedTicket> tickets = database.getStore().boxFor(BuyedTicket.class).getAll();
 		List<BuyedTicket> valid = new ArrayList<>();
 		for(BuyedTicket ticket : tickets)
 			if(ticket.validTo() > System.currentTimeMillis())

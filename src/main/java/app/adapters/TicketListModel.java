@@ -35,8 +35,8 @@ public class TicketListModel extends RowAdapter {
      */
     private int countValidTickets() {
         int count = 0;
-        Box<BuyedTicket> boxBuyedTicket = database.getStore().g(BuyedTicket.class);
-        List<BuyedTicket> listBuyedTicket = boxBuyedTicket.d();
+        Box<BuyedTicket> boxBuyedTicket = database.getStore().boxFor(BuyedTicket.class);
+        List<BuyedTicket> listBuyedTicket = boxBuyedTicket.getAll();
         for (BuyedTicket buyedTicket : listBuyedTicket) {
             long now = System.currentTimeMillis();
             long validTo = buyedTicket.validTo();
@@ -53,8 +53,8 @@ public class TicketListModel extends RowAdapter {
             return Collections.singletonList(ticket);
         }
         else {
-            return database.getStore().g(Ticket.class).i()
-                    .e(Ticket_.species, "basic").a().A();
+            return database.getStore().boxFor(Ticket.class).query()
+                    .equal(Ticket_.species, "basic").build().find();
         }
     }
 

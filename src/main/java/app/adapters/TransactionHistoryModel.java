@@ -27,15 +27,15 @@ public class TransactionHistoryModel extends RowAdapter {
      * and then set in one call.
      */
     protected void loadTransactions() {
-        Box<Transaction> boxTransaction = database.getStore().g(Transaction.class);
+        Box<Transaction> boxTransaction = database.getStore().boxFor(Transaction.class);
 
         List<ListItem> rows = new ArrayList<>();
 
         rows.add(new LayoutItem(60.0F));
         rows.add(new TabItem(context.getResources().getString(R.string.purchase_history_title)));
         rows.add(new FooterItem());
-        List<Transaction> listTransaction = boxTransaction.i()
-                .g(Transaction_.timestamp, 1).a().A();
+        List<Transaction> listTransaction = boxTransaction.query()
+                .order(Transaction_.timestamp, 1).build().find();
 
         for (Transaction transaction : listTransaction) {
             rows.add(new TransactionItem(transaction));

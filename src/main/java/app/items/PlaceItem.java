@@ -20,7 +20,7 @@ public class PlaceItem extends CategorizedItem {
     return place;
   }
 
-  public boolean getSelected() {
+  public boolean isSelected() {
     return selected;
   }
 

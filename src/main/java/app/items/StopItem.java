@@ -18,7 +18,7 @@ public class StopItem extends ListItem {
     return stop;
   }
 
-  public boolean getEnabled() {
+  public boolean isEnabled() {
     return enabled;
   }
 

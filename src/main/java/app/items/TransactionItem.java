@@ -1,6 +1,6 @@
 package app.items;
 
-import cz.privelor.app.models.Transaction;
+import cz.privelor.app.models.persistent.Transaction;
 
 /**
  * Row wrapping one stored payment transaction, set once at construction.

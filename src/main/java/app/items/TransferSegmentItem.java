@@ -37,7 +37,7 @@ public class TransferSegmentItem extends ListItem {
     return kind;
   }
 
-  public StopTime getEnd() {
+  public StopTime getPrevious() {
     return end;
   }
 

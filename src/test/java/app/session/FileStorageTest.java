@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -40,8 +39,7 @@ public class FileStorageTest {
 
     @Test
     public void favouritesKeepWhatIsSavedAcrossANewInstance() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        FileStorage first = SharedFileStorage.getInstance(context);
+        FileStorage first = newStorage();
         first.ensureHomeAndWorkPlaces();
         first.toggleFavoritePlace(new Place("Stodolní", new GeoPosition(49.8378, 18.2822)));
         Stop stop = new ObjectMapper().readValue(

@@ -1347,6 +1347,7 @@ class VirtualCardLib internal constructor(
         }
     }
 
+    @Throws(VirtualCardLibException::class)
     fun loginUser(userLogin: String, userPassword: String, userCode: String?): VirtualCardStatus =
         runBlocking { loginUserAsync(userLogin, userPassword, userCode) }
 
@@ -2901,6 +2902,7 @@ class VirtualCardLib internal constructor(
     /**
      * Blocks the calling thread until the suspending version finishes.
      */
+    @Throws(VirtualCardLibException::class)
     fun changeUserPassword( oldUserPassword: String, newUserPassword: String) : VirtualCardStatus {
         return runBlocking { changeUserPasswordAsync(oldUserPassword, newUserPassword) }
     }

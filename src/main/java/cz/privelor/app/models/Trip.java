@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * seconds since the epoch, delays in seconds.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class Trip implements Parcelable {
+public class Trip implements Parcelable, Comparable<Trip> {
 
   @JsonProperty
   String tripId;
@@ -69,6 +69,12 @@ public class Trip implements Parcelable {
 
   public long getRealtimeDeparture() {
     return realtimeDeparture;
+  }
+
+  /** Trips order by their real-time departure, the earliest first. */
+  @Override
+  public int compareTo(Trip other) {
+    return Long.compare(realtimeDeparture, other.realtimeDeparture);
   }
 
   public long getDepartureDelay() {

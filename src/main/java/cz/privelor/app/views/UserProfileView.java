@@ -121,8 +121,8 @@ public class UserProfileView extends RelativeLayout {
         // The removal result arrives later through onCardDeleted.
         ProgressDialogFragment.showLoading(fragment);
         try {
-            VirtualCardLib.getInstance().sendRemoveUserRequest();
-            commandBus.send(new VirtualCardService.VirtualCardCallbacks().setRemoveUserCallback(result -> onCardDeleted(result)));
+            VirtualCardStatus result = VirtualCardLib.getInstance().sendRemoveUserRequest();
+            onCardDeleted(result);
         } catch (final VirtualCardLibException e) {
             Logger.logException(e);
             showToast("error:" + e.errorText);
@@ -137,6 +137,14 @@ public class UserProfileView extends RelativeLayout {
                 .setMessage(R.string.user_profile_logout_warning)
                 .setNegativeButton(R.string.gen_cancel, (dialog, which) -> onLogoutCancelled(dialog,which))
                 .setPositiveButton(R.string.gen_logout, (dialog, which) -> onLogoutConfirmed(dialog, which))
+                .show();
+    }
+
+    void showDeleteAccountDialog() {
+        new AlertDialog.Builder(getContext()).setTitle(R.string.user_profile_delete_warn_title)
+                .setMessage(R.string.user_profile_delete_warn_msg)
+                .setNegativeButton(R.string.user_profile_delete_warn_cancel_btn, (dialog, which) -> onDeleteCancelled(dialog, which))
+                .setPositiveButton(R.string.user_profile_delete_warn_finish_btn, (dialog, which) -> onDeleteAccountConfirmed(dialog, which))
                 .show();
     }
 
@@ -221,7 +229,7 @@ public class UserProfileView extends RelativeLayout {
             if (status.getCode() == VirtualCardStatus.OK.getCode()) {
                 // The locally stored hash is replaced only after the library accepts the new
                 // password, so it always matches the accepted one.
-                dataStore.getPasswordHash().f(PasswordFragment.hashPassword(newPassword));
+                dataStore.getPasswordHash().put(PasswordFragment.hashPassword(newPassword));
                 showToast(getResources().getString(R.string.gen_done));
             } else {
                 showToast(getResources().getString(R.string.gen_error));
@@ -241,13 +249,13 @@ public class UserProfileView extends RelativeLayout {
     void clearUserData() {
         // Closes the loading dialog shown by logoutUser before local data is wiped.
         ProgressDialogFragment.dismissLoading(fragment);
-        dataStore.getToken().h();
-        dataStore.getRefreshToken().h();
-        dataStore.getLastEmail().h();
+        dataStore.getToken().remove();
+        dataStore.getRefreshToken().remove();
+        dataStore.getLastEmail().remove();
         // The push token is marked as not registered on the API.
-        dataStore.isPushTokenOnApi().f(false);
+        dataStore.isPushTokenOnApi().put(false);
         userSession.clearUsers();
-        userSession.getStore().g(BuyedTicket.class).n();
+        userSession.getStore().boxFor(BuyedTicket.class).removeAll();
         eventBus.post(ScreenArgs.createBlankAt(4));
         eventBus.post(new LogoutEvent());
     }
@@ -257,7 +265,7 @@ public class UserProfileView extends RelativeLayout {
      */
     void logoutUser() {
         ProgressDialogFragment.showLoading(fragment);
-        commandBus.send(new VirtualCardService.VirtualCardCallbacks().setLogoutCallback(result -> onLogoutSuccess(result)));
+        commandBus.logout(new VirtualCardService.VirtualCardCallbacks().setCompleteCallback(result -> onLogoutSuccess(result)));
     }
 
     @Override
@@ -288,8 +296,8 @@ public class UserProfileView extends RelativeLayout {
      * valid now. Otherwise ticket1 is returned even if it has expired.
      */
     private AgeCheck selectActiveTicket(Customer customer) {
-        AgeCheck ticket1 = customer.customerProfileValidity1;
-        AgeCheck ticket2 = customer.customerProfileValidity2;
+        AgeCheck ticket1 = customer.getCustomerProfileValidity1();
+        AgeCheck ticket2 = customer.getCustomerProfileValidity2();
         if (ticket1 == null && ticket2 == null) {
             return null;
         } else if (ticket1 == null) {
@@ -316,28 +324,28 @@ public class UserProfileView extends RelativeLayout {
         StringBuilder nameBuilder = new StringBuilder();
         virtualCardLayout.setVisibility(VISIBLE);
         emailLayout.setVisibility(GONE);
-        if (customer.firstName != null) {
-            nameBuilder.append(customer.firstName).append(" ");
+        if (customer.getFirstName() != null) {
+            nameBuilder.append(customer.getFirstName()).append(" ");
         }
-        if (customer.middleName != null) {
-            nameBuilder.append(customer.middleName).append(" ");
+        if (customer.getMiddleName() != null) {
+            nameBuilder.append(customer.getMiddleName()).append(" ");
         }
-        if (customer.lastName != null) {
-            nameBuilder.append(customer.lastName);
+        if (customer.getLastName() != null) {
+            nameBuilder.append(customer.getLastName());
         }
         nameView.setText(nameBuilder.toString());
-        summaryView.setText(customer.email);
+        summaryView.setText(customer.getEmail());
         // With no birth date the view keeps its previous text.
-        if (customer.dateOfBirth != null) {
-            dateView.setText(customer.dateOfBirth.format(DateTimeFormatter.ofPattern(dateFormat)));
+        if (customer.getDateOfBirth() != null) {
+            dateView.setText(customer.getDateOfBirth().format(DateTimeFormatter.ofPattern(dateFormat)));
         }
         if (customer.getCustomerPhoto() != null) {
-            avatarView.setImageBitmap(customer.getCustomerPhoto().getBitmap());
+            avatarView.setImageBitmap(customer.getCustomerPhoto().getPhotoBitmap());
         }
         AgeCheck activeTicket = selectActiveTicket(customer);
         // Without a ticket that has both dates, the ticket views keep their previous text.
         if (activeTicket != null && activeTicket.validTo != null && activeTicket.validFrom != null) {
-            ticketTitleView.setText(activeTicket.label);
+            ticketTitleView.setText(activeTicket.profileName);
             ticketDatesView.setText(String.format("%s - %s", activeTicket.validFrom.format(DateTimeFormatter.ofPattern(dateFormat)),
                     activeTicket.validTo.format(DateTimeFormatter.ofPattern(dateFormat))));
         }
@@ -353,7 +361,7 @@ public class UserProfileView extends RelativeLayout {
             if (customer != null) {
                 // An empty first name means the card profile is not filled, so the email layout is
                 // shown instead.
-                if (TextUtils2.isNotEmpty(customer.firstName)) {
+                if (TextUtils2.isNotEmpty(customer.getFirstName())) {
                     showVirtualCardInfo(customer);
                 } else {
                     // customer not filled

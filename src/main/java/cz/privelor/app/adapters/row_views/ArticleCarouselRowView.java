@@ -61,7 +61,7 @@ void notifyAttached()
         channels = articleRepository.getNews();
         break;
       case "restriction":
-        channels = articleRepository.getRestrictions();
+        channels = articleRepository.getRestriction();
         break;
       case "environment":
         channels = articleRepository.getEnvironment();

@@ -111,7 +111,7 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
      * equals now, it counts as expired. Pending and expired rows are dimmed to half alpha.
      */
     private void refreshState() {
-        final BuyedTicket ticket = model.getTicket();
+        final BuyedTicket ticket = row.getTicket();
         long tto = ticket.validTo();
 
         if (ticket.validFrom() > System.currentTimeMillis()) {
@@ -230,9 +230,9 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
     public void bind(SelectedTicketItem item) {
         super.bind(item);
 
-        symbolBackground.setImageResource(symbolDrawables[symbolStyles.getDailyCodeNum1().e(0)]);
-        symbolBackground.setBackgroundColor(backgroundColors[symbolStyles.getDailyCodeNum2().e(0)]);
-        symbolForeground.setText(symbolStyles.getDailyCodeLetter().e("!"));
+        symbolBackground.setImageResource(symbolDrawables[symbolStyles.getDailyCodeNum1().getOr(0)]);
+        symbolBackground.setBackgroundColor(backgroundColors[symbolStyles.getDailyCodeNum2().getOr(0)]);
+        symbolForeground.setText(symbolStyles.getDailyCodeLetter().getOr("!"));
 
         final BuyedTicket ticket = item.getTicket();
         topPart.setBackgroundResource(R.drawable.ticket_card_bck_1);

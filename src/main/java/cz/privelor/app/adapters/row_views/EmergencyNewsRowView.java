@@ -85,7 +85,7 @@ public class EmergencyNewsRowView extends RowView<ChannelItemPosition> {
         descriptionView.setText(item.getItem().getDescription());
 
         // Whether a separator follows is decided by the position, not by the row.
-        separatorView.setVisibility(!row.getPosition().hasSeparator() ? View.GONE : View.VISIBLE);
+        separatorView.setVisibility(!row.getPosition().isNotLast() ? View.GONE : View.VISIBLE);
 
         this.setOnClickListener(v -> openNewsDetail(row, v));
         ViewAccessibility.instance.applyButtonDelegate(this);

@@ -33,7 +33,7 @@ public class InfoRowBase extends RowView<app.items.ListItem> {
         super.notifyAttached();
         // serviceLocator must already be set. InfoRowView sets it in its constructor, before
         // inflation reaches this call.
-        this.apiService = serviceLocator.getMainApi().createApi(ApiService.class);
+        this.apiService = serviceLocator.getMainApi().create(ApiService.class);
     }
 
     void onClearDataClick() {
@@ -48,8 +48,8 @@ public class InfoRowBase extends RowView<app.items.ListItem> {
             public void onOk(VoidResponse body) {
                 // Only a successful delete clears both stored tokens before posting a blank
                 // screen.
-                userSession.getToken().clear();
-                userSession.getRefreshToken().clear();
+                userSession.getToken().remove();
+                userSession.getRefreshToken().remove();
                 callback.post(ScreenArgs.createBlank());
             }
 

@@ -75,7 +75,7 @@ public final class PoiRowView extends PlaceRowView implements HasViews, OnViewCh
             this.favouriteIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PoiRowView.this.toggleFavoritePlace();
+                    PoiRowView.this.toggleFavouritePlace();
                 }
             });
         }

@@ -61,7 +61,7 @@ public final class RestrictionInfoRowView extends ItemRowView
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // infoMsg is assigned before notifyAttached.
-        infoMsg = ((TextView) hasViews.internalFindViewById(R.id.row_restriction_info_msg));
+        descriptionView = ((TextView) hasViews.internalFindViewById(R.id.row_restriction_info_msg));
         notifyAttached();
     }
 

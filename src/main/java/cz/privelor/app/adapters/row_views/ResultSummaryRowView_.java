@@ -71,15 +71,15 @@ public final class ResultSummaryRowView_ extends ItineraryRowView
         // A view of another type under one of these ids fails its cast with ClassCastException.
         // countdownContainer, startContainer and summary are kept as untyped Views. notifyAttached
         // runs only after all ten fields are assigned.
-        endTime = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time));
+        endTimeView = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time));
         startTimeView = ((TextView) hasViews.internalFindViewById(R.id.row_result_start_time));
-        endTimeSum = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time_sum));
+        durationView = ((TextView) hasViews.internalFindViewById(R.id.row_result_end_time_sum));
         walkView = ((TextView) hasViews.internalFindViewById(R.id.row_result_walk_time));
         stepsContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.row_result_summary_steps_container));
-        countdownContainer = hasViews.internalFindViewById(R.id.row_result_countdown_container);
+        departureCountdownView = hasViews.internalFindViewById(R.id.row_result_countdown_container);
         clockView = hasViews.internalFindViewById(R.id.row_result_start_container);
-        countdown = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown));
-        countdownSec = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown_sec));
+        hoursView = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown));
+        minutesView = ((TextView) hasViews.internalFindViewById(R.id.row_result_countdown_sec));
         rowBackgroundView = hasViews.internalFindViewById(R.id.row_result_summary);
         notifyAttached();
     }

@@ -68,7 +68,7 @@ public final class RouteRowView_ extends RouteRowView
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Both fields are assigned before notifyAttached runs.
-        modeIcon = ((ImageView) hasViews.internalFindViewById(R.id.row_route_mode_icon));
+        iconView = ((ImageView) hasViews.internalFindViewById(R.id.row_route_mode_icon));
         shortNameView = ((TextView) hasViews.internalFindViewById(R.id.row_route_number));
         notifyAttached();
     }

@@ -68,7 +68,7 @@ public final class SimpleStepRowView_ extends TransferStepRowView
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // icon and label are both set before notifyAttached runs.
-        icon = ((ImageView) hasViews.internalFindViewById(R.id.row_simple_step_icon));
+        iconView = ((ImageView) hasViews.internalFindViewById(R.id.row_simple_step_icon));
         summaryView = ((TextView) hasViews.internalFindViewById(R.id.row_simple_step_label));
         notifyAttached();
     }

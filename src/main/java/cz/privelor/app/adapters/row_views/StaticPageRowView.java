@@ -31,14 +31,14 @@ public class StaticPageRowView extends RowView<SpacerItem> {
      * already be set when this is called.
      */
     void initBox() {
-        staticPageBox = storeProvider.getStore().g(StaticPage.class);
+        staticPageBox = storeProvider.getStore().boxFor(StaticPage.class);
     }
 
     private void loadStaticPage(String category) {
-        StaticPage page = staticPageBox.i()
-                .e(StaticPage_.category, category)
-                .a()
-                .I();
+        StaticPage page = staticPageBox.query()
+                .equal(StaticPage_.category, category)
+                .build()
+                .findFirst();
         // When no page matches the category, no navigation happens.
         if (page != null) {
             callback.post(ScreenArgs.createStaticPage(page));

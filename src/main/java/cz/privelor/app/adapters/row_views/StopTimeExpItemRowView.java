@@ -60,7 +60,7 @@ public final class StopTimeExpItemRowView extends CollapsedStopsRowView
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // itemLabel is set before notifyAttached runs.
-        itemLabel = ((TextView) hasViews.internalFindViewById(R.id.row_stop_time_exp_item_label));
+        countView = ((TextView) hasViews.internalFindViewById(R.id.row_stop_time_exp_item_label));
         notifyAttached();
     }
 

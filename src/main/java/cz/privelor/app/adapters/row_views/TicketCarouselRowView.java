@@ -56,8 +56,8 @@ public class TicketCarouselRowView extends RowView<BlankItem> {
     /* carousel */
     private void bindCarousel() {
         Box<Ticket> ticketBox = boxStore.getStore().boxFor(Ticket.class);
-        List<Ticket> tickets = ticketBox.i().e(Ticket_.species, "basic").
-                a().A();
+        List<Ticket> tickets = ticketBox.query().equal(Ticket_.species, "basic").
+                build().find();
         int ticketCnt = tickets.size();
         if(ticketCnt > 0) {
             // free width in dp between the 80 dp wide tickets
@@ -99,8 +99,8 @@ public class TicketCarouselRowView extends RowView<BlankItem> {
     /* special */
     private void bindSpecial() {
         Box<Ticket> ticketBox = boxStore.getStore().boxFor(Ticket.class);
-        Ticket specTicket = ticketBox.i().e(Ticket_.species, "special").
-                a().I();
+        Ticket specTicket = ticketBox.query().equal(Ticket_.species, "special").
+                build().findFirst();
 
         // The special row is shown only for a special ticket that is not a special location.
         if (specTicket != null && !specTicket.isSpecialLocation()) {

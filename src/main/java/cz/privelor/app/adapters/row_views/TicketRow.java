@@ -136,7 +136,7 @@ public class TicketRow extends RowView<TicketSoldItem> {
             // The message includes the maximum number of valid tickets from the stored settings.
             SnackbarHelper.showMessage(
                 getContext(),
-                getText2(R.string.ticket_store_max_ticket_error, ticketStore.getSettings().getMaxValidTickets()),
+                getText2(R.string.ticket_store_max_ticket_error, ticketStore.getSettings().getPayment().getMaxValidTickets()),
                 0);
         }
     }

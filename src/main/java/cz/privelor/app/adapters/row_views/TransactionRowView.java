@@ -8,6 +8,7 @@ import app.client.RetrofitProvider;
 import app.client.SnackbarHelper;
 import cz.privelor.app.R;
 import cz.privelor.app.api.ApiService;
+import cz.privelor.app.api.responses.BaseResponse;
 import cz.privelor.app.api.responses.VoidResponse;
 import cz.privelor.app.models.User;
 import app.ui.Logger;
@@ -52,7 +53,7 @@ public class TransactionRowView extends RowView<TransactionItem> {
     void notifyAttached() {
         super.notifyAttached();
         // serviceFactory must be set before the attach hook runs.
-        apiService = serviceFactory.getMainApi().b(ApiService.class);
+        apiService = serviceFactory.getMainApi().create(ApiService.class);
     }
 
     @Override
@@ -68,13 +69,13 @@ public class TransactionRowView extends RowView<TransactionItem> {
 
     void sendInvoiceEmail() {
         // The logged-in user's email takes precedence over the last email stored in preferences.
-        String email = preferences.getLastEmail().e("");
+        String email = preferences.getLastEmail().getOr("");
         User curr = userRepository.getCurrentUser();
         if (curr != null) {
             email = curr.getEmail();
         }
 
-        Call<VoidResponse> call = apiService.sendInvoice(row.getTransaction().getTransactionID(), email, false);
+        Call<BaseResponse<VoidResponse>> call = apiService.sendInvoice(row.getTransaction().getTransactionID(), email, false);
         apiCaller.enqueue(call, new RequestExecutor.ResponseCallback<VoidResponse>() {
             @Override
             public void onOk(VoidResponse ok) {

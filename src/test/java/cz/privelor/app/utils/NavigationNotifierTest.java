@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once cz.privelor.app.MainActivity_ (issue 14) builds;
-// passed against a throwaway MainActivity_.intentBuilder.
 package cz.privelor.app.utils;
 
 import static org.junit.Assert.assertEquals;

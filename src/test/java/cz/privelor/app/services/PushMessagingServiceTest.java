@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java once cz.privelor.app.MainActivity_ (issue 14) and app.presenters.RequestExecutor build;
-// passed against a throwaway MainActivity_.intentBuilder and a minimal RequestExecutor.
 package cz.privelor.app.services;
 
 import static org.junit.Assert.assertEquals;
