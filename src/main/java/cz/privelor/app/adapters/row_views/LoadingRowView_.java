@@ -69,7 +69,7 @@ public final class LoadingRowView_ extends SpacerRowView
         // label is cast to TextView and root stays a plain View. Both are set before
         // notifyAttached.
         titleText = ((TextView) hasViews.internalFindViewById(R.id.row_loading_label));
-        hasViews.internalFindViewById(R.id.row_loading_root);
+        spacerView = hasViews.internalFindViewById(R.id.row_loading_root);
         notifyAttached();
     }
 
