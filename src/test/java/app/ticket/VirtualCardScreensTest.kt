@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -116,7 +117,9 @@ class VirtualCardScreensTest {
             elements != null
         }
         waitForText(String(byteArrayOf(elements!!.firstSymbol)).uppercase(Locale.ROOT))
-        compose.onNodeWithText(String(byteArrayOf(elements!!.secondSymbol)).uppercase(Locale.ROOT)).assertExists()
+        // both symbols may be the same character
+        assertTrue(compose.onAllNodesWithText(String(byteArrayOf(elements!!.secondSymbol)).uppercase(Locale.ROOT))
+            .fetchSemanticsNodes().isNotEmpty())
         // and the card's QR, built from the card's static data
         compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("QrCode").fetchSemanticsNodes().isNotEmpty() }
     }
