@@ -16,6 +16,12 @@ for aar in "$out"/aar/$what/*.aar; do
   done
 done
 rm -rf "$classes/META-INF/MANIFEST.MF" "$classes/META-INF/versions"
+if [ "$what" = main ]; then   # a stand-in in stubs/ replaces the library's class of the same name
+  for f in $(find "$base/stubs" -name '*.java' -o -name '*.kt'); do
+    pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1); n=$(basename "${f%.*}")
+    rm -f "$classes/${pkg//.//}/$n.class" "$classes/${pkg//.//}/$n\$"*.class
+  done
+fi
 if [ "$what" = main ]; then
   gen=$out/generated-sources/r; rm -rf "$gen"; mkdir -p "$gen"
   res=(); pkgs=()
