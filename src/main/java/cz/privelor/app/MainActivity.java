@@ -212,6 +212,8 @@ public class MainActivity extends FragmentActivity {
         // settingsStore must already be set when onCreate runs. Any init response it holds is
         // cleared here.
         settingsStore.setInitResponse(null);
+        // the virtual-card library: database, e-shop client and periodic sync, from the settings
+        com.bravovex.kodis.virtualcardlib.VirtualCardLibSettings.configure(this);
         locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
         // Posts an AutoUpdateEvent every 1000 ms. It is started in onResume and stopped in
         // onPause.

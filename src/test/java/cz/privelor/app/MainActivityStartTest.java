@@ -3,39 +3,37 @@ package cz.privelor.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
+import com.bravovex.kodis.virtualcardlib.VirtualCardLib;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.client.DatabaseManager;
 import app.screens.TabsFragment2;
 import cz.privelor.app.models.persistent.StaticPage;
-import stubs.transit.TransitServer;
 
-/** The launcher, started as Android would, against the transit stand-in. */
+/** The launcher, started as the README's run starts it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    TransitServer server;
-
     @Before
     public void start() throws Exception {
-        server = TransitServer.start();
-        System.setProperty("host.https://api.transit.example", "http://127.0.0.1:" + server.port());
+        Launcher.startStandIns();
     }
 
     @After
-    public void stop() {
-        System.clearProperty("host.https://api.transit.example");
-        server.stop();
+    public void stop() throws Exception {
+        Launcher.stopStandIns();
+        java.lang.reflect.Field instance = VirtualCardLib.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static boolean showsTabs(MainActivity_ activity) {
@@ -48,16 +46,14 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void goesThroughTheSplashToTheTabsAndStoresTheInitData() throws Exception {
-        // what Android does for the manifest's providers before the activity starts
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        for (int i = 0; i < 100 && !showsTabs(activity); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    public void goesThroughTheSplashToTheTabsListsTheNearbyStopsAndStoresTheInitData() throws Exception {
+        // the device stands 60 m from the data set's stop "Hlavní nádraží"
+        MainActivity_ activity = Launcher.start(49.8475, 18.2705);
+        View window = activity.getWindow().getDecorView();
+        Launcher.runUntil(() -> showsTabs(activity) && Launcher.shows(window, "Hlavní nádraží"));
 
         assertTrue(showsTabs(activity));
+        assertTrue(Launcher.shows(window, "Hlavní nádraží"));
         assertFalse(DatabaseManager.getInstance(activity).getStore().boxFor(StaticPage.class).getAll().isEmpty());
     }
 }

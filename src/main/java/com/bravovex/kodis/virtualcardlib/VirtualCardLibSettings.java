@@ -2,14 +2,28 @@ package com.bravovex.kodis.virtualcardlib;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * The library's configuration as the app's settings give it. Each field of VirtualCardLibConfig is
  * read from the system property "virtualcard." followed by the field's name (e.g.
- * "virtualcard.eshopWsUrl", "virtualcard.eshopWsServiceKey"); without a setting the field keeps the
- * value VirtualCardLibConfig() gives it. visualInspectionElementLcInitVector is written as four
+ * "virtualcard.eshopWsUrl", "virtualcard.eshopWsServiceKey"), else from the same key in the bundled
+ * virtualcard.properties; without either the field keeps the value VirtualCardLibConfig() gives it. visualInspectionElementLcInitVector is written as four
  * comma-separated numbers. Runs and tests point eshopWsUrl at the e-shop stand-in on 127.0.0.1.
  */
 public final class VirtualCardLibSettings {
+
+    private static final Properties BUNDLED = new Properties();
+
+    static {
+        try (InputStream in = VirtualCardLibSettings.class.getResourceAsStream("/virtualcard.properties")) {
+            BUNDLED.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private VirtualCardLibSettings() {
     }
@@ -58,11 +72,11 @@ public final class VirtualCardLibSettings {
     }
 
     private static String text(String name, String value) {
-        return System.getProperty("virtualcard." + name, value);
+        return System.getProperty("virtualcard." + name, BUNDLED.getProperty("virtualcard." + name, value));
     }
 
     private static long number(String name, long value) {
-        String setting = System.getProperty("virtualcard." + name);
+        String setting = text(name, null);
         return setting == null ? value : Long.parseLong(setting);
     }
 }

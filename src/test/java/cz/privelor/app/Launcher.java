@@ -1,0 +1,124 @@
+package cz.privelor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import eshopws.EshopWsStub;
+import eshopws.PaymentGatewayStub;
+import stubs.keystore.AndroidKeyStoreStub;
+import stubs.transit.TransitServer;
+
+/**
+ * The README's start command: the host's part of a run. It starts the transit, e-shop and payment
+ * gateway stand-ins on this machine, points the settings at them, places the device (-Dlocation=lat,lon)
+ * and starts the launcher activity as Android would; the app runs through the splash to the tabs and
+ * a screenshot is written to target/screenshot.png. Run with `mvn -B test -Dtest=Launcher`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    static final String[] HOSTS = {"https://api.transit.example", "https://192.168.10.1:9001", "https://develop.vendor.example",
+            "https://api.trello.com", "https://app.example", "https://portal.transit.example"};
+
+    static TransitServer transit;
+    static PaymentGatewayStub gateway;
+    static EshopWsStub eshop;
+
+    static void startStandIns() throws Exception {
+        transit = TransitServer.start();
+        for (String host : HOSTS) {
+            System.setProperty("host." + host, "http://127.0.0.1:" + transit.port());
+        }
+        gateway = PaymentGatewayStub.start(0);
+        eshop = EshopWsStub.start(0, "service-key", gateway);
+        System.setProperty("virtualcard.eshopWsUrl", eshop.baseUrl());
+    }
+
+    static void stopStandIns() {
+        eshop.stop();
+        gateway.stop();
+        transit.stop();
+    }
+
+    /** What the device, the user and Android do before the launcher activity runs. */
+    static MainActivity_ start(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        AndroidKeyStoreStub.install();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        if (!WorkManager.isInitialized()) {   // once per process; tests share one
+            Robolectric.setupContentProvider(InitializationProvider.class);
+        }
+        return Robolectric.buildActivity(MainActivity_.class).setup().get();
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void run() throws Exception {
+        startStandIns();
+        String[] location = System.getProperty("location", "49.8475,18.2705").split(",");
+        MainActivity_ activity = start(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
+        View window = activity.getWindow().getDecorView();
+        runUntil(() -> false);
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "screenshot.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        stopStandIns();
+    }
+}
