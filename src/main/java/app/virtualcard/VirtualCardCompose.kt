@@ -265,13 +265,13 @@ fun VirtualCardContent(
                     qrImage()
                 }
                 if (visualInspection != null) {
-                    // Both colours must be non-null here. Each symbol is a single byte turned into
-                    // a string.
+                    // Both colours must be non-null here. Each symbol is a single byte written as
+                    // two hex digits.
                     VisualInspectionLine(
                         visualInspection.firstColor!!,
-                        String(byteArrayOf(visualInspection.firstSymbol)),
+                        DateTimeUtils.toHexString(byteArrayOf(visualInspection.firstSymbol)),
                         visualInspection.secondColor!!,
-                        String(byteArrayOf(visualInspection.secondSymbol))
+                        DateTimeUtils.toHexString(byteArrayOf(visualInspection.secondSymbol))
                     )
                     Spacer(Modifier.r(20.dp))
                 }

@@ -116,9 +116,9 @@ class VirtualCardScreensTest {
             scenario!!.onActivity { elements = ViewModelProvider(it)[VirtualCardViewModel::class.java].resultLiveData.value }
             elements != null
         }
-        waitForText(String(byteArrayOf(elements!!.firstSymbol)).uppercase(Locale.ROOT))
-        // both symbols may be the same character
-        assertTrue(compose.onAllNodesWithText(String(byteArrayOf(elements!!.secondSymbol)).uppercase(Locale.ROOT))
+        waitForText("%02X".format(elements!!.firstSymbol))
+        // both symbols may be the same
+        assertTrue(compose.onAllNodesWithText("%02X".format(elements!!.secondSymbol))
             .fetchSemanticsNodes().isNotEmpty())
         // and the card's QR, built from the card's static data
         compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("QrCode").fetchSemanticsNodes().isNotEmpty() }
