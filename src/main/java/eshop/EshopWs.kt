@@ -353,17 +353,19 @@ class EshopWs {
         notifLang: String? = null
     ): AutoPaymentInitResponse {
 
-        // The request carries one language, the payment gateway's; notifLang has no field.
+        // The auto-payment purchase (the ticket screen through buyAutoPaymentTicketAsync) hands
+        // the return address in couponData, the response method ("GET") in lang and the
+        // agreement id in successUrl, so they go to those fields; the language is notifLang.
         val args = SubmitCardApplicationCall(
             serviceKey = null,
             eshop = this,
             sessionId = sessionId,
-            autoPaymentAgreementId = couponData,
+            autoPaymentAgreementId = successUrl,
             orderId = couponUid,
-            language = lang,
+            language = notifLang,
             userAgrees = autoRenewal,
-            eshopRedirectUrl = successUrl,
-            responseMethod = null,
+            eshopRedirectUrl = couponData,
+            responseMethod = lang,
             userIpAddress = null
         )
 
