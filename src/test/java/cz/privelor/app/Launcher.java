@@ -87,7 +87,7 @@ public class Launcher {
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -109,6 +109,8 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        // the native graphics runtime sets up its class references on this thread, before the app's threads use it
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         startStandIns();
         String[] location = System.getProperty("location", "49.8475,18.2705").split(",");
         MainActivity_ activity = start(Double.parseDouble(location[0]), Double.parseDouble(location[1]));

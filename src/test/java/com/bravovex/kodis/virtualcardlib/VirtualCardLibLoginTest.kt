@@ -4,6 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.virtualcard.VirtualCardLibException
+import com.bravovex.kodis.virtualcardlib.db.Ticket2
+import eshop.PaymentMethod
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import eshopws.EshopWsStub
 import eshopws.PaymentGatewayStub
 import stubs.keystore.AndroidKeyStoreStub
+import org.threeten.bp.LocalDateTime
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class VirtualCardLibLoginTest {
@@ -79,5 +85,26 @@ class VirtualCardLibLoginTest {
 
         assertNull(lib.getUser())
         assertFalse(lib.isUserLoggedIn(null))
+    }
+
+    @Test
+    fun autoPaymentPurchaseSendsTheBuyerToTheGatewayThatReturnsToTheApp() {
+        lib.loginUser(EshopWsStub.DEMO_LOGIN, EshopWsStub.DEMO_PASSWORD, null)
+        runBlocking { lib.bindVirtualCardAsync() }
+        // adult, monthly (the tariff that may be paid repeatedly), zone Ostrava
+        val ticket = Ticket2().apply { customerProfileNo = 1; tariffProfileNo = 3; zonesNo = "77"; validFrom = LocalDateTime.now(); amount = 590f }
+        val agreementId = runBlocking { lib.getAutoPaymentConfigAsync() }.label!!
+
+        // the argument order of the ticket screen's call
+        val status = runBlocking {
+            lib.buyAutoPaymentTicketAsync(ticket, LocalDateTime.now().plusMonths(6), agreementId, PaymentMethod.PAYMENT_GATEWAY,
+                PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT, "GET", "https://return.example/", false)
+        }
+
+        // the gateway page's cancel link leads back to the app's return address
+        val cancel = URL(status.cardNumber + "/cancel").openConnection() as HttpURLConnection
+        cancel.instanceFollowRedirects = false
+        assertEquals(303, cancel.responseCode)
+        assertTrue(cancel.getHeaderField("Location").startsWith("https://return.example/?payId="))
     }
 }
