@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.client.DatabaseManager;
 import app.screens.TabsFragment2;
+import cz.privelor.app.models.persistent.StaticMap;
 import cz.privelor.app.models.persistent.StaticPage;
 
 /** The launcher, started as the README's run starts it, against the stand-ins. */
@@ -55,5 +56,6 @@ public class MainActivityStartTest {
         assertTrue(showsTabs(activity));
         assertTrue(Launcher.shows(window, "Hlavní nádraží"));
         assertFalse(DatabaseManager.getInstance(activity).getStore().boxFor(StaticPage.class).getAll().isEmpty());
+        assertFalse(DatabaseManager.getInstance(activity).getStore().boxFor(StaticMap.class).getAll().isEmpty());
     }
 }
