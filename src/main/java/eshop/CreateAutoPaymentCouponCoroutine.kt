@@ -19,7 +19,7 @@ suspend fun createAutoPaymentCouponCoroutine(
     tariffProfileNo: Short,
     cardIdentifier: String?,
     validFrom: LocalDateTime,
-    validTo: LocalDateTime,
+    validTo: LocalDateTime?,
     cardType: Int,
     customerCardId: String?
 ): CreateAutoPaymentCouponResponse {

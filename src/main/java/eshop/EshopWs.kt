@@ -693,7 +693,7 @@ class EshopWs {
         tariffProfileNo: Short,
         zoneCombinationNo: String,
         validFrom: LocalDateTime,
-        validTo: LocalDateTime,
+        validTo: LocalDateTime?,
         source: Int
     ): CreateAutoPaymentCouponResponse {
 

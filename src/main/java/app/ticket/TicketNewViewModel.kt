@@ -298,10 +298,8 @@ class TicketNewViewModel(application: Application) : AndroidViewModel(applicatio
                                     var status = if (autoPaymentChecked.value) {
                                         virtualCardLib.buyAutoPaymentTicketAsync(
                                             ticket,
-                                            // The library's order takes an end date and a reference; an open-ended
-                                            // (INDEFINITELY) auto-payment has neither here and fails.
-                                            (if (validityType.value == ValidityType.LAST_DATE) validityDate.value else null)!!,
-                                            paymentReference.value!!,
+                                            if (validityType.value == ValidityType.LAST_DATE) validityDate.value else null,
+                                            paymentReference.value,
                                             PaymentType.PAYMENT_GATEWAY,
                                             PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT,
                                             "GET",

@@ -2195,8 +2195,8 @@ class VirtualCardLib internal constructor(
     @Throws(VirtualCardLibException::class)
     suspend fun buyAutoPaymentTicketAsync(
         ticket: Ticket2,
-        validTo: LocalDateTime,
-        returnUrl: String,
+        validTo: LocalDateTime?,
+        returnUrl: String?,
         paymentMethod: PaymentMethod,
         pgType: PaymentGatewayType,
         pgLang: String,

@@ -95,9 +95,9 @@ class VirtualCardLibLoginTest {
         val ticket = Ticket2().apply { customerProfileNo = 1; tariffProfileNo = 3; zonesNo = "77"; validFrom = LocalDateTime.now(); amount = 590f }
         val agreementId = runBlocking { lib.getAutoPaymentConfigAsync() }.label!!
 
-        // the argument order of the ticket screen's call
+        // the ticket screen's call for an open-ended (INDEFINITELY) auto-payment: no end date
         val status = runBlocking {
-            lib.buyAutoPaymentTicketAsync(ticket, LocalDateTime.now().plusMonths(6), agreementId, PaymentMethod.PAYMENT_GATEWAY,
+            lib.buyAutoPaymentTicketAsync(ticket, null, agreementId, PaymentMethod.PAYMENT_GATEWAY,
                 PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT, "GET", "https://return.example/", false)
         }
 
