@@ -265,8 +265,8 @@ fun VirtualCardContent(
                     qrImage()
                 }
                 if (visualInspection != null) {
-                    // Both colours must be non-null here. Each symbol is a single byte written as
-                    // two hex digits.
+                    // Both colours must be non-null here. Each symbol is a single byte turned into
+                    // a string.
                     VisualInspectionLine(
                         visualInspection.firstColor!!,
                         DateTimeUtils.toHexString(byteArrayOf(visualInspection.firstSymbol)),

@@ -10,8 +10,8 @@ import java.util.Properties;
  * The library's configuration as the app's settings give it. Each field of VirtualCardLibConfig is
  * read from the system property "virtualcard." followed by the field's name (e.g.
  * "virtualcard.eshopWsUrl", "virtualcard.eshopWsServiceKey"), else from the same key in the bundled
- * virtualcard.properties; without either the field keeps the value VirtualCardLibConfig() gives it. visualInspectionElementLcInitVector is written as four
- * comma-separated numbers. Runs and tests point eshopWsUrl at the e-shop stand-in on 127.0.0.1.
+ * virtualcard.properties; without either the field keeps the value VirtualCardLibConfig() gives it.
+ * visualInspectionElementLcInitVector is written as four comma-separated numbers. Runs and tests point eshopWsUrl at the e-shop stand-in on 127.0.0.1.
  */
 public final class VirtualCardLibSettings {
 
