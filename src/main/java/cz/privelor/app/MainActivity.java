@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity {
 
     @Subscribe
     public void report(TextValue textValue) {
-        onScreenOpen(ScreenArgs.createDialog(takeScreenshot(), textValue.getText()));
+        eventBus.post(ScreenArgs.createDialog(takeScreenshot(), textValue.getText()));
     }
 
     public void downloadStaticMaps() {

@@ -9,6 +9,8 @@ import android.view.ViewGroup.LayoutParams;
 
 import androidx.core.app.ActivityCompat;
 
+import com.squareup.otto.Subscribe;
+
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -21,6 +23,10 @@ import app.client.AppSnackbarHelper;
 import app.client.ContextualTask;
 import app.client.DatabaseManager;
 import app.client.ListenerRegistry;
+import app.events.BackNavbarEvent;
+import app.events.ScreenArgs;
+import app.events.StopOrPlace;
+import app.events.TextValue;
 import app.client.LocationHolderInstance;
 import app.presenters.AppRequestExecutor;
 import app.session.AppPreferences;
@@ -28,7 +34,8 @@ import app.session.SharedFileStorage;
 
 /**
  * Injects the fields of {@link MainActivity}, reads its extras, sets the main layout, binds its
- * views and calls initViews. This is the launcher activity.
+ * views and calls initViews, and declares the bus handlers of {@link MainActivity} (the bus finds
+ * only those of the registered object's own class). This is the launcher activity.
  */
 public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
@@ -94,6 +101,30 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         this.rootView = hasViews.internalFindViewById(R.id.act_main_root_view);
         this.bottomBar = hasViews.internalFindViewById(R.id.act_main_report_btn);
         initViews();
+    }
+
+    @Override
+    @Subscribe
+    public void onBackFromNavbar(BackNavbarEvent event) {
+        super.onBackFromNavbar(event);
+    }
+
+    @Override
+    @Subscribe
+    public void onOpenChangePlaceAliasDialog(StopOrPlace stopOrPlace) {
+        super.onOpenChangePlaceAliasDialog(stopOrPlace);
+    }
+
+    @Override
+    @Subscribe
+    public void onScreenOpen(ScreenArgs args) {
+        super.onScreenOpen(args);
+    }
+
+    @Override
+    @Subscribe
+    public void report(TextValue textValue) {
+        super.report(textValue);
     }
 
     public static IntentBuilder_ intentBuilder(Context context) {

@@ -16,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.client.DatabaseManager;
+import app.screens.LoginFragment2;
 import app.screens.TabsFragment2;
 import cz.privelor.app.models.persistent.StaticMap;
 import cz.privelor.app.models.persistent.StaticPage;
+import cz.privelor.app.utils.StaticMapUtils;
+
+import java.util.List;
 
 /** The launcher, started as the README's run starts it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +41,9 @@ public class MainActivityStartTest {
         instance.set(null, null);
     }
 
-    static boolean showsTabs(MainActivity_ activity) {
+    static boolean shows(MainActivity_ activity, Class<?> screen) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TabsFragment2) {
+            if (screen.isInstance(fragment)) {
                 return true;
             }
         }
@@ -51,11 +55,28 @@ public class MainActivityStartTest {
         // the device stands 60 m from the data set's stop "Hlavní nádraží"
         MainActivity_ activity = Launcher.start(49.8475, 18.2705);
         View window = activity.getWindow().getDecorView();
-        Launcher.runUntil(() -> showsTabs(activity) && Launcher.shows(window, "Hlavní nádraží"));
+        Launcher.runUntil(() -> shows(activity, TabsFragment2.class) && Launcher.shows(window, "Hlavní nádraží") && staticMapSaved(activity));
 
-        assertTrue(showsTabs(activity));
+        assertTrue(shows(activity, TabsFragment2.class));
         assertTrue(Launcher.shows(window, "Hlavní nádraží"));
         assertFalse(DatabaseManager.getInstance(activity).getStore().boxFor(StaticPage.class).getAll().isEmpty());
-        assertFalse(DatabaseManager.getInstance(activity).getStore().boxFor(StaticMap.class).getAll().isEmpty());
+        assertTrue(staticMapSaved(activity));
+    }
+
+    static boolean staticMapSaved(MainActivity_ activity) {
+        List<StaticMap> maps = DatabaseManager.getInstance(activity).getStore().boxFor(StaticMap.class).getAll();
+        return !maps.isEmpty() && StaticMapUtils.getStaticMapFile(activity, maps.get(0)).exists();
+    }
+
+    @Test
+    public void theProfileTabsLoginButtonOpensTheLoginScreenThroughTheBus() throws Exception {
+        MainActivity_ activity = Launcher.start(49.8475, 18.2705);
+        Launcher.runUntil(() -> shows(activity, TabsFragment2.class));
+        activity.findViewById(R.id.bb_menu_profile).performClick();
+        Launcher.runUntil(() -> activity.findViewById(R.id.view_profile_odiska_login_btn) != null);
+        activity.findViewById(R.id.view_profile_odiska_login_btn).performClick();
+        Launcher.runUntil(() -> shows(activity, LoginFragment2.class));
+
+        assertTrue(shows(activity, LoginFragment2.class));
     }
 }
