@@ -3,6 +3,7 @@ package cz.privelor.app.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,7 +24,7 @@ public class TransferStep implements Parcelable {
     String stepID;
 
     @JsonProperty
-    TransferMode mode;
+    TransferMode mode = new TransferMode();
 
     @JsonProperty
     Summary summary;
@@ -186,6 +187,7 @@ public class TransferStep implements Parcelable {
         public Geometry() {
         }
 
+        @JsonIgnore
         public List<LatLng> getPoints() {
             return PolylineDecoder.decode(points);
         }

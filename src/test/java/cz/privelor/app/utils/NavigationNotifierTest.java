@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import cz.privelor.app.broadcast_receivers.NavigationLocationReceiver;
+import cz.privelor.app.broadcast_receivers.NavigationStepBroadcastReceiver_;
+import cz.privelor.app.models.Itinerary;
+import cz.privelor.app.models.SearchParams;
 import cz.privelor.app.models.StopTime;
 import cz.privelor.app.models.Trip;
 
@@ -49,5 +56,24 @@ public class NavigationNotifierTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         NavigationNotifier.cancelTripAlarm(context, "t-43");
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    private static String step(String mode, long start, String to, int metres) {
+        return "{\"mode\":\"" + mode + "\",\"startTime\":" + start + ",\"endTime\":" + (start + 300000) + ",\"to\":{\"name\":\"" + to
+                + "\"},\"summary\":{\"distance\":" + metres + ",\"routeName\":\"4\"},\"geometry\":{\"points\":\"_p~iF~ps|U_ulLnnqC\",\"length\":2}}";
+    }
+
+    @Test
+    public void theStepAlarmReadsTheSavedItineraryBackAndShowsTheSecondStep() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        long start = System.currentTimeMillis() + 3600 * 1000;
+        Itinerary itinerary = MAPPER.readValue("{\"transferSteps\":[" + step("WALK", start, "Náměstí", 200) + ","
+                + step("TRAM", start + 300000, "Poruba", 5000) + "," + step("WALK", start + 600000, "Domov", 150) + "]}", Itinerary.class);
+        NavigationNotifier.startNavigation(context, itinerary, new SearchParams());
+
+        new NavigationStepBroadcastReceiver_().onReceive(context, new Intent().putExtra(NavigationLocationReceiver.extraIdx, 1));
+
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Vystupte na zastávce Poruba a jděte 150 m do cíle Domov", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }
