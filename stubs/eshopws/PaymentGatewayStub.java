@@ -2,7 +2,7 @@
  * Stands in for the card payment gateway page (CSOB standard payment) that the e-shop web service
  * sends the buyer to (InitiateOrderPayment / InitAutoPaymentReg -> gatewayRedirectUrl).
  * It is billing: every payment ends unpaid (cancelled by the buyer or refused by the bank). Only
- * code among the tests may make it answer paid, through setPaidForTests(true).
+ * code among the tests may make it answer paid, by setting the field paidForTests.
  * The page shows the order; its buttons return to the merchant's return URL with the result in the
  * query (payId, dttm, resultCode, resultMessage, paymentStatus), as the real gateway does.
  */
@@ -33,12 +33,8 @@ public final class PaymentGatewayStub {
     public static final int STATUS_REFUSED = 6;
     public static final int STATUS_PAID = 7;
 
-    private static volatile boolean paidForTests = false;
-
-    /** Test code only: makes confirmed payments end paid instead of refused. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
+    /** Test code only (package eshopws among the tests): makes confirmed payments end paid instead of refused. */
+    static volatile boolean paidForTests = false;
 
     /** One payment the e-shop opened on the gateway. */
     public static final class Payment {

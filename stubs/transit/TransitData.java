@@ -258,13 +258,13 @@ final class TransitData {
                 "arrivalDelay", 0, "departureDelay", 0, "wheelchairAccessible", r.p.route.get("wheelchairAccessible"));
     }
 
-    /** Departures from a stop in [start, start + range] seconds, soonest first. */
+    /** Departures from a stop in [start, start + range) seconds, soonest first. */
     ArrayNode departures(String stopId, long start, long range, int limit) {
         List<ObjectNode> list = new ArrayList<>();
         for (Pattern p : patternsAt(stopId)) {
             int i = p.indexOf(stopId);
             if (i == p.stopIds.length - 1) continue;    // nothing departs from the terminus
-            for (Run r = next(p, i, start); r != null && r.time(i) <= start + range && list.size() < 500; r = next(p, i, r.time(i) + 1))
+            for (Run r = next(p, i, start); r != null && r.time(i) < start + range && list.size() < 500; r = next(p, i, r.time(i) + 1))
                 list.add(tripAt(r, i));
         }
         list.sort(Comparator.comparingLong(n -> n.get("scheduledDeparture").asLong()));

@@ -6,7 +6,8 @@ package stubs.transit;
 // over HTTP on 127.0.0.1. Transit answers are computed by TransitData; accounts, push tokens,
 // transactions, help-desk files/tickets and bug-report cards are kept in memory. Payments answer
 // unpaid (the gateway page returns to dpo:// with status refused or canceled) unless code among the
-// tests calls setPaymentsPaid(true).
+// tests sets the field paymentsPaid. Registrations also create their customer at the linked e-shop
+// stand-in, and a registered e-mail signs in only once confirmEmail(login) has run.
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -42,20 +44,22 @@ import static stubs.transit.TransitData.obj;
 
 public final class TransitServer {
     static final int TOKEN_VALIDATION_ERROR = -2007, LOG_USER_MISSING = -3001, LOG_PASSWD_INCORECT = -3002,
-            REG_USER_EXISTS = -1001, ROUTING_CONNECTION_NOT_FOUND = -8000, TICKETS_NOT_FOUND = -8200,
+            REG_USER_EXISTS = -1001, EMAIL_WAITING_CONFIRMATION = -3003, ROUTING_CONNECTION_NOT_FOUND = -8000, TICKETS_NOT_FOUND = -8200,
             PAYMENT_GATEWAY_USE_LAST_ERROR = -11000, PAYMENT_GATEWAY_EMAIL_ERROR = -11001, NOT_FOUND = -404;
 
     private final HttpServer server;
     private final TransitData data = new TransitData();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, List<JsonNode>> received = new LinkedHashMap<>();
-    private volatile boolean paymentsPaid;
+    volatile boolean paymentsPaid;   // billing: for code among the tests only; the gateway page then pays
+    private eshopws.EshopWsStub eshop;
     private boolean portalLoggedIn;
     private int nextId = 1;
 
     static final class Account {
         String login, password, type, installationId, accessToken, refreshToken, pushToken, storedCard;
         ObjectNode user;
+        boolean unconfirmed;
         final List<ObjectNode> transactions = new ArrayList<>();
     }
 
@@ -132,9 +136,14 @@ public final class TransitServer {
         server.stop(0);
     }
 
-    /** Billing: for code among the tests only. When true, the gateway page pays the order. */
-    public void setPaymentsPaid(boolean paid) {
-        paymentsPaid = paid;
+    /** The e-shop stand-in at which a registration also creates its customer (the README's run links both). */
+    public synchronized void linkEshop(eshopws.EshopWsStub eshop) {
+        this.eshop = eshop;
+    }
+
+    /** The operator's confirmation of a registered e-mail: until then its sign-in answers -3003. */
+    public synchronized void confirmEmail(String login) {
+        if (find(login) != null) find(login).unconfirmed = false;
     }
 
     /** What was sent to a kind of endpoint: helpdesk-file, helpdesk-ticket, trello-card, trello-attachment, invoice. */
@@ -224,7 +233,8 @@ public final class TransitServer {
             case "GET /login": portalLoggedIn = true; return json(200, obj("status", "ok", "err_code", 0));
             case "GET /logout": portalLoggedIn = false; return json(200, obj("status", "ok", "err_code", 0));
             case "GET /api/navi/stop/findall":
-                return ok(data.findStops(r.d("lat"), r.d("lon"), (int) r.l("radius", 500), modes(r.q("modes")), r.l("startTime", 0), (int) r.l("stopTimesFromNearest", 0)));
+                return ok(data.findStops(r.d("lat"), r.d("lon"), (int) r.l("radius", 500), modes(r.q("modes")), r.l("startTime", now()),
+                        (int) r.l("stopTimesFromNearest", r.q("startTime") == null ? Integer.MAX_VALUE : 0)));   // no start time: every stop's next trips
             case "GET /api/navi/stop/stoptimes": return orMissing(data.stopDetail(r.q("stopID"), r.l("startTime", now()), r.l("timeRange", 3600)), "stop");
             case "GET /api/navi/trip/stoptimes": return orMissing(data.trip(r.q("tripID")), "trip");
             case "GET /api/navi/pattern/stops": return orMissing(data.pattern(r.q("patternID")), "pattern");
@@ -255,6 +265,7 @@ public final class TransitServer {
             case "POST /1/cards": return store("trello-card", multipart(r), r);
             default:
         }
+        if (r.method.equals("GET") && p.matches("/timetables/[^/]+\\.pdf")) return timetable(p.substring(12, p.length() - 4));
         if (p.matches("/1/cards/[^/]+/attachments") && r.method.equals("POST")) return trelloAttachment(r, p.split("/")[3]);
         if (p.startsWith("/api/system/codelist/public/")) return ok(M.createArrayNode());
         if (p.startsWith("/api/customer") || p.startsWith("/api/app/mob/cg/payment") || p.startsWith("/api/payment/")
@@ -403,7 +414,8 @@ public final class TransitServer {
             return session(a);
         }
         if (a == null || a.password == null) return fail(LOG_USER_MISSING, "user missing");
-        return password != null && password.equals(a.password) ? session(a) : fail(LOG_PASSWD_INCORECT, "wrong password");
+        if (password == null || !password.equals(a.password)) return fail(LOG_PASSWD_INCORECT, "wrong password");
+        return a.unconfirmed ? fail(EMAIL_WAITING_CONFIRMATION, "e-mail not confirmed") : session(a);
     }
 
     private Answer refreshToken(JsonNode p) {
@@ -425,6 +437,8 @@ public final class TransitServer {
         if (find(login) != null) accounts.remove(find(login));
         Account a = create(login, p.get("password").asText(), p.path("type").asText("email"), null);
         a.user.put("email", p.path("email").asText(login));
+        a.unconfirmed = true;
+        if (eshop != null) eshop.addCustomer(login, a.password, "", "", null);
         return session(a);
     }
 
@@ -448,7 +462,7 @@ public final class TransitServer {
                 return ok(a.user);
             case "DELETE /api/customer": accounts.remove(a); return ok(obj());
             case "GET /api/app/mob/cg/odis/eshop/checkuser":
-                return ok(obj("type", a.type, "userExists", a.password != null, "emailConfirmed", a.password != null,
+                return ok(obj("type", a.type, "userExists", a.password != null, "emailConfirmed", a.password != null && !a.unconfirmed,
                         "parentEmailConfirmed", a.password != null, "agreementText", "Souhlasím s podmínkami e-shopu.",
                         "agreementUrl", "{base}/pages/agreement", "gdprUrl", "{base}/pages/gdpr"));
             case "GET /api/app/mob/cg/payment/storedCard": return ok(obj("storedCard", a.storedCard != null, "panMas", a.storedCard));
@@ -571,6 +585,44 @@ public final class TransitServer {
                 n.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return n;
+    }
+
+    // ---- timetables ----
+
+    /** A line's timetable as a one-page PDF (its name, mode, hours and stops); the file is named as the app asks: 004.pdf, 0A1.pdf. */
+    private Answer timetable(String file) {
+        for (JsonNode route : data.data.get("routes")) {
+            String name = route.get("shortName").asText();
+            if (!file.equals(name.matches("\\d+") ? String.format("%03d", Integer.parseInt(name)) : "0" + name)) continue;
+            StringBuilder text = new StringBuilder("BT /F1 18 Tf 50 780 Td (" + pdfText("Linka " + name + " (" + route.get("mode").asText() + ")") + ") Tj /F1 11 Tf");
+            text.append(" 0 -24 Td (").append(pdfText(String.format("%d:%02d - %d:%02d, každých %d min", route.get("first").asInt() / 60,
+                    route.get("first").asInt() % 60, route.get("last").asInt() / 60, route.get("last").asInt() % 60, route.get("headway").asInt()))).append(") Tj");
+            for (int i = 0; i < route.get("stops").size(); i++)
+                text.append(" 0 -16 Td (").append(pdfText(route.get("minutes").get(i).asInt() + " min  "
+                        + data.stops.get(route.get("stops").get(i).asText()).get("name").asText())).append(") Tj");
+            return new Answer(200, "application/pdf", null, pdf(text.append(" ET").toString()));
+        }
+        return new Answer(404, "text/plain", "no timetable " + file, null);
+    }
+
+    /** Text for a PDF string in the standard Helvetica font: accents dropped, brackets and backslashes escaped. */
+    static String pdfText(String s) {
+        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").replaceAll("[^\\x20-\\x7e]", "?").replaceAll("([()\\\\])", "\\\\$1");
+    }
+
+    /** A PDF of one A4 page drawing the given content stream, with its cross-reference table. */
+    static byte[] pdf(String content) {
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // ---- images ----

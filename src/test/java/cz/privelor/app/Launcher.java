@@ -46,7 +46,7 @@ import stubs.transit.TransitServer;
 public class Launcher {
 
     static final String[] HOSTS = {"https://api.transit.example", "https://192.168.10.1:9001", "https://develop.vendor.example",
-            "https://api.trello.com", "https://app.example", "https://portal.transit.example"};
+            "https://api.trello.com", "https://app.example", "https://portal.transit.example", "https://helpdesk.transit.example"};
 
     static TransitServer transit;
     static PaymentGatewayStub gateway;
@@ -60,6 +60,7 @@ public class Launcher {
         gateway = PaymentGatewayStub.start(0);
         eshop = EshopWsStub.start(0, "service-key", gateway);
         System.setProperty("virtualcard.eshopWsUrl", eshop.baseUrl());
+        transit.linkEshop(eshop);
     }
 
     static void stopStandIns() {
