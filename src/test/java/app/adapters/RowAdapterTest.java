@@ -89,7 +89,7 @@ public class RowAdapterTest {
     }
 
     @Test
-    public void eachItemBindsToItsRowAndTheRowShowsItsText() throws Exception {
+    public void eachItemBindsToItsRowAndTheRowShowsItsTextAndSizesToItsContent() throws Exception {
         Calendar ten = Calendar.getInstance();
         ten.set(Calendar.HOUR_OF_DAY, 10);
         ten.set(Calendar.MINUTE, 0);
@@ -187,6 +187,16 @@ public class RowAdapterTest {
             adapter.onBindViewHolder(holder, position++);
             if (item.getValue() != null && !shows(holder.itemView, item.getValue())) {
                 missing.add(item.getKey().getClass().getSimpleName() + ": " + item.getValue());
+            }
+            // in a list a row sizes to its content: it never takes all the height it is offered
+            try {
+                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            } catch (NullPointerException innerListWithoutRows) {   // a row's own list gets its rows from the screen
+                continue;
+            }
+            if (holder.itemView.getMeasuredHeight() >= 100000) {
+                missing.add(item.getKey().getClass().getSimpleName() + ": takes the whole list");
             }
         }
         assertTrue(missing.toString(), missing.isEmpty());
