@@ -1,10 +1,10 @@
 package app.callback;
 
-import m3.Payload;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Single-method callback that receives one Payload for each call.
  */
 public interface Consumer {
-    void accept(Payload value);
+    void accept(SupportSQLiteDatabase value);
 }

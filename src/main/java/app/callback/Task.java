@@ -1,6 +1,6 @@
 package app.callback;
 
-import m3.Payload;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class Task {
     public final int start;
@@ -14,5 +14,5 @@ public abstract class Task {
         this.end = end;
     }
 
-    public abstract void handle(Payload value);
+    public abstract void handle(SupportSQLiteDatabase value);
 }

@@ -107,7 +107,7 @@ public class HttpGetRequest {
 
         try {
             String actualUrl = appendQuery(url, params);
-            Logger.getInstance().info("GET Request URL: " + actualUrl);
+            Logger.info("HttpGetRequest", "GET Request URL: " + actualUrl);
             URL url = new URL(actualUrl);
             // Only https URLs work here: an http URL gives a connection that fails this cast with
             // ClassCastException.

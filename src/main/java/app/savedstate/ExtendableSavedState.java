@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends r2.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
         @Override
         public ExtendableSavedState createFromParcel(Parcel parcel) {
@@ -23,7 +24,7 @@ public class ExtendableSavedState extends r2.a_2 {
             return new ExtendableSavedState[size];
         }
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads the count, then all keys, then all bundles. This order must match writeToParcel.
@@ -36,7 +37,7 @@ public class ExtendableSavedState extends r2.a_2 {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[readInt];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new g_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         // Keys and bundles pair up by index.
         for (int index = 0; index < readInt; index++) {
             this.states.put(keys[index], bundles[index]);
@@ -59,8 +60,8 @@ public class ExtendableSavedState extends r2.a_2 {
         Bundle[] bundles = new Bundle[size];
         // j and n use the same index so each key stays with its own bundle.
         for (int index = 0; index < size; index++) {
-            keys[index] = this.states.j(index);
-            bundles[index] = this.states.n(index);
+            keys[index] = this.states.keyAt(index);
+            bundles[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(keys);
         parcel.writeTypedArray(bundles, 0);
@@ -71,6 +72,6 @@ public class ExtendableSavedState extends r2.a_2 {
      */
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 }

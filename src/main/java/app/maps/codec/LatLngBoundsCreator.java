@@ -3,6 +3,7 @@ package app.maps.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -13,22 +14,22 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class LatLngBoundsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         LatLng latLng = null;
         LatLng latLng2 = null;
         // If either id is missing, its LatLng is still null when the constructor runs.
         while (parcel.dataPosition() < end) {
-            int header = g5.b_2.q(parcel);
-            int fieldId = g5.b_2.i(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                latLng = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             } else if (fieldId != 3) {
-                g5.b_2.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                latLng2 = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng2 = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             }
         }
-        g5.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LatLngBounds(latLng, latLng2);
     }
 

@@ -3,6 +3,8 @@ package app.maps.codec;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -13,7 +15,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class VisibleRegionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = g5.b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         LatLng latLng = null;
         LatLng latLng2 = null;
         LatLng latLng3 = null;
@@ -21,23 +23,23 @@ public final class VisibleRegionCreator implements Parcelable.Creator {
         LatLngBounds latLngBounds = null;
         // A field missing from the parcel stays null, and a repeated id keeps the last value read.
         while (parcel.dataPosition() < end) {
-            int header = g5.b_2.q(parcel);
-            int fieldId = g5.b_2.i(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                latLng = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             } else if (fieldId == 3) {
-                latLng2 = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng2 = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             } else if (fieldId == 4) {
-                latLng3 = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng3 = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             } else if (fieldId == 5) {
-                latLng4 = g5.b_2.c(parcel, header, LatLng.CREATOR);
+                latLng4 = SafeParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
             } else if (fieldId != 6) {
-                g5.b_2.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                latLngBounds = g5.b_2.c(parcel, header, LatLngBounds.CREATOR);
+                latLngBounds = SafeParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
             }
         }
-        g5.b_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VisibleRegion(latLng, latLng2, latLng3, latLng4, latLngBounds);
     }
 

@@ -1,7 +1,7 @@
 package com.bravovex.kodis.virtualcardlib
 
 import android.util.Log
-import app.virtualcard.CardEvent
+import app.virtualcard.VisualInspectionElements as CardEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
