@@ -635,7 +635,7 @@ public final class EshopWsStub {
         j.addProperty("logicalNo", k.logicalNo);
         j.addProperty("uid", k.uid);
         j.addProperty("name", k.name);
-        j.addProperty("description", "Virtuální karta ODIS");
+        j.addProperty("description", "Virtuální karta");
         j.addProperty("created", fmt(k.created));
         j.addProperty("validFrom", fmt(k.validFrom));
         j.addProperty("validTo", fmt(k.validTo));

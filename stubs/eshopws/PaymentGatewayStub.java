@@ -1,5 +1,5 @@
 /*
- * Stands in for the card payment gateway page (CSOB standard payment) that the e-shop web service
+ * Stands in for the card payment gateway page (standard payment) that the e-shop web service
  * sends the buyer to (InitiateOrderPayment / InitAutoPaymentReg -> gatewayRedirectUrl).
  * It is billing: every payment ends unpaid (cancelled by the buyer or refused by the bank). Only
  * code among the tests may make it answer paid, through setPaidForTests(true).

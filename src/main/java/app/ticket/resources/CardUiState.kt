@@ -12,18 +12,16 @@ import cz.privelor.app.R
 
 /** Design variant of the host app; the payment gateway is offered only in [DPO]. */
 enum class AppVariant {
-    DPO,
-    ODIS
+    DPO
 }
 
 /** Design provider named by the `ProviderCode` extra (`VirtualCardLibConfig.designProviderId`). */
 enum class Provider(val code: UByte, val variant: AppVariant) {
-    DPO(1u, AppVariant.DPO),
-    ODIS(2u, AppVariant.ODIS);
+    DEFAULT(1u, AppVariant.DPO);
 
     companion object {
         /** Unknown codes (0 when the extra is missing) fall back to the app's own design. */
-        fun fromCode(code: UByte): Provider = entries.firstOrNull { it.code == code } ?: DPO
+        fun fromCode(code: UByte): Provider = entries.firstOrNull { it.code == code } ?: DEFAULT
     }
 }
 
@@ -31,11 +29,8 @@ enum class Provider(val code: UByte, val variant: AppVariant) {
  * The design provider's theme and resources the virtual-card screens are drawn with: material
  * colours and typography, the check/radio icons and the date picker's dialog theme.
  */
-class CardUiState(val provider: Provider = Provider.DPO) {
-    val colors: Colors = when (provider) {
-        Provider.DPO -> lightColors(primary = Color(0xFFE30613), primaryVariant = Color(0xFFB0000F), secondary = Color(0xFF1D3A6C))
-        Provider.ODIS -> lightColors(primary = Color(0xFF00843D), primaryVariant = Color(0xFF006030), secondary = Color(0xFF1D3A6C))
-    }
+class CardUiState(val provider: Provider = Provider.DEFAULT) {
+    val colors: Colors = lightColors(primary = Color(0xFFE30613), primaryVariant = Color(0xFFB0000F), secondary = Color(0xFF1D3A6C))
     val typography: Typography = Typography()
 
     @DrawableRes
