@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.gson.GsonBuilder
 import com.bravovex.kodis.mskwebws.client.api.MskWebWsApiAsync
 import com.bravovex.kodis.virtualcardlib.ConnectionState
-import com.bravovex.kodis.virtualcardlib.ErrorCode
+import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
 import app.virtualcard.VirtualCardLibException
 import eshop.ws.models.AutoPaymentConfigResponse
 import eshop.ws.models.AutoPaymentInitResponse
@@ -114,20 +114,20 @@ class EshopWs {
                 val errorMessage = e.response()?.errorBody()?.extractErrorMessage()
 
                 throw VirtualCardLibException(
-                    ErrorCode.WS_CALL_ERROR,
-                    errorMessage, null, null, null, null
+                    status = VirtualCardStatus.WS_CALL_ERROR,
+                    errorText = errorMessage
                 )
             }
         } catch (e: UnknownHostException) {
             // The host name could not be resolved, so the server counts as unavailable; the
             // exception is only logged, not attached as cause.
             Log.w(TAG, e)
-            throw VirtualCardLibException(ErrorCode.SERVER_UNAVAILABLE, null, null, null, null, null)
+            throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE)
         } catch (e: ConnectException) {
             Log.w(TAG, e)
             // Here the host resolved but the connection failed; this is reported as a call error,
             // with the original exception kept as cause.
-            throw VirtualCardLibException(ErrorCode.WS_CALL_ERROR, e, null, null, null)
+            throw VirtualCardLibException(status = VirtualCardStatus.WS_CALL_ERROR, cause = e)
         }
 
         // an HTTP error with an accepted status code yields no result
