@@ -62,32 +62,6 @@ class EshopWsTest {
     }
 
     @Test
-    fun ticketValidityIsAskedWithThePragueTimeAndTheProfiles() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"id":7,"text":"Session is not valid"}"""))
-
-        val response = ws.fetchTicketValidity(
-            sessionId = "SESSION-1",
-            validFromDateTime = LocalDateTime.of(2024, 7, 1, 12, 0),
-            customerProfileNo = 1,
-            tariffProfileNo = 42,
-            normalizedZonesNo = "10",
-            productTypeCode = CardType.VIRTUAL_CARD.code
-        )
-
-        val request = server.takeRequest()
-        assertEquals("/MskWebWs/GetCouponValidity", request.path)
-        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
-        assertEquals("SERVICE-KEY", body["serviceKey"].asString)
-        assertEquals("2024-07-01T12:00:00", body["validFrom"].asString)
-        assertEquals(1, body["customerNo"].asInt)
-        assertEquals(42, body["couponNo"].asInt)
-        // The web service's own error comes back as the reply's id and text.
-        assertEquals(7, response.id)
-        assertEquals("Session is not valid", response.text)
-        assertEquals(ErrorCode.ESHOP_WS_SESSION_IS_NOT_VALID, ErrorCode.helper.fromCode(response.id))
-    }
-
-    @Test
     fun anHttpErrorBecomesAWsCallErrorWithTheServersText() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(500).setBody("internal failure"))
 

@@ -93,6 +93,8 @@ public class RowAdapterTest {
         Calendar ten = Calendar.getInstance();
         ten.set(Calendar.HOUR_OF_DAY, 10);
         ten.set(Calendar.MINUTE, 0);
+        ten.set(Calendar.SECOND, 0);
+        ten.set(Calendar.MILLISECOND, 0);
         InitResponse init = api.init(new QDouble(49.8362), new QDouble(18.2930), 400, 10, ten.getTimeInMillis() / 1000, 1).execute().body().getData();
         Stop stop = api.findStops(new QDouble(49.8362), new QDouble(18.2930), 400, new QTModes("TRAM", "BUS", "TROLL"))
                 .execute().body().getData().getStops().get(0);
@@ -103,6 +105,9 @@ public class RowAdapterTest {
                 new QTime(ten.getTimeInMillis()), new QTModes("TRAM", "BUS", "TROLL"), false, true, false, false)
                 .execute().body().getData().getItineraries().get(0);
         TransferStep step = itinerary.getTransferSteps().get(itinerary.getTransferSteps().size() > 1 ? 1 : 0);
+        // the app's models read the times as sent: departures in s, itinerary times in ms
+        assertTrue(trip.getRealtimeDeparture() >= ten.getTimeInMillis() / 1000 && trip.getRealtimeDeparture() <= ten.getTimeInMillis() / 1000 + 3600);
+        assertTrue(itinerary.getInfo().getStartTime() >= ten.getTimeInMillis());
         CmsChannelItem news = init.getNews().get(0);
         Ticket ticket = new Ticket(init.getTickets().get(0));
         Place place = new Place("Stodolní", stop.getGeoPosition());

@@ -21,8 +21,6 @@ import eshopws.EshopWsStub
 import eshopws.PaymentGatewayStub
 import stubs.keystore.AndroidKeyStoreStub
 import org.threeten.bp.LocalDateTime
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class VirtualCardLibLoginTest {
@@ -101,10 +99,10 @@ class VirtualCardLibLoginTest {
                 PaymentGatewayType.CSOB_GATEWAY_STANDARD_PAYMENT, "GET", "https://return.example/", false)
         }
 
-        // the gateway page's cancel link leads back to the app's return address
-        val cancel = URL(status.cardNumber + "/cancel").openConnection() as HttpURLConnection
-        cancel.instanceFollowRedirects = false
-        assertEquals(303, cancel.responseCode)
-        assertTrue(cancel.getHeaderField("Location").startsWith("https://return.example/?payId="))
+        // the app gets back the gateway page for the payment opened with its return address
+        val payment = gateway.payment(status.cardNumber!!.substringAfterLast("/"))!!
+        assertEquals(gateway.pageUrl(payment), status.cardNumber)
+        assertEquals("https://return.example/", payment.returnUrl)
+        assertTrue(payment.recurring)
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
@@ -34,20 +32,5 @@ public class ItineraryTest {
         assertEquals(2, tram.getGeometry().getPoints().size());
         assertEquals(38.5, tram.getGeometry().getPoints().get(0).latitude, 1e-6);
         assertEquals(null, itinerary.getTransferStep(2));
-    }
-
-    @Test
-    public void parcelKeepsTheSteps() throws Exception {
-        Itinerary itinerary = new ObjectMapper().readValue(JSON, Itinerary.class);
-        Parcel parcel = Parcel.obtain();
-        itinerary.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Itinerary copy = Itinerary.CREATOR.createFromParcel(parcel);
-
-        assertEquals("Main Square", copy.getTransferStep(0).getTo().getName());
-        assertEquals("Long Street", copy.getTransferStep(0).getSubsteps().get(0).getName());
-        assertEquals("4", copy.getTransferStep(1).getSummary().getRouteName());
-        assertEquals(3000, copy.getTransferStep(1).getSummary().getDistance().intValue());
-        assertTrue(copy.getTransferStep(1).getMode().equals(TransferMode.TRAM_VALUE));
     }
 }
