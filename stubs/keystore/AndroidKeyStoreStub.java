@@ -1,3 +1,11 @@
+/*
+ * Stands in for the device's key store, the "AndroidKeyStore" security provider, which Robolectric
+ * does not have (KeyStoreCrypto keeps the e-shop session id's AES key there). Only what
+ * KeyStoreCrypto uses: KeyStore "AndroidKeyStore" (load, getKey by alias) and KeyGenerator "AES"
+ * initialised with a KeyGenParameterSpec, which makes a key of the spec's size and keeps it under
+ * the spec's alias. Keys live in memory for the process, as the device keeps them across runs of
+ * the app. Runs and tests call install() before the library encrypts anything.
+ */
 package stubs.keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -23,14 +31,6 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stands in for the device's key store, the "AndroidKeyStore" security provider, which Robolectric
- * does not have (KeyStoreCrypto keeps the e-shop session id's AES key there). Only what
- * KeyStoreCrypto uses: KeyStore "AndroidKeyStore" (load, getKey by alias) and KeyGenerator "AES"
- * initialised with a KeyGenParameterSpec, which makes a key of the spec's size and keeps it under
- * the spec's alias. Keys live in memory for the process, as the device keeps them across runs of
- * the app. Runs and tests call install() before the library encrypts anything.
- */
 public final class AndroidKeyStoreStub extends Provider {
 
     private static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();

@@ -1,6 +1,7 @@
 // Stand-in for the text-style registry of the Peltatec "btln" UI framework (not published; its
-// views are in the repo under com.peltatec.btln_framework.views). Holds the named text styles and
-// theme colours the app registers, and builds typefaces from a family name and a weight.
+// views are in the repo under com.peltatec.btln_framework.views). Holds the named text styles the
+// app registers and the theme colours (none registered), and builds typefaces from a family name
+// and a weight.
 package textstyle;
 
 import android.graphics.Typeface;
@@ -18,10 +19,6 @@ public final class TextStyles {
 
     public static void register(String name, TextStyle style) {
         styles.put(name, style);
-    }
-
-    public static void registerThemeColors(String name, ThemeColors colors) {
-        themeColors.put(name, colors);
     }
 
     /** The style registered under the name (without the "btln_ts_" prefix), or null. */

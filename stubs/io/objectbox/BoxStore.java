@@ -82,10 +82,6 @@ public class BoxStore implements Closeable {
         return box;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public synchronized void close() {
         closed = true;

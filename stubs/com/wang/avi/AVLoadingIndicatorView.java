@@ -1,5 +1,5 @@
 // Stand-in for AVLoadingIndicatorView (com.wang.avi:library), which Maven Central does not serve.
-// A plain indeterminate ProgressBar: show/hide and their smooth variants switch its visibility.
+// A plain indeterminate ProgressBar: hide and smoothToShow switch its visibility.
 package com.wang.avi;
 
 import android.content.Context;
@@ -19,10 +19,6 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setIndeterminate(true);
     }
 
-    public void show() {
-        setVisibility(View.VISIBLE);
-    }
-
     public void hide() {
         setVisibility(View.GONE);
     }
@@ -31,9 +27,5 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setAlpha(0f);
         setVisibility(View.VISIBLE);
         animate().alpha(1f).setDuration(200).start();
-    }
-
-    public void smoothToHide() {
-        animate().alpha(0f).setDuration(200).withEndAction(() -> setVisibility(View.GONE)).start();
     }
 }
