@@ -33,7 +33,8 @@ internal class ConfirmScreen(
         TicketPayCompose(
             activity.navController,
             cardUiState,
-            activity.customerViewModel)
+            activity.customerViewModel,
+        )
         if (isTraceInProgress()) {
             traceEventEnd()
         }

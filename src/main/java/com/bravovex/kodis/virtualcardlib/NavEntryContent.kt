@@ -44,7 +44,7 @@ internal class NavEntryContent(
                 // Falls back to the default header when the route carries none
                 header ?: stringResource(R.string.edit_photo_header),
                 activity.cardViewModel,
-                PhotoSourceHandler(activity)
+                PhotoSourceHandler(activity),
             )
             // This must follow the screen call so the trace section covers the whole screen.
             if (isTraceInProgress()) {

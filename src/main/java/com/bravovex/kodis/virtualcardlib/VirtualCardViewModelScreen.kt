@@ -41,7 +41,8 @@ internal class VirtualCardViewModelScreen(
                 ActivityViewModelStoreProvider(activity),
                 ActivityViewModelFactoryProvider(activity),
                 ActivityCreationExtrasProvider(null, activity),
-            ).value)
+            ).value,
+        )
         if (isTraceInProgress()) {
             traceEventEnd()
         }
