@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import app.client.AppRetrofitProvider;
 import eshopws.EshopWsStub;
 import eshopws.PaymentGatewayStub;
 import stubs.keystore.AndroidKeyStoreStub;
@@ -70,8 +71,12 @@ public class Launcher {
     }
 
     /** What the device, the user and Android do before the launcher activity runs. */
-    static MainActivity_ start(double latitude, double longitude) {
+    static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        // a new process: the API client that an earlier test in this JVM built on its own context goes
+        java.lang.reflect.Field client = AppRetrofitProvider.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
