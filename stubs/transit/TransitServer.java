@@ -136,9 +136,11 @@ public final class TransitServer {
         server.stop(0);
     }
 
-    /** The e-shop stand-in at which a registration also creates its customer (the README's run links both). */
+    /** The e-shop stand-in at which a registration also creates its customer, and whose demo account signs in here (the README's run links both). */
     public synchronized void linkEshop(eshopws.EshopWsStub eshop) {
         this.eshop = eshop;
+        // the e-shop's demo account is an ODIS account: it signs in here with the same password
+        if (find(eshopws.EshopWsStub.DEMO_LOGIN) == null) create(eshopws.EshopWsStub.DEMO_LOGIN, eshopws.EshopWsStub.DEMO_PASSWORD, "email_odis", null);
     }
 
     /** The operator's confirmation of a registered e-mail: until then its sign-in answers -3003. */
