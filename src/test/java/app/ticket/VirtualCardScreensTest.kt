@@ -1,7 +1,9 @@
 package app.ticket
 
-import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,16 +15,15 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.bravovex.kodis.virtualcardlib.VirtualCardActivity
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib
-import com.bravovex.kodis.virtualcardlib.VirtualCardLibSettings
 import com.bravovex.kodis.virtualcardlib.VirtualCardStatus
+import app.screens.PasswordFragment2
 import app.virtualcard.VisualInspectionElements
+import cz.privelor.app.Launcher
+import cz.privelor.app.MainActivity_
 import cz.privelor.app.R
 import eshopws.EshopWsStub
-import eshopws.PaymentGatewayStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,65 +32,73 @@ import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.LocalDate
-import stubs.keystore.AndroidKeyStoreStub
+import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** The virtual-card screens, opened as the app opens them: VirtualCardActivity with the library's intent. */
+/** The virtual-card screens, opened as the app opens them: from the started app's card tab, after signing in on the profile tab. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualCardScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var gateway: PaymentGatewayStub
-    private lateinit var eshop: EshopWsStub
     private lateinit var lib: VirtualCardLib
+    private lateinit var main: MainActivity_
     private var scenario: ActivityScenario<VirtualCardActivity>? = null
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
+    /** The README's start, and the demo account signed in through the profile tab. */
     @Before
     fun setUp() {
-        AndroidKeyStoreStub.install()
-        gateway = PaymentGatewayStub.start(0)
-        eshop = EshopWsStub.start(0, "service-key", gateway)
-        javaClass.getResourceAsStream("/virtualcard-test.properties").use { System.getProperties().load(it) }
-        System.setProperty("virtualcard.eshopWsUrl", eshop.baseUrl())
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
-        }
-        lib = VirtualCardLibSettings.configure(context)
+        Launcher.startStandIns()
+        main = Launcher.start(49.8475, 18.2705)
+        Launcher.runUntil { main.findViewById<View>(R.id.bb_menu_profile) != null }
+        main.findViewById<View>(R.id.bb_menu_profile)!!.performClick()
+        Launcher.runUntil { main.findViewById<View>(R.id.view_profile_odiska_login_btn) != null }
+        main.findViewById<View>(R.id.view_profile_odiska_login_btn)!!.performClick()
+        Launcher.runUntil { main.findViewById<View>(R.id.frg_start_login_input) != null }
+        main.findViewById<EditText>(R.id.frg_start_login_input)!!.setText(EshopWsStub.DEMO_LOGIN)
+        main.findViewById<View>(R.id.frg_start_btn_next)!!.performClick()
+        Launcher.runUntil { main.findViewById<View>(R.id.frg_password_input) != null }
+        main.findViewById<EditText>(R.id.frg_password_input)!!.setText(EshopWsStub.DEMO_PASSWORD)
+        main.findViewById<View>(R.id.frg_password_next_btn)!!.performClick()
+        lib = VirtualCardLib.getInstance()
+        Launcher.runUntil { lib.isUserLoggedIn(EshopWsStub.DEMO_LOGIN) && main.supportFragmentManager.fragments.none { it is PasswordFragment2 } }
     }
 
     @After
     fun tearDown() {
         scenario?.close()
         VirtualCardLib.getInstance().database?.close()
-        VirtualCardLib::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        eshop.stop()
-        gateway.stop()
+        // the next test's app starts as a new process would: no singletons that keep the signed-in user
+        val holders = listOf("app.client.DatabaseManager", "app.client.CachedVirtualCardService", "app.client.ListenerRegistry",
+            "app.client.AppRetrofitProvider", "app.client.AppConfigInstance", "app.client.LocationHolderInstance",
+            "app.client.AuthImageClientInstance", "app.client.AppSnackbarHelper", "app.session.SharedFileStorage")
+        for (holder in holders.map { Class.forName(it) } + VirtualCardLib::class.java) {
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        Launcher.stopStandIns()
     }
 
+    /** The card tab starts VirtualCardActivity with the library's intent. */
     private fun open() {
-        val mainActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        scenario = ActivityScenario.launch(lib.createMainIntent(mainActivity))
+        main.findViewById<View>(R.id.bb_menu_virtual_odis)!!.performClick()
+        var started: Intent? = null
+        Launcher.runUntil { shadowOf(main).nextStartedActivity?.also { started = it } != null }
+        scenario = ActivityScenario.launch(started!!)
     }
 
     private fun waitForText(text: String) = compose.waitUntil(20_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun signInWithBoundCard() {
-        assertEquals(VirtualCardStatus.OK, lib.loginUser(EshopWsStub.DEMO_LOGIN, EshopWsStub.DEMO_PASSWORD, null))
+    private fun bindCard() {
         assertEquals(VirtualCardStatus.OK, runBlocking { lib.bindVirtualCardAsync() })
     }
 
     @Test
-    fun onBoardingLeadsToTheUserForm() {
-        // a customer without a photo is sent through on-boarding to complete the profile
-        eshop.addCustomer("petr@example.cz", "Heslo1234", "Petr", "Svoboda", LocalDate.of(1985, 3, 2))
-        assertEquals(VirtualCardStatus.OK, lib.loginUser("petr@example.cz", "Heslo1234", null))
+    fun onBoardingLeadsToTheCardStates() {
+        // the demo account has its names and an approved photo, but no card yet
         open()
 
         val first = context.getString(R.string.onboarding_continue).uppercase(Locale.ROOT)
@@ -99,13 +108,12 @@ class VirtualCardScreensTest {
         waitForText(second)
         compose.onNodeWithText(second).performScrollTo().performClick()
 
-        waitForText(context.getString(R.string.first_name))
-        compose.onNodeWithText("Petr").assertExists()
+        waitForText(context.getString(R.string.open_card))
     }
 
     @Test
     fun cardScreenShowsTheCardItsQrAndItsInspectionLine() {
-        signInWithBoundCard()
+        bindCard()
         open()
 
         val card = runBlocking { lib.getVirtualCardAsync() }!!
@@ -126,7 +134,7 @@ class VirtualCardScreensTest {
 
     @Test
     fun newTicketFormWantsZonesAndThenShowsThePrice() {
-        signInWithBoundCard()
+        bindCard()
         open()
         val tickets = context.getString(R.string.tickets_button)
         waitForText(tickets)

@@ -50,9 +50,9 @@ public class Launcher {
 
     static TransitServer transit;
     static PaymentGatewayStub gateway;
-    static EshopWsStub eshop;
+    public static EshopWsStub eshop;
 
-    static void startStandIns() throws Exception {
+    public static void startStandIns() throws Exception {
         transit = TransitServer.start();
         for (String host : HOSTS) {
             System.setProperty("host." + host, "http://127.0.0.1:" + transit.port());
@@ -63,14 +63,14 @@ public class Launcher {
         transit.linkEshop(eshop);
     }
 
-    static void stopStandIns() {
+    public static void stopStandIns() {
         eshop.stop();
         gateway.stop();
         transit.stop();
     }
 
     /** What the device, the user and Android do before the launcher activity runs. */
-    static MainActivity_ start(double latitude, double longitude) {
+    public static MainActivity_ start(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -87,7 +87,7 @@ public class Launcher {
         return Robolectric.buildActivity(MainActivity_.class).setup().get();
     }
 
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
