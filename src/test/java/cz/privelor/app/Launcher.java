@@ -51,9 +51,9 @@ public class Launcher {
 
     static TransitServer transit;
     static PaymentGatewayStub gateway;
-    static EshopWsStub eshop;
+    public static EshopWsStub eshop;
 
-    static void startStandIns() throws Exception {
+    public static void startStandIns() throws Exception {
         transit = TransitServer.start();
         for (String host : HOSTS) {
             System.setProperty("host." + host, "http://127.0.0.1:" + transit.port());
@@ -64,14 +64,14 @@ public class Launcher {
         transit.linkEshop(eshop);
     }
 
-    static void stopStandIns() {
+    public static void stopStandIns() {
         eshop.stop();
         gateway.stop();
         transit.stop();
     }
 
     /** What the device, the user and Android do before the launcher activity runs. */
-    static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
+    public static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         // a new process: the API client that an earlier test in this JVM built on its own context goes
         java.lang.reflect.Field client = AppRetrofitProvider.class.getDeclaredField("instance");
@@ -92,7 +92,7 @@ public class Launcher {
         return Robolectric.buildActivity(MainActivity_.class).setup().get();
     }
 
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
