@@ -289,8 +289,7 @@ private fun DiscountEntitlementDocumentContent(
         true,
         scrollState,
         options,
-        hasFirstValue,
-        warnings
+        alerts = warnings
     ) {
         Column(
             modifier = Modifier

@@ -70,7 +70,7 @@ fun editUserPersonalIdentityDocument(
     val photoPage1 = viewModel.getIdentityPage1Image().value
     val photoPage2 = viewModel.getIdentityPage2Image().value
     // True when the view model's hasFirstValue flag is set or no personal identity document is
-    // stored yet. It is passed to MainLayoutCompose unchanged.
+    // stored yet.
     val hasSecondValue = viewModel.getHasFirstValue() || viewModel.getIdentityPage1Image().value == null
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
@@ -260,8 +260,7 @@ private fun showEditScreen(
                 }
             })
         ),
-        hasSecondValue,
-        alertMessage?.let {
+        alerts = alertMessage?.let {
             // No message means null and no alert is passed to the layout.
             arrayOf(
                 AlertMessage(
