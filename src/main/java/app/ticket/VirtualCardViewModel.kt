@@ -186,8 +186,8 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
       ?.takeIf { cardState.value?.qualifiesFor(currentCard.value?.dateOfBirth) ?: false } != null
   }
 
-  /** whether the signed-in customer is an adult; the card screen offers card editing only then */
-  fun isAdult(): Boolean = currentCard.value?.isAdult == true
+  /** whether the card's passenger category is an adult one; the card screen offers card editing only then */
+  fun isAdult(): Boolean = cardState.value in arrayOf(PassengerCategory.ADULT, PassengerCategory.ADULT_BETWEEN_18_26, PassengerCategory.ADULT_OVER_65)
 
   // upon customer change
   private fun onCustomerChanged(customer: Customer?) {
