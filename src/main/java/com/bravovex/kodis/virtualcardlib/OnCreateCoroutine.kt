@@ -30,10 +30,10 @@ internal class OnCreateCoroutine(
             else {
                 // Check changeRequest if not null
                 if(changeRequest != null) {
-                    // Loading is set for every non-null request, including values the when below
+                    // Loading is started for every non-null request, including values the when below
                     // gives no route.
                     with(activity.cardViewModel){
-                        this.getLoading().value = true
+                        this.load()
                     }
                     when(changeRequest){
                         ProfileChangeRequest.CHANGE_PHOTO -> {
