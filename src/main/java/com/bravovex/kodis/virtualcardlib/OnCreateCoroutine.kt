@@ -30,7 +30,7 @@ internal class OnCreateCoroutine(
             else {
                 // Check changeRequest if not null
                 if(changeRequest != null) {
-                    // Loading is started for every non-null request, including values the when below
+                    // Loading is set for every non-null request, including values the when below
                     // gives no route.
                     with(activity.cardViewModel){
                         this.load()
