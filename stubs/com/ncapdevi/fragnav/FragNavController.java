@@ -3,7 +3,8 @@ package com.ncapdevi.fragnav;
 // Stands in for FragNav's FragNavController (com.ncapdevi:frag-nav, not served by the registry):
 // one stack of fragments per tab in one container, with the members TabsFragment calls. Roots
 // come from the RootFragmentListener; the top of the shown tab is the only fragment attached
-// (the REMOVE hide strategy: the fragment left behind is removed from the container).
+// (the REMOVE hide strategy: the fragment left behind is removed from the container). Each fragment
+// is added under a tag of its own (class name and a count).
 
 import android.os.Bundle;
 
@@ -51,6 +52,7 @@ public class FragNavController {
     private boolean createEager;
     private int fragmentHideStrategy = DETACH;
     private int currentStackIndex = -1;
+    private int tagCount;
 
     public FragNavController(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
@@ -227,7 +229,7 @@ public class FragNavController {
         } else if (shown.isHidden()) {
             transaction.show(shown);
         } else if (!shown.isAdded()) {
-            transaction.add(containerId, shown);
+            transaction.add(containerId, shown, shown.getClass().getName() + ++tagCount);
         }
         transaction.commitNowAllowingStateLoss();
     }

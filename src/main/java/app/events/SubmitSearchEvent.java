@@ -1,7 +1,8 @@
 package app.events;
 
 /**
- * Posted on the event bus when the search form is submitted; it has no payload.
+ * Posted on the event bus by the search form's swap control; it has no payload. As a SwapPlacesEvent it
+ * reaches the route search's swap handlers, which swap origin and destination and search again.
  */
-public class SubmitSearchEvent {
+public class SubmitSearchEvent extends SwapPlacesEvent {
 }

@@ -72,6 +72,8 @@ public class Launcher {
 
     /** What the device, the user and Android do before the launcher activity runs. */
     public static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
+        // Android's VM name: Retrofit then delivers enqueue() callbacks on the main thread, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
         Application app = RuntimeEnvironment.getApplication();
         // a new process: the API client that an earlier test in this JVM built on its own context goes
         java.lang.reflect.Field client = AppRetrofitProvider.class.getDeclaredField("instance");

@@ -603,14 +603,14 @@ public class NavigationNotifier {
                 // one step alarm and one check alarm are pending at a time.
                 PendingIntent alarmManagerIntent = PendingIntent.getBroadcast(
                         context, stepAlarmRequestCode, stepIntent,
-                        withImmutableFlag(PendingIntent.FLAG_ONE_SHOT)
+                        withImmutableFlag(PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT)
                 );
 
                 // schedules alarm with alarm manager
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, arrivalTime, alarmManagerIntent);
                 PendingIntent alarmManagerCheckIntent = PendingIntent.getBroadcast(
                         context, checkAlarmRequestCode, checkIntent,
-                        withImmutableFlag(PendingIntent.FLAG_ONE_SHOT)
+                        withImmutableFlag(PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT)
                 );
 
                 // make check alarm

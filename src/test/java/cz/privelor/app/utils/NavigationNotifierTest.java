@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import cz.privelor.app.broadcast_receivers.NavigationDistanceReceiver;
 import cz.privelor.app.broadcast_receivers.NavigationLocationReceiver;
 import cz.privelor.app.broadcast_receivers.NavigationStepBroadcastReceiver_;
 import cz.privelor.app.models.Itinerary;
@@ -75,5 +76,10 @@ public class NavigationNotifierTest {
 
         Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Vystupte na zastávce Poruba a jděte 150 m do cíle Domov", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        // step 1's alarms were pending: step 2's check alarm, at step 2's start, replaces them and carries step 2
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm check = alarms.getScheduledAlarms().stream().filter(a -> a.getTriggerAtMs() == start + 600000).findFirst().get();
+        assertEquals(2, shadowOf(check.operation).getSavedIntent().getIntExtra(NavigationDistanceReceiver.extraIdx, -1));
     }
 }
