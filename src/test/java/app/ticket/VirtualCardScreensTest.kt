@@ -34,10 +34,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 /** The virtual-card screens, opened as the app opens them: from the started app's card tab, after signing in on the profile tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = Launcher.DEVICE)
 class VirtualCardScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.client.AppRetrofitProvider;
@@ -44,7 +46,11 @@ import stubs.transit.TransitServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Launcher.DEVICE)
 public class Launcher {
+
+    /** The device the run stands in for: a phone in Czechia (411 × 891 dp, Czech); start() sets Prague's time zone. */
+    public static final String DEVICE = "cs-rCZ-w411dp-h891dp";
 
     static final String[] HOSTS = {"https://api.transit.example", "https://192.168.10.1:9001", "https://develop.vendor.example",
             "https://api.trello.com", "https://app.example", "https://portal.transit.example", "https://helpdesk.transit.example"};
@@ -74,6 +80,7 @@ public class Launcher {
     public static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
         // Android's VM name: Retrofit then delivers enqueue() callbacks on the main thread, as on a phone
         System.setProperty("java.vm.name", "Dalvik");
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Prague"));
         Application app = RuntimeEnvironment.getApplication();
         // a new process: the API client that an earlier test in this JVM built on its own context goes
         java.lang.reflect.Field client = AppRetrofitProvider.class.getDeclaredField("instance");

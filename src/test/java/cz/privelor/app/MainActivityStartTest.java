@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.client.DatabaseManager;
 import app.screens.LoginFragment2;
@@ -26,6 +27,7 @@ import java.util.List;
 
 /** The launcher, started as the README's run starts it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.DEVICE)
 public class MainActivityStartTest {
 
     @Before
