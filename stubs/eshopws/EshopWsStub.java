@@ -176,6 +176,12 @@ public final class EshopWsStub {
         return c.id;
     }
 
+    /** The current password of the customer with this login (ChangePassword changes it), or null when there is none. */
+    public synchronized String password(String login) {
+        for (Customer c : customers.values()) if (c.login.equalsIgnoreCase(login)) return c.password;
+        return null;
+    }
+
     /** The office's approval: every pending image of the customer becomes approved; approved identity documents verify the customer. */
     public synchronized void approveImages(String customerId) {
         for (Photo p : photos) {

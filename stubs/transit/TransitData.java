@@ -186,7 +186,7 @@ final class TransitData {
         return n;
     }
 
-    /** Stops within radius of lat/lon serving one of the modes (all when none are given), nearest first. */
+    /** Stops within radius of lat/lon serving one of the modes (all when none are given), nearest first; their trips are of those modes. */
     ObjectNode findStops(double lat, double lon, int radius, List<String> modes, long startTime, int nearestWithTimes) {
         List<String> ids = new ArrayList<>(stops.keySet());
         ids.removeIf(id -> distance(stops.get(id), lat, lon) > radius);
@@ -196,7 +196,7 @@ final class TransitData {
         for (String id : ids) {
             ObjectNode stop = stopJson(id, distance(stops.get(id), lat, lon));
             if (startTime > 0 && list.size() < nearestWithTimes)
-                stop.set("trips", departures(id, startTime, 4 * 3600, 10));
+                stop.set("trips", departures(id, startTime, 4 * 3600, 10, modes));
             list.add(stop);
         }
         ArrayNode pois = M.createArrayNode();
@@ -258,12 +258,13 @@ final class TransitData {
                 "arrivalDelay", 0, "departureDelay", 0, "wheelchairAccessible", r.p.route.get("wheelchairAccessible"));
     }
 
-    /** Departures from a stop in [start, start + range) seconds, soonest first. */
-    ArrayNode departures(String stopId, long start, long range, int limit) {
+    /** Departures of the modes (all when none are given) from a stop in [start, start + range) seconds, soonest first. */
+    ArrayNode departures(String stopId, long start, long range, int limit, List<String> modes) {
         List<ObjectNode> list = new ArrayList<>();
         for (Pattern p : patternsAt(stopId)) {
             int i = p.indexOf(stopId);
             if (i == p.stopIds.length - 1) continue;    // nothing departs from the terminus
+            if (!modes.isEmpty() && !modes.contains(p.route.get("mode").asText())) continue;
             for (Run r = next(p, i, start); r != null && r.time(i) < start + range && list.size() < 500; r = next(p, i, r.time(i) + 1))
                 list.add(tripAt(r, i));
         }
@@ -276,7 +277,7 @@ final class TransitData {
     ObjectNode stopDetail(String stopId, long start, long range) {
         if (!stops.containsKey(stopId)) return null;
         ObjectNode stop = stopJson(stopId, null);
-        stop.set("trips", departures(stopId, start, range, 200));
+        stop.set("trips", departures(stopId, start, range, 200, new ArrayList<>()));
         return obj("stop", stop);
     }
 
@@ -353,9 +354,9 @@ final class TransitData {
 
     // ---- itineraries ----
 
-    /** A point of a journey: a stop, or a coordinate named after the nearest place. */
+    /** A point of a journey: a stop (described by its desc), or a coordinate named and described after the nearest place. */
     final class Point {
-        final String stopId, name;
+        final String stopId, name, description;
         final double lat, lon;
 
         Point(String s) {
@@ -363,6 +364,7 @@ final class TransitData {
             if (stop != null) {
                 stopId = s;
                 name = stop.get("name").asText();
+                description = stop.path("desc").asText(null);
                 lat = stop.get("lat").asDouble();
                 lon = stop.get("lon").asDouble();
             } else {
@@ -372,6 +374,7 @@ final class TransitData {
                 lon = Double.parseDouble(ll[1].trim());
                 JsonNode p = nearestPlace(lat, lon);
                 name = distance(p, lat, lon) < 300 ? p.get("name").asText() : String.format(Locale.US, "%.5f, %.5f", lat, lon);
+                description = distance(p, lat, lon) < 300 ? p.get("description").asText() : null;
             }
         }
 
@@ -380,7 +383,7 @@ final class TransitData {
         }
 
         ObjectNode json() {
-            return obj("name", name, "display_name", name, "stopId", stopId, "geoPosition", geo(lat, lon), "isCity", false);
+            return obj("name", name, "display_name", name, "description", description, "stopId", stopId, "geoPosition", geo(lat, lon), "isCity", false);
         }
     }
 

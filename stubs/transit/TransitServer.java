@@ -7,7 +7,8 @@ package stubs.transit;
 // transactions, help-desk files/tickets and bug-report cards are kept in memory. Payments answer
 // unpaid (the gateway page returns to dpo:// with status refused or canceled) unless code among the
 // tests sets the field paymentsPaid. Registrations also create their customer at the linked e-shop
-// stand-in, and a registered e-mail signs in only once confirmEmail(login) has run.
+// stand-in, an account that the e-shop knows signs in with the password the e-shop holds (its
+// ChangePassword changes it), and a registered e-mail signs in only once confirmEmail(login) has run.
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -139,7 +140,7 @@ public final class TransitServer {
     /** The e-shop stand-in at which a registration also creates its customer, and whose demo account signs in here (the README's run links both). */
     public synchronized void linkEshop(eshopws.EshopWsStub eshop) {
         this.eshop = eshop;
-        // the e-shop's demo account is an ODIS account: it signs in here with the same password
+        // the e-shop's demo account is an ODIS account: it signs in here with the password the e-shop holds
         if (find(eshopws.EshopWsStub.DEMO_LOGIN) == null) create(eshopws.EshopWsStub.DEMO_LOGIN, eshopws.EshopWsStub.DEMO_PASSWORD, "email_odis", null);
     }
 
@@ -416,7 +417,7 @@ public final class TransitServer {
             return session(a);
         }
         if (a == null || a.password == null) return fail(LOG_USER_MISSING, "user missing");
-        if (password == null || !password.equals(a.password)) return fail(LOG_PASSWD_INCORECT, "wrong password");
+        if (password == null || !password.equals(password(a))) return fail(LOG_PASSWD_INCORECT, "wrong password");
         return a.unconfirmed ? fail(EMAIL_WAITING_CONFIRMATION, "e-mail not confirmed") : session(a);
     }
 
@@ -447,7 +448,13 @@ public final class TransitServer {
     private Answer checkPassword(JsonNode p) {
         Account a = find(p.path("login").asText(null));
         if (a == null || a.password == null) return fail(LOG_USER_MISSING, "user missing");
-        return a.password.equals(p.path("password").asText(null)) ? ok(obj()) : fail(LOG_PASSWD_INCORECT, "wrong password");
+        return password(a).equals(p.path("password").asText(null)) ? ok(obj()) : fail(LOG_PASSWD_INCORECT, "wrong password");
+    }
+
+    /** An account's password: the one the linked e-shop holds for its login (changed there by ChangePassword), else its own. */
+    private String password(Account a) {
+        String atEshop = eshop == null ? null : eshop.password(a.login);
+        return atEshop != null ? atEshop : a.password;
     }
 
     // ---- customer, billing ----
