@@ -1,7 +1,8 @@
 #!/bin/bash
 # Called by Maven (antrun) with: main|test <basedir> <build dir>
 #  main: unzip classes.jar of every AAR copied to target/aar/main into target/classes,
-#        then compile app + library resources with aapt: R.java (app and library packages) and resources.ap_.
+#        then compile app + library resources and the app's assets with aapt: R.java (app and library
+#        packages) and resources.ap_.
 #  test: unzip test-scope AARs' classes into target/test-classes and write Robolectric's test_config.properties.
 set -euo pipefail
 what=$1; base=$2; out=$3
@@ -35,7 +36,7 @@ if [ "$what" = main ]; then
   extra=$(IFS=:; echo "${pkgs[*]}")
   set -x
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$gen" -F "$out/resources.ap_"
   set +x

@@ -1,6 +1,8 @@
 // Stand-in for SmoothRefreshLayout (me.dkzwm.widget.srl), which Maven Central does not serve.
 // A FrameLayout around one content view: pulling the content down past the header's height, or
 // autoRefresh(), shows the header and calls the refresh listener; refreshComplete() hides it again.
+// Scrolling content (a list) scrolls first: what the finger moves down once it cannot scroll further
+// up counts as the pull.
 package me.dkzwm.widget.srl;
 
 import android.content.Context;
@@ -23,6 +25,8 @@ public class SmoothRefreshLayout extends FrameLayout {
     private boolean disableRefresh;
     private boolean pinContent;
     private float downY;
+    private float lastY;
+    private float pulled;
 
     public SmoothRefreshLayout(Context context) {
         super(context);
@@ -96,6 +100,29 @@ public class SmoothRefreshLayout extends FrameLayout {
             }
         }
         return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View content = content();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                pulled = 0;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - lastY;
+                if (content != null && !content.canScrollVertically(-1) && (dy > 0 || pulled > 0)) {
+                    pulled = Math.max(0, pulled + dy);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (pulled > pullDistance()) {
+                    startRefresh(false);
+                }
+                break;
+        }
+        lastY = ev.getY();
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -2,25 +2,39 @@ package cz.privelor.app;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bravovex.kodis.virtualcardlib.VirtualCardLib;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.client.DatabaseManager;
+import app.screens.ArticleDetailFragment;
 import app.screens.LoginFragment2;
 import app.screens.TabsFragment2;
 import cz.privelor.app.models.persistent.StaticMap;
 import cz.privelor.app.models.persistent.StaticPage;
+import cz.privelor.app.services.FirebaseMessagingService_;
 import cz.privelor.app.utils.StaticMapUtils;
 
 import java.util.List;
@@ -80,5 +94,44 @@ public class MainActivityStartTest {
         Launcher.runUntil(() -> shows(activity, LoginFragment2.class));
 
         assertTrue(shows(activity, LoginFragment2.class));
+    }
+
+    @Test
+    public void aTappedPushNotificationOpensItsArticleInTheRunningApp() throws Exception {
+        MainActivity_ running = Launcher.start(49.8475, 18.2705);
+        Launcher.runUntil(() -> shows(running, TabsFragment2.class));
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Výluka");
+        message.putString("data", "{\"type\":\"article\",\"recID\":\"A103\"}");
+        Robolectric.buildService(FirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(message));
+        shadowOf((NotificationManager) running.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).contentIntent.send();
+        Intent tapped = shadowOf(running.getApplication()).getNextStartedActivity();
+
+        // as Android delivers it: to the running activity on top when it is single top, else to a new one
+        MainActivity_ activity = running;
+        if (running.getPackageManager().getActivityInfo(tapped.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, running, "performPause");
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, tapped);
+            ReflectionHelpers.callInstanceMethod(Activity.class, running, "performResume", from(boolean.class, false), from(String.class, "newIntent"));
+        } else {
+            running.finish();
+            activity = Robolectric.buildActivity(MainActivity_.class, tapped).setup().get();
+        }
+        MainActivity_ shown = activity;
+        Launcher.runUntil(() -> showsArticle(shown) && Launcher.shows(shown.getWindow().getDecorView(), "Výluka na Výstavišti"));
+
+        assertTrue(showsArticle(shown));
+    }
+
+    static boolean showsArticle(MainActivity_ activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : fragment.getChildFragmentManager().getFragments()) {
+                if (screen instanceof ArticleDetailFragment && screen.isVisible()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
