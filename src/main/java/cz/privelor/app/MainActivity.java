@@ -109,6 +109,9 @@ public class MainActivity extends FragmentActivity {
     LocationHolderInstance geoPositionHolder;
     SnackbarHelper snackbarHelper;
     String pendingRecID;
+    // a record from the intent that came before finishInit, opened by it once the tabs are up
+    String pendingIntentRecID;
+    boolean initFinished = false;
     boolean searchPending = false;
     boolean infoPending = false;
     Map<Integer, Boolean> handledCallbacks = new HashMap<>();
@@ -336,6 +339,10 @@ public class MainActivity extends FragmentActivity {
                 if (root.hasNonNull("recID")) {
                     recID = root.get("recID").asText("");
                 }
+                if (recID != null && !initFinished) {
+                    pendingIntentRecID = recID;
+                    recID = null;
+                }
                 // process event
                 if (recID != null) {
                     final String finalRecID = recID;
@@ -517,6 +524,12 @@ public class MainActivity extends FragmentActivity {
         // both open.
         if (pendingRecID != null) {
             DelayedHandler.postDelayed(1000L, () -> openPendingRecord());
+        }
+        initFinished = true;
+        if (pendingIntentRecID != null) {
+            final String recID = pendingIntentRecID;
+            pendingIntentRecID = null;
+            DelayedHandler.postDelayed(1000L, () -> openRecord(recID));
         }
     }
 

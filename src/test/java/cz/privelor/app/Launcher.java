@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -78,6 +79,11 @@ public class Launcher {
 
     /** What the device, the user and Android do before the launcher activity runs. */
     public static MainActivity_ start(double latitude, double longitude) throws ReflectiveOperationException {
+        return start(latitude, longitude, null);
+    }
+
+    /** As above, with the intent Android starts the launcher activity with (null: the launcher's own). */
+    public static MainActivity_ start(double latitude, double longitude, Intent intent) throws ReflectiveOperationException {
         // Android's VM name: Retrofit then delivers enqueue() callbacks on the main thread, as on a phone
         System.setProperty("java.vm.name", "Dalvik");
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Prague"));
@@ -98,7 +104,7 @@ public class Launcher {
         if (!WorkManager.isInitialized()) {   // once per process; tests share one
             Robolectric.setupContentProvider(InitializationProvider.class);
         }
-        return Robolectric.buildActivity(MainActivity_.class).setup().get();
+        return Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
     }
 
     public static void runUntil(BooleanSupplier done) throws InterruptedException {

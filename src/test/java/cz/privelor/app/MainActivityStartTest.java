@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.client.DatabaseManager;
@@ -38,6 +40,7 @@ import cz.privelor.app.services.FirebaseMessagingService_;
 import cz.privelor.app.utils.StaticMapUtils;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The launcher, started as the README's run starts it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,26 @@ public class MainActivityStartTest {
         Launcher.runUntil(() -> showsArticle(shown) && Launcher.shows(shown.getWindow().getDecorView(), "Výluka na Výstavišti"));
 
         assertTrue(showsArticle(shown));
+    }
+
+    @Test
+    public void aPushTappedWhileTheAppIsNotRunningOpensItsArticleOnceTheSplashHasLoggedIn() throws Exception {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Výluka");
+        message.putString("data", "{\"type\":\"article\",\"recID\":\"A103\"}");
+        Robolectric.buildService(FirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(message));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(1).contentIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        MainActivity_ activity = Launcher.start(49.8475, 18.2705, tapped);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the intent's record is due while the splash logs in
+        Launcher.runUntil(() -> shows(activity, TabsFragment2.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);          // and the tabs' pending records a second later
+        Launcher.runUntil(() -> showsArticle(activity) && Launcher.shows(activity.getWindow().getDecorView(), "Výluka na Výstavišti"));
+
+        assertTrue(showsArticle(activity));
     }
 
     static boolean showsArticle(MainActivity_ activity) {
