@@ -103,13 +103,7 @@ public class MainActivityStartTest {
     public void aTappedPushNotificationOpensItsArticleInTheRunningApp() throws Exception {
         MainActivity_ running = Launcher.start(49.8475, 18.2705);
         Launcher.runUntil(() -> shows(running, TabsFragment2.class));
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.title", "Výluka");
-        message.putString("data", "{\"type\":\"article\",\"recID\":\"A103\"}");
-        Robolectric.buildService(FirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(message));
-        shadowOf((NotificationManager) running.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).contentIntent.send();
-        Intent tapped = shadowOf(running.getApplication()).getNextStartedActivity();
+        Intent tapped = tapArticlePush();
 
         // as Android delivers it: to the running activity on top when it is single top, else to a new one
         MainActivity_ activity = running;
@@ -129,14 +123,7 @@ public class MainActivityStartTest {
 
     @Test
     public void aPushTappedWhileTheAppIsNotRunningOpensItsArticleOnceTheSplashHasLoggedIn() throws Exception {
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.title", "Výluka");
-        message.putString("data", "{\"type\":\"article\",\"recID\":\"A103\"}");
-        Robolectric.buildService(FirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(message));
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(notifications).getNotification(1).contentIntent.send();
-        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent tapped = tapArticlePush();
 
         MainActivity_ activity = Launcher.start(49.8475, 18.2705, tapped);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the intent's record is due while the splash logs in
@@ -145,6 +132,18 @@ public class MainActivityStartTest {
         Launcher.runUntil(() -> showsArticle(activity) && Launcher.shows(activity.getWindow().getDecorView(), "Výluka na Výstavišti"));
 
         assertTrue(showsArticle(activity));
+    }
+
+    /** A push message for an article arrives and the user taps its notification: the intent that it starts. */
+    static Intent tapArticlePush() throws Exception {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Výluka");
+        message.putString("data", "{\"type\":\"article\",\"recID\":\"A103\"}");
+        Robolectric.buildService(FirebaseMessagingService_.class).create().get().onMessageReceived(new RemoteMessage(message));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(1).contentIntent.send();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static boolean showsArticle(MainActivity_ activity) {
