@@ -248,7 +248,7 @@ public class HomeAdapter extends RowAdapter {
 
 	/**
 	 * When no stop row exists yet, a header and row are created. They are appended only if the
-	 * list has at most two rows, with the row before the header. If either item is not in rows,
+	 * list has at most two rows, with the header before the row. If either item is not in rows,
 	 * indexOf yields -1.
 	 */
 	public void updateNextStop(Stop stop) {
@@ -260,8 +260,8 @@ public class HomeAdapter extends RowAdapter {
 					ScreenArgs.createStopAt(stop, position, radius), ScreenArgs.createStop(stop));
 			stopRow = new StopTransfersItem(null, null);
 			if (rows.size() <= 2) {
-				rows.add(stopRow);
 				rows.add(stopHeader);
+				rows.add(stopRow);
 			}
 		}
 
@@ -280,7 +280,9 @@ public class HomeAdapter extends RowAdapter {
 		}
 
 		int rowIndex = rows.indexOf(stopRow);
-		notifyItemRangeChanged(rows.indexOf(stopHeader), rowIndex);
+		int headerIndex = rows.indexOf(stopHeader);
+		if (headerIndex >= 0 && rowIndex >= headerIndex)
+			notifyItemRangeChanged(headerIndex, rowIndex - headerIndex + 1);
 	}
 
 	/**
@@ -304,17 +306,22 @@ public class HomeAdapter extends RowAdapter {
 
 		rows.removeAll(toRemove);
 		List<FocusedPlaceItem> favoritePlaces = new ArrayList<>();
+		Set<GeoPosition> usedPlaces = new HashSet<>();
 		int count = 0;
 		for (Place place : stopsRepository.getFavoritePlacesWithStops()) {
+			usedPlaces.add(place.getGeoPosition());
 			favoritePlaces.add(new FocusedPlaceItem(place, SearchPlaceFragment.PickType.TO_FROM_HOME, true));
 			if (++count >= 5)
 				break;
 		}
 
 		Iterator<Place> iterator = stopsRepository.getHistoryPlaces().iterator();
-		if (iterator.hasNext()) {
+		while (iterator.hasNext()) {
 			Place place = iterator.next();
-			favoritePlaces.add(new FocusedPlaceItem(place, SearchPlaceFragment.PickType.TO_FROM_HOME, true));
+			if (!usedPlaces.contains(place.getGeoPosition())) {
+				favoritePlaces.add(new FocusedPlaceItem(place, SearchPlaceFragment.PickType.TO_FROM_HOME, false));
+				break;
+			}
 		}
 
 		rows.addAll(paddingIndex, favoritePlaces);
