@@ -44,9 +44,12 @@ public class RouteRefreshModel extends RowAdapter {
             Set<String> seenTripIDs = new HashSet<>();
             List<Trip> filtered = new ArrayList<>();
 
-            // Dedup by short name runs before the departure filter. If the first trip of a name
-            // has departed, later ones with that name stay hidden.
+            // Dedup by short name skips departed trips, so the first upcoming trip of a name
+            // is the one kept.
             for (Trip t : trips) {
+                if (hasDeparted(t)) {
+                    continue;
+                }
                 if (!seenTripIDs.contains(t.getShortName())) {
                     seenTripIDs.add(t.getShortName());
                     filtered.add(t);
