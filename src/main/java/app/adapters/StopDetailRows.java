@@ -57,8 +57,8 @@ public class StopDetailRows extends RowAdapter
 						int secondsLeft = (int)(trip.getRealtimeDeparture() - System.currentTimeMillis() / 1000L);
 						// The millisecond clock is divided by 1000 to compare in epoch seconds. A
 						// departure 1,000 s away passes (1000 < 3600). A departure already gone
-						// gives a negative value and also passes.
-						if(secondsLeft < 60 * 60){
+						// gives a negative value and is skipped.
+						if(secondsLeft >= 0 && secondsLeft < 60 * 60){
 							rows.add(new TripStopTimeItem(trip, stop));
 						}
 					}
