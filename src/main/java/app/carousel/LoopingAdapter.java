@@ -66,7 +66,7 @@ public abstract class LoopingAdapter<T> extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        if(infinite) {
+        if(infinite && !ViewUtils.isEmpty(items)) {
             return Integer.MAX_VALUE;
         }
 
