@@ -317,7 +317,9 @@ public class Navigator {
         // accessible again.
         if (LoginSplashFragment.class.isInstance(oldTop) && LoginSplashFragment.class.isInstance(newFragment)) {
             Logger.info("Navigator", "ignore another splash");
-            oldTop.getView().setImportantForAccessibility(1);
+            if (oldTop.getView() != null) {
+                oldTop.getView().setImportantForAccessibility(1);
+            }
             return;
         }
         // The tag joins the type and the current time so repeated screens differ, for example
