@@ -36,6 +36,7 @@ public class RetrofitProvider {
     Retrofit apiDevelop;
     Retrofit apiQuick;
     String token;
+    okhttp3.Cache cache;
 
     Context context;
 
@@ -56,7 +57,10 @@ public class RetrofitProvider {
 
     private Retrofit createApi(int repeatCount, long timout) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.cache(new okhttp3.Cache(context.getCacheDir(), 10 * 1024 * 1024));
+        if (cache == null) {
+            cache = new okhttp3.Cache(context.getCacheDir(), 10 * 1024 * 1024);
+        }
+        clientBuilder.cache(cache);
 
         clientBuilder.connectTimeout(timout, TimeUnit.MILLISECONDS);
         clientBuilder.readTimeout(timout, TimeUnit.MILLISECONDS);
@@ -144,6 +148,10 @@ public class RetrofitProvider {
                 while (!isOk && tryCount < repeat) {
 
                     try {
+                        if (response != null) {
+                            response.close();
+                            response = null;
+                        }
                         response = chain.proceed(request);
                         isOk = response.isSuccessful();
                     } catch (final Exception e) {
@@ -189,8 +197,11 @@ public class RetrofitProvider {
                 .header("Authorization", ("Bearer " + token)).header("Accept-Encoding", "gzip")
                 .method(existingRequest.method(), existingRequest.body()).url(HostSettings.url(builderBody)).build();
 
-        int requestId = requestCount;
-        requestCount++;
+        int requestId;
+        synchronized (this) {
+            requestId = requestCount;
+            requestCount++;
+        }
 
 
 
@@ -262,13 +273,19 @@ public class RetrofitProvider {
         String method = chain.request().method();
         method.equals("POST");
         int repeat = 3;
+        Exception lastError = null;
         while (!isOk && tryCount < repeat) {
 
             try {
+                if (response != null) {
+                    response.close();
+                    response = null;
+                }
                 response = chain.proceed(request);
                 isOk = response.isSuccessful();
             } catch (final Exception e) {
-
+                lastError = e;
+                Logger.logException(e);
             }
             finally {
                 tryCount++;
@@ -277,7 +294,7 @@ public class RetrofitProvider {
         }
 
         if(response == null) {
-            throw new IOException();
+            throw new IOException(lastError);
         }
 
         return response;
