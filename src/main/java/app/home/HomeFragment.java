@@ -218,8 +218,8 @@ public class HomeFragment
         boolean hasFine = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean hasCoarse = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-        // Requires both fine and coarse location permission.
-        if(hasFine && hasCoarse) {
+        // Requires either fine or coarse location permission.
+        if(hasFine || hasCoarse) {
             gmaps.setMyLocationEnabled(true);
         }
 
@@ -577,18 +577,21 @@ public class HomeFragment
             public void onOk(CmsContentResponse result) {
                 contentAdapter.setChannelItems(result.getItems());
 
-                // Stops are shown only after the emergencies request succeeds; if it fails, the
-                // stops response is not shown.
+                // Stops are shown after the emergencies request completes; if it fails, the
+                // stops response is still shown.
                 showStops(stopsResponse, rebuildAdapter, force);
             }
 
             @Override
             public void onApiError(int httpCode, int type, String message) {
+                Logger.log(Logger.LogLevel.WARN, "HomeFragment", "emergencies are not loaded");
+                showStops(stopsResponse, rebuildAdapter, force);
             }
 
             @Override
             public void onException(Throwable t) {
-
+                Logger.log(Logger.LogLevel.WARN, "HomeFragment", "emergencies are not loaded");
+                showStops(stopsResponse, rebuildAdapter, force);
             }
 
             @Override
