@@ -560,11 +560,13 @@ public class OnlineTicketsFragment extends BaseFragment {
 
             @Override
             public void onApiError(int statusCode, int errorCode, String exceptionName) {
-                useStoredCardCheckBox.setVisibility(View.GONE);
-                useStoredCardCheckBox.setChecked(false);
-                cardNumberText.setText("");
-                cardNumberText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                cardLogoImage.setImageResource(R.drawable.card_logo);
+                if (cardNumberText != null) {
+                    useStoredCardCheckBox.setVisibility(View.GONE);
+                    useStoredCardCheckBox.setChecked(false);
+                    cardNumberText.setText("");
+                    cardNumberText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                    cardLogoImage.setImageResource(R.drawable.card_logo);
+                }
                 Logger.logMessage(Logger.LogLevel.INFO, "OnlineTicketsFragment", "stored card error");
             }
 
