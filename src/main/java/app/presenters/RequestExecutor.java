@@ -31,6 +31,12 @@ public class RequestExecutor {
 	 */
 	HashMap<Object, Set<retrofit2.Call>> pendingCalls = new HashMap<>();
 
+	private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+	private static long remainingDelay(long start, long minMs) {
+		return Math.max(0L, minMs - (System.currentTimeMillis() - start));
+	}
+
 	private Set<retrofit2.Call> getPendingSet(Object tag) {
 		Set<retrofit2.Call> pendingSet = pendingCalls.get(tag);
 		if (pendingSet == null) {
@@ -145,15 +151,19 @@ public class RequestExecutor {
 		api.enqueue(new retrofit2.Callback<BaseResponse<RESPONSE_CLS>>() {
 			@Override
 			public void onResponse(retrofit2.Call<BaseResponse<RESPONSE_CLS>> call, retrofit2.Response<BaseResponse<RESPONSE_CLS>> response) {
-				deliverSuccess(call.request(), response, callback, start, minDelayMS);
-				getPendingSet(tag).remove(call);
+				mainHandler.postDelayed(() -> {
+					deliverSuccess(call.request(), response, callback, start, minDelayMS);
+					getPendingSet(tag).remove(call);
+				}, remainingDelay(start, minDelayMS));
 			}
 
 			@Override
 			public void onFailure(retrofit2.Call<BaseResponse<RESPONSE_CLS>> call, Throwable throwable) {
 				android.util.Log.e("RequestExecutor", "onFailure " + call.request().url(), throwable);
-				deliverFailure(callback, throwable, start, minDelayMS);
-				getPendingSet(tag).remove(call);
+				mainHandler.postDelayed(() -> {
+					deliverFailure(callback, throwable, start, minDelayMS);
+					getPendingSet(tag).remove(call);
+				}, remainingDelay(start, minDelayMS));
 			}
 		});
 	}
