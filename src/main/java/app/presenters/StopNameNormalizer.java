@@ -2,6 +2,8 @@ package app.presenters;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StopNameNormalizer {
 	Map<String, String> replacements = new HashMap<>();
@@ -22,10 +24,11 @@ public class StopNameNormalizer {
 		if (name == null)
 			return null;
 		name = name.toLowerCase();
-		// Keys replace matching substrings in HashMap order, which is unspecified. Keys are
+		// Keys replace matching whole-word occurrences in HashMap order, which is unspecified. Keys are
 		// lowercase, hence the lowercasing first.
 		for (String s : replacements.keySet()) {
-			name = name.replace(s, replacements.get(s));
+			String pattern = "(?<!\\p{L})" + Pattern.quote(s) + (s.endsWith(".") ? "" : "(?!\\p{L})");
+			name = name.replaceAll(pattern, Matcher.quoteReplacement(replacements.get(s)));
 		}
 
 		return name;
