@@ -57,7 +57,7 @@ public class TicketCountMap extends HashMap<Ticket, Integer> implements Parcelab
 	protected TicketCountMap(Parcel in) {
 		List<Ticket> keys = new ArrayList<>();
 		clear();
-		in.readTypedList(keys, Ticket.CREATOR);
+		in.readList(keys, Ticket.class.getClassLoader());
 		// Reads one int per key, in list order.
 		for (Ticket t: keys) {
 			put(t, in.readInt());
