@@ -78,6 +78,16 @@ public class CmsTabsFragment extends BaseFragment {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The view is already out of its window here, so the listener is taken off the window's
+        // observer, which it joined when the view was attached.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
+    }
+
     void showItem(CmsChannelItem item) {
         if (contentView != null) {
             contentView.showArticle(item);
@@ -104,7 +114,9 @@ public class CmsTabsFragment extends BaseFragment {
             public void onOk(CmsContentResponse data) {
                 // Only the first returned item is shown, so the response must hold at least one
                 // item.
-                showItem(data.getItems().get(0));
+                if (!data.getItems().isEmpty()) {
+                    showItem(data.getItems().get(0));
+                }
             }
 
             @Override
