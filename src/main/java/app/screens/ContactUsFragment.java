@@ -253,6 +253,10 @@ public class ContactUsFragment extends BaseFragment {
             sendTicket(null);
         } else {
             Settings.Ladesk ladesk = settingsProvider.getLadesk();
+            if (ladesk == null) {
+                SnackbarHelper.showResourceMessage(getContext(), R.string.frg_contact_us_send_ticket_error, 1);
+                return;
+            }
 
             RequestBody image = RequestBody.create(attachedFile, MediaType.parse("image/jpeg"));
             MultipartBody.Part photoPart = MultipartBody.Part.createFormData("file", attachedFile.getName(), image);
