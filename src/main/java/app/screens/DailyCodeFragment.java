@@ -38,9 +38,9 @@ public class DailyCodeFragment extends BaseFragment {
 
                 @Override
                 public void onOk(GetDailyCodeResponse response) {
-                    // The stored code is replaced only when both numbers differ from the saved ones.
+                    // The stored code is replaced when either number differs from the saved one.
                     if (response.getNumber1() != prefs.getDailyCodeNum1().getOr(-1)
-                            && response.getNumber2() != prefs.getDailyCodeNum2().getOr(-1)) {
+                            || response.getNumber2() != prefs.getDailyCodeNum2().getOr(-1)) {
 
                         // All three parts are written before the adapter call, so rows read one
                         // consistent code.
