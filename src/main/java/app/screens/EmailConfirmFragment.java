@@ -107,6 +107,8 @@ public class EmailConfirmFragment extends BaseFragment {
 
             @Override
             public void onException(Throwable e) {
+                if (getContext() == null) return;
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
             }
 
             @Override
