@@ -64,6 +64,8 @@ public class FilterableArticleListFragment extends BaseFragment {
             items.add(new LayoutItem(60.0F));
             TabItem.TabSlot filters = new TabItem.TabSlot(filterProvider.getFilterParamName(categoryId, channelId), 0xFF003660, cz.privelor.app.R.drawable.icons_arrow_down, new ShowCategoriesListEvent());
             items.add(new TabItem(headerTitle, filters));
+        } else if (!items.isEmpty() && items.get(items.size() - 1) instanceof LayoutItem) {
+            items.remove(items.size() - 1);
         }
         for (CmsChannelItem item: list) {
             items.add(new HighlightedChannelItem(item, true));
