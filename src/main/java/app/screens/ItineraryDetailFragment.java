@@ -186,9 +186,9 @@ public class ItineraryDetailFragment extends BaseFragment implements com.google.
 			gMap.setMyLocationEnabled(true);
 		}
 
+		gMap.setOnMapLoadedCallback(() -> fitMapBounds(bounds, gMap));
 		if (bounds != null)
 		{
-			gMap.setOnMapLoadedCallback(() -> fitMapBounds(bounds, gMap));
 			gMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(bounds.getCenter()));
 		}
 	}
