@@ -70,14 +70,14 @@ public class PaymentWebViewFragment extends Fragment {
         String status = uri.getQueryParameter("status");
         Logger.log("PaymentWebViewFragment", "handle deeplink %s %s", uri.toString(), status);
 
-        if (status.equals("success")) {
+        if ("success".equals(status)) {
             SnackbarHelper.showResourceMessage(getContext(), R.string.ticket_store_transaction_success_hint, 1);
             // Polling starts at attempt 0 with the transactionID from the same deep link.
             pollPaymentStatus(uri.getQueryParameter("transactionID"), 0);
         } else {
-            if (status.equals("canceled")) {
+            if ("canceled".equals(status)) {
                 // A cancelled payment shows no message.
-            } else if (status.equals("refused")) {
+            } else if ("refused".equals(status)) {
                 SnackbarHelper.showResourceMessage(getContext(), R.string.ticket_store_payment_error, 1);
             } else {
                 // Any status other than success, canceled or refused gets the generic transaction
@@ -238,6 +238,9 @@ public class PaymentWebViewFragment extends Fragment {
      * TabsFragment turns into selecting the tickets tab.
      */
     void finishPayment() {
+        if (getActivity() == null) {
+            return;
+        }
         ((MainActivity) getActivity()).callSuperOnBackPressed();
         if (specialTicket) {
             ((MainActivity) getActivity()).callSuperOnBackPressed();
