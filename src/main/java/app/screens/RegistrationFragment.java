@@ -148,9 +148,10 @@ public class RegistrationFragment extends BaseFragment {
                 }
             }
 
-            // No message is shown; the loading dialog is still dismissed in onFinnaly.
+            // The loading dialog is still dismissed in onFinnaly.
             @Override
             public void onException(Throwable t) {
+                SnackbarHelper.showMessage(getContext(), t.toString(), 1);
             }
 
             @Override
