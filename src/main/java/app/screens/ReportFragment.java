@@ -207,7 +207,7 @@ public class ReportFragment extends BaseFragment
 		if (backStackCount > 0)
 		{
 			text.append("Screen stack:\n");
-			text.append("     HomeFragment");
+			text.append("     HomeFragment\n");
 
 			for (int i = 0; i < backStackCount; i++)
 			{
@@ -251,9 +251,10 @@ public class ReportFragment extends BaseFragment
 				{
 					try
 					{
-						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", response.errorBody().string());
-						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
-						SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
+						final String errorBody = response.errorBody().string();
+						Logger.logFormat(Logger.LogLevel.ERROR, "ReportFragment", "error %s", errorBody);
+						FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(errorBody));
+						SnackbarHelper.showMessage(getContext(), String.format("error %s", errorBody), 1);
 					}
 					catch (final IOException e)
 					{
@@ -366,12 +367,13 @@ public class ReportFragment extends BaseFragment
 
 						try
 						{
-							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", response.errorBody().string());
-							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(response.errorBody().string()));
+							final String errorBody = response.errorBody().string();
+							Logger.logFormat(Logger.LogLevel.INFO, "ReportFragment", "error %s", errorBody);
+							FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException(errorBody));
 
 							if (getContext() != null)
 							{
-								SnackbarHelper.showMessage(getContext(), String.format("error %s", response.errorBody().string()), 1);
+								SnackbarHelper.showMessage(getContext(), String.format("error %s", errorBody), 1);
 							}
 						}
 						catch (final IOException e)
