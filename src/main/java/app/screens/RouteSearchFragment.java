@@ -20,24 +20,37 @@ public class RouteSearchFragment extends app.screens.BaseFragment {
 
   private final java.util.Map<java.lang.String, java.lang.Integer> routePositions = new java.util.HashMap<java.lang.String, java.lang.Integer>();
 
+  private retrofit2.Call<BaseResponse<cz.privelor.app.api.responses.RouteSuggestResponse>> pendingCall;
+
   private void searchRoutes(java.lang.String text) {
+    if(pendingCall != null) {
+      pendingCall.cancel();
+      pendingCall = null;
+    }
     // Empty or null text clears the list without issuing a request.
     if(app.ui.TextUtils2.isNullOrEmpty(text)) {
       routeAdapter.setRows(new java.util.ArrayList<app.items.ListItem>());
     }
     else {
       final retrofit2.Call<BaseResponse<cz.privelor.app.api.responses.RouteSuggestResponse>> call = apiService.suggestRoutes(text);
+      pendingCall = call;
       // A single loading row is shown until the call completes.
       routeAdapter.setRows(java.util.Collections.singletonList(new app.items.WeightedItem(175.0f, getString(cz.privelor.app.R.string.gen_loading))));
       apiExecutor.enqueue(call, new app.presenters.RequestExecutor.ResponseCallback<cz.privelor.app.api.responses.RouteSuggestResponse>() {
         @java.lang.Override()
         public void onApiError(int statusCode, int subcode, java.lang.String message) {
+          if(call != pendingCall) {
+            return;
+          }
           // Both API errors and exceptions leave the list empty.
           routeAdapter.setRows(new java.util.ArrayList<app.items.ListItem>());
         }
 
         @java.lang.Override()
         public void onException(java.lang.Throwable e) {
+          if(call != pendingCall) {
+            return;
+          }
           routeAdapter.setRows(new java.util.ArrayList<app.items.ListItem>());
         }
 
@@ -47,6 +60,9 @@ public class RouteSearchFragment extends app.screens.BaseFragment {
 
         @java.lang.Override()
         public void onOk(cz.privelor.app.api.responses.RouteSuggestResponse value) {
+          if(call != pendingCall) {
+            return;
+          }
           routes = value.getRoutes();
           // Sorts the returned list in place by padNumber of each short name before building rows.
           java.util.Collections.sort(routes, (cz.privelor.app.models.Route route1, cz.privelor.app.models.Route route2) -> compareByShortName(route1, route2));
