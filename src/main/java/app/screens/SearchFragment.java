@@ -70,6 +70,10 @@ public class SearchFragment extends BaseFragment {
 
         triggerRefresh();
 
+        if (searchParams.getTo() == null){
+            searchParams.setTo(new Place("", null));
+            eventBus.post(ScreenArgs.createRouteDetail(null, SearchPlaceFragment.PickType.TO));
+        }
 
         resultsView.bindParams(searchParams, false);
 
@@ -77,11 +81,6 @@ public class SearchFragment extends BaseFragment {
         if (TextUtils2.isNotEmpty(searchParams.getTo().getName())) historyStore.saveHistoryPlace(searchParams.getTo());
 
         showNavigation(null);
-
-        if (searchParams.getTo() == null){
-            searchParams.setTo(new Place("", null));
-            eventBus.post(ScreenArgs.createRouteDetail(null, SearchPlaceFragment.PickType.TO));
-        }
 
 
         updateTransferIcons();
