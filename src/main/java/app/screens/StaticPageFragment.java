@@ -120,7 +120,7 @@ public class StaticPageFragment extends BaseFragment {
 
       @Override
       public void onOk(CmsContentResponse response) {
-        if (contentView != null) {
+        if (contentView != null && !response.getItems().isEmpty()) {
           // contentView is checked here too, because the reply can come after the view is gone.
           contentView.showArticle(response.getItems().get(0));
         }
