@@ -221,10 +221,14 @@ implements  OnMapReadyCallback
 			}
 
 			@Override
-			public void onApiError(int code, int apiCode, String msg) {}
+			public void onApiError(int code, int apiCode, String msg) {
+				showFirstLoadError(msg);
+			}
 
 			@Override
-			public void onException(Throwable t) {}
+			public void onException(Throwable t) {
+				showFirstLoadError(t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString());
+			}
 
 			@Override
 			public void onFinnaly() {
@@ -236,6 +240,20 @@ implements  OnMapReadyCallback
 		});
 	}
 
+
+	/**
+	 * Replaces the loading placeholder rows with the given message when the first load fails.
+	 * @param message text to show in place of the loading row; null shows the general error
+	 */
+	private void showFirstLoadError(String message) {
+		if (recyclerView == null || loadCounter != 0) {
+			return;
+		}
+		List<ListItem> errorItems = new ArrayList<>();
+		errorItems.add(new LayoutItem(340f));
+		errorItems.add(new WeightedItem(175f, message != null ? message : getString(R.string.gen_error)));
+		adapter.setRows(errorItems);
+	}
 
 	/**
 	 * Tells if the line of the trip is not among the selected filters
@@ -305,10 +323,12 @@ implements  OnMapReadyCallback
 						int stopDay = cal.get(Calendar.DAY_OF_YEAR);
 						int dayDelta = stopDay - startDay;
 						// After hour 23, stepping back from 00:xx lands on the previous day.
-						// Adding 1 to the day offset and resetting lastHour makes the label read
-						// "00:00 - 01:00" on the new day.
+						// Only then is 1 added to the day offset; resetting lastHour makes the
+						// label start at "00:00" on the new day.
 						if (lastHour == 23) {
-							dayDelta = dayDelta + 1;
+							if (currentHour == 0) {
+								dayDelta = dayDelta + 1;
+							}
 							lastHour = -1;
 						}
 						String dateString;
