@@ -52,6 +52,8 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
 
     Stop selectedStop;
 
+    StopsResponse lastStopsResponse;
+
     private void showStops(StopsResponse resp) {
         // Stops that arrive before the map is ready still reach the adapter, but they get no
         // markers.
@@ -144,6 +146,7 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
 
         map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
         moveCameraToPosition();
+        if (lastStopsResponse != null) showStops(lastStopsResponse);
     }
 
     private void moveCameraToPosition() {
@@ -167,6 +170,11 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
         // Sorts the response list in place, so the adapter and showStops both see distance order.
         Collections.sort(response.getStops(), (stop1, stop2) -> compareByDistance(stop1, stop2));
         adapter.setStops(response.getStops(), this.transferFilter);
+        lastStopsResponse = response;
+        if (googleMap != null) {
+            googleMap.clear();
+            markersToStops.clear();
+        }
         showStops(response);
     }
 

@@ -190,6 +190,13 @@ public class GoogleMap {
         return polyline;
     }
 
+    /** Removes every marker, circle and polyline. */
+    public final void clear() {
+        markers.clear();
+        circles.clear();
+        polylines.clear();
+    }
+
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
