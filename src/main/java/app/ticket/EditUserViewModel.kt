@@ -285,11 +285,11 @@ class EditUserViewModel(application: Application) : AndroidViewModel(application
 
                 EditUserScreen.PersonalIdentity -> {
                     // The bitmap is checked, not the approval state: any loaded or newly set photo
-                    // lets the flow end here.
+                    // lets the flow go on to the discount entitlement.
                     if (photo.value == null) {
                         EditUserScreen.Photo
                     } else {
-                        EditUserScreen.ToRoot
+                        EditUserScreen.DiscountEntitlement
                     }
                 }
 
