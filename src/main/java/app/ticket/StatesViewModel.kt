@@ -155,7 +155,7 @@ class StatesViewModel(application: Application) : AndroidViewModel(application) 
             this.refreshing.value = false
             Log.d(VirtualCardLibException::class.simpleName, "StatesViewModel.refresh()", throwable)
         }
-        viewModelScope.launch {
+        viewModelScope.launch(context) {
             coroutineScope {
                 launch(Dispatchers.IO + context) {
                     try {
