@@ -40,7 +40,7 @@ class TicketDetailViewModel(
                 // A null id leaves the current ticket as it is.
                 if (transactionId != null) {
                     // a missing ticket list clears the selection
-                    ticket.value = VirtualCardLib.getInstance().getTicketsAsync()?.first { ticket ->
+                    ticket.value = VirtualCardLib.getInstance().getTicketsAsync()?.firstOrNull { ticket ->
                         ticket.eshopTransactionId == transactionId
                     }
                 }

@@ -68,9 +68,9 @@ fun TicketDetailContent(
             Column(Modifier.padding(start = 20.dp, end = 20.dp, bottom = 15.dp)) {
                 // The fields only show their values; edits are dropped.
                 TextFieldCompose(stringResource(R.string.card_number), cardNo, onValueChange = { CardNoChangeHandler.INSTANCE.acceptCardNo(it) }, readOnly = true)
-                // From here on the ticket is dereferenced, so a null ticket while not loading
-                // throws NullPointerException.
-                val currentTicket = ticket!!
+                // From here on the ticket is dereferenced, so a null ticket (none matched the id)
+                // shows only the card number.
+                val currentTicket = ticket ?: return@Column
                 TextFieldCompose(stringResource(R.string.ticket_name), currentTicket.tariffProfileName ?: "", onValueChange = { CardNoInputHandler.INSTANCE.invoke(it) }, readOnly = true)
                 TextFieldCompose(stringResource(R.string.ticket_zones), currentTicket.normalizedZonesNo ?: "", onValueChange = { CardNumberInputHandler.INSTANCE.invoke(it) }, readOnly = true)
                 TextFieldCompose(
