@@ -213,6 +213,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
       cardMissing.value = true
       return
     }
+    cardMissing.value = false
     val context = getApplication<Application>().applicationContext
     viewModelScope.launch { stateModels.value = CustomerAlerts.alertsFor(card, context).toTypedArray() }
 
@@ -239,6 +240,7 @@ class VirtualCardViewModel(application: Application) : AndroidViewModel(applicat
         if (customer == null) {
           customerMissing.value = true
         } else {
+          customerMissing.value = false
           // This posted value triggers onCustomerChanged through customerObserver.
           customerData.postValue(customer)
         }
