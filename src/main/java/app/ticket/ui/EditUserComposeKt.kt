@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -99,7 +100,7 @@ fun editUserContent(
                 titles,
                 selectedTitle?.first
             ) { newIndex ->
-                setTitle(titles.first { it.first == newIndex }.second)
+                titles.firstOrNull { it.first == newIndex }?.let { setTitle(it.second) }
                 // The overlay is closed only after the new title has been stored.
                 titleSelectVisible.value = false
             }
@@ -334,8 +335,11 @@ fun editUserScreen(
     val customerProfilesState = viewModel.getCustomerProfiles().observeAsState()
     // A loading value of true pops this screen. Null keeps the form hidden through showContent
     // below, and false shows it once saving has finished.
-    if (viewModel.getLoading().value == true) {
-        navController.popBackStack()
+    val loading = viewModel.getLoading().value
+    LaunchedEffect(loading) {
+        if (loading == true) {
+            navController.popBackStack()
+        }
     }
     // This is set only by a failed submit below and feeds the warning alert in editUserContent.
     val errorMessage = remember { mutableStateOf<String?>(null) }
