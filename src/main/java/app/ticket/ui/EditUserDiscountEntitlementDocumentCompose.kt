@@ -20,6 +20,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,11 +76,13 @@ internal fun EditUserDiscountEntitlementDocumentCompose(
 
     val closeEditUser = viewModel.getLoading().value
 
-    // closeEditUser is tri-state. Only true leaves this screen. This check runs during
-    // composition, so it repeats on every recomposition while the value stays true. False and null
+    // closeEditUser is tri-state. Only true leaves this screen. This check runs in an effect keyed
+    // on the value, so it runs once each time the value changes, not on every recomposition. False and null
     // keep the screen open.
-    if (closeEditUser == true) {
-        navController.popBackStack()
+    LaunchedEffect(closeEditUser) {
+        if (closeEditUser == true) {
+            navController.popBackStack()
+        }
     }
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
