@@ -225,7 +225,7 @@ private fun StateCompose(state: StateInitializer) {
                 StateInitializer.Type.WAITING -> {
                     Icon(
                         painter = painterResource(R.drawable.ic_waiting),
-                        contentDescription = "Icon warning",
+                        contentDescription = "Icon waiting",
                         modifier = Modifier
                             .padding(start = 10.dp, top = 25.dp, end = 10.dp, bottom = 25.dp)
                             .size(30.dp),
@@ -235,7 +235,7 @@ private fun StateCompose(state: StateInitializer) {
                 StateInitializer.Type.OK -> {
                     Image(
                         painter = painterResource(R.drawable.ic_ok),
-                        contentDescription = "Icon warning",
+                        contentDescription = "Icon OK",
                         modifier = Modifier
                             .padding(start = 10.dp, top = 25.dp, end = 10.dp, bottom = 25.dp)
                             .size(30.dp)
