@@ -1,7 +1,9 @@
 package app.ticket.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.widget.Toast
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -18,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -61,11 +64,13 @@ fun StatesCompose(
     val activity = findActivity(context)
 
     // Only an explicit false triggers this, because null means the blocked state is not known yet.
-    // It runs during composition, so the navigation and reload repeat on every recomposition while
-    // the condition holds.
-    if (blocked == false && !loading) {
-        navigateToRoute(navController, VirtualCardActivity.Route2.VirtualCardRoute.route)
-        activity?.reloadWithProvider()
+    // It runs as an effect keyed on blocked and loading, so the navigation and reload happen once
+    // each time the condition starts to hold.
+    LaunchedEffect(blocked, loading) {
+        if (blocked == false && !loading) {
+            navigateToRoute(navController, VirtualCardActivity.Route2.VirtualCardRoute.route)
+            activity?.reloadWithProvider()
+        }
     }
 
     StatesContent(
@@ -102,7 +107,8 @@ fun StatesCompose(
             }
         },
         blockedByClick = blockedByClick.value,
-        blocked = blocked ?: false
+        blocked = blocked ?: false,
+        listState = listState
     )
 }
 
