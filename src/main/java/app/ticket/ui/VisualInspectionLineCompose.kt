@@ -31,7 +31,7 @@ fun VisualInspectionLineCompose(firstColor: Int, firstCode: String, secondColor:
                 style = MaterialTheme.typography.h6,
             )
         }
-        Column(Modifier.weight(1f).background(Color(secondColor)), horizontalAlignment = Alignment.Start) {
+        Column(Modifier.weight(1f).background(Color(secondColor)), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 secondCode.uppercase(Locale.ROOT),
                 Modifier.padding(top = 1.dp, bottom = 1.dp),
