@@ -230,7 +230,7 @@ public class DeviceUtils {
     vatPatterns.put("FI", new Pair<>("^(FI)?[0-9]{8}$", "FI12345678"));
     vatPatterns.put("FR", new Pair<>("^(FR)?[0-9A-Z]{2}[0-9]{9}$", "FRXX123456789"));
     vatPatterns.put("HU", new Pair<>("^(HU)?[0-9]{8}$", "HU12345678"));
-    vatPatterns.put("IE", new Pair<>("^(IE)?[0-9]S[0-9]{5}L$", "IE1S12345L"));
+    vatPatterns.put("IE", new Pair<>("^(IE)?([0-9]{7}[A-Z]{1,2}|[0-9][A-Z+*][0-9]{5}[A-Z])$", "IE1234567X IE1234567XX IE1S12345L"));
     vatPatterns.put("IT", new Pair<>("^(IT)?[0-9]{11}$", "IT12345678901"));
     vatPatterns.put("LT", new Pair<>("^(LT)?([0-9]{9}|[0-9]{12})$", "LT123456789 LT123456789012"));
     vatPatterns.put("LU", new Pair<>("^(LU)?[0-9]{8}$", "LU12345678"));
