@@ -53,7 +53,11 @@ public class RepeatingTimer {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(tick);
+                synchronized (RepeatingTimer.this) {
+                    if (running) {
+                        handler.post(tick);
+                    }
+                }
             }
         }, periodMillis, periodMillis);
     }
@@ -65,7 +69,7 @@ public class RepeatingTimer {
             running = false;
         }
         // Also drops ticks that were already posted but have not run yet.
-        handler.removeCallbacks(tick);
         timer.cancel();
+        handler.removeCallbacks(tick);
     }
 }
