@@ -22,6 +22,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -108,8 +109,10 @@ fun VirtualCardCompose(
     // A missing customer sends the user to customer setup and reloads the hosting activity's
     // provider. If no VirtualCardActivity is found in the context, only the navigation happens.
     if (viewModel.customerMissingState.value) {
-        navigateToRoute(navController, VirtualCardActivity.Route2.StatesRoute.route)
-        findActivity(LocalContext.current)?.reloadWithProvider()
+        LaunchedEffect(Unit) {
+            navigateToRoute(navController, VirtualCardActivity.Route2.StatesRoute.route)
+            findActivity(context)?.reloadWithProvider()
+        }
         return
     }
 
