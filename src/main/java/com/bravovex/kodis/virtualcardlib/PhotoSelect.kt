@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * registerLaunchers must run before startPhotoSelection, or the lateinit starters throw
@@ -94,14 +95,15 @@ object PhotoSelect {
         result: ActivityResult
     ) {
         if (result.resultCode == Activity.RESULT_OK) {
-            // The decode runs on Dispatchers.IO, so onBitmapSelected, and with it the caller's
-            // setImage and the temp-directory cleanup, run on a background thread rather than the
-            // main thread.
+            // The decode runs on Dispatchers.IO. onBitmapSelected, and with it the caller's
+            // setImage and the temp-directory cleanup, runs on the main thread.
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 // If UCrop returns no output URI, nothing is reported. The callbacks stay set and
                 // the temp files stay on disk.
                 val uri = UCrop.getOutput(result.data!!) ?: return@launch
-                VirtualCardActivity.loadBitmap(uri, activity)?.let { onBitmapSelected?.invoke(it) }
+                VirtualCardActivity.loadBitmap(uri, activity)?.let {
+                    withContext(Dispatchers.Main) { onBitmapSelected?.invoke(it) }
+                }
             }
         } else if (result.resultCode == UCrop.RESULT_ERROR) {
             // Any UCrop failure reaches the caller as the generic UnknownError text. The details
