@@ -96,12 +96,12 @@ internal class SyncVisualInspectionKeysCoroutine(
                     }
                     // Adjacent keys are compared for a gap; its bounds are shifted by one minute
                     // on each side.
-                    if (i > 0 && i < keys.size - 1 && keys[i - 1].validTo != keys[i].validFrom) {
+                    if (i > 0 && keys[i - 1].validTo != keys[i].validFrom) {
                         val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId,
                             b = keys[i - 1].validTo.plusMinutes(1), e = keys[i].validFrom.minusMinutes(1))
                         virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
                     }
-                    if (i == keys.size - 1 && keys[i].validTo < endDate) {
+                    if (i == keys.size - 1 && keys[i].validTo < syncEnd) {
                         val downloaded = virtualCardLib.downloadVisualInspectionKeysAsync(customer, mode, cid = sessionId,
                             b = keys[i].validTo.plusMinutes(1), e = syncEnd)
                         virtualCardLib.storeVisualInspectionKeys(customer, sessionId, downloaded)
