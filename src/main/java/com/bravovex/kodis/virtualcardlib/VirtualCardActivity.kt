@@ -11,6 +11,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -179,7 +181,7 @@ class VirtualCardActivity : ComponentActivity() {
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 Log.e("VirtualCardActivity", throwable.toString(), throwable)
             }
-            refreshJob = lifecycleScope.launch(Dispatchers.IO) {
+            refreshJob = lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
                 withContext(exceptionHandler) {
                     VirtualCardLib.getInstance().checkResult()
                 }
@@ -196,10 +198,18 @@ class VirtualCardActivity : ComponentActivity() {
     ) {
         val activity = findActivity(LocalContext.current)
         navController = rememberNavController()
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            Log.d("VirtualCardActivity", "destination=${destination.route} activity=$activity")
+        DisposableEffect(navController) {
+            val logListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                Log.d("VirtualCardActivity", "destination=${destination.route} activity=$activity")
+            }
+            val changeListener = DestinationChangeListener(activity, this@VirtualCardActivity, provider)
+            navController.addOnDestinationChangedListener(logListener)
+            navController.addOnDestinationChangedListener(changeListener)
+            onDispose {
+                navController.removeOnDestinationChangedListener(logListener)
+                navController.removeOnDestinationChangedListener(changeListener)
+            }
         }
-        navController.addOnDestinationChangedListener(DestinationChangeListener(activity, this, provider))
         NavHost(navController as NavHostController, startDestination = startRoute) {
             // Getting the card ViewModel through initVirtualCardViewModel also starts collecting
             // library messages for it.
@@ -248,7 +258,9 @@ class VirtualCardActivity : ComponentActivity() {
 
         // This runs after NavHost has set the graph, and the start route stays beneath it on the
         // back stack.
-        if (currentRoute != null && currentRoute != startRoute) navController.navigate(currentRoute)
+        LaunchedEffect(currentRoute) {
+            if (currentRoute != null && currentRoute != startRoute) navController.navigate(currentRoute)
+        }
     }
 
     companion object {
