@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import eshop.ws.models.Coupon
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -89,9 +89,9 @@ open class VirtualCardLib {
             private val lib: VirtualCardLib) {
 
         suspend fun run() {
-            // coroutineScope returns only after the launched child has completed, so the caller
+            // supervisorScope returns only after the launched child has completed, so the caller
             // resumes once the sync has finished.
-            coroutineScope {
+            supervisorScope {
                 SyncVirtualCardLaunchBlock(handler, lib).run(this)
             }
         }
@@ -143,7 +143,7 @@ open class VirtualCardLib {
             private val lib: VirtualCardLib) {
 
         suspend fun run() {
-            coroutineScope {
+            supervisorScope {
                 SyncUserLaunchBlock(handler, lib).run(this)
             }
         }
@@ -209,7 +209,7 @@ open class VirtualCardLib {
             private val lib: VirtualCardLib) {
 
         suspend fun run() {
-            coroutineScope {
+            supervisorScope {
                 SyncTicketsLaunchBlock(handler, lib).run(this)
             }
         }
