@@ -27,6 +27,9 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
   public String getGatewayRedirectUrl() {
         return gatewayRedirectUrl;
     }
+  public Integer getId() {
+        return id;
+    }
   public String getTechnicalText() {
         return technicalText;
     }

@@ -75,6 +75,14 @@ public class CustomerImageResponse {
         return this.photoStateId;
     }
 
+    public String getTechnicalText() {
+        return this.technicalText;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
     public boolean equals(Object o) {
         boolean z;
         boolean z2;

@@ -37,6 +37,12 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
   public String getPhotoColor() {
         return photoColor;
     }
+  public String getTechnicalText() {
+        return technicalText;
+    }
+  public String getText() {
+        return text;
+    }
   @Override
     public boolean equals(Object obj) {
         if (this == obj){return true;}

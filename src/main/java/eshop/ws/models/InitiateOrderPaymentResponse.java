@@ -46,6 +46,10 @@ public class InitiateOrderPaymentResponse   {
     // Returns null while the response carried no redirect URL, so check before redirecting.
     return gatewayRedirectUrl;
   }
+
+  public Integer getId() {
+    return id;
+  }
   /**
    * Get technicalText
    * @return technicalText

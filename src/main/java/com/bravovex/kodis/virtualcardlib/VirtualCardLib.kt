@@ -2241,7 +2241,7 @@ class VirtualCardLib internal constructor(
             // Any server result other than OK stops here, before a payment is created.
             val errorCode = VirtualCardStatus.fromCode(orderResponse.id)
             if (errorCode != VirtualCardStatus.OK)
-                throw VirtualCardLibException(errorCode, orderResponse.technicalText, orderResponse.text, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
+                throw VirtualCardLibException(errorCode, orderResponse.text, orderResponse.technicalText, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
 
             val payResponse: AutoPaymentInitResponse = when(paymentMethod)
             {
@@ -2270,7 +2270,7 @@ class VirtualCardLib internal constructor(
                 else -> throw VirtualCardLibException(VirtualCardStatus.UNSUPPORTED_PAYMENT_METHOD, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
             } ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
 
-            val errorCode2 = VirtualCardStatus.fromCode(orderResponse.id)
+            val errorCode2 = VirtualCardStatus.fromCode(payResponse.id)
             if (errorCode2 != VirtualCardStatus.OK)
                 throw VirtualCardLibException(errorCode2, payResponse.text, payResponse.technicalText, eshopCustomerId = customerId, eshopCustomerCardId = cardId)
 
@@ -2373,7 +2373,7 @@ class VirtualCardLib internal constructor(
                     }
                     else -> throw VirtualCardLibException(VirtualCardStatus.UNSUPPORTED_PAYMENT_METHOD, null, null, eshopCustomerId = customer.eshopCustomerId, eshopCustomerCardId = card.eshopCustomerCardId)
                 } ?: throw VirtualCardLibException(VirtualCardStatus.SERVER_UNAVAILABLE, null, null, eshopCustomerId = customer.eshopCustomerId, eshopCustomerCardId = card.eshopCustomerCardId)
-                val status2 = VirtualCardStatus.helper.fromCode(orderResponse.id)
+                val status2 = VirtualCardStatus.helper.fromCode(paymentResponse.id)
                 if (status2 == VirtualCardStatus.OK) {
                     // On success the gateway redirect URL is returned in cardNumber, with
                     // statusCode 0 and an empty message.
@@ -2601,8 +2601,8 @@ class VirtualCardLib internal constructor(
                             VirtualCardStatus.ESHOP_WS_CONFIRMED_CARD_NOT_FOUND -> false
                             else -> throw VirtualCardLibException(
                                 photoErrorCode,
-                                response.text,
-                                response.technicalText,
+                                lastConfirmedPhotoResponse.text,
+                                lastConfirmedPhotoResponse.technicalText,
                                 customer.eshopCustomerId
                             )
                         }
@@ -2677,8 +2677,8 @@ class VirtualCardLib internal constructor(
                                 VirtualCardStatus.ESHOP_WS_FAILED_GET_IMAGE -> false
                                 else -> throw VirtualCardLibException(
                                     imageErrorCode,
-                                    response.text,
-                                    response.technicalText,
+                                    getImageResponse.text,
+                                    getImageResponse.technicalText,
                                     customer.eshopCustomerId
                                 )
                             }
