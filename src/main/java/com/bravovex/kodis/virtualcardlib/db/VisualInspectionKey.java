@@ -113,7 +113,7 @@ public final class VisualInspectionKey extends CustomerPhotoBase {
 	}
 
 	@Override public String toString() {
-		return "VisualInspectionKey(visualInspectionKeyId="+ this.visualInspectionKeyId+", eshopVisualInspectionKeyId="+ this.eshopVisualInspectionKeyId+", visualInspectionKeyType="+ this.visualInspectionKeyType+", collectionId="+ (int) this.collectionId+", eshopCustomerCardId="+ this.eshopCustomerCardId+", derived="+ this.derived+", validFrom="+ this.validFrom+", validTo="+ this.validTo+", secret=0x"+ DateTimeUtils.INSTANCE.toHexString(this.secret)+")";
+		return "VisualInspectionKey(visualInspectionKeyId="+ this.visualInspectionKeyId+", eshopVisualInspectionKeyId="+ this.eshopVisualInspectionKeyId+", visualInspectionKeyType="+ this.visualInspectionKeyType+", collectionId="+ (int) this.collectionId+", eshopCustomerCardId="+ this.eshopCustomerCardId+", derived="+ this.derived+", validFrom="+ this.validFrom+", validTo="+ this.validTo+", secret=***)";
 	}
 
 	private int visualInspectionKeyId;
