@@ -87,7 +87,7 @@ public class TextView extends AppCompatTextView {
             TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
             this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
             this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
-            if (colorName != null) {
+            if (colorName == null) {
                 this.setTextColor(textStyleInfo.getColor());
             }
         }
