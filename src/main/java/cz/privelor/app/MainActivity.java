@@ -273,6 +273,12 @@ public class MainActivity extends FragmentActivity {
         appStateStore.saveSettings(settingsStore.getSettings());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        appStateStore.saveSettings(settingsStore.getSettings());
+    }
+
     @Subscribe
     public void onScreenOpen(ScreenArgs args) {
         showScreen(args);
@@ -332,7 +338,7 @@ public class MainActivity extends FragmentActivity {
             try {
                 JsonNode root = mapper.readTree(data);
                 // type
-                root.get("type").asText("");
+                root.path("type").asText("");
                 // recID
                 String recID = null;
                 // A missing or JSON-null recID opens nothing. Any other value is read as text.
@@ -419,7 +425,9 @@ public class MainActivity extends FragmentActivity {
                 .withCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
-                        checkLocationPermission();
+                        if (permissionAskPending) {
+                            checkLocationPermission();
+                        }
                     }
 
                     @Override
@@ -848,7 +856,8 @@ public class MainActivity extends FragmentActivity {
     public void checkLocationPermission() {
         // After the first prompt permissionAskPending is false, so the request repeats only when
         // the flag is set again or the second condition holds. The snackbar callback re-enters
-        // this method, and the cleared flag keeps it from prompting again on that path alone.
+        // this method only while the flag is set, so the cleared flag keeps it from prompting
+        // again on that path.
         if (permissionAskPending ||
                 androidx.core.app.ActivityCompat
                         .shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
