@@ -88,7 +88,7 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
             validToText.setVisibility(GONE);
             validToLabel.setVisibility(GONE);
             countdownLabel.setText(R.string.ticket_store_ticket_befor_expiration);
-            final int secRemains = (int) (validFrom - System.currentTimeMillis()) / 1000;
+            final int secRemains = (int) ((validFrom - System.currentTimeMillis()) / 1000);
             countdownText.setText(secRemains + "");
             countdownUnitText.setText("s");
             progressBar.setMax( 100);
@@ -99,9 +99,9 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
             validToText.setVisibility(VISIBLE);
             validToLabel.setVisibility(VISIBLE);
             countdownLabel.setText(R.string.ticket_store_ticket_remains);
-            final int remains = (int) (validTo - System.currentTimeMillis());
-            final int remainsMins = remains / 60000;
-            final int remainsHrs = remains / 3600000;
+            final long remains = validTo - System.currentTimeMillis();
+            final int remainsMins = (int) (remains / 60000);
+            final int remainsHrs = (int) (remains / 3600000);
             // Under 60 min shows whole minutes, with negatives shown as 0. Up to 1439 min shows
             // rounded hours, for example 90 min gives round(1.5) = 2 h. Longer spans show whole
             // days, for example 50 h gives 2 d.
@@ -124,7 +124,7 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
             // Progress is getDuration() minus the milliseconds left, so the bar fills as the
             // ticket runs out.
             progressBar.setMax(ticket.getDuration());
-            progressBar.setProgress(ticket.getDuration() - remains);
+            progressBar.setProgress((int) (ticket.getDuration() - remains));
         }
     }
 
