@@ -161,10 +161,10 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
 
         // rem is in ms. For 125,000 the row shows "2 min 05 s". For 5,400,000 it shows "1 h 30
         // min". For 90,000,000 (25 h) it shows "1 d" and "1 h".
-        int rem = (int) (ticket.validTo() - System.currentTimeMillis());
+        long rem = ticket.validTo() - System.currentTimeMillis();
 
-        int minutes = rem / 60000;
-        int hours = rem / 3600000;
+        long minutes = rem / 60000;
+        long hours = rem / 3600000;
         if (minutes < 60) {
             countdownValue.setText("" + minutes);
             countdownUnit.setText("min");
@@ -178,14 +178,14 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
         } else {
             countdownValue.setText("" + hours / 24);
             // The plural form of the day unit follows the day count.
-            countdownUnit.setText(getResources().getQuantityText(R.plurals.ticket_time_d, hours / 24));
+            countdownUnit.setText(getResources().getQuantityText(R.plurals.ticket_time_d, (int) (hours / 24)));
             countdownSecondary.setText("" + (hours % 24));
             countdownSecondaryUnit.setText("h");
         }
 
         // Progress is the used-up part: duration minus the remaining time.
         progressBar.setMax(ticket.getDuration());
-        progressBar.setProgress(ticket.getDuration() - rem);
+        progressBar.setProgress((int) Math.min(ticket.getDuration() - rem, ticket.getDuration()));
     }
 
     /**
