@@ -61,6 +61,7 @@ public class InfoRowBase extends RowView<app.items.ListItem> {
 
             @Override
             public void onException(Throwable ex) {
+                SnackbarHelper.showMessage(getContext(), ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString(), 1);
             }
 
             @Override
