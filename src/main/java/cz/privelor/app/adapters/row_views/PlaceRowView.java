@@ -159,8 +159,12 @@ public class PlaceRowView extends RowView<PlaceItem> {
             titleView.setText("Loading");
             loadGeoName();
         } else {
-            if (TextUtils2.isNullOrEmpty(row.getPlace().getDescription())) {
-                saveNameAndDescription(place.getName());
+            if (TextUtils2.isNullOrEmpty(row.getPlace().getDescription()) && place.getName() != null) {
+                String fullName = place.getName();
+                saveNameAndDescription(fullName);
+                if (fullName.equals(title)) {
+                    title = place.getName();
+                }
             }
             showPlaceTexts(title, description, row.getPlace().getDescription());
         }
