@@ -122,6 +122,8 @@ public class PlaceRowView2 extends RowView<FocusedPlaceItem> {
             setOnClickListener(view -> onPlaceClicked(row, place, view));
         } else if (row.isFocused() && (place.getCategory() == Place.CATEGORY.WORK || place.getCategory() == Place.CATEGORY.HOME)) {
             setOnClickListener(view -> onHomeWorkClicked(place, view));
+        } else {
+            setOnClickListener(null);
         }
 
         // Cleared first, so a recycled row never keeps a listener from an earlier place. It is set
