@@ -58,6 +58,6 @@ public class RouteRowView extends RowView<RouteItem> {
         // An active row offers the hide hint, an inactive one the show hint.
         String hint = getText2(row.isActive() ? R.string.accessibility_route_hint_hide : R.string.accessibility_route_hint_show);
 
-        setContentDescription(String.format("%s, %s, %s", route.getMode().getAccessible(getResources()), route.getShortName(), hint));
+        setContentDescription(String.format("%s, %s, %s", mode.getAccessible(getResources()), route.getShortName(), hint));
     }
 }
