@@ -21,11 +21,13 @@ public class StatusRowView extends RowView<CountLabelItem> {
     public void bind(CountLabelItem item) {
         super.bind(item);
         // A count of -8000 shows the error message and clears the count. A zero count leaves
-        // countText untouched.
+        // countText empty.
         if(item.getCount()!=-8000){
             messageText.setText(item.getLabel());
             if(item.getCount() != 0){
                 countText.setText(""+item.getCount());
+            }else{
+                countText.setText("");
             }
         }else{
             messageText.setText(R.string.frg_navigation_err_msg);
