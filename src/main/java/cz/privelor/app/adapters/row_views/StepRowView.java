@@ -77,8 +77,8 @@ public final class StepRowView extends StationRowView implements HasViews, OnVie
 		timeView = (TextView) root.internalFindViewById(R.id.row_step_time);
 		iconView = (ImageView) root.internalFindViewById(R.id.row_step_icon);
 		nameView = (TextView) root.internalFindViewById(R.id.row_step_name);
-		lineTop = root.internalFindViewById(R.id.row_step_bottom_line);
-		lineBottom = root.internalFindViewById(R.id.row_step_top_line);
+		lineTop = root.internalFindViewById(R.id.row_step_top_line);
+		lineBottom = root.internalFindViewById(R.id.row_step_bottom_line);
 		notifyAttached();
 	}
 
