@@ -85,6 +85,7 @@ public class TicketRow extends RowView<TicketSoldItem> {
             specialBadge.setVisibility(View.GONE);
 
             tagText.setText(ticket.getSpecialAdditionalText1());
+            tagText.setTextColor(0xff000000);
 
             tagText.setBackgroundResource(R.drawable.special_ticket_card_tag_bck);
             cardView.setBackgroundResource(R.drawable.ticket_card_bck_1);
@@ -92,6 +93,7 @@ public class TicketRow extends RowView<TicketSoldItem> {
         } else {
             // Clears the banner so a recycled row does not show the banner of a special ticket
             // bound earlier.
+            Picasso.get().cancelRequest(bannerView);
             bannerView.setImageBitmap(null);
 
             tagText.setText(ticket.getCategoryName());
@@ -159,6 +161,9 @@ public class TicketRow extends RowView<TicketSoldItem> {
 
 
     private void loadBannerOnLayout(TicketSoldItem rowItem) {
+        if (row != rowItem) {
+            return;
+        }
         loadBanner(rowItem.getTicket().getBannerUrl());
     }
 
