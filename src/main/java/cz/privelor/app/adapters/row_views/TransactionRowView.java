@@ -86,10 +86,14 @@ public class TransactionRowView extends RowView<TransactionItem> {
 
             @Override
             public void onApiError(int statusCode, int errorCode, String errMsg) {
+                Logger.d(Logger.LogLevel.INFO, "TransactionRowView", "send invoice api error " + statusCode + " " + errorCode);
+                SnackbarHelper.showMessage(getContext(), errMsg != null ? errMsg : getContext().getString(R.string.gen_error), 1);
             }
 
             @Override
             public void onException(Throwable e) {
+                Logger.d(Logger.LogLevel.INFO, "TransactionRowView", "send invoice exception " + e);
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
             }
 
             @Override
