@@ -102,7 +102,7 @@ public class TransferStepRowView3 extends RowView<StepPairItem> {
         if (!step.getMode().isVehicle()) {
             lineView.setBackgroundResource(R.drawable.walk_step_line);
             lp.width = DensityUtils.dpToPx(getContext(), 10);
-            BitmapDrawable d = (BitmapDrawable) getResources().getDrawable(R.drawable.icons_dotted_line);
+            BitmapDrawable d = (BitmapDrawable) getResources().getDrawable(R.drawable.icons_dotted_line).mutate();
 
             if (d != null) {
                 d.setTileModeY(Shader.TileMode.REPEAT);
