@@ -148,7 +148,7 @@ public interface ApiService {
      * whoever reads it.
      */
     @GET("{url}")
-    Call<ResponseBody> getImage(@Path("url") String url);
+    Call<ResponseBody> getImage(@Path(value = "url", encoded = true) String url);
 
     @GET("/api/navi/pattern/stops")
     Call<BaseResponse<PatternResponse>> getPattern(@Query("patternID") String patternId);
