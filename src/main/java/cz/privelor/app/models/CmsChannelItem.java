@@ -85,7 +85,7 @@ public class CmsChannelItem implements Parcelable {
     }
 
     /**
-     * The order must match CmsChannelItem(Parcel): item, channel, recID, config.
+     * The order must match CmsChannelItem(Parcel): item, channel, recID, config, changed.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -93,6 +93,7 @@ public class CmsChannelItem implements Parcelable {
         dest.writeParcelable(this.channel, flags);
         dest.writeString(this.recID);
         dest.writeParcelable(this.config, flags);
+        dest.writeLong(this.changed);
     }
 
     protected CmsChannelItem(Parcel in) {
@@ -100,6 +101,7 @@ public class CmsChannelItem implements Parcelable {
         this.channel = in.readParcelable(Channel.class.getClassLoader());
         this.recID = in.readString();
         this.config = in.readParcelable(RestrictionConfig.class.getClassLoader());
+        this.changed = in.readLong();
     }
 
     public static final Parcelable.Creator<CmsChannelItem> CREATOR = new Parcelable.Creator<CmsChannelItem>() {
