@@ -51,7 +51,7 @@ public class InternalSearchParams implements Parcelable {
     }
 
     /**
-     * Writes from, to, when in the order the Parcel constructor reads them. Either position may be
+     * Writes from, to, when, byArrival in the order the Parcel constructor reads them. Either position may be
      * null.
      */
     @Override
@@ -59,6 +59,7 @@ public class InternalSearchParams implements Parcelable {
         dest.writeParcelable(this.from, flags);
         dest.writeParcelable(this.to, flags);
         dest.writeLong(this.when);
+        dest.writeByte(this.byArrival ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -68,6 +69,7 @@ public class InternalSearchParams implements Parcelable {
         this.from = in.readParcelable(GeoPosition.class.getClassLoader());
         this.to = in.readParcelable(GeoPosition.class.getClassLoader());
         this.when = in.readLong();
+        this.byArrival = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<InternalSearchParams> CREATOR = new Parcelable.Creator<InternalSearchParams>() {
