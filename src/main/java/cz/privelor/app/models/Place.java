@@ -117,6 +117,11 @@ public class Place implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     /**
      * Only HOME and WORK are kept. HISTORY, MY_PLACE and DEFAULT all become DEFAULT. category must
      * be non-null, since a switch on null throws NullPointerException.
