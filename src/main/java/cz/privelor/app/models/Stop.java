@@ -79,6 +79,11 @@ public class Stop implements Parcelable {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return id == null ? 0 : id.hashCode();
+  }
+
   public String getAlias() {
     return alias;
   }
