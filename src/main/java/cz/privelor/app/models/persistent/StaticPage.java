@@ -155,6 +155,7 @@ public class StaticPage implements Parcelable
 		dest.writeString(this.title);
 		dest.writeString(this.recID);
 		dest.writeString(this.category);
+		dest.writeString(this.description);
 	}
 
 
@@ -187,6 +188,7 @@ public class StaticPage implements Parcelable
 		this.title = in.readString();
 		this.recID = in.readString();
 		this.category = in.readString();
+		this.description = in.readString();
 	}
 
 
