@@ -80,7 +80,8 @@ public class PushMessagingService extends FirebaseMessagingService {
 			notificationIntent.putExtras(remoteMessage.toIntent().getExtras());
 
 			PendingIntent intent = PendingIntent.
-					getActivity(this, 0, notificationIntent, withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
+					getActivity(this, 0, notificationIntent,
+							withImmutableFlag(PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "dpo_channnel_id");
 			builder.setAutoCancel(true)
