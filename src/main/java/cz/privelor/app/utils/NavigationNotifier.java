@@ -579,7 +579,7 @@ public class NavigationNotifier {
 
                 // The message code is the transfer index. Only the arrival time matters to the
                 // handler.
-                boolean res = handler.sendEmptyMessageAtTime(transferIdx, arrivalTime);
+                boolean res = handler.sendEmptyMessageDelayed(transferIdx, arrivalTime - System.currentTimeMillis());
                 Logger.logFormatted(Logger.LogLevel.DEBUG, "NavigationNotif","broadcast add to queue %b", res);
                 // make non-accurate check
 
@@ -593,7 +593,7 @@ public class NavigationNotifier {
 
                 // The check broadcast fires at the step start itself, one minute after the step
                 // broadcast.
-                handler.sendEmptyMessageAtTime(transferIdx, targetStep.getStartTime());
+                handler.sendEmptyMessageDelayed(transferIdx, targetStep.getStartTime() - System.currentTimeMillis());
 
             }
 
