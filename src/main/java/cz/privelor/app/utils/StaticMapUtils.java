@@ -99,9 +99,11 @@ public class StaticMapUtils {
     public static void saveIcon(Context context, Icon icon, InputStream is) throws IOException {
         File f = getIconFile(context, icon);
         Logger.infoFormatted("StaticMapUtils", "saveImage %s", f.getAbsolutePath());
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             Bitmap b = BitmapFactory.decodeStream(is);
+            if (b == null) {
+                throw new IOException("icon is not a decodable image");
+            }
             int size = DensityUtils.dpToPx(context, 16);
             int size2 = DensityUtils.dpToPx(context, 24);
             // The icon is scaled to 16dp and centered on a 24dp filled circle, offset by (size2 -
@@ -128,6 +130,7 @@ public class StaticMapUtils {
             b2.recycle();
             output.recycle();
         } catch (IOException e) {
+            f.delete();
             Logger.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
         }
     }
@@ -139,8 +142,7 @@ public class StaticMapUtils {
         // Starts at 1 so the loop runs at least once. It ends when read returns -1 at end of
         // stream.
         int read = 1;
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             while(read > 0) {
                 read = is.read(buffer);
                 if (read > 0) {
@@ -151,6 +153,7 @@ public class StaticMapUtils {
             fos.close();
         } catch (Exception e) {
             // Errors are logged and not rethrown. The caller owns and closes the input stream.
+            f.delete();
             Logger.logThrowableTagged("StaticMapUtils", "saveImage error " + f.getAbsolutePath() + " " + e.getMessage(), e);
         }
     }
