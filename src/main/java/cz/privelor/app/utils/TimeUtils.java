@@ -116,8 +116,9 @@ public class TimeUtils {
         // Both day numbers are read in UTC, so the day boundary is UTC midnight.
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int thisDay = c.get(Calendar.DAY_OF_YEAR);
+        int thisYear = c.get(Calendar.YEAR);
         c.setTimeInMillis(millis);
-        return thisDay == c.get(Calendar.DAY_OF_YEAR);
+        return thisDay == c.get(Calendar.DAY_OF_YEAR) && thisYear == c.get(Calendar.YEAR);
     }
 
 }
