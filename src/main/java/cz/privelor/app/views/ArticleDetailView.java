@@ -1,5 +1,6 @@
 package cz.privelor.app.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -134,7 +135,7 @@ public class ArticleDetailView extends RelativeLayout {
         CmsArticleItem item = channelItem.getItem();
 
         // The charset is declared in the MIME type so the article HTML is decoded as UTF-8.
-        webView.loadData(item.getHtml(), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, item.getHtml(), "text/html; charset=utf-8", "utf-8", null);
 
         // Only images with a non-empty URL reach the gallery. An empty result hides the gallery in
         // showImages.
@@ -212,7 +213,7 @@ public class ArticleDetailView extends RelativeLayout {
     }
 
     public void showStaticPage(StaticPage item) {
-        webView.loadData(item.getHtml(), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, item.getHtml(), "text/html; charset=utf-8", "utf-8", null);
 
         showImage(item.getImageUrl());
 
@@ -308,7 +309,11 @@ public class ArticleDetailView extends RelativeLayout {
                 // Every link followed inside the WebView, including links in article HTML, opens
                 // in another activity. Returning true keeps the WebView from loading it.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.logException(e);
+                }
                 return true;
             }
         });
