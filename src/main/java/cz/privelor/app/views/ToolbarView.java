@@ -68,9 +68,9 @@ public class ToolbarView extends RelativeLayout implements ScrollListener {
 
     public void setActionButton(int drawable, int description, View.OnClickListener clickListener) {
         // The drawable is placed on the text button with no text. The description goes to
-        // actionIcon.
+        // actionButton.
         setActionButtonText(drawable, null, clickListener);
-        actionIcon.setContentDescription(getResources().getString(description));
+        actionButton.setContentDescription(getResources().getString(description));
     }
 
     public void setActionButtonText(int drawable, String text, View.OnClickListener clickListener) {
