@@ -82,7 +82,7 @@ public class AutoPaymentConfigResponse {
         AutoPaymentConfigResponse autoPaymentConfigResponse = (AutoPaymentConfigResponse) o;
         // Objects.equals lets null match null. agreementText is compared first, ahead of
         // agreementId, and the chain stops at the first mismatch.
-        if (Objects.equals(this.agreementText, autoPaymentConfigResponse.agreementText) && Objects.equals(this.agreementId, autoPaymentConfigResponse.agreementId) && Objects.equals(this.firstPaymentDay, autoPaymentConfigResponse.firstPaymentDay) && Objects.equals(this.id, autoPaymentConfigResponse.id) && Objects.equals(this.text, autoPaymentConfigResponse.text) && Objects.equals(this.technicalText, autoPaymentConfigResponse.technicalText) && Objects.equals(this.status, autoPaymentConfigResponse.status)) {
+        if (Objects.equals(this.agreementText, autoPaymentConfigResponse.agreementText) && Objects.equals(this.agreementId, autoPaymentConfigResponse.agreementId) && Objects.equals(this.firstPaymentDay, autoPaymentConfigResponse.firstPaymentDay) && Objects.equals(this.id, autoPaymentConfigResponse.id) && Objects.equals(this.text, autoPaymentConfigResponse.text) && Objects.equals(this.technicalText, autoPaymentConfigResponse.technicalText) && Objects.equals(this.type, autoPaymentConfigResponse.type) && Objects.equals(this.status, autoPaymentConfigResponse.status)) {
             z2 = true;
         } else {
             z2 = false;
