@@ -46,6 +46,7 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
                Objects.equals(this.id, other.id) &&
                Objects.equals(this.text, other.text) &&
                Objects.equals(this.technicalText, other.technicalText) &&
+               Objects.equals(this.type, other.type) &&
                Objects.equals(this.status, other.status);
     }
   @Override
