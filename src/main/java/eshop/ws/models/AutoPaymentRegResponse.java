@@ -74,6 +74,7 @@ public class AutoPaymentRegResponse   {
         Objects.equals(this.id, _this.id) &&
         Objects.equals(this.text, _this.text) &&
         Objects.equals(this.technicalText, _this.technicalText) &&
+        Objects.equals(this.type, _this.type) &&
         Objects.equals(this.status, _this.status);
   }
 
