@@ -61,7 +61,8 @@ public class BaseResponse2    {
         BaseResponse2 baseResponse = (BaseResponse2) o;
         return Objects.equals(this.id, baseResponse.id) &&
                 Objects.equals(this.text, baseResponse.text) &&
-                Objects.equals(this.technicalText, baseResponse.technicalText);
+                Objects.equals(this.technicalText, baseResponse.technicalText) &&
+                Objects.equals(this.type, baseResponse.type);
     }
 
     @Override
