@@ -57,7 +57,9 @@ public class CardCreateResponse    {
         return Objects.equals(this.card, cardCreateResponse.card) &&
                 Objects.equals(this.id, cardCreateResponse.id) &&
                 Objects.equals(this.text, cardCreateResponse.text) &&
-                Objects.equals(this.technicalText, cardCreateResponse.technicalText);
+                Objects.equals(this.technicalText, cardCreateResponse.technicalText) &&
+                Objects.equals(this.customer, cardCreateResponse.customer) &&
+                Objects.equals(this.type, cardCreateResponse.type);
     }
 
     @Override
