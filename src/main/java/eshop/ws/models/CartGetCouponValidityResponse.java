@@ -95,7 +95,8 @@ public class CartGetCouponValidityResponse {
                 Objects.equals(this.validTo, cartGetCouponValidityResponse.validTo) &&
                 Objects.equals(this.id, cartGetCouponValidityResponse.id) &&
                 Objects.equals(this.text, cartGetCouponValidityResponse.text) &&
-                Objects.equals(this.technicalText, cartGetCouponValidityResponse.technicalText);
+                Objects.equals(this.technicalText, cartGetCouponValidityResponse.technicalText) &&
+                Objects.equals(this.type, cartGetCouponValidityResponse.type);
     }
 
     @Override
