@@ -85,7 +85,8 @@ public class CartGetCustomerProfilesResponse {
         return Objects.equals(this.customerProfiles, cartGetCustomerProfilesResponse.customerProfiles) &&
                 Objects.equals(this.id, cartGetCustomerProfilesResponse.id) &&
                 Objects.equals(this.text, cartGetCustomerProfilesResponse.text) &&
-                Objects.equals(this.technicalText, cartGetCustomerProfilesResponse.technicalText);
+                Objects.equals(this.technicalText, cartGetCustomerProfilesResponse.technicalText) &&
+                Objects.equals(this.type, cartGetCustomerProfilesResponse.type);
     }
 
     @Override
