@@ -133,7 +133,8 @@ public class CheckCouponZonesResponse   {
         Objects.equals(this.warningText, _this.warningText) &&
         Objects.equals(this.id, _this.id) &&
         Objects.equals(this.text, _this.text) &&
-        Objects.equals(this.technicalText, _this.technicalText);
+        Objects.equals(this.technicalText, _this.technicalText) &&
+        Objects.equals(this.type, _this.type);
   }
 
   @Override
