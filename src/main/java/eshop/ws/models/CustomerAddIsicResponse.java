@@ -63,7 +63,8 @@ public class CustomerAddIsicResponse   {
     return Objects.equals(this.validTo, _this.validTo) &&
         Objects.equals(this.id, _this.id) &&
         Objects.equals(this.text, _this.text) &&
-        Objects.equals(this.technicalText, _this.technicalText);
+        Objects.equals(this.technicalText, _this.technicalText) &&
+        Objects.equals(this.type, _this.type);
   }
 
   @Override
