@@ -48,7 +48,7 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
         if (this == obj){return true;}
         if (obj == null || getClass() != obj.getClass()) {return false;}
         CustomerPhotoResponse other  =(CustomerPhotoResponse) obj;
-        // Null-safe comparison of the seven payload fields: null matches null, and null never
+        // Null-safe comparison of the seven payload fields and the type: null matches null, and null never
         // matches a value.
         return Objects.equals(this.photoColor, other.photoColor) &&
                Objects.equals(this.photoBw, other.photoBw) &&
@@ -56,7 +56,8 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
                Objects.equals(this.photoStateName, other.photoStateName) &&
                Objects.equals(this.id, other.id) &&
                Objects.equals(this.text, other.text) &&
-               Objects.equals(this.technicalText, other.technicalText);
+               Objects.equals(this.technicalText, other.technicalText) &&
+               Objects.equals(this.type, other.type);
     }
   @Override
     public int hashCode() {
