@@ -70,7 +70,8 @@ public class GetCouponsResponse   {
     return Objects.equals(this.coupons, _this.coupons) &&
         Objects.equals(this.id, _this.id) &&
         Objects.equals(this.text, _this.text) &&
-        Objects.equals(this.technicalText, _this.technicalText);
+        Objects.equals(this.technicalText, _this.technicalText) &&
+        Objects.equals(this.type, _this.type);
   }
 
   @Override
