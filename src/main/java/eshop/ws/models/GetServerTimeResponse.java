@@ -61,7 +61,8 @@ public class GetServerTimeResponse {
         return Objects.equals(this.timestamp, getServerTimeResponse.timestamp) &&
                 Objects.equals(this.id, getServerTimeResponse.id) &&
                 Objects.equals(this.text, getServerTimeResponse.text) &&
-                Objects.equals(this.technicalText, getServerTimeResponse.technicalText);
+                Objects.equals(this.technicalText, getServerTimeResponse.technicalText) &&
+                Objects.equals(this.type, getServerTimeResponse.type);
     }
 
     @Override
