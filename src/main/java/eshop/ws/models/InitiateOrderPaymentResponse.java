@@ -82,7 +82,8 @@ public class InitiateOrderPaymentResponse   {
         Objects.equals(this.paymentValidTo, _this.paymentValidTo) &&
         Objects.equals(this.id, _this.id) &&
         Objects.equals(this.text, _this.text) &&
-        Objects.equals(this.technicalText, _this.technicalText);
+        Objects.equals(this.technicalText, _this.technicalText) &&
+        Objects.equals(this.type, _this.type);
   }
 
   @Override
