@@ -69,7 +69,8 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
                Objects.equals(this.endOfSession, other.endOfSession) &&
                Objects.equals(this.id, other.id) &&
                Objects.equals(this.text, other.text) &&
-               Objects.equals(this.technicalText, other.technicalText);
+               Objects.equals(this.technicalText, other.technicalText) &&
+               Objects.equals(this.type, other.type);
     }
   public String getText() {
         return text;
