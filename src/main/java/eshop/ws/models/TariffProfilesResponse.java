@@ -68,7 +68,7 @@ public class TariffProfilesResponse {
         TariffProfilesResponse tariffProfilesResponse = (TariffProfilesResponse) o;
         // Lists compare element by element in order, so the same profiles in a different order do
         // not match.
-        if (Objects.equals(this.tariffProfiles, tariffProfilesResponse.tariffProfiles) && Objects.equals(this.id, tariffProfilesResponse.id) && Objects.equals(this.text, tariffProfilesResponse.text) && Objects.equals(this.technicalText, tariffProfilesResponse.technicalText)) {
+        if (Objects.equals(this.tariffProfiles, tariffProfilesResponse.tariffProfiles) && Objects.equals(this.id, tariffProfilesResponse.id) && Objects.equals(this.text, tariffProfilesResponse.text) && Objects.equals(this.technicalText, tariffProfilesResponse.technicalText) && Objects.equals(this.type, tariffProfilesResponse.type)) {
             z2 = true;
         } else {
             z2 = false;
