@@ -102,7 +102,8 @@ public class UsersIsSessionAliveResponse {
                 Objects.equals(this.endOfSession, usersIsSessionAliveResponse.endOfSession) &&
                 Objects.equals(this.id, usersIsSessionAliveResponse.id) &&
                 Objects.equals(this.text, usersIsSessionAliveResponse.text) &&
-                Objects.equals(this.technicalText, usersIsSessionAliveResponse.technicalText);
+                Objects.equals(this.technicalText, usersIsSessionAliveResponse.technicalText) &&
+                Objects.equals(this.type, usersIsSessionAliveResponse.type);
     }
 
     @Override
