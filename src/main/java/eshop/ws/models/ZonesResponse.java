@@ -47,7 +47,8 @@ private String formatValue(Object val){if(val==null)return "null"; return val.to
         return Objects.equals(this.zoneGroupCollections, other.zoneGroupCollections) &&
                Objects.equals(this.id, other.id) &&
                Objects.equals(this.text, other.text) &&
-               Objects.equals(this.technicalText, other.technicalText);
+               Objects.equals(this.technicalText, other.technicalText) &&
+               Objects.equals(this.type, other.type);
     }
   @Override
     public int hashCode() {
