@@ -40,12 +40,12 @@ public class InterfaceProxy implements IInterface {
         }
     }
 
-    // One-way call; always sent with transaction code 1.
+    // One-way call; sent with the given transaction code.
     protected final void transactOneWay(int i, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed and remote exceptions never come
             // back to the caller.
-            this.binder.transact(1, parcel, null, 1);
+            this.binder.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
