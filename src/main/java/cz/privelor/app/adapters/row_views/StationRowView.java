@@ -69,7 +69,7 @@ public class StationRowView extends RowView<TransferStepsPair> {
             lineTop.setBackgroundColor(item.getSecond().getMode().getColor(getContext()));
         } else {
             lp.width = DensityUtils.dpToPx(getContext(), 10);
-            BitmapDrawable d = (BitmapDrawable) getResources().getDrawable(R.drawable.icons_dotted_line);
+            BitmapDrawable d = (BitmapDrawable) getResources().getDrawable(R.drawable.icons_dotted_line).mutate();
 
             if (d != null) {
                 d.setTileModeY(Shader.TileMode.REPEAT);
