@@ -41,7 +41,7 @@ public class DividerRowBase extends RowView<LayoutItem> {
 				}
 				// The cast needs a bitmap resource; it is tiled horizontally and stretched to the
 				// full row width.
-				BitmapDrawable bg = (BitmapDrawable)getResources().getDrawable(data.getColumns());
+				BitmapDrawable bg = (BitmapDrawable)getResources().getDrawable(data.getColumns()).mutate();
 				if (bg != null) {
 					bg.setTileModeX(Shader.TileMode.REPEAT);
 					bg.setGravity(Gravity.FILL);
