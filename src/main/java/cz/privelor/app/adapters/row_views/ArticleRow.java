@@ -1,5 +1,6 @@
 package cz.privelor.app.adapters.row_views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import app.items.ArticleItem;
+import app.ui.Logger;
 import app.ui.ViewAccessibility;
 
 public class ArticleRow extends RowView<ArticleItem> {
@@ -40,7 +42,11 @@ public class ArticleRow extends RowView<ArticleItem> {
     private void openLink(ArticleItem article, View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(article.getArticle().getLink()));
-        getContext().startActivity(i);
+        try {
+            getContext().startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Logger.logException(e);
+        }
     }
 
     void loadImage(String rawUrl) {
