@@ -199,7 +199,11 @@ fun StatesContent(
                                 resourceProvider = resourceProvider,
                                 text = stringResource(R.string.open_webshop)
                             ) {
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Log.e("StatesCompose", e.message, e)
+                                }
                             }
                         } else {
                             Text(
