@@ -155,6 +155,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onException(Throwable t) {
                 ProgressDialogFragment.dismissLoading(LoginFragment.this);
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
             }
 
             @Override
