@@ -147,6 +147,7 @@ public class PasswordFragment extends BaseFragment {
             @Override
             public void onException(Throwable throwable) {
                 ProgressDialogFragment.dismissLoading(PasswordFragment.this);
+                SnackbarHelper.showResourceMessage(getContext(), R.string.gen_error, 1);
 
             }
 
