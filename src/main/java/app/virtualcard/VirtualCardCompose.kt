@@ -102,7 +102,9 @@ fun VirtualCardCompose(
     // When the view model reports no card, nothing else on this screen is composed. The early
     // return stops the content from rendering with card data that is absent.
     if (viewModel.cardMissingState.value) {
-        navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
+        LaunchedEffect(Unit) {
+            navigateAndClear(navController, VirtualCardActivity.Route2.StatesRoute.route)
+        }
         return
     }
 
