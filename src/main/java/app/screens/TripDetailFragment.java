@@ -403,12 +403,12 @@ public class TripDetailFragment extends BaseFragment {
 
                 @Override
                 public void onApiError(int statusCode, int errorCode, String errorMessage) {
-
+                    if (getContext() != null) stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_error))));
                 }
 
                 @Override
                 public void onException(Throwable t) {
-
+                    if (getContext() != null) stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_error))));
                 }
 
                 @Override
@@ -428,12 +428,12 @@ public class TripDetailFragment extends BaseFragment {
 
                 @Override
                 public void onApiError(int statusCode, int errorCode, String errorMessage) {
-
+                    if (getContext() != null) stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_error))));
                 }
 
                 @Override
                 public void onException(Throwable t) {
-
+                    if (getContext() != null) stopsAdapter.setRows(Collections.singletonList(new WeightedItem(245, getString(R.string.gen_error))));
                 }
 
                 @Override
