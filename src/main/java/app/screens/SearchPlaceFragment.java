@@ -68,17 +68,27 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
      * any other query goes to geoSearch and its results replace the list.
      */
     DebouncedTask<String> searchTask = new DebouncedTask<String>() {
+        Call pendingCall;
+
         @Override
         public void execute(String query) {
+            if (pendingCall != null) {
+                pendingCall.cancel();
+                pendingCall = null;
+            }
             // onSearchResults(null) ends up as setItems(null, null, true, null), which empties the
             // list.
             if (query.length() == 0) {
                 SearchPlaceFragment.this.onSearchResults(null);
             } else {
-                Call call = SearchPlaceFragment.this.apiService.geoSearch(query, 1);
+                final Call call = SearchPlaceFragment.this.apiService.geoSearch(query, 1);
+                pendingCall = call;
                 SearchPlaceFragment.this.apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<SearchStopPlaceResponse>() {
                     @Override
                     public void onOk(SearchStopPlaceResponse response) {
+                        if (call != pendingCall) {
+                            return;
+                        }
                         SearchPlaceFragment.this.onSearchResults(response);
                     }
 
