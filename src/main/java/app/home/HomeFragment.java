@@ -550,7 +550,7 @@ public class HomeFragment
 
                 @Override
                 public void onFinnaly() {
-                    setRefreshing(true);
+                    refreshComplete(true);
                 }
 
                 @Override

@@ -316,11 +316,11 @@ public class BaseFragment extends Fragment
 		getMainActivity().checkLocationPermission();
 	}
 
-	protected final void setRefreshing(final boolean refreshing)
+	protected final void refreshComplete(final boolean successful)
 	{
 		if (refreshLayout != null)
 		{
-			refreshLayout.refreshComplete(refreshing);
+			refreshLayout.refreshComplete(successful);
 		}
 	}
 

@@ -205,7 +205,7 @@ public class SearchFragment extends BaseFragment {
             apiExecutor.enqueue(call, new RequestExecutor.ResponseCallback<NavigationResponse>() {
                 @Override
                 public void onFinnaly() {
-                    setRefreshing(true);
+                    refreshComplete(true);
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class SearchFragment extends BaseFragment {
                 }
             });
         } else {
-            setRefreshing(true);
+            refreshComplete(true);
         }
     }
 

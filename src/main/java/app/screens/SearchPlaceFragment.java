@@ -94,7 +94,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
 
                     @Override
                     public void onFinnaly() {
-                        SearchPlaceFragment.this.setRefreshing(true);
+                        SearchPlaceFragment.this.refreshComplete(true);
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class SearchPlaceFragment extends BaseMapFragment implements com.google.a
 
             @Override
             public void onFinnaly() {
-                SearchPlaceFragment.this.setRefreshing(true);
+                SearchPlaceFragment.this.refreshComplete(true);
             }
 
             @Override

@@ -199,7 +199,7 @@ public class StopsMapFragment extends BaseFragment implements com.google.android
 
             @Override
             public void onFinnaly() {
-                fragment.setRefreshing(true);
+                fragment.refreshComplete(true);
             }
         });
     }

@@ -413,7 +413,7 @@ public class TripDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFinnaly() {
-                    setRefreshing(true);
+                    refreshComplete(true);
                 }
             });
         } else {
@@ -438,7 +438,7 @@ public class TripDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFinnaly() {
-                    setRefreshing(true);
+                    refreshComplete(true);
                 }
             });
         }
