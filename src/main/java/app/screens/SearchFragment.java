@@ -44,9 +44,9 @@ public class SearchFragment extends BaseFragment {
 
     SearchParamsView resultsView;
 
-    ImageView bicycleIcon;
-
     ImageView transitIcon;
+
+    ImageView bicycleIcon;
 
     AppPreferences transferPrefs;
     FileStorage historyStore;
@@ -102,12 +102,12 @@ public class SearchFragment extends BaseFragment {
             transferPrefs.isSearchBikeEnabled().put(true);
         }
 
-        bicycleIcon.setColorFilter(transferPrefs.isSearchPublicTransEnabled().getOr(true) ? 0 : Color.WHITE);
-        transitIcon.setColorFilter(transferPrefs.isSearchBikeEnabled().getOr(true) ? 0 : Color.WHITE);
+        transitIcon.setColorFilter(transferPrefs.isSearchPublicTransEnabled().getOr(true) ? 0 : Color.WHITE);
+        bicycleIcon.setColorFilter(transferPrefs.isSearchBikeEnabled().getOr(true) ? 0 : Color.WHITE);
 
         app.ui.ViewAccessibility accessibility = app.ui.ViewAccessibility.instance;
-        accessibility.applyButtonState(bicycleIcon, (transferPrefs.isSearchPublicTransEnabled().getOr(true)));
-        accessibility.applyButtonState(transitIcon, transferPrefs.isSearchBikeEnabled().getOr(true));
+        accessibility.applyButtonState(transitIcon, (transferPrefs.isSearchPublicTransEnabled().getOr(true)));
+        accessibility.applyButtonState(bicycleIcon, transferPrefs.isSearchBikeEnabled().getOr(true));
 
     }
 

@@ -88,8 +88,8 @@ public final class SearchResultFragment extends app.screens.SearchFragment imple
     refreshLayout = null;
     resultsView = null;
     resultsList = null;
-    bicycleIcon = null;
     transitIcon = null;
+    bicycleIcon = null;
   }
 
   @java.lang.Override
@@ -161,19 +161,19 @@ public final class SearchResultFragment extends app.screens.SearchFragment imple
     resultsView = ((cz.privelor.app.views.SearchParamsView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_params));
     resultsList = ((androidx.recyclerview.widget.RecyclerView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_recycler_view));
     final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout = ((androidx.coordinatorlayout.widget.CoordinatorLayout) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_coord));
-    bicycleIcon = ((android.widget.ImageView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_pt_btn));
-    transitIcon = ((android.widget.ImageView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_bike_btn));
+    transitIcon = ((android.widget.ImageView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_pt_btn));
+    bicycleIcon = ((android.widget.ImageView) view.internalFindViewById(cz.privelor.app.R.id.frg_search_result_bike_btn));
     // Click handlers are attached only to views that exist in the inflated layout.
-    if(bicycleIcon != null) {
-      bicycleIcon.setOnClickListener(new android.view.View.OnClickListener(){
+    if(transitIcon != null) {
+      transitIcon.setOnClickListener(new android.view.View.OnClickListener(){
         @java.lang.Override()
         public void onClick(android.view.View view) {
           toggleTransit();
         }
       });
     }
-    if(transitIcon != null) {
-      transitIcon.setOnClickListener(new android.view.View.OnClickListener(){
+    if(bicycleIcon != null) {
+      bicycleIcon.setOnClickListener(new android.view.View.OnClickListener(){
         @java.lang.Override()
         public void onClick(android.view.View view) {
           toggleBicycle();
