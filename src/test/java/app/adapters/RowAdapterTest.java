@@ -1,5 +1,6 @@
 package app.adapters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,7 @@ import cz.privelor.app.models.CmsChannelItem;
 import cz.privelor.app.models.Itinerary;
 import cz.privelor.app.models.Place;
 import cz.privelor.app.models.Stop;
+import cz.privelor.app.models.TransferMode;
 import cz.privelor.app.models.TransferStep;
 import cz.privelor.app.models.Trip;
 import cz.privelor.app.models.persistent.BuyedTicket;
@@ -86,6 +88,18 @@ public class RowAdapterTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aStopsDeparturesKeepALineWhoseFirstTripHasLeft() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Stop stop = new ObjectMapper().readValue("{\"trips\":[{\"shortName\":\"4\",\"mode\":\"TRAM\",\"realtimeDeparture\":" + (now - 60)
+                + "},{\"shortName\":\"4\",\"mode\":\"TRAM\",\"realtimeDeparture\":" + (now + 300) + "}]}", Stop.class);
+        RouteRefreshModel departures = new RouteRefreshModel();
+
+        departures.showTripsForStop(stop, Collections.singletonList(TransferMode.TRAM));
+
+        assertEquals(1, departures.rows.stream().filter(row -> row instanceof TripStopItem).count());
     }
 
     @Test

@@ -44,6 +44,21 @@ public class PushMessagingServiceTest {
     }
 
     @Test
+    public void aSecondPushOpensItsOwnArticle() {
+        FirebaseMessagingService_ service = Robolectric.buildService(FirebaseMessagingService_.class).create().get();
+        for (String data : new String[] {"{\"type\":\"cms\",\"recID\":42}", "{\"type\":\"cms\",\"recID\":43}"}) {
+            Bundle bundle = new Bundle();
+            bundle.putString("gcm.n.e", "1");
+            bundle.putString("gcm.n.title", "Výluka");
+            bundle.putString("data", data);
+            service.onMessageReceived(new RemoteMessage(bundle));
+        }
+
+        Notification notification = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("{\"type\":\"cms\",\"recID\":43}", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("data"));
+    }
+
+    @Test
     public void storesANewTokenAsNotYetOnTheApi() {
         FirebaseMessagingService_ service = Robolectric.buildService(FirebaseMessagingService_.class).create().get();
         AppPreferences prefs = new AppPreferences(service);

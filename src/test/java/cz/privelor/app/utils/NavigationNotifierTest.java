@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationNotifierTest {
@@ -62,6 +66,20 @@ public class NavigationNotifierTest {
     private static String step(String mode, long start, String to, int metres) {
         return "{\"mode\":\"" + mode + "\",\"startTime\":" + start + ",\"endTime\":" + (start + 300000) + ",\"to\":{\"name\":\"" + to
                 + "\"},\"summary\":{\"distance\":" + metres + ",\"routeName\":\"4\"},\"geometry\":{\"points\":\"_p~iF~ps|U_ulLnnqC\",\"length\":2}}";
+    }
+
+    @Test
+    public void aStepLessThanTwoMinutesAwayIsAnnouncedAMinuteBeforeItStarts() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        long start = System.currentTimeMillis() + 90 * 1000;
+        Itinerary itinerary = MAPPER.readValue("{\"transferSteps\":[" + step("WALK", start - 300000, "Náměstí", 200) + ","
+                + step("TRAM", start, "Poruba", 5000) + "]}", Itinerary.class);
+        NavigationNotifier.startNavigation(context, itinerary, new SearchParams());
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+
+        assertTrue(shadowOf((Application) context).getBroadcastIntents().stream()
+                .anyMatch(sent -> sent.getComponent() != null && sent.getComponent().getClassName().equals(NavigationStepBroadcastReceiver_.class.getName())));
     }
 
     @Test
