@@ -21,9 +21,9 @@ interface CustomerPhotoDao {
     @Query("SELECT * FROM CustomerPhoto WHERE CustomerPhotoEshopCustomerId = :eshopCustomerId AND CustomerPhotoCustomerPhotoTypeId = :customerPhotoType AND CustomerPhotoPhotoStateId = :photoState ORDER BY datetime(CustomerPhotoApproved) DESC, CustomerPhotoId DESC LIMIT 1")
     suspend fun getLastApprovedPhoto(eshopCustomerId: String, customerPhotoType: CustomerPhotoType, photoState: PhotoState): CustomerPhoto?
 
-    /** As [getLastApprovedPhoto]; emits again whenever the CustomerPhoto table changes. */
+    /** As [getLastApprovedPhoto], null included; emits again whenever the CustomerPhoto table changes. */
     @Query("SELECT * FROM CustomerPhoto WHERE CustomerPhotoEshopCustomerId = :eshopCustomerId AND CustomerPhotoCustomerPhotoTypeId = :customerPhotoType AND CustomerPhotoPhotoStateId = :photoState ORDER BY datetime(CustomerPhotoApproved) DESC, CustomerPhotoId DESC LIMIT 1")
-    fun getApprovedPhotoFlow(eshopCustomerId: String, customerPhotoType: CustomerPhotoType, photoState: PhotoState): Flow<CustomerPhoto>
+    fun getApprovedPhotoFlow(eshopCustomerId: String, customerPhotoType: CustomerPhotoType, photoState: PhotoState): Flow<CustomerPhoto?>
 
     /** The customer's most recently edited image of [customerPhotoType] in [photoState], or null. */
     @Query("SELECT * FROM CustomerPhoto WHERE CustomerPhotoEshopCustomerId = :eshopCustomerId AND CustomerPhotoCustomerPhotoTypeId = :customerPhotoType AND CustomerPhotoPhotoStateId = :photoState ORDER BY datetime(CustomerPhotoEdited) DESC, CustomerPhotoId DESC LIMIT 1")

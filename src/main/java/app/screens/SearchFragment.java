@@ -23,6 +23,7 @@ import app.ui.TextUtils2;
 import app.events.DateTimePickerEvent;
 
 import cz.privelor.app.NestedLinearLayoutManager;
+import cz.privelor.app.R;
 import cz.privelor.app.api.responses.GeoReverseResponse;
 import cz.privelor.app.api.responses.NavigationResponse;
 import cz.privelor.app.models.GeoPosition;
@@ -223,6 +224,7 @@ public class SearchFragment extends BaseFragment {
 
                 @Override
                 public void onException(Throwable exception) {
+                    if (resultsView != null) showError(0, resultsView.getContext().getString(R.string.gen_error));
                 }
             });
         } else {

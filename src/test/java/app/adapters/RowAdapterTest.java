@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -219,5 +222,48 @@ public class RowAdapterTest {
             }
         }
         assertTrue(missing.toString(), missing.isEmpty());
+    }
+
+    /** The row the list makes for the item, bound to it, and the row again after the list has rebound it to next. */
+    static View rowFor(ListItem item, ListItem next) throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RowAdapter adapter = new RowAdapter();
+        adapter.setRows(new ArrayList<>(Collections.singletonList(item)));
+        RowViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        if (next != null) {
+            adapter.setRows(new ArrayList<>(Collections.singletonList(next)));
+            adapter.onBindViewHolder(holder, 0);
+        }
+        for (int i = 0; i < 50; i++) {   // a second for the answers the row asked for
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return holder.itemView;
+    }
+
+    @Test
+    public void aRecycledStopRowIsNotOverwrittenByTheDeparturesOfTheStopItShowedBefore() throws Exception {
+        String id = api.findStops(new QDouble(49.8362), new QDouble(18.2930), 400, new QTModes("TRAM", "BUS", "TROLL"))
+                .execute().body().getData().getStops().get(0).getId();
+        Stop loading = new ObjectMapper().readValue("{\"id\":\"" + id + "\"}", Stop.class);   // listed without its departures
+        Stop withoutDepartures = new ObjectMapper().readValue("{\"name\":\"Stodolní\",\"trips\":[]}", Stop.class);
+
+        View row = rowFor(new StopTransfersItem(loading, Collections.singletonList(TransferMode.TRAM)),
+                new StopTransfersItem(withoutDepartures, Collections.singletonList(TransferMode.TRAM)));
+
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(row, "emptyView")).getVisibility());
+    }
+
+    @Test
+    public void aThirtyDayPassBoughtTenDaysAgoShowsAThirdOfItsTimeUsed() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        cz.privelor.app.models.Transaction paid = new ObjectMapper().readValue("{\"transactionID\":\"T2\",\"merchandise\":[{"
+                + "\"merchandiseID\":\"M2\",\"priceName\":\"Kč\",\"price\":550,\"time\":30,\"timeUnit\":\"d\",\"desc\":\"30 dní\","
+                + "\"validFrom\":" + (now - 10 * 86400) + "}]}", cz.privelor.app.models.Transaction.class);
+
+        ProgressBar bar = ReflectionHelpers.getField(rowFor(new PurchasedTicketItem(new BuyedTicket(paid, paid.getMerchandise().get(0)), 0), null), "progressBar");
+
+        assertEquals(1 / 3.0, bar.getProgress() / (double) bar.getMax(), 0.05);
     }
 }

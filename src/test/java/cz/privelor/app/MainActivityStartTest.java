@@ -31,9 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.client.DatabaseManager;
+import app.client.ListenerRegistry;
+import app.events.ScreenArgs;
 import app.screens.ArticleDetailFragment;
 import app.screens.LoginFragment2;
+import app.screens.SearchPlaceFragment;
 import app.screens.TabsFragment2;
+import cz.privelor.app.models.GeoPosition;
 import cz.privelor.app.models.persistent.StaticMap;
 import cz.privelor.app.models.persistent.StaticPage;
 import cz.privelor.app.services.FirebaseMessagingService_;
@@ -132,6 +136,20 @@ public class MainActivityStartTest {
         Launcher.runUntil(() -> showsArticle(activity) && Launcher.shows(activity.getWindow().getDecorView(), "Výluka na Výstavišti"));
 
         assertTrue(showsArticle(activity));
+    }
+
+    @Test
+    public void aRouteSearchThatCannotReachTheServerSaysSo() throws Exception {
+        MainActivity_ activity = Launcher.start(49.8475, 18.2705);
+        Launcher.runUntil(() -> shows(activity, TabsFragment2.class));
+        System.setProperty("host.https://api.transit.example", "http://127.0.0.1:1");   // the network is gone
+        SearchPlaceFragment.PickerParams params = new SearchPlaceFragment.PickerParams();
+        params.to = new SearchPlaceFragment.PickedPlace("Radnice", new GeoPosition(49.8320, 18.2790), false, null);
+
+        ListenerRegistry.getInstance(activity).post(ScreenArgs.createSearchResult(params));   // as home posts a picked destination
+        Launcher.runUntil(() -> Launcher.shows(activity.getWindow().getDecorView(), "Chyba"));
+
+        assertTrue(Launcher.shows(activity.getWindow().getDecorView(), "Chyba"));
     }
 
     /** A push message for an article arrives and the user taps its notification: the intent that it starts. */

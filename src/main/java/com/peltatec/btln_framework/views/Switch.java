@@ -74,7 +74,7 @@ public class Switch extends SwitchCompat {
         }
         // Runs after styling so the accessibility state and content description match the final
         // text.
-        ViewAccessibility.instance.applyButtonState(this,isSelected());
+        ViewAccessibility.instance.applyButtonState(this,isChecked());
         setContentDescription(getText());
         setTextOn(switchTextOn);
         setTextOff(switchTextOff);
@@ -123,7 +123,8 @@ public class Switch extends SwitchCompat {
                 TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
                 this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
                 this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
-                if (colorName != null) {
+                // A color set by name takes precedence over the style's color.
+                if (colorName == null) {
                     this.setTextColor(textStyleInfo.getColor());
                 }
             }
@@ -135,7 +136,7 @@ public class Switch extends SwitchCompat {
         Log.i("Switch",label+" setChecked:"+checked);
         // Runs on every change of the checked state, including from setCheckedWithoutCheckedEvent,
         // so accessibility stays in step.
-        ViewAccessibility.instance.applyButtonState(this,isSelected());
+        ViewAccessibility.instance.applyButtonState(this,isChecked());
         setContentDescription(getText());
     }
 

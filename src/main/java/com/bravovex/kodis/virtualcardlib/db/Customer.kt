@@ -432,11 +432,11 @@ class Customer(
     /**
      * Get flow of approved customer card photo for given image type.
      */
-    fun getApprovedCustomerPhotoFlow(customerPhotoType: CustomerPhotoType): Flow<CustomerPhoto> {
+    fun getApprovedCustomerPhotoFlow(customerPhotoType: CustomerPhotoType): Flow<CustomerPhoto?> {
         // Get photos to check
         val db = VirtualCardLib.getOpenDatabase()!!
         val tdao = db.getCustomerPhotoDao()
-        val result: Flow<CustomerPhoto>
+        val result: Flow<CustomerPhoto?>
         try {
             // Only creation of the flow is wrapped. Query errors raised during collection are not
             // converted to VirtualCardLibException.

@@ -121,10 +121,10 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
 
             }
             progressBar.setAlpha(1f);
-            // Progress is getDuration() minus the milliseconds left, so the bar fills as the
-            // ticket runs out.
-            progressBar.setMax(ticket.getDuration());
-            progressBar.setProgress((int) (ticket.getDuration() - remains));
+            // Progress is getDuration() minus the time left, in seconds, so the bar fills as the
+            // ticket runs out and a 30-day pass still fits the bar's int.
+            progressBar.setMax((int) (ticket.getDuration() / 1000));
+            progressBar.setProgress((int) ((ticket.getDuration() - remains) / 1000));
         }
     }
 

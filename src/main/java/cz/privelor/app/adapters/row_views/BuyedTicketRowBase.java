@@ -183,9 +183,10 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
             countdownSecondaryUnit.setText("h");
         }
 
-        // Progress is the used-up part: duration minus the remaining time.
-        progressBar.setMax(ticket.getDuration());
-        progressBar.setProgress((int) Math.min(ticket.getDuration() - rem, ticket.getDuration()));
+        // Progress is the used-up part: duration minus the remaining time, in seconds, so a
+        // 30-day pass still fits the bar's int.
+        progressBar.setMax((int) (ticket.getDuration() / 1000));
+        progressBar.setProgress((int) (Math.min(ticket.getDuration() - rem, ticket.getDuration()) / 1000));
     }
 
     /**
@@ -216,7 +217,7 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
             validFromCountdownUnit.setText("m");
         }
 
-        progressBar.setMax(ticket.getDuration());
+        progressBar.setMax((int) (ticket.getDuration() / 1000));
         // The bar stays empty until the ticket becomes valid.
         progressBar.setProgress(0);
     }

@@ -54,13 +54,14 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
         emptyView.setVisibility(row.hasStopTrips() ? View.GONE : View.VISIBLE);
         progressView.setVisibility(row.lacksTrips() ? View.VISIBLE : View.GONE);
         // A recycled row may still have a request in flight for the stop it showed before.
-        // Cancelling it keeps that late answer from overwriting the new stop.
+        // Cancelling it, and skipping a cancelled call's answer or failure, keeps it from
+        // overwriting the new stop.
+        if (stopDetailCall != null) {
+            stopDetailCall.cancel();
+        }
         if (row.lacksTrips()) {
-            if (stopDetailCall != null) {
-                stopDetailCall.cancel();
-            }
             // The time is sent in whole seconds, e.g. 1234567890123 ms becomes 1234567890.
-            stopDetailCall = apiService.getStopDetail(row.getStop().getId(), System.currentTimeMillis() / 1000, 3600);
+            final Call<BaseResponse<StopDetailResponse>> call = stopDetailCall = apiService.getStopDetail(row.getStop().getId(), System.currentTimeMillis() / 1000, 3600);
             requestHelper.enqueue(stopDetailCall, new RequestExecutor.ResponseCallback<StopDetailResponse>() {
                 @Override
                 public void onFinnaly() {
@@ -68,6 +69,9 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
 
                 @Override
                 public void onOk(StopDetailResponse response) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // Modes come from the row bound now, not from the row captured when the
                     // request was made.
                     adapter.showTripsForStop(response.getStop(), StopRowView3.this.row.getModes());
@@ -79,7 +83,7 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
                 // stays up.
                 @Override
                 public void onApiError(int httpCode, int apiErrorCode, String msg) {
-                    if (emptyView != null) {
+                    if (emptyView != null && !call.isCanceled()) {
                         emptyView.setVisibility(View.VISIBLE);
                         progressView.setVisibility(View.GONE);
                     }
@@ -88,7 +92,7 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
 
                 @Override
                 public void onException(Throwable e) {
-                    if (emptyView != null) {
+                    if (emptyView != null && !call.isCanceled()) {
                         emptyView.setVisibility(View.VISIBLE);
                         progressView.setVisibility(View.GONE);
                     }

@@ -84,7 +84,7 @@ public class BuyedTicket
 	 * Returns milliseconds. For example, 90 with "m" gives 5,400,000. Day tickets take the span up
 	 * to validTo(). Any other unit gives 0, so validTo() then equals the timestamp.
 	 */
-	public int getDuration()
+	public long getDuration()
 	{
 		switch (timeUnit)
 		{
@@ -98,7 +98,7 @@ public class BuyedTicket
 
 			// days
 			case "d":
-				return (int)(validTo() - validFrom());
+				return validTo() - validFrom();
 
 			default:
 				return 0;
