@@ -123,7 +123,6 @@ public class Switch extends SwitchCompat {
                 TextStyleInfo textStyleInfo = textStyle.resolve(getContext(), DeviceUtils.getNightMode(getContext()));
                 this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyleInfo.getSize());
                 this.setTypeface(TextStyles.getTypeface(textStyleInfo.getFontFamily(), Math.round(textStyleInfo.getWeight())));
-                // A color set by name takes precedence over the style's color.
                 if (colorName == null) {
                     this.setTextColor(textStyleInfo.getColor());
                 }

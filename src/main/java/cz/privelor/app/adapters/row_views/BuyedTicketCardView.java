@@ -122,7 +122,7 @@ public class BuyedTicketCardView extends RowView<PurchasedTicketItem> {
             }
             progressBar.setAlpha(1f);
             // Progress is getDuration() minus the time left, in seconds, so the bar fills as the
-            // ticket runs out and a 30-day pass still fits the bar's int.
+            // ticket runs out.
             progressBar.setMax((int) (ticket.getDuration() / 1000));
             progressBar.setProgress((int) ((ticket.getDuration() - remains) / 1000));
         }

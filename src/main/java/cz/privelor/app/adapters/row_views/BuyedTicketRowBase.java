@@ -183,8 +183,7 @@ public class BuyedTicketRowBase extends RowView<SelectedTicketItem> {
             countdownSecondaryUnit.setText("h");
         }
 
-        // Progress is the used-up part: duration minus the remaining time, in seconds, so a
-        // 30-day pass still fits the bar's int.
+        // Progress is the used-up part: duration minus the remaining time.
         progressBar.setMax((int) (ticket.getDuration() / 1000));
         progressBar.setProgress((int) (Math.min(ticket.getDuration() - rem, ticket.getDuration()) / 1000));
     }

@@ -54,8 +54,7 @@ public class StopRowView3 extends RowView<StopTransfersItem> {
         emptyView.setVisibility(row.hasStopTrips() ? View.GONE : View.VISIBLE);
         progressView.setVisibility(row.lacksTrips() ? View.VISIBLE : View.GONE);
         // A recycled row may still have a request in flight for the stop it showed before.
-        // Cancelling it, and skipping a cancelled call's answer or failure, keeps it from
-        // overwriting the new stop.
+        // Cancelling it keeps that late answer from overwriting the new stop.
         if (stopDetailCall != null) {
             stopDetailCall.cancel();
         }
